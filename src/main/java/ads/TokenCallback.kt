@@ -1,0 +1,27 @@
+package ads
+
+import io.vallavik.sdk.aitokengenerator.AiTokenGenerator
+import storage.PreferenceHolder
+
+class TokenCallback : AiTokenGenerator.d {
+
+	/**
+	 * Stores the token as "ac_token", which is sent as tk with ad requests. A null token is
+	 * ignored.
+	 */
+	override fun a(token: String?) {
+
+		token?.let {
+
+			PreferenceHolder.preferences?.edit()?.putString("ac_token", it)?.apply()
+
+		}
+
+	}
+
+	/**
+	 * Errors keep any previously stored token.
+	 */
+	override fun onError() {}
+
+}

@@ -1,0 +1,211 @@
+package androidx.camera.video;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.camera.video.internal.encoder.Encoder;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import ads.AdOverlayController;
+import ads.AdsManager;
+import app.ui.common.CallbackListener;
+import app.ui.common.CallbackState;
+import app.database.DownloadConfig;
+import app.database.DownloadManager;
+import app.home.UpdateCheckRunnable;
+import app.layout.FrameMode;
+import listeners.DownloadLoadListener;
+import app.miniplay.callbacks.DownloadProgressRunnable;
+import app.miniplay.callbacks.FilmDownloadRunnable;
+import app.download.model.VideoTaskItem;
+import player.PlayerController;
+import app.download.DownloadDatabaseHolder;
+
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.firebase.perf.metrics.AppStartTrace;
+import com.google.firebase.perf.transport.TransportManager;
+import com.raldania.surveysdk.adapter.ChatbotSurveyAdapter;
+import com.jalrolix.tv360.ui.common.adapter.EpisodeAdapter;
+import com.jalrolix.tv360.ui.list_film.ListFilmFragment;
+import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.angmarch.views.NiceSpinner;
+
+/**
+ * Runnable dispatching on kind across unrelated targets. Kind and target type must agree, or run
+ * throws ClassCastException.
+ */
+public final class j_2 implements Runnable {
+   // Selects which deferred task this instance runs.
+   public final int a_3;
+   public final Object c;
+
+   public j_2(Object target, int kind) {
+      this.a_3 = kind;
+      this.c = target;
+    }
+
+   @Override
+   public final void run() {
+      int kind = this.a_3;
+      Object target = this.c;
+      switch(kind) {
+         case 0:
+            ((Recorder)target).tryServicePendingRecording();
+            return;
+         case 1:
+            Recorder.l(((Encoder)target));
+            return;
+         case 2:
+            ContentLoadingProgressBar.b(((ContentLoadingProgressBar)target));
+            return;
+         case 3:
+            ((CallbackState)((CallbackListener)target).state).setActive(true);
+            return;
+         case 4:
+            DownloadHelper.b(((DownloadHelper)target));
+            return;
+         case 5:
+            SsMediaSource.a(((SsMediaSource)target));
+            return;
+         case 6:
+            AppStartTrace.c(((AppStartTrace)target));
+            return;
+         case 7:
+            TransportManager.b(((TransportManager)target));
+            return;
+         case 8: {
+            DownloadManager.InfoLoader loader = (DownloadManager.InfoLoader)target;
+            SQLiteDatabase database = ((DownloadDatabaseHolder)loader.this$0.store.helper).getReadableDatabase();
+            ArrayList<VideoTaskItem> items = null;
+            if(database != null) {
+               Cursor cursor = null;
+               ArrayList<VideoTaskItem> loaded = new ArrayList<>();
+               try {
+                  // Reads every row and column with no filter or ordering, so items follow the
+                  // table's own row order.
+                  cursor = database.query("video_download_info", null, null, null, null, null, null, null);
+                  // An empty table leaves the list empty, because moveToFirst returns false.
+                  if(cursor != null && cursor.moveToFirst()) {
+                     do {
+                        String videoUrl = cursor.getString(cursor.getColumnIndex("video_url"));
+                        VideoTaskItem item = new VideoTaskItem(videoUrl);
+                        item.mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
+                        item.downloadTime = cursor.getLong(cursor.getColumnIndex("download_time"));
+                        item.percent = cursor.getFloat(cursor.getColumnIndex("percent"));
+                        item.state = cursor.getInt(cursor.getColumnIndex("task_state"));
+                        item.type = cursor.getInt(cursor.getColumnIndex("video_type"));
+                        item.cachedLength = cursor.getLong(cursor.getColumnIndex("cached_length"));
+                        item.totalLength = cursor.getLong(cursor.getColumnIndex("total_length"));
+                        item.cachedTs = cursor.getInt(cursor.getColumnIndex("cached_ts"));
+                        item.totalTs = cursor.getInt(cursor.getColumnIndex("total_ts"));
+                        // Only a stored value of exactly 1 counts as completed. Every other
+                        // integer reads as false.
+                        item.completed = cursor.getInt(cursor.getColumnIndex("completed")) == 1;
+                        item.fileName = cursor.getString(cursor.getColumnIndex("file_name"));
+                        item.filePath = cursor.getString(cursor.getColumnIndex("file_path"));
+                        item.coverUrl = cursor.getString(cursor.getColumnIndex("cover_url"));
+                        item.coverPath = cursor.getString(cursor.getColumnIndex("cover_path"));
+                        item.title = cursor.getString(cursor.getColumnIndex("video_title"));
+                        item.groupName = cursor.getString(cursor.getColumnIndex("group_name"));
+                        // A task stored in state 3 without speed is switched to state 7.
+                        if(item.state == 3 && Math.abs(item.speed) < 9.999999747378752e-05) {
+                           item.state = 7;
+                        }
+
+                        loaded.add(item);
+                     } while(cursor.moveToNext());
+                  }
+                  // Assigned only after the whole cursor is read. A failure midway drops every row
+                  // instead of keeping a partial list.
+                  items = loaded;
+               }
+               catch(Exception e) {
+                  // Any exception ends reading, and the cursor is still closed in finally.
+                  e.getMessage();
+               }
+               finally {
+                  if(cursor != null) {
+                     cursor.close();
+                  }
+               }
+            }
+
+            for(VideoTaskItem item : items) {
+               DownloadManager manager = loader.this$0;
+               DownloadConfig config = manager.config;
+               // With an enabled config, type 1 items are not put in taskItems here. They go to
+               // fetchTaskInfo with a callback built from the loader.
+               if(config != null && config.enabled && item.type == 1) {
+                  androidx.camera.camera2.internal.compat.workaround.a callback =
+                        new androidx.camera.camera2.internal.compat.workaround.a(loader, 12);
+                  DownloadManager.fetchTaskInfo(item, callback);
+                  continue;
+               }
+               // Keyed by url, so a later row with the same url replaces an earlier one.
+               manager.taskItems.put(item.url, item);
+            }
+
+            // Runs after every row has been stored or handed to fetchTaskInfo. The copy-on-write
+            // list is iterated as a snapshot, so listeners added or removed in onLoaded do not
+            // change this pass.
+            for(DownloadLoadListener listener : (CopyOnWriteArrayList<DownloadLoadListener>)loader.this$0.listeners) {
+               listener.onLoaded();
+            }
+
+            return;
+         }
+         case 9:
+            ChatbotSurveyAdapter.runPendingUpdate(((ChatbotSurveyAdapter)target));
+            return;
+         case 10:
+            ((EpisodeAdapter.UpdateTask)target).run();
+            return;
+         case 11:
+            ((UpdateCheckRunnable)target).run();
+            return;
+         case 12:
+            ((ListFilmFragment)target).isLoading = false;
+            return;
+         case 13:
+            ((AlticastBottomPlayerFragmentFilm.PlaybackTask)target).run();
+            return;
+         case 14:
+            ((AlticastBottomPlayerFragmentFilm.ControlsTask)target).run();
+            return;
+         case 15:
+            ((FilmDownloadRunnable)target).run();
+            return;
+         case 16:
+            ((DownloadProgressRunnable)target).run();
+            return;
+         case 17:
+            ((NiceSpinner)target).showDropDown();
+            return;
+         case 18: {
+            AdsManager adsManager = (AdsManager)target;
+            d6.k_2.f(adsManager, "this$0");
+            FrameMode mode = FrameMode.NONE;
+            // The ad break ends first, then the player is told ads stopped, then the error is
+            // logged.
+            adsManager.endAdBreak();
+            AdsManager.AdsListener listener = adsManager.listener;
+            // With no listener, only the break end and the error log happen. The cast assumes the
+            // listener is a PlayerController.AdsCallback.
+            if(listener != null) {
+               ((PlayerController.AdsCallback)listener).this$0.setAdShowing(false);
+            }
+
+            adsManager.logError(490, "Buffer Timeout");
+            return;
+         }
+         default:
+            // Kinds 19 and above only pass the overlay controller and "this$0" to d6.k_2.f.
+            d6.k_2.f(((AdOverlayController)target), "this$0");
+    }
+}
+}

@@ -1,0 +1,17 @@
+package app.account;
+
+import com.jalrolix.tv360.network.dto.PackageSubInfo;
+
+import app.base.BaseView;
+
+/**
+ * Screen side of the subscription flow. PackageSubInfoCallback calls showPackageInfo and
+ * showError.
+ */
+public interface SubscriptionView extends BaseView<AccountView> {
+    void showError(String message);
+
+    void hideProgress();
+
+    void showPackageInfo(PackageSubInfo info);
+}

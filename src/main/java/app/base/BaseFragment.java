@@ -1,0 +1,163 @@
+package app.base;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.analytics.LanguageUtils;
+import app.helper.DialogUtils;
+import app.prefs.AppPrefs;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.jalrolix.tv360.ui.dialog.RemoveHistoryDialog;
+
+/**
+ * A is the host activity type. getHostActivity casts to it without a check.
+ */
+public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
+        extends Fragment implements BaseView<P> {
+
+    public Unbinder unbinder;
+
+    /**
+     * Runs during field initialization, before subclass constructors and fields. onCreate calls it
+     * again if this returned null.
+     */
+    public P presenter = createPresenter();
+
+    public View rootView;
+
+    public boolean isViewBound = false;
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    public final A getHostActivity() {
+        // Returns null when the fragment is not attached.
+        return (A) getActivity();
+    }
+
+    @Override
+    public final BaseActivity getBaseActivity() {
+        return getHostActivity();
+    }
+
+    @Override
+    public void onLoadComplete() {
+        if (getHostActivity() != null) {
+            getHostActivity().hideLoading();
+        }
+    }
+
+    @Override
+    public final void hideLoading() {
+        if (getHostActivity() != null) {
+            getHostActivity().hideLoading();
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // Unlike the other callbacks, this passes the host even when it is null.
+        DialogUtils.showToast(getHostActivity(), message);
+    }
+
+    @Override
+    public void onLoadFailed(String errorCode, String message) {
+        if (getHostActivity() != null && !getHostActivity().isFinishing()) {
+            getHostActivity().hideLoading();
+        }
+    }
+
+    public final void showRemoveHistoryDialog(String action) {
+        RemoveHistoryDialog newFragment = new RemoveHistoryDialog();
+        newFragment.closeListener = new androidx.camera.camera2.internal.compat.workaround.a(this, 13);
+        newFragment.show(getChildFragmentManager(), action);
+    }
+
+    public final void setupScreenMargin() {
+        A activity = getHostActivity();
+        // Throws if the fragment is detached or called before onCreateView sets rootView.
+        activity.setScreenMarginForGridView(rootView);
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        String language = AppPrefs.getLanguageSelected(getHostActivity());
+        // The selected language is reapplied before super handles the new configuration.
+        LanguageUtils.setLocale(getHostActivity(), language);
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String language = AppPrefs.getLanguageSelected(getHostActivity());
+        // The locale is set before inflating, so the layout resolves strings in the selected
+        // language.
+        LanguageUtils.setLocale(getHostActivity(), language);
+        // The root view is inflated and bound only once per fragment instance
+        if (!isViewBound) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+            initViews();
+            // The view is reused after onDestroyView, so initViews runs once, and the binding
+            // lives until onDestroy.
+            isViewBound = true;
+        }
+        rootView.setOnClickListener(EMPTY_CLICK_LISTENER);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void showLoading() {
+        A activity = getHostActivity();
+        // Throws NullPointerException when the fragment is not attached.
+        activity.showLoading();
+    }
+
+    public void onRemoveHistoryConfirmed() {
+    }
+
+    // Consumes clicks so they don't reach views underneath the fragment
+    private static final View.OnClickListener EMPTY_CLICK_LISTENER = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+        }
+    };
+}

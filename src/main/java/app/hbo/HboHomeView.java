@@ -1,0 +1,23 @@
+package app.hbo;
+
+import app.base.BaseView;
+
+import com.jalrolix.tv360.network.dto.Box;
+
+import java.util.List;
+
+public interface HboHomeView extends BaseView<HboPresenter> {
+
+    /**
+     * Receives each further page fetched by loadMore. showBoxes receives the refreshing flag as z.
+     */
+    void appendBoxes(List list);
+
+    void showBoxes(List<Box> list, boolean z);
+
+    void showError(String str);
+
+    void showLoadMoreNoNetwork();
+
+    void showNoNetwork();
+}

@@ -1,0 +1,44 @@
+package app.hbo;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrolix.tv360.ui.hbo.HomeBoxHboFragment;
+
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+    public final HomeBoxHboFragment fragment;
+    public final GridLayoutManager layoutManager;
+
+    public LoadMoreScrollListener(HomeBoxHboFragment fragment, GridLayoutManager gridLayoutManager) {
+        this.fragment = fragment;
+        this.layoutManager = gridLayoutManager;
+    }
+
+    @Override
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+    }
+
+    @Override
+    public final void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+        // This runs only on downward scrolls (i2 > 0), and only while hasMore is false and
+        // isLoading is true.
+        if (i2 > 0 && !this.fragment.hasMore && this.fragment.isLoading) {
+            int childCount = this.layoutManager.getChildCount();
+            int itemCount = this.layoutManager.getItemCount();
+            // This fires when the visible rows reach the end. For example, a first visible
+            // position of 12 plus 8 children is at least 20 items.
+            if (this.layoutManager.findFirstVisibleItemPosition() + childCount >= itemCount) {
+                // hasMore is set before the request, so further scroll events do not send a second
+                // loadMore for the same page.
+                this.fragment.hasMore = true;
+                this.fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
+                ((HboPresenter) this.fragment.presenter).loadMore(this.fragment.pagination.page);
+            }
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package app.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.seltevo.tv360.R;
+import com.jalrolix.tv360.App;
+import com.jalrolix.tv360.network.dto.Box;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.text.ReactiveUtils;
+import w.d;
+
+public final class ImageUtils {
+
+  /**
+   * Wraps any drawable as a bitmap with rounded corners of radius 10 pixels.
+   */
+  public static RoundedBitmapDrawable toRoundedBitmap(Context context, Drawable drawable) {
+    Resources res = context.getResources();
+    Bitmap src;
+    if (drawable instanceof BitmapDrawable) {
+      src = ((BitmapDrawable) drawable).getBitmap();
+    } else {
+      // Drawables without an intrinsic size report -1. Clamping to 1 keeps createBitmap from
+      // rejecting a zero or negative size.
+      int width = drawable.getIntrinsicWidth();
+      width = width <= 0 ? 1 : width;
+      int height = drawable.getIntrinsicHeight();
+      height = height <= 0 ? 1 : height;
+      src = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(src);
+      drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+      drawable.draw(canvas);
+    }
+
+    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(res, src);
+    roundedBitmapDrawable.setCornerRadius(10f);
+    return roundedBitmapDrawable;
+  }
+
+  private static final c0.h_2 options = new c0.h_2();
+  public static final int DEFAULT_INT = 0;
+
+  public static void loadAvatar(
+      Context context,
+      final String imageURL,
+      ImageView image) {
+    com.bumptech.glide.b_2.b(context)
+        .b(context)
+        .c(imageURL)
+        .y(c0.h_2.x()
+            .j(R.drawable.account_ic_avatar)
+            .e(R.drawable.account_ic_avatar))
+        .B(image);
+  }
+
+  public static void loadImage(Context context, final String imageURL, ImageView image, boolean none_fade) {
+    // Skips loading once the context is gone or its activity is finishing.
+    if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) return;
+
+    // A blank URL is treated the same as a null one.
+    String url = ReactiveUtils.isNullOrBlank(imageURL) ? null : imageURL;
+    int color = R.color.image_placeholder;
+    if (none_fade)
+      com.bumptech.glide.b_2.e(App.instance)
+              .c(url)
+              .y(new c0.h_2()
+                      .j(color)
+                      .e(color))
+              .B(image);
+    else {
+      d transition = new d();
+      transition.a = new e0.a(300);
+      com.bumptech.glide.b_2.e(App.instance)
+              .c(url)
+              .G(transition)
+              .y(new c0.h_2()
+                      .n(u.l_2.a, new u.q_2(), true)
+                      .j(color)
+                      .e(color))
+              .B(image);
+    }
+  }
+
+  public static void loadTypedImage(Context context, final String imageURL, ImageView image, Box.Type type) {
+    if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) return;
+
+    String url = ReactiveUtils.isNullOrBlank(imageURL) ? null : imageURL;
+    int color = R.color.image_placeholder;
+    // Video and live boxes share one placeholder. Any other type keeps the plain placeholder
+    // colour.
+    if (type == Box.Type.VOD) color = R.drawable.ic_video_placeholder;
+    if (type == Box.Type.FILM) color = R.drawable.ic_film_placeholder;
+    if (type == Box.Type.LIVE) color = R.drawable.ic_video_placeholder;
+    if (type == Box.Type.BANNER) color = R.drawable.ic_banner_placeholder;
+
+    com.bumptech.glide.b_2.e(App.instance)
+            .c(url)
+            .y(new c0.h_2()
+                    .j(color)
+                    .e(color))
+            .B(image);
+  }
+
+  public static void loadImageIfActive(Context context, final String imageURL, ImageView image) {
+    // The context must be an Activity, otherwise this cast throws.
+    if (!((Activity) context).isFinishing()) {
+      com.bumptech.glide.b_2.b(context)
+          .b(context)
+          .c(imageURL)
+          .y(new c0.h_2()
+              .j(R.color.image_placeholder)
+              .e(R.color.image_placeholder))
+          .B(image);
+    }
+  }
+
+  /**
+   * The path must point to an image BitmapFactory can decode, because the bitmap is used without a
+   * null check.
+   */
+  public static File compressImageFile(String originPath) throws IOException {
+    Bitmap bitmap = BitmapFactory.decodeFile(originPath);
+    ExifInterface exif = new ExifInterface(originPath);
+    // EXIF orientation 3, 6 and 8 mean rotated 180, 90 and 270 degrees. Other values leave the
+    // bitmap as decoded.
+    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+    switch (orientation) {
+      case 3:
+        bitmap = rotateBitmap(bitmap, 180f);
+        break;
+
+      case 6:
+        bitmap = rotateBitmap(bitmap, 90f);
+        break;
+
+      case 8:
+        bitmap = rotateBitmap(bitmap, 270f);
+        break;
+    }
+
+    int height = bitmap.getHeight();
+    int width = bitmap.getWidth();
+    // This targets about one megapixel. A 4000x3000 photo gives 12 and y≈3.46, so it is scaled to
+    // 1155x866. The division is integer, so anything under 2,000,000 pixels gives y=1 and keeps
+    // its size.
+    double y = Math.sqrt(width * height / 1_000_000);
+    if (y > 1) {
+      bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.round(width / y),
+          (int) Math.round(height / y), true);
+    }
+
+    // The name is fixed, so each call overwrites the previous output.
+    File file = new File(App.instance.getFilesDir() + File.separator + "reduced_file");
+    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+    // Quality 100, so the size drops only through the scaling above.
+    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+    byte[] byteArray = stream.toByteArray();
+
+    FileOutputStream fos = null;
+    try {
+      file.createNewFile();
+      fos = new FileOutputStream(file);
+      fos.write(byteArray);
+      fos.flush();
+    } catch (Exception e) {
+      if (fos != null) fos.close();
+    } finally {
+      if (fos != null) fos.close();
+    }
+    return file;
+  }
+
+  /**
+   * The matrix rotates around the origin. createBitmap fits the result to the rotated bounds, so
+   * 90 and 270 swap width and height.
+   */
+  public static Bitmap rotateBitmap(Bitmap original, float degrees) {
+    Matrix matrix = new Matrix();
+    matrix.postRotate(degrees);
+    return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
+  }
+}

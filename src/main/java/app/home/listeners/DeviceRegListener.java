@@ -1,0 +1,56 @@
+package app.home.listeners;
+
+import com.jalrolix.tv360.network.dto.DeviceInfoBody;
+import com.jalrolix.tv360.ui.dialog.DeviceRegManagerDialog;
+import com.jalrolix.tv360.ui.dialog.InfoYesNoDialog;
+import com.jalrolix.tv360.ui.dialog.InputOtpDialog;
+import com.jalrolix.tv360.ui.download.HomeBoxDownloadContentAdapter;
+import com.jalrolix.tv360.ui.home.HomeBoxActivity;
+
+/**
+ * On confirmation, prepares the device manager dialog, whose TTL callback opens the OTP entry
+ * dialog.
+ */
+public final class DeviceRegListener implements InfoYesNoDialog.YesNoListener {
+
+    private final HomeBoxDownloadContentAdapter adapter;
+
+    public DeviceRegListener(HomeBoxDownloadContentAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onBtnYesClick() {
+        DeviceRegManagerDialog deviceRegManagerDialog = new DeviceRegManagerDialog();
+
+        deviceRegManagerDialog.ttlListener = new DeviceRegManagerDialog.TtlListener() {
+            @Override
+            public void onDeviceTtlReceived(DeviceInfoBody deviceInfoBody, int ttl) {
+
+                final InputOtpDialog dialogFragment = new InputOtpDialog();
+                dialogFragment.context = adapter.context;
+                // The OTP countdown runs for the TTL received with the device info.
+                dialogFragment.countdownSeconds = ttl;
+                dialogFragment.deviceInfo = deviceInfoBody;
+
+                dialogFragment.countdownListener = new InputOtpDialog.OnCountdownFinishedListener() {
+                    @Override
+                    public void onCountdownFinished() {
+                        // Needs HomeBoxActivity.instance to be set when the countdown ends.
+                        HomeBoxActivity.instance.countdownFinished = true;
+                    }
+                };
+
+                dialogFragment.show(HomeBoxActivity.instance.getSupportFragmentManager(), "dialogFragment");
+            }
+        };
+    }
+
+    /**
+     * Declining takes no action.
+     */
+    @Override
+    public void onBtnNoClick() {
+
+    }
+}

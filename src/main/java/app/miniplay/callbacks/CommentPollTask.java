@@ -1,0 +1,37 @@
+package app.miniplay.callbacks;
+
+import com.jalrolix.tv360.network.dto.CommentItem;
+import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
+
+import player.CommentPostRunnable;
+import player.PlayerController;
+
+import java.util.TimerTask;
+
+public final class CommentPollTask extends TimerTask {
+
+    public final MiniPlayManager host;
+
+    public CommentPollTask(MiniPlayManager host) {
+        super();
+        this.host = host;
+    }
+
+    public final void run() {
+        PlayerController playerController = this.host.playerController;
+        // Does nothing when there is no controller or queue, or the queue is empty.
+        if (playerController != null && playerController.downloadQueue != null && playerController.downloadQueue.size() > 0) {
+
+            // wait until the queue is free, then take one comment
+            while (playerController.isPlaybackStarted)
+                ;
+
+            playerController.isPlaybackStarted = true;
+            // Takes at most one comment per timer tick.
+            CommentItem comment = (CommentItem) playerController.downloadQueue.poll();
+            playerController.isPlaybackStarted = false;
+            // TimerTask runs off the UI thread, so posting the comment is handed to the UI thread.
+            playerController.activity.runOnUiThread(new CommentPostRunnable(playerController, comment));
+        }
+    }
+}

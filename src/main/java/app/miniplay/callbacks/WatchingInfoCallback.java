@@ -1,0 +1,30 @@
+package app.miniplay.callbacks;
+
+import com.jalrolix.tv360.network.callback.BaseCallback;
+import com.jalrolix.tv360.network.dto.ClientWatchingInfo;
+import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
+
+/**
+ * Shows or hides the "watched times" label depending on the request's result.
+ */
+public final class WatchingInfoCallback extends BaseCallback {
+   public final AlticastBottomPlayerFragmentFilm film;
+
+   public WatchingInfoCallback(AlticastBottomPlayerFragmentFilm film) {
+      this.film = film;
+   }
+
+   @Override
+   public void onError(String message, String code) {
+      // On error the label is removed from layout (GONE), not just made invisible.
+      this.film.mWatchedTimes.setVisibility(8);
+   }
+
+   @Override
+   public void onResponse(Object object) {
+      ClientWatchingInfo response = (ClientWatchingInfo)object;
+      // On success the label is made VISIBLE and set to the server's watching text.
+      this.film.mWatchedTimes.setVisibility(0);
+      this.film.mWatchedTimes.setText(response.getWatching());
+   }
+}

@@ -1,0 +1,17 @@
+package app.ui.banner;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class EmptyTextWatcher implements TextWatcher {
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) { }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

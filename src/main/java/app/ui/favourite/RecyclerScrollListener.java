@@ -1,0 +1,16 @@
+package app.ui.favourite;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
+    @Override
+    public final void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+    }
+
+    @Override
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int state) {
+        super.onScrollStateChanged(recyclerView, state);
+    }
+}

@@ -1,0 +1,104 @@
+package com.jalrolix.tv360.common.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.media.d;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.seltevo.tv360.R;
+import com.jalrolix.tv360.network.dto.Box;
+import com.jalrolix.tv360.network.dto.Content;
+
+import app.helper.ImageUtils;
+import app.helper.ScreenUtils;
+
+import app.home.ContentClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows banner contents in a horizontal row of cells sized from the screen. The caller's list is
+ * kept as given.
+ */
+public final class BannerTabletAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<Content> items;
+    public String type;
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.item_banner_image_view)
+        public View bannerImage;
+        @BindView(R.id.item_layout_ripple)
+        public LinearLayout itemLayoutRipple;
+        @BindView(R.id.item_banner_title)
+        public TextView txtTitle;
+
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate;
+        Activity hostActivity;
+        // Only the types HOME and HBO, in any case, get the banner layout. A null or other type
+        // gets the film layout.
+        if ("HOME".equalsIgnoreCase(this.type) || "HBO".equalsIgnoreCase(this.type)) {
+            inflate = d.b(viewGroup, R.layout.item_banner_tablet, viewGroup, false);
+        } else {
+            inflate = d.b(viewGroup, R.layout.item_banner_tablet_film, viewGroup, false);
+        }
+        // The context must be an Activity, or this cast throws ClassCastException.
+        hostActivity = (Activity) this.context;
+        // Each cell is two fifths of the screen's y size, with wrap-content height (-2). For
+        // example, a 1200px y size gives 480px.
+        int dpToPx = (ScreenUtils.getScreenSize(hostActivity).y * 2 / 5);
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(dpToPx, -2));
+        return new ViewHolder(inflate);
+    }
+
+    public BannerTabletAdapter(Context context2, String strType, List list) {
+        new ArrayList();
+        this.context = context2;
+        this.items = list;
+        this.type = strType;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ViewHolder viewHolder2 = (ViewHolder) viewHolder;
+        // A null item binds nothing, so the holder keeps whatever it showed before.
+        if (this.items.get(i) != null) {
+            // The inflated layout decides the view type. Anything that is not a BannerImage is
+            // cast to BannerImageFilm.
+            if (viewHolder2.bannerImage instanceof BannerImage) {
+                ImageUtils.loadTypedImage(this.context, this.items.get(i).getCoverImage(),
+                        (BannerImage) viewHolder2.bannerImage, Box.Type.BANNER);
+            } else {
+                ImageUtils.loadTypedImage(this.context, this.items.get(i).getCoverImage(),
+                        (BannerImageFilm) viewHolder2.bannerImage, Box.Type.BANNER);
+            }
+            viewHolder2.txtTitle.setText(this.items.get(i).getName());
+            // The title text is filled in but kept hidden.
+            viewHolder2.txtTitle.setVisibility(View.GONE);
+            viewHolder2.itemLayoutRipple.setOnClickListener(new ContentClickListener(this.context,
+                    this.items.get(i), Box.Type.BANNER));
+        }
+    }
+}

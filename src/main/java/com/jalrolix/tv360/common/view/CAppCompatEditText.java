@@ -1,0 +1,37 @@
+package com.jalrolix.tv360.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.media.d;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.network.CommonUtils;
+
+import app.helper.FontCache;
+
+import app.text.ReactiveUtils;
+
+public class CAppCompatEditText extends AppCompatEditText {
+    public CAppCompatEditText(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, CommonUtils.typeFaceAttrs);
+            // Index 1 is the optional suffix and index 0 the base font name, the same roles
+            // CTextView uses.
+            String string = obtainStyledAttributes.getString(1);
+            String string2 = obtainStyledAttributes.getString(0);
+            // Without a base name, the default typeface is kept.
+            if (string2 != null) {
+                if (!ReactiveUtils.isNullOrBlank(string)) {
+                    // A blank suffix is ignored and the base name is used alone.
+                    string2 = d.m(string2, "-", string);
+                }
+                setTypeface(FontCache.getTypeface(getContext(), string2));
+            }
+            // The array is recycled here and must not be read after this.
+            obtainStyledAttributes.recycle();
+        }
+    }
+}

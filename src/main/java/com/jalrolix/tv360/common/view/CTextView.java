@@ -1,0 +1,34 @@
+package com.jalrolix.tv360.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.media.d;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import app.network.CommonUtils;
+
+import app.helper.FontCache;
+
+import app.text.ReactiveUtils;
+
+public class CTextView extends TextView {
+    public CTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, CommonUtils.typeFaceAttrs);
+            // Index 0 is the base font name and index 1 the optional suffix.
+            String string = obtainStyledAttributes.getString(0);
+            String string2 = obtainStyledAttributes.getString(1);
+            // Without a base name, the default typeface stays. A blank suffix leaves the base name
+            // unchanged.
+            if (string != null) {
+                if (!ReactiveUtils.isNullOrBlank(string2)) {
+                    string = d.m(string, "-", string2);
+                }
+                setTypeface(FontCache.getTypeface(getContext(), string));
+            }
+            obtainStyledAttributes.recycle();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalrolix.tv360.media.player;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so a quick repeated tap fires one call. Calls onClickTrackAudioSetting.
+ */
+final class AudioClickListener extends DebouncingOnClickListener {
+  private final BottomPlayerSettingFragment target;
+
+  AudioClickListener(BottomPlayerSettingFragment target) {
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClickTrackAudioSetting();
+  }
+}

@@ -1,0 +1,21 @@
+package com.jalrolix.tv360.media.player;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click on the quality row to the fragment.
+ */
+public final class QualityClickListener extends DebouncingOnClickListener {
+  public final RightPlayerSettingFragment fragment;
+
+  public QualityClickListener(RightPlayerSettingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClickQualitySetting();
+  }
+}

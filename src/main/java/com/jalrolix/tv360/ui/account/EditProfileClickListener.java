@@ -1,0 +1,21 @@
+package com.jalrolix.tv360.ui.account;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes edit-profile clicks to the fragment; the base class filters rapid repeated clicks.
+ */
+public final class EditProfileClickListener extends DebouncingOnClickListener {
+  public final AccountTabletFragment fragment;
+
+  public EditProfileClickListener(AccountTabletFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

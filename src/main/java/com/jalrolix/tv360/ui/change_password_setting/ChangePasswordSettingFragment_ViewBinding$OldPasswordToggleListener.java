@@ -1,0 +1,23 @@
+package com.jalrolix.tv360.ui.change_password_setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a click to onDeleteShowOldPassword. It is debounced, so a tap on any debounced view is
+ * ignored until the pending one has been handled.
+ */
+public final class ChangePasswordSettingFragment_ViewBinding$OldPasswordToggleListener extends DebouncingOnClickListener {
+  public final ChangePasswordSettingFragment fragment;
+
+  public ChangePasswordSettingFragment_ViewBinding$OldPasswordToggleListener(
+      ChangePasswordSettingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onDeleteShowOldPassword();
+  }
+}

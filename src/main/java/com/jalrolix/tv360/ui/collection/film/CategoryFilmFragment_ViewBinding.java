@@ -1,0 +1,60 @@
+package com.jalrolix.tv360.ui.collection.film;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.seltevo.tv360.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+/**
+ * Binds the fragment's fields from its layout. Every id is required, so a missing id or a wrong
+ * type throws during construction.
+ */
+public class CategoryFilmFragment_ViewBinding implements Unbinder {
+    public CategoryFilmFragment target;
+
+    @UiThread
+    public CategoryFilmFragment_ViewBinding(CategoryFilmFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.box_recycler_view_home, "field 'mRecyclerView'", RecyclerView.class);
+        target.shimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        // The layout must declare the progress_bar id that com.facebook.R refers to.
+        target.progressBar = Utils.findRequiredViewAsType(source, com.facebook.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.progressBarLoadmore = Utils.findRequiredViewAsType(source, R.id.progress_bar_loadmore, "field 'progressBarLoadmore'", ProgressBar.class);
+        target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btn_error_connection_retry, "field 'btnRetry'", Button.class);
+        target.mUpButton = Utils.findRequiredViewAsType(source, R.id.btn_up, "field 'mUpButton'", ImageView.class);
+        target.noDataTv = Utils.findRequiredViewAsType(source, R.id.tvNoContent, "field 'noDataTv'", TextView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        // unbind works only once; a second call throws. Afterwards the fragment holds no view
+        // references.
+        CategoryFilmFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.shimmerFrameLayout = null;
+        target.refreshLayout = null;
+        target.progressBar = null;
+        target.progressBarLoadmore = null;
+        target.btnRetry = null;
+        target.mUpButton = null;
+        target.noDataTv = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrolix.tv360.ui.dialog;
+
+import android.app.Dialog;
+
+/**
+ * Constructor is protected, so only subclasses or same-package code can create it.
+ */
+public class CommentDialog extends Dialog {
+    protected CommentDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,57 @@
+package com.jalrolix.tv360.ui.livetv;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.seltevo.tv360.R;
+
+/**
+ * Binds the views of HomeBoxLiveFragment's layout to its fields. Each lookup throws if the id is
+ * missing or the view has another type.
+ */
+public class HomeBoxLiveFragment_ViewBinding implements Unbinder {
+  public HomeBoxLiveFragment target;
+
+  @UiThread
+  public HomeBoxLiveFragment_ViewBinding(HomeBoxLiveFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.box_recycler_view_home, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    // This id comes from the com.facebook R class, so the layout must use that same id.
+    target.progressBar = Utils.findRequiredViewAsType(source, com.facebook.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBarLoadmore = Utils.findRequiredViewAsType(source, R.id.progress_bar_loadmore, "field 'progressBarLoadmore'", ProgressBar.class);
+    target.mUpButton = Utils.findRequiredViewAsType(source, R.id.btn_up, "field 'mUpButton'", ImageView.class);
+    target.noDataTv = Utils.findRequiredViewAsType(source, R.id.tvNoContent, "field 'noDataTv'", TextView.class);
+    target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btn_error_connection_retry, "field 'btnRetry'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public final void unbind() {
+    HomeBoxLiveFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind these fields are null, so any later callback that touches them sees null views.
+    target.mRecyclerView = null;
+    target.refreshLayout = null;
+    target.progressBar = null;
+    target.progressBarLoadmore = null;
+    target.mUpButton = null;
+    target.noDataTv = null;
+    target.btnRetry = null;
+  }
+}

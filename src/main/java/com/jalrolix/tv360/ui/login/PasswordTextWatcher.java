@@ -1,0 +1,31 @@
+package com.jalrolix.tv360.ui.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Forwards each edit of the password field, including programmatic ones, to onTextPWChanged; the
+ * handler gets no text and reads the field.
+ */
+public final class PasswordTextWatcher implements TextWatcher {
+    public final LoginFragment fragment;
+
+    public PasswordTextWatcher(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        fragment.onTextPWChanged();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

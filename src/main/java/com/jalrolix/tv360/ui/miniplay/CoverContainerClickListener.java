@@ -1,0 +1,22 @@
+package com.jalrolix.tv360.ui.miniplay;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to onPlayerCoverContainerClicked, so rapid repeat taps trigger it
+ * once.
+ */
+public final class CoverContainerClickListener extends DebouncingOnClickListener {
+  public final AlticastTopPlayerFragmentBase target;
+
+  public CoverContainerClickListener(AlticastTopPlayerFragmentBase target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    target.onPlayerCoverContainerClicked();
+  }
+}

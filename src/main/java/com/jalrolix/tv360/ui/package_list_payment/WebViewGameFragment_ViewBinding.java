@@ -1,0 +1,52 @@
+package com.jalrolix.tv360.ui.package_list_payment;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.seltevo.tv360.R;
+
+/**
+ * Binds the game fragment's WebView and retry button from fragment_web_view_game.
+ */
+public class WebViewGameFragment_ViewBinding implements Unbinder {
+    public WebViewGameFragment target;
+
+    @UiThread
+    public WebViewGameFragment_ViewBinding(WebViewGameFragment target, View source) {
+        this.target = target;
+
+        // Views without a field in the fragment are still required to be present
+        ConstraintLayout webViewContainer = Utils.findRequiredViewAsType(source, R.id.web_view_container, "field 'webViewContainer'", ConstraintLayout.class);
+        // Only webView and connectionRetry are stored on the fragment. The other lookups just
+        // require those views to exist.
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        TextView txtNoResult = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txtNoResult'", TextView.class);
+        // This id comes from the com.facebook R class, so the layout must use that id.
+        ProgressBar progressBar = Utils.findRequiredViewAsType(source, com.facebook.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.connectionRetry = Utils.findRequiredViewAsType(source, R.id.btn_package_error_connection_retry, "field 'connectionRetry'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // Unbinding is allowed once. A second call throws.
+        WebViewGameFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        // Only the two assigned fields need clearing.
+        target.webView = null;
+        target.connectionRetry = null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrolix.tv360.ui.retail.home;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Defers to the base onScrolled; the adapter adds it on attach and removes it on detach.
+ */
+public final class ScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+        }
+    }

@@ -1,0 +1,46 @@
+package com.seltevo.tv360.base.newDesign.episode;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.seltevo.tv360.R;
+import com.seltevo.tv360.common.view.FontTextView;
+
+/**
+ * Binds EpisodeFragment's three views. Each lookup throws if its id is missing or the view has
+ * another type.
+ */
+public class EpisodeFragment_ViewBinding implements Unbinder {
+  public EpisodeFragment target;
+
+  @UiThread
+  public EpisodeFragment_ViewBinding(EpisodeFragment target, View source) {
+    this.target = target;
+
+    target.rvEpisode = Utils.findRequiredViewAsType(source, R.id.rvRelatedMovie, "field 'rvEpisode'", RecyclerView.class);
+    target.tvNoContent = Utils.findRequiredViewAsType(source, R.id.tvNoContent, "field 'tvNoContent'", FontTextView.class);
+    target.pgLoadMore = Utils.findRequiredViewAsType(source, R.id.progress_bar_loadmore, "field 'pgLoadMore'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public final void unbind() {
+    EpisodeFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops references to the old view hierarchy. The fragment must not use
+    // these views after unbind.
+    target.rvEpisode = null;
+    target.tvNoContent = null;
+    target.pgLoadMore = null;
+  }
+}

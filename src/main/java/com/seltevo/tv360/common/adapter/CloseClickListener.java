@@ -1,0 +1,21 @@
+package com.seltevo.tv360.common.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so a second tap before the next frame is ignored.
+ */
+public final class CloseClickListener extends DebouncingOnClickListener {
+  public final BottomItemSelectionFragment fragment;
+
+  public CloseClickListener(BottomItemSelectionFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClickTextClose();
+  }
+}

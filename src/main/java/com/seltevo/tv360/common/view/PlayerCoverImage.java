@@ -1,0 +1,30 @@
+package com.seltevo.tv360.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+public class PlayerCoverImage extends ImageView implements View.OnTouchListener {
+
+    public PlayerCoverImage(Context context, AttributeSet attrs){
+        super(context, attrs);
+        this.setOnTouchListener(this);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        // Height is width × 9/16, truncated, and the height spec is ignored. For example, 1080
+        // gives 607.
+        double height = (double)width / (16d/9d);
+        setMeasuredDimension(width, (int)height);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Returning false leaves the event to normal touch handling.
+        return false;
+    }
+}

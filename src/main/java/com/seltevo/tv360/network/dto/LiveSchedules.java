@@ -1,0 +1,19 @@
+package com.seltevo.tv360.network.dto;
+
+import java.util.List;
+
+/**
+ * Holds a list of ContentLiveScheduleCache that stays null until setLiveScheduleCaches is called.
+ */
+public class LiveSchedules {
+
+    private List<ContentLiveScheduleCache> liveScheduleCaches;
+
+    public List<ContentLiveScheduleCache> getLiveScheduleCaches() {
+        return liveScheduleCaches;
+    }
+
+    public void setLiveScheduleCaches(List<ContentLiveScheduleCache> liveScheduleCaches) {
+        this.liveScheduleCaches = liveScheduleCaches;
+    }
+}

@@ -1,0 +1,7 @@
+package com.seltevo.tv360.network.dto;
+
+/**
+ * Declares no fields, so Gson writes it as an empty JSON object.
+ */
+public class LogError {
+}

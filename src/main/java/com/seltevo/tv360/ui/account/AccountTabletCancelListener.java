@@ -1,0 +1,21 @@
+package com.seltevo.tv360.ui.account;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced clicks on the cancel button to the fragment's shared onClick.
+ */
+public final class AccountTabletCancelListener extends DebouncingOnClickListener {
+  public final AccountTabletFragment fragment;
+
+  public AccountTabletCancelListener(AccountTabletFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

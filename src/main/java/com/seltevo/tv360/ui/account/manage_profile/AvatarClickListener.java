@@ -1,0 +1,20 @@
+package com.seltevo.tv360.ui.account.manage_profile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced avatar handler that forwards to CreateProfileFragment.onClick, which checks the view
+ * id.
+ */
+public final class AvatarClickListener extends DebouncingOnClickListener {
+    public final CreateProfileFragment target;
+    public AvatarClickListener(final CreateProfileFragment target) {
+        this.target = target;
+    }
+    @Override
+    public final void doClick(final View view) {
+        this.target.onClick(view);
+    }
+}

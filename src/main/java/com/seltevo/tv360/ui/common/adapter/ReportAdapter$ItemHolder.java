@@ -1,0 +1,15 @@
+package com.seltevo.tv360.ui.common.adapter;
+
+import com.seltevo.tv360.network.dto.Function;
+
+import adapter.BaseViewHolder;
+
+public class ReportAdapter$ItemHolder extends BaseViewHolder<Function> {
+
+    /**
+     * Hands the base holder a null item view; this holder binds no views.
+     */
+    protected ReportAdapter$ItemHolder() {
+        super(null);
+    }
+}

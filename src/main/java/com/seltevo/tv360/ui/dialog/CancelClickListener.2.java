@@ -1,0 +1,15 @@
+package com.seltevo.tv360.ui.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that OptionCommentDialog_ViewBinding attaches to the cancel action view.
+ */
+public final class CancelClickListener extends DebouncingOnClickListener {
+  @Override
+  public final void doClick(View p0) {
+    throw null;
+  }
+}

@@ -1,0 +1,27 @@
+package io.dravoza.lumen.delivery.client.core
+
+/**
+ * Ordinals follow declaration order; inserting an entry shifts every later ordinal value.
+ */
+enum class LumenCoreStateActivation {
+    INVALID,
+    STARTED,
+    LOADING,
+    ACCESS_REQUESTED,
+    ACCESS_GRANTED,
+    ENABLED,
+    SDK_LOADING_FAILED,
+    INSUFFICIENT_RESOURCE,
+    IDLE,
+    CONTENT_NOT_ACTIVATED,
+    USAGE_QUOTA_REACHED,
+    ACTIVATION_RATIO_FAILED,
+    INVALID_DRAVOZA_KEY,
+    SECURITY_VIOLATION,
+    STOPPED,
+    QOS_TESTER,
+    LOW_RESOURCE,
+    NETWORK_ERROR,
+    PROTOCOL_ERROR,
+    BYPASSED
+}

@@ -1,0 +1,9 @@
+package io.dravoza.lumen.delivery.client.core
+
+interface LumenDnaLegacyStatsInterface {
+
+    /**
+     * Results arrive through the callback, not as a return value.
+     */
+    fun fetchStats(callback: InformationCallback)
+}

@@ -1,0 +1,9 @@
+package io.dravoza.lumen.delivery.client.core
+
+interface LumenLogLevelBuilder<T> {
+
+  /**
+   * Returns T so builder calls can be chained.
+   */
+  fun logLevel(logLevel: LumenLogLevel): T
+}

@@ -1,0 +1,6 @@
+package io.dravoza.lumen.delivery.client.core.internal.system
+
+/**
+ * Durations spent on and off external power.
+ */
+internal data class PowerMetrics(val timeSpentPlugged: Long, val timeSpentUnplugged: Long)

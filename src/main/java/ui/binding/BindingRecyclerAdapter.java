@@ -1,0 +1,7 @@
+package ui.binding;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BindingRecyclerAdapter<B extends ViewDataBinding, T> extends RecyclerView.Adapter<Object> {
+}

@@ -1,0 +1,19 @@
+package ui.payment;
+
+import android.view.View;
+
+import com.jalrolix.tv360.ui.package_list_payment.PackagePaymentFragment;
+
+public final class PaymentMethodClickListener implements View.OnClickListener {
+
+    public PaymentMethodClickListener(PackagePaymentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final PackagePaymentFragment fragment;
+
+    @Override
+    public void onClick(View v) {
+        fragment.showSelection("method");
+    }
+}
