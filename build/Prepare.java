@@ -54,7 +54,7 @@ public class Prepare {
                 + "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
                 + "android_custom_package=com.seltevo.tv360\n");
 
-        mirrorKotlinSources();
+        mirrorKotlinSources(args);
     }
 
     static List<String> readList(Path file) throws IOException {
@@ -116,8 +116,8 @@ public class Prepare {
     }
 
     /** Kotlin has no source excludes: copy the .kt and .java files that the pom's excludes leave in. */
-    static void mirrorKotlinSources() throws IOException {
-        String pom = Files.readString(base.resolve("pom.xml"));
+    static void mirrorKotlinSources(String[] args) throws IOException {
+        String pom = Files.readString(Paths.get(args[2]));
         List<PathMatcher> excludes = new ArrayList<>();
         Matcher m = Pattern.compile("<exclude>([^<]+)</exclude>").matcher(pom);
         while (m.find()) excludes.add(FileSystems.getDefault().getPathMatcher("glob:" + m.group(1).trim()));
