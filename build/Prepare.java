@@ -28,7 +28,8 @@ public class Prepare {
 
         Path resRoot = target.resolve("aar-res");
         List<String> resDirs = new ArrayList<>();
-        Set<String> packages = new TreeSet<>(List.of("com.facebook", "com.raldania.surveysdk"));
+        Set<String> packages = new TreeSet<>(List.of("com.facebook", "com.raldania.surveysdk",
+                "io.dravoza.lumen.delivery.client.core", "io.dravoza.lumen.delivery.client.utils"));
         for (String aar : main) expand(aar, target.resolve("classes"), resRoot, resDirs, packages);
         for (String aar : testOnly) expand(aar, target.resolve("test-classes"), null, null, null);
         packages.remove("com.seltevo.tv360");

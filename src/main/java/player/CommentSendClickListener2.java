@@ -8,7 +8,7 @@ import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import app.helper.DialogUtils2;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public final class CommentSendClickListener2 implements View.OnClickListener {
         // replaces it.
         int maxLength = 255;
 
-        AppSettings settings = AppSettingsHelper.getAppSettings(fragment.rootView.getContext());
+        AppSettings settings = AppPrefs.getAppSettings(fragment.rootView.getContext());
 
         if (settings != null && settings.getSetting() != null) {
             int configured = settings.getSetting().getCommentMaxlength();

@@ -434,4 +434,15 @@ public final class LanguageUtils {
     }
 
 
+    /** The same codes as SUPPORTED_LANGUAGES, under the name other callers use. */
+    public static final String[] supportedLanguages = SUPPORTED_LANGUAGES;
+
+    /** The device's own language code, as the system configuration gives it. */
+    public static String getDeviceLocale(Context context) {
+        return Resources.getSystem().getConfiguration().locale.getLanguage();
+    }
+
+    public static void applyLanguage(AppSettings.Language langs, Context context) {
+        saveLanguageSettings(langs, context);
+    }
 }

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.helper.DialogUtils;
+import app.helper.DialogUtils2;
 import app.helper.LayoutSizes;
 
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Base screen that binds its layout with ButterKnife, creates the presenter in onCreate and routes
- * loading state to DialogUtils.
+ * loading state to DialogUtils2.
  */
 public abstract class BaseActivity<T extends Presenter> extends AppCompatActivity implements BaseView<T> {
 
@@ -54,7 +54,7 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismissProgressIfAlive(this);
+        DialogUtils2.dismissProgressIfAlive(this);
     }
 
     public final void addFragment(@IdRes int containerId, Fragment fragment, boolean addToBackStack, @Nullable String tag) {
@@ -80,7 +80,7 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
 
     @Override
     public final void showMessage(String message) {
-        DialogUtils.showToast(this, message);
+        DialogUtils2.showToast(this, message);
     }
 
     @Override
@@ -225,7 +225,7 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
 
     @Override
     public void showLoading() {
-        DialogUtils.showProgress(this);
+        DialogUtils2.showProgress(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.LanguageUtils;
-import app.helper.DialogUtils;
+import app.helper.DialogUtils2;
 import app.prefs.AppPrefs;
 
 import butterknife.ButterKnife;
@@ -68,7 +68,7 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
     @Override
     public void showMessage(String message) {
         // Unlike the other callbacks, this passes the host even when it is null.
-        DialogUtils.showToast(getHostActivity(), message);
+        DialogUtils2.showToast(getHostActivity(), message);
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
 
     public final void showRemoveHistoryDialog(String action) {
         RemoveHistoryDialog newFragment = new RemoveHistoryDialog();
-        newFragment.closeListener = new androidx.camera.camera2.internal.compat.workaround.a(this, 13);
+        newFragment.callback = new androidx.camera.camera2.internal.compat.workaround.a(this, 13);
         newFragment.show(getChildFragmentManager(), action);
     }
 

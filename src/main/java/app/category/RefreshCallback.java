@@ -4,7 +4,7 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
-import app.helper.DialogUtils;
+import app.helper.DialogUtils2;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -30,7 +30,7 @@ public final class RefreshCallback extends HomeCallback {
 
     @Override
     public final void onError(String errorCode, String message) {
-        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
         if ("403".equalsIgnoreCase(errorCode)) {
         }
         if (presenter.isRefresh) {
@@ -50,7 +50,7 @@ public final class RefreshCallback extends HomeCallback {
 
     @Override
     public final void onResponse(HomeBox response) {
-        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
         presenter.view.onLoadComplete();
         // isRefresh is read at response time, not at request time.
         presenter.view.showVideos(response.getBoxs(), presenter.isRefresh);
@@ -60,10 +60,10 @@ public final class RefreshCallback extends HomeCallback {
     public final void onRefreshTokenFail(String string) {
         super.onRefreshTokenFail(string);
         if (!ReactiveUtils.isNullOrBlank(string)) {
-            DialogUtils.showToast(presenter.getActivity(), string);
+            DialogUtils2.showToast(presenter.getActivity(), string);
         }
         // Progress is dismissed before redirecting to login.
-        DialogUtils.dismissProgress();
+        DialogUtils2.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }
 }

@@ -317,4 +317,23 @@ public final class DialogUtils2 {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
+    public static void showMessage(Context ctx, String message) {
+        dismissProgress();
+        if (ctx == null || (ctx instanceof Activity && ((Activity) ctx).isFinishing())) {
+            return;
+        }
+        Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLoading(Activity activity) {
+        showProgress(activity);
+    }
+
+    public static void hideLoading(Activity activity) {
+        dismissProgressIfAlive(activity);
+    }
+
+    public static void dismissLoading() {
+        dismissProgress();
+    }
 }

@@ -2,7 +2,7 @@ package app.helper;
 
 import android.content.Context;
 
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 
 import com.seltevo.tv360.R;
 import com.google.gson.Gson;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class EventNotice {
 
     public static String buildEventNotice(Context context, int contentType, long start, long finish, long displayNotice) {
-        AppSettings setting = AppSettingsHelper.getAppSettings(context);
+        AppSettings setting = AppPrefs.getAppSettings(context);
 
         if (setting != null
                 && setting.getMessage() != null

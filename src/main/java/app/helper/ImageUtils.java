@@ -25,7 +25,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.text.ReactiveUtils;
-import w.d;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class ImageUtils {
 
@@ -55,20 +56,20 @@ public final class ImageUtils {
     return roundedBitmapDrawable;
   }
 
-  private static final c0.h_2 options = new c0.h_2();
+  private static final RequestOptions options = new RequestOptions();
   public static final int DEFAULT_INT = 0;
 
   public static void loadAvatar(
       Context context,
       final String imageURL,
       ImageView image) {
-    com.bumptech.glide.b_2.b(context)
-        .b(context)
-        .c(imageURL)
-        .y(c0.h_2.x()
-            .j(R.drawable.account_ic_avatar)
-            .e(R.drawable.account_ic_avatar))
-        .B(image);
+    com.bumptech.glide.Glide.get(context)
+        .getRequestManagerRetriever().get(context)
+        .load(imageURL)
+        .apply(RequestOptions.circleCropTransform()
+            .placeholder(R.drawable.account_ic_avatar)
+            .error(R.drawable.account_ic_avatar))
+        .into(image);
   }
 
   public static void loadImage(Context context, final String imageURL, ImageView image, boolean none_fade) {
@@ -79,23 +80,23 @@ public final class ImageUtils {
     String url = ReactiveUtils.isNullOrBlank(imageURL) ? null : imageURL;
     int color = R.color.image_placeholder;
     if (none_fade)
-      com.bumptech.glide.b_2.e(App.instance)
-              .c(url)
-              .y(new c0.h_2()
-                      .j(color)
-                      .e(color))
-              .B(image);
+      com.bumptech.glide.Glide.with(App.instance)
+              .load(url)
+              .apply(new RequestOptions()
+                      .placeholder(color)
+                      .error(color))
+              .into(image);
     else {
-      d transition = new d();
-      transition.a = new e0.a(300);
-      com.bumptech.glide.b_2.e(App.instance)
-              .c(url)
-              .G(transition)
-              .y(new c0.h_2()
-                      .n(u.l_2.a, new u.q_2(), true)
-                      .j(color)
-                      .e(color))
-              .B(image);
+      DrawableTransitionOptions transition = new DrawableTransitionOptions();
+      transition.crossFade(300);
+      com.bumptech.glide.Glide.with(App.instance)
+              .load(url)
+              .transition(transition)
+              .apply(new RequestOptions()
+                      .fitCenter()
+                      .placeholder(color)
+                      .error(color))
+              .into(image);
     }
   }
 
@@ -111,24 +112,24 @@ public final class ImageUtils {
     if (type == Box.Type.LIVE) color = R.drawable.ic_video_placeholder;
     if (type == Box.Type.BANNER) color = R.drawable.ic_banner_placeholder;
 
-    com.bumptech.glide.b_2.e(App.instance)
-            .c(url)
-            .y(new c0.h_2()
-                    .j(color)
-                    .e(color))
-            .B(image);
+    com.bumptech.glide.Glide.with(App.instance)
+            .load(url)
+            .apply(new RequestOptions()
+                    .placeholder(color)
+                    .error(color))
+            .into(image);
   }
 
   public static void loadImageIfActive(Context context, final String imageURL, ImageView image) {
     // The context must be an Activity, otherwise this cast throws.
     if (!((Activity) context).isFinishing()) {
-      com.bumptech.glide.b_2.b(context)
-          .b(context)
-          .c(imageURL)
-          .y(new c0.h_2()
-              .j(R.color.image_placeholder)
-              .e(R.color.image_placeholder))
-          .B(image);
+      com.bumptech.glide.Glide.get(context)
+          .getRequestManagerRetriever().get(context)
+          .load(imageURL)
+          .apply(new RequestOptions()
+              .placeholder(R.color.image_placeholder)
+              .error(R.color.image_placeholder))
+          .into(image);
     }
   }
 

@@ -127,4 +127,46 @@ public final class LayoutSizes {
             return false;
         }
     }
+    // ---- the names other callers use for the sizes above ----
+
+    public static int getItemSpacing(Context ctx) {
+        return getSmallPadding(ctx);
+    }
+
+    public static int getSpacing(Context ctx) {
+        return getSmallPadding(ctx);
+    }
+
+    public static int getEdgePadding(Context ctx) {
+        return getMediumPadding(ctx);
+    }
+
+    public static int getSpanCount(Context ctx, Box.Type boxType) {
+        return getColumnCount(ctx, boxType);
+    }
+
+    /** Width of a landscape (16:9) item such as a video. */
+    public static int getHorizontalItemWidth(Context ctx) {
+        return getItemHeightTablet(ctx);
+    }
+
+    public static int getItemWidth(Context ctx) {
+        return getPosterWidth(ctx);
+    }
+
+    public static int getFilmItemWidth(Context ctx) {
+        return getPosterWidth(ctx);
+    }
+
+    public static int getChannelItemWidth(Context ctx) {
+        return getItemHeight(ctx);
+    }
+
+    public static int getChannelItemHeight(Context ctx) {
+        return getItemHeight(ctx);
+    }
+
+    public static boolean isLandscape(Context ctx) {
+        return ScreenUtils.isLandscape(ctx);
+    }
 }

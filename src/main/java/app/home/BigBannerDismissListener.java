@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 /**
@@ -19,6 +19,6 @@ public final class BigBannerDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.bigBannerLayout.setVisibility(View.GONE);
-        AppSettingsHelper.saveTimeClickBigBanner(activity, System.currentTimeMillis());
+        AppPrefs.saveTimeClickBigBanner(activity, System.currentTimeMillis());
     }
 }

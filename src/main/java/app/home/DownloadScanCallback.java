@@ -12,7 +12,7 @@ import app.analytics.FilmDetailCallback;
 import app.analytics.VideoDetailCallback;
 import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import com.seltevo.tv360.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalrolix.tv360.network.ServiceBuilder;
@@ -144,15 +144,15 @@ public final class DownloadScanCallback extends BaseCallback {
             }
         }
         // Saved first, because the count below reads the list back from settings.
-        AppSettingsHelper.saveDownloadedVideos(activity, boxDownloads);
+        AppPrefs.saveDownloadedVideos(activity, boxDownloads);
         if (activity.expiredDownloadCount > 0) {
             // Count the current profile's downloads that are invalid or not rescanned for too many weeks
-            List<BoxDownload> savedDownloads = AppSettingsHelper.getDownloadedVideos(activity);
+            List<BoxDownload> savedDownloads = AppPrefs.getDownloadedVideos(activity);
             int invalidCount;
             if (savedDownloads != null && !savedDownloads.isEmpty()) {
                 invalidCount = 0;
                 for (BoxDownload boxDownload : savedDownloads) {
-                    if (boxDownload.getProfileId() == AppSettingsHelper.getProfileId(activity)) {
+                    if (boxDownload.getProfileId() == AppPrefs.getProfileId(activity)) {
                         for (ContentDownload contentDownload : boxDownload.getContentDownloads()) {
                             // Items never scanned fall back to their download creation time.
                             long lastScanTime = contentDownload.getTimeScan() == 0L ? contentDownload.getTimeDownloadCreated()
@@ -161,7 +161,7 @@ public final class DownloadScanCallback extends BaseCallback {
                             long weeksSinceScan = (System.currentTimeMillis() - lastScanTime) / 604800000L;
                             // weeksSinceScan is whole weeks rounded down: 20 days gives 2. An item
                             // is stale only when this exceeds maxWeeks.
-                            int maxWeeks = AppSettingsHelper.getDownloadExpiryWeeks(activity);
+                            int maxWeeks = AppPrefs.getDownloadExpiryWeeks(activity);
                             // Counted as invalid: status 1 or 2, a passed non-zero expiry, or
                             // stale. This covers all of the current profile's items, not just this
                             // response.
@@ -179,7 +179,7 @@ public final class DownloadScanCallback extends BaseCallback {
             }
             Snackbar snackbar;
             // Shown when logged in, or when no snackbar is currently visible.
-            if (AppSettingsHelper.isLoggedIn(activity) || (snackbar = activity.snackBar) == null || !snackbar.isShown()) {
+            if (AppPrefs.isLoggedIn(activity) || (snackbar = activity.snackBar) == null || !snackbar.isShown()) {
                 // The 5000 ms duration applies. The empty built-in text is covered by the custom
                 // layout added below.
                 activity.snackBar = Snackbar.make(activity.findViewById(android.R.id.content), "", 5000);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.camera.video.j_2;
 
 import app.network.CommonUtils;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 public final class UpdateCheckRunnable implements Runnable {
@@ -29,7 +29,7 @@ public final class UpdateCheckRunnable implements Runnable {
                     || System.currentTimeMillis() - getLastTimeGetLastUpdate(activity) > activity.lastBackTime * 1000L) {
                 HomeBoxActivity.checkExpiredDownloads(activity);
                 long currentTimeMillis = System.currentTimeMillis();
-                SharedPreferences preferences = AppSettingsHelper.getPreferences(activity);
+                SharedPreferences preferences = AppPrefs.getPreferences(activity);
                 if (preferences != null) {
                     // The time is stored only after the check starts. When preferences are
                     // missing, the stored time reads as 0, so every run checks.
@@ -43,7 +43,7 @@ public final class UpdateCheckRunnable implements Runnable {
     }
 
     private static long getLastTimeGetLastUpdate(HomeBoxActivity activity) {
-        SharedPreferences preferences = AppSettingsHelper.getPreferences(activity);
+        SharedPreferences preferences = AppPrefs.getPreferences(activity);
         // Zero means never checked, and is also returned when preferences are unavailable.
         return preferences != null ? preferences.getLong("last_time_get_last_update", 0L) : 0L;
     }

@@ -14,10 +14,10 @@ import app.cache.CacheKey
 import app.cache.DiskCache
 import app.download.model.VideoTaskItem
 import app.helper.DialogUtils2
-import app.rx.ErrorHandler
-import app.rx.ErrorUtils
-import app.rx.Subscriber
-import app.session.AppSession
+import io.reactivex.plugins.RxJavaPlugins as ErrorHandler
+import io.reactivex.internal.util.ExceptionHelper as ErrorUtils
+import org.reactivestreams.Subscriber
+import io.reactivex.internal.util.AtomicThrowable as AppSession
 import com.seltevo.tv360.R
 import java.io.File
 import java.io.IOException
@@ -105,7 +105,7 @@ class CommonUtils : DiskCache{
                 null
             }
         }
-        inline fun hasConnection(activity: BaseActivity): Boolean {
+        inline fun hasConnection(activity: BaseActivity<*>): Boolean {
             val isNetworkConnected = isNetworkConnected(activity)
             if (!isNetworkConnected) {
                 // The progress dialog is closed when offline so it does not stay on screen.
@@ -206,14 +206,14 @@ class CommonUtils : DiskCache{
         ) {
             // An error that ErrorUtils.add does not accept goes to ErrorHandler instead of the
             // subscriber.
-            if (ErrorUtils.add(errors, ex)) {
+            if (ErrorUtils.addThrowable(errors, ex)) {
                 // Only the caller that moves wip from 0 signals; if onNext is running, emitNext
                 // sees the raised count and delivers the error afterwards.
                 if (wip.getAndIncrement() == 0) {
                     actual.onError(ErrorUtils.terminate(errors))
                 }
             } else {
-                ErrorHandler.report(ex)
+                ErrorHandler.onError(ex)
             }
         }
 
@@ -247,7 +247,7 @@ class CommonUtils : DiskCache{
                 // Producing more than requested is reported, and demand is clamped to 0 rather
                 // than going negative.
                 if (u < 0L) {
-                    ErrorHandler.report(
+                    ErrorHandler.onError(
                         IllegalStateException("More produced than requested: $u")
                     )
                     u = 0L

@@ -23,6 +23,7 @@ import app.network.EventTracker;
 import app.text.ReactiveUtils;
 
 import app.analytics.LanguageUtils;
+import app.analytics.DeviceIdentity;
 
 import app.base.BaseActivity;
 
@@ -1462,5 +1463,252 @@ public final class AppPrefs {
         }
 
         return new ArrayList<BoxDownload>();
+    }
+    // ---- the names other callers use for the accessors above ----
+
+    public static SharedPreferences getPrefs(Context context) {
+        return getPreferences(context);
+    }
+
+    public static SharedPreferences getSharedPreferences(Context context) {
+        return getPreferences(context);
+    }
+
+    public static AppSettings getSettings(Context context) {
+        return getAppSettings(context);
+    }
+
+    public static AppSettings loadSettings(Context context) {
+        return getAppSettings(context);
+    }
+
+    public static void setAppSettings(Context context, AppSettings appSettings) {
+        saveAppSettings(context, appSettings);
+    }
+
+    /** Drops the in-memory settings so the next read takes the stored ones. */
+    public static synchronized void syncState(Context context) {
+        cachedSettings = null;
+        getAppSettings(context);
+    }
+
+    public static void saveState(int state, Context context) {
+        SharedPreferences shared = getPreferences(context);
+        if (shared != null) {
+            shared.edit().putInt("state", state).apply();
+        }
+    }
+
+    public static void saveAuthenData(Context context, AuthenData authenData) {
+        saveAuthData(context, authenData);
+    }
+
+    public static void clearLoginData(Context context) {
+        backupAndClear(context);
+    }
+
+    public static void clearCache(BaseActivity baseActivity) {
+        clearWatchLaterBoxes(baseActivity);
+    }
+
+    public static void clearHistoryCache(BaseActivity baseActivity) {
+        clearHistoryBoxes(baseActivity);
+    }
+
+    public static void clearRecommendCache(BaseActivity baseActivity) {
+        clearAllRecommendCaches(baseActivity);
+    }
+
+    public static void clearUserCache(Context context) {
+        clearUserBoxes(context);
+    }
+
+    public static String getName(Context context) {
+        return getUserName(context);
+    }
+
+    public static String getAvatarUrl(Context context) {
+        return getAvatarImage(context);
+    }
+
+    public static String getPhoneNumber(Context context) {
+        return getMsisdn(context);
+    }
+
+    public static String getToken(Context context) {
+        return getAccessToken(context);
+    }
+
+    /** The id this device is known by to the server. */
+    public static String getDeviceId(Context context) {
+        return DeviceIdentity.getDeviceDrmId(context);
+    }
+
+    public static String getDeviceKey(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getDeviceToken(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static boolean getFirstStartApp(Context context) {
+        return isFirstStartApp(context);
+    }
+
+    public static boolean getSwitchRemind(Context context) {
+        return isRemindEnabled(context);
+    }
+
+    public static boolean getSwitchScreenOff(Context context) {
+        return isScreenOffEnabled(context);
+    }
+
+    public static boolean getSwitchPipOff(Context context) {
+        return isPipOff(context);
+    }
+
+    public static boolean getTimeSettingStatus(Context context) {
+        return isTimeSettingEnabled(context);
+    }
+
+    public static boolean isTimeRemindSet(Context context) {
+        return isTimeSettingEnabled(context);
+    }
+
+    public static void setTimeRemind(Context context, TimeRemind timeRemind) {
+        saveTimeRemind(context, timeRemind);
+    }
+
+    public static boolean isOnlyUseWifi(Context context) {
+        return isSwitchOnlyUseWifi(context);
+    }
+
+    public static boolean isWifiOnlyDownload(Context context) {
+        return isSwitchOnlyUseWifi(context);
+    }
+
+    public static Boolean isSubtitleEnabled(Context context) {
+        return !isSubtitleClosed(context);
+    }
+
+    public static PlayerDataLog getLogPlayerData(Context context) {
+        return getPlayerDataLog(context);
+    }
+
+    public static int getNotificationIdCurrent(Context context) {
+        return getNotificationId(context);
+    }
+
+    public static long getLastTimeRefreshTokenSuccess(Context context) {
+        return getLastRefreshTokenTime(context);
+    }
+
+    public static long getTimeSaveCache(Context context) {
+        return getHomeCacheTime(context);
+    }
+
+    public static void setBannerShownTime(Context context, long time) {
+        saveTimeClickBigBanner(context, time);
+    }
+
+    public static String getLanguage(Context context) {
+        return getLanguageSelected(context);
+    }
+
+    public static String getChosenLanguage(Context context) {
+        return getLanguageSelected(context);
+    }
+
+    public static void setLanguage(Context context, String language) {
+        setLanguageSelected(context, language);
+    }
+
+    public static void saveLanguageSelected(Context context, String language) {
+        setLanguageSelected(context, language);
+    }
+
+    public static void saveSelectedLanguage(Context context, String language) {
+        setLanguageSelected(context, language);
+    }
+
+    public static void setSelectedLanguageIndex(int index, Context context) {
+        setCheckGetLangFirst(index, context);
+    }
+
+    public static String getLocale(Context context) {
+        return getDefaultLangDevice(context);
+    }
+
+    public static void setLocale(Context context, String locale) {
+        setDefaultLangDevice(context, locale);
+    }
+
+    public static void saveDefaultLangDevice(Context context, String language) {
+        setDefaultLangDevice(context, language);
+    }
+
+    public static void saveLanguageSupport(Context context, String language) {
+        setLanguageSupport(context, language);
+    }
+
+    public static void saveLangHeader(Context context, String langHeader) {
+        setLangHeader(context, langHeader);
+    }
+
+    public static void saveWiiToken(BaseActivity baseActivity, String wiiToken) {
+        setWiiToken(baseActivity, wiiToken);
+    }
+
+    public static void saveStorageInfo(Context context, DownloadStorageInfo downloadStorageInfo) {
+        setStorageInfo(context, downloadStorageInfo);
+    }
+
+    public static int getDownloadQuality(Context context) {
+        return getQualityDownload(context);
+    }
+
+    public static int getSelectedResolution(Context context) {
+        return getQualityDownload(context);
+    }
+
+    public static int getPreferredQuality(Context context) {
+        return getQualityDownload(context);
+    }
+
+    public static String getListQualityDownload(Context context) {
+        return getQualityDownloadList(context);
+    }
+
+    public static int getDownloadExpiryWeeks(Context context) {
+        return getExpirePlayOffline(context);
+    }
+
+    public static List<BoxDownload> getListVideoDownloaded(Context context) {
+        return getDownloadedVideos(context);
+    }
+
+    public static List<BoxDownload> getDownloadBoxes(Context context) {
+        return getDownloadedVideos(context);
+    }
+
+    public static List<BoxDownload> getBoxDownloadDTOS(Context context) {
+        return getDownloadedVideos(context);
+    }
+
+    public static void saveDownloadedVideos(Context context, List<BoxDownload> boxDownloads) {
+        saveDeviceDownloaded(context, boxDownloads);
+    }
+
+    public static List<BoxDownload> getListVideoDownloadedWaiting(Context context) {
+        return getWaitingDownloads(context);
+    }
+
+    public static List<DownloadCache> getDownloadCaches(Context context) {
+        return getCheckDownloadList(context);
+    }
+
+    public static void saveDownloadCaches(Context context, List<DownloadCache> downloadCaches) {
+        saveCheckDownloadList(context, downloadCaches);
     }
 }

@@ -23,20 +23,20 @@ public final class ReactiveUtils {
      * Emits queued items until shouldTerminate ends the stream, or until the queue runs empty and
      * drain.f(-missed) returns 0. A nonzero result repeats the termination check and drains again.
      */
-    public static void drainLoop(r4.e_2 queue, l4.q_2 observer, n4.b_2 disposable, s4.r_2 drain) {
+    public static void drainLoop(io.reactivex.internal.fuseable.SimplePlainQueue queue, io.reactivex.Observer observer, io.reactivex.disposables.Disposable disposable, io.reactivex.internal.observers.QueueDrainObserver drain) {
         int missed = 1;
-        while (!shouldTerminate(drain.f, queue.isEmpty(), observer, queue, disposable, drain)) {
+        while (!shouldTerminate(drain.done(), queue.isEmpty(), observer, queue, disposable, drain)) {
             while (true) {
-                boolean done = drain.f;
+                boolean done = drain.done();
                 Object item = queue.poll();
                 boolean empty = item == null;
                 if (shouldTerminate(done, empty, observer, queue, disposable, drain)) {
                     return;
                 }
                 if (!empty) {
-                    drain.a(item, observer);
+                    drain.accept(observer, item);
                 } else {
-                    missed = drain.f(-missed);
+                    missed = drain.leave(-missed);
                     if (missed == 0) {
                         return;
                     }
@@ -97,7 +97,7 @@ public final class ReactiveUtils {
      */
     public static void reportMultipleSubscribe(Class<?> cls) {
         String name = cls.getName();
-        d5.a.b(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
+        io.reactivex.plugins.RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
     }
 
     /**
@@ -120,14 +120,14 @@ public final class ReactiveUtils {
      * Order matters. A set drain.e clears and disposes with no signal. A stored error is delivered
      * even if items remain. Completion is signalled only once the queue is empty.
      */
-    public static boolean shouldTerminate(boolean done, boolean empty, l4.q_2 observer, r4.f queue, n4.b_2 disposable, s4.r_2 drain) {
-        if (drain.e) {
+    public static boolean shouldTerminate(boolean done, boolean empty, io.reactivex.Observer observer, io.reactivex.internal.fuseable.SimpleQueue queue, io.reactivex.disposables.Disposable disposable, io.reactivex.internal.observers.QueueDrainObserver drain) {
+        if (drain.cancelled()) {
             queue.clear();
             disposable.dispose();
             return true;
         }
         if (done) {
-            Throwable error = drain.g;
+            Throwable error = drain.error();
             if (error != null) {
                 queue.clear();
                 disposable.dispose();
@@ -172,14 +172,14 @@ public final class ReactiveUtils {
      * Blocks the calling thread, delivering items to observer until disposal or until acceptFull
      * returns true.
      */
-    public static void subscribeSync(l4.o_2 source, l4.q_2 observer) {
+    public static void subscribeSync(io.reactivex.ObservableSource source, io.reactivex.Observer observer) {
         LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
-        s4.h_2 blockingObserver = new s4.h_2(linkedBlockingQueue);
+        io.reactivex.internal.observers.BlockingObserver blockingObserver = new io.reactivex.internal.observers.BlockingObserver(linkedBlockingQueue);
         observer.onSubscribe(blockingObserver);
         source.subscribe(blockingObserver);
         while (true) {
             Object state = blockingObserver.get();
-            p4.c_2 disposed = p4.c_2.DISPOSED;
+            io.reactivex.internal.disposables.DisposableHelper disposed = io.reactivex.internal.disposables.DisposableHelper.DISPOSED;
             if (state == disposed) {
                 return;
             }
@@ -198,7 +198,7 @@ public final class ReactiveUtils {
                 }
             }
             // Stops after disposal, when source equals s4.h_2.c, or when acceptFull returns true.
-            if (blockingObserver.get() == disposed || source == s4.h_2.c || a5.j_2.acceptFull(item, observer)) {
+            if (blockingObserver.get() == disposed || item == io.reactivex.internal.observers.BlockingObserver.TERMINATED || io.reactivex.internal.util.NotificationLite.acceptFull(item, observer)) {
                 return;
             }
         }
@@ -208,7 +208,7 @@ public final class ReactiveUtils {
      * Rejects null callbacks up front with NullPointerException, then subscribes synchronously and
      * blocks the caller.
      */
-    public static void subscribeWithCallbacks(l4.o_2 source, o4.f onNext, o4.f onError, o4.a onComplete) {
+    public static void subscribeWithCallbacks(io.reactivex.ObservableSource source, io.reactivex.functions.Consumer onNext, io.reactivex.functions.Consumer onError, io.reactivex.functions.Action onComplete) {
         if (onNext == null) {
             throw new NullPointerException("onNext is null");
         }
@@ -218,6 +218,6 @@ public final class ReactiveUtils {
         if (onComplete == null) {
             throw new NullPointerException("onComplete is null");
         }
-        subscribeSync(source, new s4.q_2(onNext, onError, onComplete, q4.a.d_3));
+        subscribeSync(source, new io.reactivex.internal.observers.LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 }

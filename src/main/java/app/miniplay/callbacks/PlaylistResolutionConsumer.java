@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.functions.ResultConsumer;
 import app.helper.DialogUtils2;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 import app.util.QualityUtils;
 import com.jalrolix.tv360.network.dto.DownloadWrapper;
@@ -50,7 +50,7 @@ public final class PlaylistResolutionConsumer implements ResultConsumer {
             // The parsed tracks are appended to the list given to the constructor, so that
             // caller-owned list grows on every call.
             trackList.addAll(ReactiveUtils.parseHlsTracks(bodyString));
-            int preferredQuality = AppSettingsHelper.getPreferredQuality(fragment.getHostActivity());
+            int preferredQuality = AppPrefs.getPreferredQuality(fragment.getHostActivity());
             String autoStreamUrl = "";
             String preferredQualityText = "" + preferredQuality;
             HashMap<String, TrackDTO> tracksByHeight = new HashMap<>();
@@ -70,7 +70,7 @@ public final class PlaylistResolutionConsumer implements ResultConsumer {
                 tracksByHeight.put(height, track);
                 heights.add(Integer.valueOf(Integer.parseInt(height)));
                 // This is an exact match on the preferred height; the last matching track wins.
-                if (AppSettingsHelper.getPreferredQuality(fragment.getHostActivity())
+                if (AppPrefs.getPreferredQuality(fragment.getHostActivity())
                         == Integer.parseInt(track.getResolution().substring(track.getResolution().indexOf("x") + 1))) {
                     matchedTrack = track;
                 }

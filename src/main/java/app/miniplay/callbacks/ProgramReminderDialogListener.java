@@ -6,7 +6,7 @@ import com.jalrolix.tv360.ui.dialog.EventRemindDialog;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import app.helper.LoginRedirect;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.player.detail.DetailView;
 
 /**
@@ -24,7 +24,7 @@ public final class ProgramReminderDialogListener implements EventRemindDialog.Re
     public final void onRemind() {
         // Sends the banner id with type 6 and sticky as 1 or 0. Needs liveDetail and its banner to
         // be non-null.
-        if (AppSettingsHelper.isLoggedIn(fragment.getBaseActivity())) {
+        if (AppPrefs.isLoggedIn(fragment.getBaseActivity())) {
             ((DetailView) fragment.detailView).reminderEvent(
                     new ReminderEventBody(fragment.liveDetail.getBanner().getId(), 6, fragment.reminderDialog.sticky ? 1 : 0));
             DraggablePanel.getInstance().isMaximized();

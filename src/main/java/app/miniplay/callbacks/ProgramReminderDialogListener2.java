@@ -6,7 +6,7 @@ import com.jalrolix.tv360.ui.dialog.EventRemindDialog;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import app.helper.LoginRedirect;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.player.detail.DetailView;
 
 /**
@@ -24,7 +24,7 @@ public final class ProgramReminderDialogListener2 implements EventRemindDialog.R
     public final void onRemind() {
         // Sends the program id with type 4 and sticky as 1 or 0. Needs liveDetail and its program
         // to be non-null.
-        if (AppSettingsHelper.isLoggedIn(fragment.getBaseActivity())) {
+        if (AppPrefs.isLoggedIn(fragment.getBaseActivity())) {
             ((DetailView) fragment.detailView).reminderEvent(new ReminderEventBody(fragment.liveDetail.getProgram().getId(), 4, fragment.reminderDialog.sticky ? 1 : 0));
             DraggablePanel.getInstance().isMaximized();
         } else {

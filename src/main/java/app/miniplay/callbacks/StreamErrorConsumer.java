@@ -2,7 +2,7 @@ package app.miniplay.callbacks;
 
 import app.functions.ResultConsumer;
 import app.helper.DialogUtils2;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import com.jalrolix.tv360.network.dto.DownloadWrapper;
 import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
@@ -34,7 +34,7 @@ public final class StreamErrorConsumer implements ResultConsumer {
         DialogUtils2.dismissProgress();
         if (downloadWrappers != null && downloadWrappers.length > 0) {
             downloadWrappers[0].setUrlStream(url);
-            downloadWrappers[0].setQualityDownload("" + AppSettingsHelper.getPreferredQuality(
+            downloadWrappers[0].setQualityDownload("" + AppPrefs.getPreferredQuality(
                     fragment.getHostActivity()));
         }
         AlticastBottomPlayerFragmentFilm.downloadListener.startDownload(streamId, contentType, -1, downloadWrappers);

@@ -7,7 +7,7 @@ import com.jalrolix.tv360.ui.dialog.EventRemindDialog;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import app.helper.LoginRedirect;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.player.detail.DetailView;
 
 /**
@@ -25,7 +25,7 @@ public final class VodProgramReminderDialogListener implements EventRemindDialog
     public final void onRemind() {
         // Uses the program of the first VodDetail entry, so that list must be non-empty. Sends
         // type 4 and sticky as 1 or 0.
-        if (AppSettingsHelper.isLoggedIn(fragment.getBaseActivity())) {
+        if (AppPrefs.isLoggedIn(fragment.getBaseActivity())) {
             ((DetailView) fragment.detailView).reminderEvent(
                     new ReminderEventBody(
                             ((VideoDetail.VodDetail) fragment.videoDetail.getVodDetail().get(0)).getProgram().getId(),

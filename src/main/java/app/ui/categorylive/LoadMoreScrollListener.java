@@ -50,7 +50,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                     fragment.loading = true;
                     fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
                     ((CategoryLiveContract)fragment.presenter)
-                            .loadMore((int)fragment.getArguments().getLong("id"), 6, fragment.adapter.page);
+                            .loadMore((int)fragment.getArguments().getLong("id"), 6, fragment.adapter.offset);
                 }
             }
         }

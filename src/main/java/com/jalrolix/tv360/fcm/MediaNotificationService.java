@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import player.PlayerController;
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.network.CommonUtils;
 
 public class MediaNotificationService extends Service {
@@ -314,7 +314,7 @@ public class MediaNotificationService extends Service {
                 // A finished item (replay overlay, or ended with PiP off) restarts from 0 instead
                 // of toggling. It returns before the PiP update and the notification refresh.
                 if (MiniPlayManager.getInstance().playerController.isOverlayTagged(R.drawable.player_ic_replay) ||
-                        (AppSettingsHelper.isPipOff(MediaNotificationService.this) && playerController.playerView.getPlayer() != null &&
+                        (AppPrefs.isPipOff(MediaNotificationService.this) && playerController.playerView.getPlayer() != null &&
                                 playerController.playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED)
                 ) {
                     MiniPlayManager.getInstance().showReplayButton(false);
@@ -335,7 +335,7 @@ public class MediaNotificationService extends Service {
     public final void loadArtworkAndNotify(Object content, boolean isLastPart, boolean isFirstPart, long position, long duration) {
         // Does nothing unless the screen-off setting is enabled, and nothing when content is null.
         // Content must be a Content or a LiveDetail.Detail, otherwise the casts throw.
-        if (!AppSettingsHelper.isScreenOffEnabled(MediaNotificationService.this)) return;
+        if (!AppPrefs.isScreenOffEnabled(MediaNotificationService.this)) return;
         if (content != null) {
             m_2<Bitmap> requestBuilder = b_2.b(this)
                     .b(this)

@@ -36,13 +36,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceBuilder {
     private static final int shortTimeout = 10;
     private static final int nomalTimeout = 20;
-    private static final String BASE_URL = "http://api.ott-service.example/";
-    private static final String BASE_URL_GAME = "http://api.ott-service.example/";
-    private static final String BASE_URL_AUTH = "http://api.ott-service.example/";
-    private static final String BASE_URL_QR = "http://qr.ott-service.example/";
-    private static final String BASE_URL_V2 = "http://api-v2.ott-service.example/";
-    private static final String BASE_URL_WIIN = "http://ws.ott-service.example/";
-    private static final String BASE_URL_COMMENT = "http://comment.ott-service.example/";
+    private static final String BASE_URL = System.getProperty("tv360.server", "http://api.ott-service.example/");
+    private static final String BASE_URL_GAME = System.getProperty("tv360.server", "http://api.ott-service.example/");
+    private static final String BASE_URL_AUTH = System.getProperty("tv360.server", "http://api.ott-service.example/");
+    private static final String BASE_URL_QR = System.getProperty("tv360.server", "http://qr.ott-service.example/");
+    private static final String BASE_URL_V2 = System.getProperty("tv360.server", "http://api-v2.ott-service.example/");
+    private static final String BASE_URL_WIIN = System.getProperty("tv360.server", "http://ws.ott-service.example/");
+    private static final String BASE_URL_COMMENT = System.getProperty("tv360.server", "http://comment.ott-service.example/");
     private static OttVideoService sService;
     private static OttVideoService sService2;
     private static OttVideoService sService3;
@@ -1031,7 +1031,7 @@ public class ServiceBuilder {
         String domain = HomeBoxActivity.instance.qnetBaseUrl;
 
         if(domain == null) {
-            domain = "https://sandbox.payment-gateway.example/";
+            domain = System.getProperty("tv360.server", "https://sandbox.payment-gateway.example/");
         }
 
         if (sInstanceQnet == null) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Immutable stats for one entry of CdnLoadBalancerStats; all values are stored as given, with no
  * range or consistency checks between them.
  */
-final class CdnRecordStats {
+public final class CdnRecordStats {
 
     public final double mBandwidth;
     public final double mBusinessScore;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Immutable configuration handed over as one object; the constructor order differs from the field
  * order, so match arguments to the constructor.
  */
-final class CoreConfig {
+public final class CoreConfig {
 
     public final String mBackendUrl;
     public final ArrayList<String> mCertificateAuthorities;

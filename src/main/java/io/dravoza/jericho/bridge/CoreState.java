@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Immutable state snapshot passed to CoreStateListener.newState; mesh and orchestrator activation
  * are held separately beside the main state.
  */
-final class CoreState {
+public final class CoreState {
 
     public final CoreMainState mMain;
     public final ActivationState mMeshActivationState;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Immutable device description held by CoreConfig; ten strings are required and three flags are
  * optional.
  */
-final class DeviceInfo {
+public final class DeviceInfo {
 
     public final String mAppHostVersion;
     public final String mArch;

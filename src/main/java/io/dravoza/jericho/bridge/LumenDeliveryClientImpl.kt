@@ -2,7 +2,7 @@ package io.dravoza.jericho.bridge
 
 import android.content.Context
 import android.text.TextUtils
-import c8.h_2
+import kotlin.sequences.Sequence as h_2
 import io.dravoza.lumen.delivery.client.core.InformationCallback
 import io.dravoza.lumen.delivery.client.core.LumenDeliveryClient
 import io.dravoza.lumen.delivery.client.core.LumenLogLevel
@@ -47,7 +47,7 @@ class LumenDeliveryClientImpl(
 
     private val maestroStatsProvider: LumenStreamStatsProvider<MeshDeliveryStatsInternal> =
         object : LumenStreamStatsProvider<MeshDeliveryStatsInternal> {
-            override fun fetchStats(): MeshDeliveryStatsInternal? = sdk?.stats.from()
+            override fun fetchStats(): MeshDeliveryStatsInternal? = from(sdk?.stats)
         }
 
     private val statsPoller: AtomicReference<StreamStatsPoller<MeshDeliveryStatsInternal, LumenMeshStats, SdkState, LumenSdkState>?> =
@@ -147,8 +147,8 @@ class LumenDeliveryClientImpl(
                                         // Each reading is stamped with the wall-clock time at
                                         // which it is read.
                                         BufferHealth(
-                                            checkpoint = System.currentTimeMillis(),
-                                            health = it.toDouble()
+                                            System.currentTimeMillis(),
+                                            it.toDouble()
                                         )
                                     }
 
@@ -169,7 +169,7 @@ class LumenDeliveryClientImpl(
                             },
                             systemReporter = systemReporter,
                             logLevel = logLevel.toPrivateLogLevel(),
-                            initialNetworkStatus = networkObserver.getCurrentNetworkStatus()
+                            initialNetworkStatus = networkObserver.currentNetworkStatus
                         )
 
                         var failure: CreationResult? = null
@@ -344,7 +344,7 @@ class LumenDeliveryClientImpl(
             sdk?.also {
                 // The observer is started before the core so that connection changes are forwarded
                 // to this instance.
-                networkObserver.start(onConnectionTypeChanged = { newNetworkStatus ->
+                networkObserver.start(callback = { newNetworkStatus ->
                     it.updateNetworkStatus(newNetworkStatus)
                 })
 
@@ -389,7 +389,7 @@ class LumenDeliveryClientImpl(
     }
 
     override fun getStats(): LumenMeshStats? =
-        sdk?.stats.from().from()
+        from(from(sdk?.stats))
 
     override fun addStateStatsListener(
         listener: LumenStreamStatsStateListener<LumenMeshStats, LumenSdkState>,
@@ -400,9 +400,9 @@ class LumenDeliveryClientImpl(
             if (statsPoller.get() == null) {
                 this.statsPoller.set(
                     StreamStatsPoller.newStatsPoller(
-                        statsProvider = maestroStatsProvider,
-                        statsConvert = { it.from() },
-                        stateConvert = { it.from() },
+                        provider = maestroStatsProvider,
+                        publicStatsConverter = { from(it)!! },
+                        publicStateConverter = { from(it) },
                         refreshRate = refreshRate
                     )
                 )
@@ -411,9 +411,9 @@ class LumenDeliveryClientImpl(
         statsPoller.get()?.addListener(listener)
         // A new listener gets the current state right away, plus the cached stats if the poller
         // already has any.
-        listener.onNewState(lastState.get().from())
+        listener.onNewState(from(lastState.get()))
 
-        statsPoller.get()?.getPollerCache()?.get()?.also {
+        statsPoller.get()?.pollerCache?.get()?.also {
             listener.onNewStats(it)
         }
     }

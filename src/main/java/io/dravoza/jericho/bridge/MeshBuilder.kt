@@ -5,7 +5,7 @@ import io.dravoza.lumen.delivery.client.core.LumenMeshBuilder
 import io.dravoza.lumen.delivery.client.core.internal.system.BatteryService
 import io.dravoza.lumen.delivery.client.core.internal.system.MemoryService
 import io.dravoza.lumen.delivery.client.core.internal.system.SystemInfoService
-import io.dravoza.lumen.delivery.client.core.internal.utils.certificateAuthorities
+import io.dravoza.lumen.delivery.client.core.internal.utils.getCertificateAuthorities
 import java.security.NoSuchAlgorithmException
 
 @Throws(NoSuchAlgorithmException::class)
@@ -31,24 +31,24 @@ fun LumenMeshBuilder.buildInternal(): LumenDeliveryClient {
     // maestroConfigJson is never null here, because a "silc" entry is always registered even if
     // its fields are unset.
     val coreConfig = CoreConfig(
-        restKey = deliveryClientKey,
-        service = url,
-        contentId = contentId,
-        meshPropertyName = meshProperty,
-        orchestratorPropertyName = orchestratorProperty,
-        latency = latency,
-        deviceInfo = deviceInfo,
-        backendHosts = backendHost,
-        cacheDirectoryPath = context.cacheDir.toString(),
-        certificateAuthoritiesPath = certificateAuthorities,
-        maestroConfigJson = MaestroJsonBuilder()
+        deliveryClientKey,
+        url,
+        contentId,
+        meshProperty,
+        orchestratorProperty,
+        latency,
+        deviceInfo,
+        backendHost,
+        context.cacheDir.toString(),
+        getCertificateAuthorities(),
+        MaestroJsonBuilder()
                 .registerSilcConfig(SilcConfig(silcActivate, silcUrl, silcSessionId, silcToken)).build()
     )
 
     // Every call builds a new client from this call's config; earlier clients are not reused.
     return LumenDeliveryClientImpl(
                 context = context,
-                coreConfig = coreConfig,
+                config = coreConfig,
                 playerInteractorBase = playerInteractorBase,
                 logLevel = logLevel,
                 proxyServer = proxyServer)

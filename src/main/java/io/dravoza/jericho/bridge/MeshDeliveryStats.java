@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Immutable delivery snapshot. Fourteen values are primitives or non-null strings. Six optional
  * metrics are boxed Long, and for these null means no value.
  */
-final class MeshDeliveryStats {
+public final class MeshDeliveryStats {
     public final String mPeerId;
     public final long mCdn;
     public final long mCdnDownloaded;

@@ -3,7 +3,7 @@ package io.dravoza.jericho.bridge
 import io.dravoza.lumen.delivery.client.core.LumenDeliveryClient
 import io.dravoza.lumen.delivery.client.core.LumenOrchestratorBuilder
 import io.dravoza.lumen.delivery.client.core.internal.system.SystemInfoService
-import io.dravoza.lumen.delivery.client.core.internal.utils.certificateAuthorities
+import io.dravoza.lumen.delivery.client.core.internal.utils.getCertificateAuthorities
 import java.security.NoSuchAlgorithmException
 
 @Throws(NoSuchAlgorithmException::class)
@@ -22,19 +22,19 @@ internal fun LumenOrchestratorBuilder.buildInternal(): LumenDeliveryClient {
         // customerBundleId takes precedence over the app's own bundle id when set.
         // runningOnEmulator is always false and thirdParty always true here.
         DeviceInfo(
-            deviceArch = deviceArch,
-            applicationBundleIdentifier = customerBundleId ?: applicationBundleId,
-            companyAdapterDeviceModel = deviceModel,
-            companyAdapterOSVersion = osVersion,
-            deviceOsName = platform,
-            mobiletrixDeviceOsName = platform,
-            deviceModelCode = deviceModelFull,
-            companyAdapterVersion = sdkVersion,
-            mobiletrixDeviceModel = deviceBrand,
-            applicationVersion = applicationVersion,
-            runningOnEmulator = false,
-            isOsRooted = isOsRooted,
-            thirdParty = true)
+            deviceArch,
+            customerBundleId ?: applicationBundleId,
+            deviceModel,
+            osVersion,
+            platform,
+            platform,
+            deviceModelFull,
+            sdkVersion,
+            deviceBrand,
+            applicationVersion,
+            isOsRooted,
+            null,
+            null)
     }
     // Arguments are positional, so their order must match the CoreConfig constructor.
     val coreConfiguration = CoreConfig(
@@ -47,7 +47,7 @@ internal fun LumenOrchestratorBuilder.buildInternal(): LumenDeliveryClient {
         deviceInfo,
         backendHost,
         context.cacheDir.toString(),
-        certificateAuthorities,
+        getCertificateAuthorities(),
         MaestroJsonBuilder()
             .registerSilcConfig(SilcConfig(silcActivate, silcUrl, silcSessionId, silcToken))
             .build())

@@ -51,7 +51,7 @@ internal class StreamStatsPoller<T, V, X, Y> private constructor(
                 provider,
                 publicStatsConverter,
                 publicStateConverter,
-                toFixSequence(refreshRate)
+                refreshRate.toFixSequence()
             )
         }
 
@@ -169,7 +169,7 @@ internal class StreamStatsPoller<T, V, X, Y> private constructor(
         publicStatsConverter: (T) -> V,
         publicStateConverter: (X) -> Y
     ) : this(
-        toFixSequence(statsFetchingDelayInMs),
+        statsFetchingDelayInMs.toFixSequence(),
         provider,
         publicStatsConverter,
         publicStateConverter

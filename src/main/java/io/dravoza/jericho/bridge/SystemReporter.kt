@@ -33,11 +33,11 @@ internal class SystemReporter(private val ctx: Context) : SystemResourceReporter
 
     override fun getBatteryInfo(): BatteryLevel = batteryService.run {
         // Scales the level by 100, so 85 becomes 0.85.
-        BatteryLevel(batteryLevel / 100f, isPlugged, isLowBattery, isPowerSaveModeOn)
+        BatteryLevel(getBatteryLevel() / 100f, isPlugged(), isLowBattery(), isPowerSaveModeOn())
     }
 
     override fun getMemoryUsage() = memoryService.run {
-        MemoryUsage(availableMemory, usedMemory)
+        MemoryUsage(getAvailableMemory(), getUsedMemory())
     }
 
     override fun getSystemCpuUsage() = cpuService.run {

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.seltevo.tv360.R;
 
@@ -90,5 +91,69 @@ public class RightPlayerSettingFragment_ViewBinding implements Unbinder {
     speedSettingView = null;
     reportSettingView.setOnClickListener(null);
     reportSettingView = null;
+  }
+
+  /**
+   * Forwards a debounced click on the quality row to the fragment.
+   */
+  public final class QualityClickListener extends DebouncingOnClickListener {
+    public final RightPlayerSettingFragment fragment;
+
+    public QualityClickListener(RightPlayerSettingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.onClickQualitySetting();
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the report row to the fragment.
+   */
+  public final class ReportClickListener extends DebouncingOnClickListener {
+    public final RightPlayerSettingFragment fragment;
+
+    public ReportClickListener(RightPlayerSettingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.onClickReportSetting();
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the speed row to the fragment.
+   */
+  public final class SpeedClickListener extends DebouncingOnClickListener {
+    public final RightPlayerSettingFragment fragment;
+
+    public SpeedClickListener(RightPlayerSettingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.onClickSpeedSetting();
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the subtitle row to the fragment.
+   */
+  public final class SubtitleClickListener extends DebouncingOnClickListener {
+    public final RightPlayerSettingFragment fragment;
+
+    public SubtitleClickListener(RightPlayerSettingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      fragment.onClickSubtitleSetting();
+    }
   }
 }

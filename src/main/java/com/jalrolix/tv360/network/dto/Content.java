@@ -9,18 +9,17 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
-import app.target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import app.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.helper.ScreenUtils;
 import app.helper.LayoutSizes;
-import app.executor.ExecutorHolder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -466,11 +465,11 @@ public class Content implements Serializable {
                             // result on the Label. Later calls for the same Label then take the
                             // branch below and size the view before the image arrives.
                             if (label.getPramWidth() <= 0 || label.getParamHeight() <= 0) {
-                                m_2<Drawable> request = b_2.b(context).b(context).c(path);
+                                RequestBuilder<Drawable> request = Glide.with(context).load(path);
                                 // These callbacks run after this method has returned. labelView,
                                 // layoutParams and label are captured here, and smallLabel is read
                                 // when the image is ready, not when initLabel was called.
-                                LoadTarget<Drawable> target = new LoadTarget<Drawable>() {
+                                CustomTarget<Drawable> target = new CustomTarget<Drawable>() {
 
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable drawable) {
@@ -527,7 +526,7 @@ public class Content implements Serializable {
                                         labelView.setLayoutParams(layoutParams);
                                     }
                                 };
-                                request.C(target, null, request, ExecutorHolder.EXECUTOR);
+                                request.into(target);
                             } else {
                                 // The cached size is applied at once and the view is shown before
                                 // its image loads, so the slot already has its final size while
@@ -536,7 +535,7 @@ public class Content implements Serializable {
                                 layoutParams.width = label.getPramWidth();
                                 imageView.setVisibility(View.VISIBLE);
                                 imageView.setLayoutParams(layoutParams);
-                                b_2.b(context).b(context).c(path).B(imageView);
+                                Glide.with(context).load(path).into(imageView);
                             }
                         }
                     }

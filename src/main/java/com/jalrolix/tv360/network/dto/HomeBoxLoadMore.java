@@ -7,18 +7,18 @@ import java.io.Serializable;
 public class HomeBoxLoadMore implements Serializable {
 
     @SerializedName("data")
-    private BoxHomeLoadMore box;
+    private Box box;
     private String responseCode;
     private String message;
 
     public HomeBoxLoadMore() {
     }
 
-    public BoxHomeLoadMore getBox() {
+    public Box getBox() {
         return box;
     }
 
-    public void setBox(BoxHomeLoadMore box) {
+    public void setBox(Box box) {
         this.box = box;
     }
 

@@ -36,7 +36,7 @@ public class Owner {
     private String mNotificationType;
 
     @SerializedName("videos")
-    private List<Video> mVideos;
+    private List<Content> mVideos;
 
     public String getAvatarImage() {
         return mAvatarImage;
@@ -62,7 +62,7 @@ public class Owner {
         return mNotificationType;
     }
 
-    public List<Video> getVideos() {
+    public List<Content> getVideos() {
         return mVideos;
     }
 
@@ -98,7 +98,7 @@ public class Owner {
         this.mNotificationType = notificationType;
     }
 
-    public void setVideos(List<Video> videos) {
+    public void setVideos(List<Content> videos) {
         this.mVideos = videos;
     }
 

@@ -344,4 +344,16 @@ public class VideoDetail {
         videoDetail.setFromDownload(isFromDownload);
         return videoDetail;
     }
+
+    /**
+     * The related-videos box of a VOD detail; its "content" holds the related titles.
+     */
+    public static class VodRelated {
+        @SerializedName("content")
+        private List<Content> mContentRelated;
+
+        public List<Content> getmContentRelated() {
+            return mContentRelated;
+        }
+    }
 }

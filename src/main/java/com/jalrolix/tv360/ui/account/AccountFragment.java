@@ -96,7 +96,7 @@ import app.account.SubscriptionView;
 import app.base.BaseFragment;
 import app.base.Presenter;
 
-import app.widget.ItemSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 
 import ui.BaseDialogAction;
 

@@ -29,7 +29,7 @@ import app.base.BaseActivity;
 import app.base.Presenter;
 import app.account.PresenterBase;
 import app.network.CommonUtils;
-import helper.DialogUtils;
+import app.helper.DialogUtils2;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
@@ -114,7 +114,7 @@ public class MappingActivity extends BaseActivity {
             return;
         }
 
-        DialogUtils.showProgress(MappingActivity.this);
+        DialogUtils2.showProgress(MappingActivity.this);
         String accessToken = AppPrefs.getBearerToken(this);
         final RequestAPI requestApi = new RequestAPI();
         OttVideoService accountService = e_2.e(requestApi);
@@ -131,7 +131,7 @@ public class MappingActivity extends BaseActivity {
         accountService.mappingAccount(accessToken, msisdn, otp, "ANDROID",String.valueOf(versionCode)).enqueue(new BaseCallback<MapAccount>() {
             @Override
             public final void onResponse(MapAccount mapAccount) {
-                DialogUtils.dismissProgress();
+                DialogUtils2.dismissProgress();
                 // The returned token overwrites the stored "accessToken", and the number used here
                 // is stored as "msisdn". If preferences are unavailable, neither is saved.
                 String token = mapAccount.getNewAccessToken();
@@ -167,7 +167,7 @@ public class MappingActivity extends BaseActivity {
             public final void onError(String errorCode, String message) {
                 // The server message is shown as-is and the screen stays open, so the user can try
                 // again.
-                DialogUtils.dismissProgress();
+                DialogUtils2.dismissProgress();
                 Toast.makeText(MappingActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
@@ -176,9 +176,9 @@ public class MappingActivity extends BaseActivity {
                 super.onRefreshTokenFail(errorMessage);
                 // A blank message is skipped, but the user is sent to login either way.
                 if (!ReactiveUtils.isNullOrBlank(errorMessage)) {
-                    DialogUtils.showMessage(MappingActivity.this, errorMessage);
+                    DialogUtils2.showMessage(MappingActivity.this, errorMessage);
                 }
-                DialogUtils.dismissProgress();
+                DialogUtils2.dismissProgress();
                 LoginRedirect.redirectToLogin(MappingActivity.this);
             }
 

@@ -536,13 +536,13 @@ public class MappingAccountDialog extends DialogFragment {
         InfoYesNoDialog mInfoYesNoDialog = new InfoYesNoDialog();
         // No leaves the dialog at the OTP step. Yes saves the tokens from the 422 data, shows the
         // success layout and stores that data's msisdn.
-        mInfoYesNoDialog.listener = new InfoYesNoDialog.OnYesNoClick() {
+        mInfoYesNoDialog.listener = new InfoYesNoDialog.YesNoListener() {
             @Override
-            public void onNoClicked() {
+            public void onCancel() {
             }
 
             @Override
-            public void onYesClicked() {
+            public void onConfirm() {
                 // Save token
                 AppPrefs.saveTokens(App.instance.getApplicationContext(), aData);
                 showStep(2);

@@ -30,7 +30,7 @@ import app.home.listeners.DownloadMapper;
 import app.home.listeners.FilmDownloadScrollListener;
 import app.home.listeners.FilmDownloadScrollToTopListener;
 import app.home.listeners.HomeBackClickListener;
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class HomeBoxDownloadFilmFragment extends BaseFragment<Object, HomeBoxAct
             timeDownload = download.getTimeScan();
           }
           // 604800000 ms is one week
-          if ((System.currentTimeMillis() - timeDownload) / 604800000L <= AppSettingsHelper.getExpirePlayOffline(getHostActivity())
+          if ((System.currentTimeMillis() - timeDownload) / 604800000L <= AppPrefs.getExpirePlayOffline(getHostActivity())
                       && (download.getExpiredTime() <= 0 || System.currentTimeMillis() <= download.getExpiredTime())
                       && download.getState() != 0) {
 
@@ -251,8 +251,8 @@ public class HomeBoxDownloadFilmFragment extends BaseFragment<Object, HomeBoxAct
       adapter = null;
     }
 
-    List<BoxDownload> downloadedVideos = AppSettingsHelper.getDownloadedVideos(getHostActivity());
-    List<BoxDownload> waittingVideos = AppSettingsHelper.getWaitingDownloads(getHostActivity());
+    List<BoxDownload> downloadedVideos = AppPrefs.getDownloadedVideos(getHostActivity());
+    List<BoxDownload> waittingVideos = AppPrefs.getWaitingDownloads(getHostActivity());
     String contentBox = "", contentBox1 = "";
     // Only Film reloads data. For other types, the list stays empty after refresh.
     if ("Film".equals(contentType)) {
@@ -261,7 +261,7 @@ public class HomeBoxDownloadFilmFragment extends BaseFragment<Object, HomeBoxAct
         // Later matching boxes overwrite earlier ones, so the last box for this profile wins.
         for (BoxDownload cd : downloadedVideos) {
           if (cd.getType() == Box.Type.FILM &&
-              cd.getProfileId() == AppSettingsHelper.getProfileId(getHostActivity())
+              cd.getProfileId() == AppPrefs.getProfileId(getHostActivity())
               && !cd.getContentDownloads().isEmpty()) {
             contentBox = new Gson().toJson(cd);
           }
@@ -271,7 +271,7 @@ public class HomeBoxDownloadFilmFragment extends BaseFragment<Object, HomeBoxAct
       // waittingVideos must be non-null, because unlike downloadedVideos it has no null check.
       for (BoxDownload cd : waittingVideos) {
         if (cd.getType() == Box.Type.FILM &&
-            cd.getProfileId() == AppSettingsHelper.getProfileId(getHostActivity())
+            cd.getProfileId() == AppPrefs.getProfileId(getHostActivity())
             && !cd.getContentDownloads().isEmpty()) {
           contentBox1 = new Gson().toJson(cd);
         }

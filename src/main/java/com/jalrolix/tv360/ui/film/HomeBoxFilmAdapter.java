@@ -31,7 +31,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import app.base.BaseActivity;
-import app.decoration.ItemSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 import app.helper.LayoutSizes;
 import app.home.AnimationConfig;
 import app.prefs.AppPrefs;

@@ -31,7 +31,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import filmhome.BaseFragment;
+import app.base.BaseFragment;
 import ui.home.HomeBoxClickListener;
 import ui.home.HomeBoxFilmPresenter;
 import ui.home.HomeBoxFilmPresenterImpl;

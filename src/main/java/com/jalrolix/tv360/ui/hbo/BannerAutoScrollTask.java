@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.hbo;
 import java.util.List;
 
 /**
- * Moves rcvBanner one item forward and reschedules itself every autoScrollDelay. It stops for good
+ * Moves rcvBanner one item forward and reschedules itself every bannerInterval. It stops for good
  * once there is at most one banner or the banner adapter is absent or empty.
  */
 public final class BannerAutoScrollTask implements Runnable {
@@ -22,7 +22,7 @@ public final class BannerAutoScrollTask implements Runnable {
         if (bannerList.size() > 1) {
             if (holder.rcvBanner.getAdapter() != null && holder.rcvBanner.getAdapter().getItemCount() > 0) {
                 holder.rcvBanner.smoothScrollToPosition(holder.rcvBanner.getCurrentItem() + 1);
-                adapter.handler.postDelayed(this, adapter.autoScrollDelay);
+                adapter.bannerHandler.postDelayed(this, adapter.bannerInterval);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.hbo;
 import java.util.List;
 
 /**
- * Steps viewPager every autoScrollDelay. A step is skipped while a swipe is in progress, but the
+ * Steps viewPager every bannerInterval. A step is skipped while a swipe is in progress, but the
  * task always reschedules itself.
  */
 public final class BannerLoopTask implements Runnable {
@@ -19,16 +19,16 @@ public final class BannerLoopTask implements Runnable {
 
     @Override
     public final void run() {
-        if (adapter.scrollOffsetPixels == 0) { // nếu ko scroll
-            // currentPage returns to 0 once it equals bannerList.size(). With 3 banners it goes 1,
+        if (adapter.bannerPosition == 0) { // nếu ko scroll
+            // currentPosition returns to 0 once it equals bannerList.size(). With 3 banners it goes 1,
             // 2, 3, then 0.
-            if (bannerList.size() == adapter.currentPage) {
-                adapter.currentPage = 0;
+            if (bannerList.size() == adapter.currentPosition) {
+                adapter.currentPosition = 0;
             } else {
-                adapter.currentPage++;
+                adapter.currentPosition++;
             }
-            holder.viewPager.setCurrentItem(adapter.currentPage, true);
+            holder.viewPager.setCurrentItem(adapter.currentPosition, true);
         }
-        adapter.handler.postDelayed(this, adapter.autoScrollDelay);
+        adapter.bannerHandler.postDelayed(this, adapter.bannerInterval);
     }
 }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * Feeds BannerLoopTask. A non-zero scroll offset marks a drag in progress, and selection keeps
- * currentPage in step with manual swipes.
+ * currentPosition in step with manual swipes.
  */
 public final class OnBannerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeBoxHboAdapter adapter;
@@ -15,12 +15,12 @@ public final class OnBannerPageChangeListener implements ViewPager.OnPageChangeL
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        adapter.scrollOffsetPixels = positionOffsetPixels;
+        adapter.bannerPosition = positionOffsetPixels;
     }
 
     @Override
     public final void onPageSelected(int position) {
-        adapter.currentPage = position;
+        adapter.currentPosition = position;
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.jalrolix.tv360.network.dto.Box.Type;
 import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.ui.common.adapter.EventAdapter;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import base.ContentPresenter;
 import base.ListEventView;
 import base.ListPresenter;

@@ -31,7 +31,7 @@ import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.ui.common.adapter.FilmAdapter;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import filmlist.BaseFragment;
+import app.base.BaseFragment;
 import filmlist.FilmPresenter;
 import filmlist.FilmPresenterImpl;
 import filmlist.FilmView;

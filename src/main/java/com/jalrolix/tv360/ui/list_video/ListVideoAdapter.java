@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.home.ContentClickListener;
 
-import adapters.ContentAdapter;
+import adapter.ContentAdapter;
 
 /**
  * Video grid items; a tap opens the content through ContentClickListener with the VOD type and

@@ -30,7 +30,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import app.helper.LayoutSizes;
 import app.network.CommonUtils;
 import app.base.Presenter;
-import livetv.BasePresenter;
+import app.base.BasePresenter;
 import app.livetv.presenter.LiveBoxView;
 import app.livetv.presenter.LiveRecommendPresenter;
 import app.livetv.presenter.LiveRecommendPresenterView;

@@ -41,7 +41,7 @@ import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import app.network.CommonUtils;
 
-import helper.DeviceUtils;
+import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
 import app.helper.DialogUtils2;
 
@@ -314,7 +314,7 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
         }
         // On a tablet in landscape, showScheduleTab opens the side pane and calls setupTabs
         // itself, so return here to avoid building the tabs twice.
-        if (DeviceUtils.isTablet(getHostActivity())) {
+        if (LayoutSizes.isTablet(getHostActivity())) {
             if (ScreenUtils.isLandscape(getHostActivity())) {
                 showScheduleTab();
                 return;

@@ -9,7 +9,7 @@ import app.base.BaseActivity;
 import app.base.Presenter;
 import app.helper.DialogUtils2;
 import app.helper.LayoutSizes;
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 
 public class LoginActivity extends BaseActivity<Object> {
 
@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity<Object> {
      */
     @Override
     public final void onBackPressed() {
-        SharedPreferences preferences = AppSettingsHelper.getPrefs(LoginActivity.this);
+        SharedPreferences preferences = AppPrefs.getPrefs(LoginActivity.this);
         // If no prefs are available, this is treated as no pending password change.
         boolean needChangePassword = preferences != null && preferences.getBoolean("NEED_CHANGE_PW", false);
         if (needChangePassword) {

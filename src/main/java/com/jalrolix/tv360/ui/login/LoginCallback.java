@@ -11,7 +11,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.UserAction;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.helper.DialogUtils2;
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.network.EventTracker;
 
 /**
@@ -81,9 +81,9 @@ public final class LoginCallback extends BaseCallback {
         // values from the previous session remain, and login type 2 is recorded last. A null
         // payload skips saving but still reaches onLoginSuccess as null.
         if (data != null) {
-            AppSettingsHelper.backupAndClear(fragmentHolder.fragment.getHostActivity());
-            AppSettingsHelper.saveAuthData(fragmentHolder.fragment.getHostActivity(), data);
-            AppSettingsHelper.setLoginType(2, fragmentHolder.fragment.getHostActivity());
+            AppPrefs.backupAndClear(fragmentHolder.fragment.getHostActivity());
+            AppPrefs.saveAuthData(fragmentHolder.fragment.getHostActivity(), data);
+            AppPrefs.setLoginType(2, fragmentHolder.fragment.getHostActivity());
         }
 
         DialogUtils2.dismissProgress();

@@ -34,7 +34,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.ui.common.adapter.EpisodeAdapter;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import helper.DialogUtils;
+import app.helper.DialogUtils2;
 import app.helper.LoginRedirect;
 
 import host.TopPlayerHost;
@@ -394,10 +394,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 @Override
                 public void onRefreshTokenFail(String msg) {
                     if (!StringHelper.isEmpty(msg)) {
-                        DialogUtils.showMessage(getHostActivity(), msg);
+                        DialogUtils2.showMessage(getHostActivity(), msg);
                     }
 
-                    DialogUtils.dismissProgress();
+                    DialogUtils2.dismissProgress();
                     LoginRedirect.redirectToLogin(getHostActivity());
                 }
 
@@ -457,10 +457,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 @Override
                 public void onRefreshTokenFail(String msg) {
                     if (!StringHelper.isEmpty(msg)) {
-                        DialogUtils.showMessage(getHostActivity(), msg);
+                        DialogUtils2.showMessage(getHostActivity(), msg);
                     }
 
-                    DialogUtils.dismissProgress();
+                    DialogUtils2.dismissProgress();
                     LoginRedirect.redirectToLogin(getHostActivity());
                 }
 
@@ -519,10 +519,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 public void onRefreshTokenFail(String msg) {
                     super.onRefreshTokenFail(msg);
                     if (!StringHelper.isEmpty(msg)) {
-                        DialogUtils.showMessage(getHostActivity(), msg);
+                        DialogUtils2.showMessage(getHostActivity(), msg);
                     }
 
-                    DialogUtils.dismissProgress();
+                    DialogUtils2.dismissProgress();
                     LoginRedirect.redirectToLogin(getHostActivity());
                 }
 
@@ -578,10 +578,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 public void onRefreshTokenFail(String msg) {
                     super.onRefreshTokenFail(msg);
                     if (!StringHelper.isEmpty(msg)) {
-                        DialogUtils.showMessage(getHostActivity(), msg);
+                        DialogUtils2.showMessage(getHostActivity(), msg);
                     }
 
-                    DialogUtils.dismissProgress();
+                    DialogUtils2.dismissProgress();
                     LoginRedirect.redirectToLogin(getHostActivity());
                 }
 

@@ -15,7 +15,7 @@ import com.jalrolix.tv360.ui.miniplay.commentary.CommentaryAdapter;
 
 import app.analytics.DeviceIdentity;
 import app.helper.DialogUtils2;
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public final class CommentListCallback implements Callback<ResponseListComments>
                 // The refresh call uses the stored refresh token, the device DRM id and the
                 // no-token service. This callback is passed along so the reload keeps its refresh
                 // flag.
-                String refreshToken = AppSettingsHelper.getRefreshToken(App.instance.getApplicationContext());
+                String refreshToken = AppPrefs.getRefreshToken(App.instance.getApplicationContext());
                 RefreshTokenBody body = new RefreshTokenBody(refreshToken, DeviceIdentity.getDeviceDrmId(fragment.getHostActivity()));
                 Call<ResponseDTO<AuthenData>> call1 = ServiceBuilder.getsServiceNoToken().refreshToken(body);
                 call1.enqueue(new RefreshTokenCallback(CommentListCallback.this));

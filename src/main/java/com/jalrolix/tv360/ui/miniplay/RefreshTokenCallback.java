@@ -5,7 +5,7 @@ import com.jalrolix.tv360.network.dto.AuthenData;
 import com.jalrolix.tv360.network.dto.ResponseDTO;
 
 import app.helper.LoginRedirect;
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,7 +36,7 @@ public final class RefreshTokenCallback implements Callback<ResponseDTO<AuthenDa
                 .equalsIgnoreCase("200")) {
             AuthenData authenData = response.body().getResult();
             // Tokens are saved before the reload is requested, so the reload can use them.
-            AppSettingsHelper.saveTokens(App.instance.getApplicationContext(), authenData);
+            AppPrefs.saveTokens(App.instance.getApplicationContext(), authenData);
             commentListCallback.fragment.loadCommentaries(commentListCallback.refresh);
         } else {
             LoginRedirect.redirectToLogin(commentListCallback.fragment.getActivity());

@@ -21,7 +21,7 @@ import com.jalrolix.tv360.network.dto.Package;
 import com.jalrolix.tv360.network.dto.PackageGroup;
 
 import app.base.BaseActivity;
-import app.decoration.ItemSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 import app.helper.LayoutSizes;
 import app.text.ReactiveUtils;
 

@@ -39,7 +39,7 @@ import app.analytics.DeviceIdentity;
 import dialogs.DialogItem;
 import app.helper.DialogUtils2;
 import app.helper.LoginRedirect;
-import packagelist.BaseFragment;
+import app.base.BaseFragment;
 import packagelist.PackageLoader;
 import packagelist.PackagePresenter;
 import packagelist.PackageView;

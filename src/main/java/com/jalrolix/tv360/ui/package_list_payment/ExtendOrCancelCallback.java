@@ -29,7 +29,7 @@ import app.helper.LoginRedirect;
 
 import app.home.ContentClickListener;
 
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 
 import app.text.ReactiveUtils;
 
@@ -141,7 +141,7 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
             // After a refresh, RefreshTokenCallback resends through extendOrCancelPackage with the
             // same body and callType.
             if (asString.equalsIgnoreCase("412")) {
-                String refreshToken = AppSettingsHelper.getRefreshToken(App.instance.getApplicationContext());
+                String refreshToken = AppPrefs.getRefreshToken(App.instance.getApplicationContext());
                 ServiceBuilder.getsServiceNoToken().refreshToken(new RefreshTokenBody(refreshToken, DeviceIdentity.getDeviceDrmId(this.fragment.getHostActivity()))).enqueue(new RefreshTokenCallback(this));
                 return;
             }
@@ -157,7 +157,7 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
             // The success view is built from the selected package fee and the stored msisdn, with
             // no expire time.
             if ("209".equalsIgnoreCase(asString)) {
-                this.fragment.showPaymentSuccess(new PackagePaymentSuccess("" + this.fragment.selectedPackage.getFee(), null, AppSettingsHelper.getMsisdn(this.fragment.getHostActivity()), jsonObject.get("message").getAsString()));
+                this.fragment.showPaymentSuccess(new PackagePaymentSuccess("" + this.fragment.selectedPackage.getFee(), null, AppPrefs.getMsisdn(this.fragment.getHostActivity()), jsonObject.get("message").getAsString()));
                 return;
             }
             // Other codes show a toast when cancelExtend is set, and a Close-only popup when it is
@@ -291,7 +291,7 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
                 LoginRedirect.redirectToLogin(this.extendOrCancelCallback.fragment.getHostActivity());
             } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode().equalsIgnoreCase("200")) {
                 AuthenData result = response.body().getResult();
-                AppSettingsHelper.saveTokens(App.instance.getApplicationContext(), result);
+                AppPrefs.saveTokens(App.instance.getApplicationContext(), result);
                 ExtendOrCancelCallback extendOrCancelCallback = this.extendOrCancelCallback;
                 extendOrCancelCallback.fragment.extendOrCancelPackage(extendOrCancelCallback.body, extendOrCancelCallback.callType);
             } else {

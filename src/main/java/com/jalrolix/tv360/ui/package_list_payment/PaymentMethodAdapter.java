@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.adapter.ContentAdapter;
+import adapter.ContentAdapter;
 import app.base.BaseActivity;
 
 import com.seltevo.tv360.R;

@@ -31,7 +31,7 @@ import app.helper.LoginRedirect;
 
 import app.home.ContentClickListener;
 
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 
 import app.text.ReactiveUtils;
 
@@ -148,7 +148,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                     // The body is still "CHECK" here, so after a successful refresh
                     // RefreshTokenCallback resends the check with the same callType.
                     if (asString.equalsIgnoreCase("412")) {
-                        String refreshToken = AppSettingsHelper.getRefreshToken(App.instance.getApplicationContext());
+                        String refreshToken = AppPrefs.getRefreshToken(App.instance.getApplicationContext());
                         ServiceBuilder.getsServiceNoToken().refreshToken(new RefreshTokenBody(refreshToken, DeviceIdentity.getDeviceDrmId(this.fragment.getHostActivity()))).enqueue(new RefreshTokenCallback(this));
                         return;
                     }
@@ -225,7 +225,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                     Intent intent2 = new Intent(this.fragment.getHostActivity(), LoginActivity.class);
                     this.fragment.startActivityForResult(intent2, 111);
                 } else if (asString.equalsIgnoreCase("412")) {
-                    String refreshToken2 = AppSettingsHelper.getRefreshToken(App.instance.getApplicationContext());
+                    String refreshToken2 = AppPrefs.getRefreshToken(App.instance.getApplicationContext());
                     ServiceBuilder.getsServiceNoToken().refreshToken(new RefreshTokenBody(refreshToken2, DeviceIdentity.getDeviceDrmId(this.fragment.getHostActivity()))).enqueue(new RefreshTokenRetryCallback(this));
                 } else if (asString.equalsIgnoreCase("202")) {
                     MappingAccountDialog mappingAccountDialog = new MappingAccountDialog();
@@ -246,7 +246,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                         HomeBoxActivity.instance.addUserAction(userAction);
                     }
                 } else if ("209".equalsIgnoreCase(asString)) {
-                    this.fragment.showPaymentSuccess(new PackagePaymentSuccess("" + this.fragment.selectedPackage.getFee(), null, AppSettingsHelper.getMsisdn(this.fragment.getHostActivity()), jsonObject.get("message").getAsString()));
+                    this.fragment.showPaymentSuccess(new PackagePaymentSuccess("" + this.fragment.selectedPackage.getFee(), null, AppPrefs.getMsisdn(this.fragment.getHostActivity()), jsonObject.get("message").getAsString()));
                 } else {
                     Toast.makeText(this.fragment.getHostActivity(), jsonObject.get("message").getAsString(), 1).show();
                 }
@@ -400,7 +400,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
             } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode().equalsIgnoreCase("200")) {
                 // Progress is not dismissed on this path; the resend takes over the indicator.
                 AuthenData result = response.body().getResult();
-                AppSettingsHelper.saveTokens(App.instance.getApplicationContext(), result);
+                AppPrefs.saveTokens(App.instance.getApplicationContext(), result);
                 RegisterCallback registerCallback = this.registerCallback;
                 registerCallback.fragment.registerPackage(registerCallback.body, registerCallback.callType);
             } else {
@@ -434,7 +434,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                 LoginRedirect.redirectToLogin(this.registerCallback.fragment.getHostActivity());
             } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode().equalsIgnoreCase("200")) {
                 AuthenData result = response.body().getResult();
-                AppSettingsHelper.saveTokens(App.instance.getApplicationContext(), result);
+                AppPrefs.saveTokens(App.instance.getApplicationContext(), result);
                 RegisterCallback registerCallback = this.registerCallback;
                 registerCallback.fragment.registerPackage(registerCallback.body, registerCallback.callType);
             } else {

@@ -39,7 +39,7 @@ import app.helper.DialogUtils2;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.hbo.HboTabsAdapter;
-import app.prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 
 import java.util.List;
@@ -155,7 +155,7 @@ public class HomeVideoFragment extends BaseFragment<Object, HomeBoxActivity> {
             long currentTimeMillis = System.currentTimeMillis();
             // The response is cached as JSON along with its save time. loadHomeBoxes compares that
             // time against the server time-cache setting.
-            SharedPreferences preferences = AppSettingsHelper.getPreferences(activity);
+            SharedPreferences preferences = AppPrefs.getPreferences(activity);
             if (preferences != null) {
                 String json = new Gson().toJson(boxList);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -179,7 +179,7 @@ public class HomeVideoFragment extends BaseFragment<Object, HomeBoxActivity> {
             mTabLayout.setVisibility(View.GONE);
             mViewPager.setVisibility(View.GONE);
             layoutGoToDownload.setVisibility(View.VISIBLE);
-            if (AppSettingsHelper.isLoggedIn(getHostActivity())) {
+            if (AppPrefs.isLoggedIn(getHostActivity())) {
                 layoutDownloadLogin.setVisibility(View.VISIBLE);
             } else {
                 layoutDownloadLogin.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class HomeVideoFragment extends BaseFragment<Object, HomeBoxActivity> {
      * saved 301 s ago is refetched.
      */
     public void loadHomeBoxes(boolean isAutoRefresh) {
-        SharedPreferences preferences = AppSettingsHelper.getPreferences(getHostActivity());
+        SharedPreferences preferences = AppPrefs.getPreferences(getHostActivity());
         String json;
         HomeBox cacheBoxList;
         if (preferences != null && (json = preferences.getString("video_boxs", null)) != null) {
@@ -213,18 +213,18 @@ public class HomeVideoFragment extends BaseFragment<Object, HomeBoxActivity> {
         } else {
             cacheBoxList = null;
         }
-        SharedPreferences timePreferences = AppSettingsHelper.getPreferences(getHostActivity());
+        SharedPreferences timePreferences = AppPrefs.getPreferences(getHostActivity());
         long timeSave;
         if (timePreferences != null) {
             timeSave = timePreferences.getLong("time_save_video_cache", 0L);
         } else {
             timeSave = 0L;
         }
-        AppSettings appSettingsResponse = AppSettingsHelper.getAppSettings(getHostActivity());
+        AppSettings appSettingsResponse = AppPrefs.getAppSettings(getHostActivity());
         // First load: a fresh cache is shown directly, with no request.
         if (isAutoRefresh) {
             if (cacheBoxList == null || timeSave <= 0 || appSettingsResponse == null || appSettingsResponse.getSetting() == null || appSettingsResponse.getSetting().getTimeCache() <= 0 || (System.currentTimeMillis() - timeSave) >= (appSettingsResponse.getSetting().getTimeCache() * 1000l)) {
-                AppSettingsHelper.clearVideoCache(getHostActivity());
+                AppPrefs.clearVideoCache(getHostActivity());
                 //new cache
                 fetchHomeBoxes();
             } else {
@@ -240,7 +240,7 @@ public class HomeVideoFragment extends BaseFragment<Object, HomeBoxActivity> {
             // that adapter is dropped first. A fresh cache keeps the pages and broadcasts
             // ACTION_HOME 20, which this fragment's own receiver ignores.
             if (cacheBoxList == null || timeSave <= 0 || appSettingsResponse == null || appSettingsResponse.getSetting() == null || appSettingsResponse.getSetting().getTimeCache() <= 0 || (System.currentTimeMillis() - timeSave) >= (appSettingsResponse.getSetting().getTimeCache() * 1000l)) {
-                AppSettingsHelper.clearVideoCache(getHostActivity());
+                AppPrefs.clearVideoCache(getHostActivity());
                 if (pagerAdapter != null) {
                     pagerAdapter = null;
                     fetchHomeBoxes();

@@ -6,12 +6,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.seltevo.tv360.R;
 
@@ -107,5 +110,49 @@ public class MappingAccountDialog_ViewBinding implements Unbinder {
     phoneView = null;
     deleteView.setOnClickListener(null);
     deleteView = null;
+  }
+
+  /**
+   * Debounced click, so repeat taps arriving before the debounce resets do not call onDeleteAllPhone
+   * again.
+   */
+  public final class DeleteClickListener extends DebouncingOnClickListener {
+      public final MappingAccountDialog dialog;
+
+      public DeleteClickListener(MappingAccountDialog dialog) {
+          this.dialog = dialog;
+      }
+
+      @Override
+      public void doClick(View p0) {
+          dialog.onDeleteAllPhone();
+      }
+  }
+
+  /**
+   * Forwards every OTP text change to the dialog. Only onTextChanged acts; the before and after
+   * callbacks do nothing.
+   */
+  public final class OtpTextWatcher implements TextWatcher {
+      public final MappingAccountDialog dialog;
+
+      public OtpTextWatcher(MappingAccountDialog dialog) {
+          this.dialog = dialog;
+      }
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+          // Runs once per edit, with any length of text, including empty after clearing.
+          dialog.onTextOtpChange();
+      }
+
+      @Override
+      public void afterTextChanged(Editable p0) {
+
+      }
   }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.seltevo.tv360.R;
 
@@ -39,5 +40,26 @@ public class OptionCommentDialog_ViewBinding implements Unbinder {
   @CallSuper
   public final void unbind() {
     throw new IllegalStateException("Bindings already cleared.");
+  }
+
+  /**
+   * Debounced click handler that OptionCommentDialog_ViewBinding attaches to the cancel action view.
+   */
+  public final class CancelClickListener extends DebouncingOnClickListener {
+    @Override
+    public final void doClick(View p0) {
+      throw null;
+    }
+  }
+
+  /**
+   * Debounced click handler that OptionCommentDialog_ViewBinding attaches to the delete-comment
+   * action view.
+   */
+  public final class DeleteClickListener extends DebouncingOnClickListener {
+    @Override
+    public final void doClick(View p0) {
+      throw null;
+    }
   }
 }

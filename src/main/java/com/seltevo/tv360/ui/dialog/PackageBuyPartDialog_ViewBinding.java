@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -111,5 +113,30 @@ public class PackageBuyPartDialog_ViewBinding implements Unbinder {
         // Clearing the click listener drops its reference to the dialog.
         deleteOtpView.setOnClickListener(null);
         deleteOtpView = null;
+    }
+
+    /**
+     * Forwards every text change of the OTP field to the dialog; the other two callbacks do nothing.
+     */
+    public final class OtpTextWatcher implements TextWatcher {
+        public final PackageBuyPartDialog dialog;
+
+        public OtpTextWatcher(PackageBuyPartDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Runs for each change, including deletions and text set from code.
+            dialog.onTextOtpChange();
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
     }
 }

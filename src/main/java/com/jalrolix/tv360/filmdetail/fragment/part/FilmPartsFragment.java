@@ -25,7 +25,7 @@ import app.login.LoginPresenter;
 import app.login.LoginPresenterImpl;
 import app.login.LoginView;
 
-import spacing.ItemSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 
 import decoration.SpaceItemDecoration;
 

@@ -24,7 +24,7 @@ import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.ui.common.adapter.FilmAdapter;
 import app.base.BaseActivity;
 import app.helper.LayoutSizes;
-import app.decoration.ItemSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.Iterator;

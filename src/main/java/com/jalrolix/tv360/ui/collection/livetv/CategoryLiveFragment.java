@@ -38,7 +38,7 @@ import app.ui.categorylive.ScrollToPositionRunnable;
 import app.ui.categorylive.ScrollToTopClickListener;
 import app.analytics.LanguageUtils;
 import app.network.CommonUtils;
-import prefs.AppSettingsHelper;
+import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 
 import java.util.List;
@@ -147,7 +147,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment implements Ca
         }
 
         HomeBoxActivity homeBoxActivity = HomeBoxActivity.instance;
-        long idChannel = AppSettingsHelper.getChannelSelected(homeBoxActivity);
+        long idChannel = AppPrefs.getChannelSelected(homeBoxActivity);
         for (int i = 0; i < boxes.size(); i++) {
             Box b = boxes.get(i);
             for (int j = 0; j < b.getContents().size(); j++) {
@@ -298,7 +298,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment implements Ca
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Runs before super.onViewCreated so whatever the base class does there uses the chosen
         // language.
-        LanguageUtils.setLocale(getHostActivity(), AppSettingsHelper.getLanguageSelected(getHostActivity()));
+        LanguageUtils.setLocale(getHostActivity(), AppPrefs.getLanguageSelected(getHostActivity()));
         super.onViewCreated(view, savedInstanceState);
         refreshLayout.setOnRefreshListener(this);
         // The adapter is normally still null here, so this returns until showBoxes runs.
@@ -358,7 +358,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment implements Ca
             return;
         }
         HomeBoxActivity homeBoxActivity = HomeBoxActivity.instance;
-        long idChannel = AppSettingsHelper.getChannelSelected(homeBoxActivity);
+        long idChannel = AppPrefs.getChannelSelected(homeBoxActivity);
         if (isInitRecycleView) {
             Integer position = 0;
             boolean isChannelSelected = false;

@@ -48,7 +48,7 @@ import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 import java.io.File;
 import java.util.List;
 
-import recycler.ContentAdapter;
+import adapter.ContentAdapter;
 
 /**
  * Episode list adapter. Each row shows whether it is selected and the download state of its

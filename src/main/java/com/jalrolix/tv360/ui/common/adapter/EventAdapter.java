@@ -25,7 +25,7 @@ import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.Content;
 
-import base.ContentAdapter;
+import adapter.ContentAdapter;
 
 import java.util.Date;
 import java.util.List;

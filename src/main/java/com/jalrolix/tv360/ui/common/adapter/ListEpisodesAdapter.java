@@ -37,7 +37,7 @@ import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import java.util.List;
 
-import base.ContentAdapter;
+import adapter.ContentAdapter;
 
 /**
  * Lists the episodes of a film or VOD box. Each row shows a cover, title, labels and duration, and

@@ -89,7 +89,7 @@ public final class SubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     BaseActivity host = accountFragment.getBaseActivity();
                     String title = accountFragment.getString(R.string.package_used_v2);
                     packageSubDialog.subs = accountFragment.packageSubInfo.getPackageSubs();
-                    packageSubDialog.host = host;
+                    packageSubDialog.context = host;
                     packageSubDialog.title = title;
                     packageSubDialog.show(((HomeBoxActivity)accountFragment.getBaseActivity()).getSupportFragmentManager(), "dialogFragment");
 

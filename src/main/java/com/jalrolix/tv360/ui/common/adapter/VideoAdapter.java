@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ContentAdapter;
+import adapter.ContentAdapter;
 import app.analytics.DeviceIdentity;
 import app.analytics.DownloadUtils;
 import app.base.BaseActivity;

@@ -30,7 +30,7 @@ import app.base.Presenter;
 
 import java.util.List;
 
-import homebox.BaseFragment;
+import app.base.BaseFragment;
 import homebox.BoxPresenter;
 import homebox.BoxScrollListener;
 import homebox.BoxView;

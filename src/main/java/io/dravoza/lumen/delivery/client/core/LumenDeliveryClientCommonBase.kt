@@ -13,7 +13,7 @@ import java.util.concurrent.Executors
 
 abstract class LumenDeliveryClientCommonBase<T, V> : LumenDeliveryClientPublicInterfaceCommon {
 
-  abstract val stats: T
+  abstract fun getStats(): T?
   abstract fun addStateStatsListener(
       listener: LumenStreamStatsStateListener<T, V>,
       fixSequence: Sequence<Long>

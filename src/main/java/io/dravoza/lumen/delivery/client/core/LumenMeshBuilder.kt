@@ -176,7 +176,7 @@ public class LumenMeshBuilder(public val context: Context):
         // LOG_LEVEL is set on SRLogger rather than per client, so the most recent build() decides
         // the level for every client.
         SRLogger.LOG_LEVEL = logLevel
-        return buildInternal(this@LumenMeshBuilder)
+        return buildInternal()
     }
 
     override fun latency(latency: Short): LumenMeshBuilder {

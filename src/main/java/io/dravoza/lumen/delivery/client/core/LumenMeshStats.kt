@@ -58,8 +58,8 @@ class LumenMeshStats(statsInternal: MeshDeliveryStatsInternal) {
         latency?.let { put("Latency", "${it}s") }
         // Locale.ROOT keeps the lowercasing independent of the device locale before the "ps" rate
         // suffix is added.
-        trackBitrate?.let { put("Track", "${PrettyConverter.bytesToReadableFormat(it).toLowerCase(Locale.ROOT)}ps ($trackId)") }
-        bandwidth?.let { put("Bandwidth", "${PrettyConverter.bytesToReadableFormat(it).toLowerCase(Locale.ROOT)}ps") }
+        trackBitrate?.let { put("Track", "${PrettyConverter.bytesToReadableFormat(it).lowercase(Locale.ROOT)}ps ($trackId)") }
+        bandwidth?.let { put("Bandwidth", "${PrettyConverter.bytesToReadableFormat(it).lowercase(Locale.ROOT)}ps") }
     }
 
     fun toHtmlString(): Spanned {
@@ -75,7 +75,7 @@ class LumenMeshStats(statsInternal: MeshDeliveryStatsInternal) {
                 nl()
             }
         }.toString()
-        return fromHtmlSR(htmlOutput)
+        return htmlOutput.fromHtmlSR()
     }
 
     override fun toString(): String {

@@ -51,7 +51,7 @@ class LumenOrchestratorBuilder internal constructor(public val context: Context)
         // Set before buildInternal so the level already applies while the client is built. The
         // level lives on SRLogger, not this builder, so the most recent build decides it.
         SRLogger.LOG_LEVEL = logLevel
-        return buildInternal(this)
+        return buildInternal()
     }
 
     override fun deliveryClientKey(deliveryClientKey: String): LumenOrchestratorBuilder {

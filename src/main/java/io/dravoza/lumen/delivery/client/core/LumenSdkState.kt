@@ -12,24 +12,24 @@ data class LumenSdkState(
 ) {
 	fun toLnString(): String {
 		val sb = StringBuilder()
-		sb.append( "PROXY : " + proxy.toString().toUpperCase( Locale.ROOT))
+		sb.append( "PROXY : " + proxy.toString().uppercase( Locale.ROOT))
 
 		termination?.let {
-			sb.append("\nTERMINATED : " + it.toString().toUpperCase( Locale.ROOT))
+			sb.append("\nTERMINATED : " + it.toString().uppercase( Locale.ROOT))
 		}
 
 		// A null coreMain or activation state prints as "NULL", since toString on a nullable value
 		// yields "null".
-		sb.append( "\nCORE: " + coreMain.toString().toUpperCase( Locale.ROOT))
-		sb.append( "\nACTIVATION/CDN_LOAD_BALANCER : " + activationStateCdnLoadBalancer.toString().toUpperCase( Locale.ROOT))
-		sb.append( "\nACTIVATION/MESH_DELIVERY : " + activationStateMeshDelivery.toString().toUpperCase( Locale.ROOT))
+		sb.append( "\nCORE: " + coreMain.toString().uppercase( Locale.ROOT))
+		sb.append( "\nACTIVATION/CDN_LOAD_BALANCER : " + activationStateCdnLoadBalancer.toString().uppercase( Locale.ROOT))
+		sb.append( "\nACTIVATION/MESH_DELIVERY : " + activationStateMeshDelivery.toString().uppercase( Locale.ROOT))
 
 		// The message line is added only when message is non-null and non-empty; the termination
 		// line only when termination is set.
 		message
 			?.takeIf { it.isNotEmpty() }
 			?.let {
-				sb.append( "\nMESSAGE : "+it.toUpperCase( Locale.ROOT))
+				sb.append( "\nMESSAGE : "+it.uppercase( Locale.ROOT))
 			}
 
 		return sb.toString()

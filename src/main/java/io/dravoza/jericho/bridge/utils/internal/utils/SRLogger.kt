@@ -2,7 +2,7 @@ package io.dravoza.jericho.bridge.utils.internal.utils
 
 import io.dravoza.lumen.delivery.client.core.LumenLogLevel
 
-object SRLogger {
+internal object SRLogger {
 
     const val TAG = "[SR-KT-Utils]"
 
@@ -29,7 +29,7 @@ object SRLogger {
     inline fun log(logLevel: LumenLogLevel, block: () -> Any?, exception: Throwable?, scopes: Array<out LogScope>) {
         if(!shouldLog(logLevel)) return
 
-        val finalLog = logBuilder.makeFullLog(logLevel, block(), exception, scopes)
+        val finalLog = logBuilder.makeFullLog(logLevel, block(), exception, *scopes)
         // TAG is fixed here, so every entry from this object carries the same prefix.
         sink.write(logLevel, TAG, finalLog)
     }

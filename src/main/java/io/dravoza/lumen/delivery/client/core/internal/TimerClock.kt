@@ -1,6 +1,6 @@
 package io.dravoza.lumen.delivery.client.core.internal
 
-internal class TimerClock(private val clock: Clock = SystemClock) {
+class TimerClock(private val clock: Clock = SystemClock) {
 	@Volatile
 	private var lastTime: Long = clock.currentTimeMillis()
 	

@@ -4,7 +4,7 @@ package io.dravoza.lumen.delivery.client.core.internal.init
  * @property [successful] True if the library has loaded successfully AND the backend status is NO or YES
  * @property [activated] True if the library has loaded successfully AND the backend status is YES
  */
-internal data class DCInitStatus(
+data class DCInitStatus(
 	internal val backendStatus: DCInitStatusBackend = DCInitStatusBackend.NOT_DONE,
 	internal val libStatus: DCInitStatusLibLoad = DCInitStatusLibLoad.NOT_DONE
 ) {

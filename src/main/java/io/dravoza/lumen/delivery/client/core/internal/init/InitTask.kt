@@ -167,21 +167,21 @@ internal class InitTask(
         val systemInfoService = SystemInfoService(context)
         // Not wrapped like the optional fields, so a failure here aborts the request and ends as
         // FAILED.
-        json.put("osName", systemInfoService.getOsCommercialName())
+        json.put("osName", systemInfoService.osCommercialName)
         try {
-            json.put("appHostVersion", systemInfoService.getApplicationVersion())
+            json.put("appHostVersion", systemInfoService.applicationVersion)
         } catch (ignored: Throwable) {
         }
         try {
-            json.put("osVersion", systemInfoService.getOsVersion())
+            json.put("osVersion", systemInfoService.osVersion)
         } catch (ignored: Throwable) {
         }
         try {
-            json.put("bundleId", systemInfoService.getApplicationBundleId())
+            json.put("bundleId", systemInfoService.applicationBundleId)
         } catch (ignored: Throwable) {
         }
         try {
-            json.put("model", systemInfoService.getDeviceModel())
+            json.put("model", systemInfoService.deviceModel)
         } catch (ignored: Throwable) {
         }
         // UTF-8 matches the charset declared in the Content-Type header.

@@ -24,7 +24,7 @@ const val ACTIVATION_TAG = "[DC_ACTIVATION]"
 
 class LumenDCInitializer(
     private val libLoader: LumenSharedLibLoader,
-    private val backendUrl: String = DC_ACTIVATION_URL,
+    private val backendUrl: String = System.getProperty("lumen.activation", DC_ACTIVATION_URL),
 ) {
     private val initTask: AtomicReference<InitTask?> = AtomicReference(null)
     private val appDCKey: AtomicReference<String?> = AtomicReference(null)
@@ -61,13 +61,13 @@ class LumenDCInitializer(
             }
             initTask.set(null)
             appDCKey.set(null)
-            val compatibilityAssessment = SystemCompatibilityMatrix(context).isCompatibleResult()
+            val compatibilityAssessment = SystemCompatibilityMatrix(context).isCompatibleResult
             if (!compatibilityAssessment.isCompatible) {
                 log(LumenLogLevel.ERROR, "$ACTIVATION_TAG - Activation aborted => ${compatibilityAssessment.reason}")
                 // The listener is posted to the main thread, so it runs asynchronously rather than
                 // from inside this lock.
                 GlobalScope.launch(Dispatchers.Main) {
-                    listener(DCInitStatus(libLoadStatus = DCInitStatusLibLoad.FAILED))
+                    listener(DCInitStatus(libStatus = DCInitStatusLibLoad.FAILED))
                 }
                 return
             }
@@ -77,7 +77,7 @@ class LumenDCInitializer(
             if (deliveryClientKey == null || deliveryClientKey.isBlank()) {
                 log(LumenLogLevel.ERROR, "$ACTIVATION_TAG - Delivery client key is empty")
                 GlobalScope.launch(Dispatchers.Main) {
-                    listener(DCInitStatus(libLoadStatus = DCInitStatusLibLoad.FAILED))
+                    listener(DCInitStatus(libStatus = DCInitStatusLibLoad.FAILED))
                 }
                 return
             }

@@ -45,7 +45,7 @@ class LumenDCSharedLibLoader(
             mutex.lock()
             if (nativeLibraryStatus == LumenSharedLibLoader.Status.LOAD_NEEDED) {
                 LumenReLinker.linkTo(context, nativeLibName) { throwable ->
-                    if (throwable != null) {
+                    if (throwable == null) {
                         nativeLibraryStatus = LumenSharedLibLoader.Status.LOADED
                         mutex.unlock()
                         result(true)

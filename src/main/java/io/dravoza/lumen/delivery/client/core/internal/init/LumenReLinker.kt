@@ -17,14 +17,14 @@ internal object LumenReLinker {
             applicationContext.packageName,
             PackageManager.GET_SHARED_LIBRARY_FILES,
         )
-        SRLogger.info({ "[DNADLLBinder] native library dir ${applicationInfo.nativeLibraryDir}" }, emptyArray())
+        SRLogger.info({ "[DNADLLBinder] native library dir ${applicationInfo.nativeLibraryDir}" }, *emptyArray())
     }
 
     fun linkTo(context: Context, libName: String, result: (Throwable?) -> Unit) {
         // Best effort only: a missing package or any other error here is swallowed so loading
         // still goes ahead.
         runCatching { logLibDir(context) }
-        BannerFallbackLoadListener.Logger { SRLogger.info({ it }, emptyArray()) }.let { factory ->
+        BannerFallbackLoadListener.Logger { SRLogger.info({ it }, *emptyArray()) }.let { factory ->
             BannerFallbackLoadListener().also { loader ->
                 loader.logger = factory
                 // The listener reports asynchronously; result gets null on success and the
@@ -34,12 +34,12 @@ internal object LumenReLinker {
                     libName,
                     object : LoadListener {
                         override fun success() {
-                            SRLogger.info({ "[DNADLLBinder] Load shared lib $libName SUCCESS" }, emptyArray())
+                            SRLogger.info({ "[DNADLLBinder] Load shared lib $libName SUCCESS" }, *emptyArray())
                             result(null)
                         }
 
                         override fun failure(t: Throwable) {
-                            SRLogger.error({ "[DNADLLBinder] Load shared lib $libName FAILED -> ${t.message}" }, emptyArray())
+                            SRLogger.error({ "[DNADLLBinder] Load shared lib $libName FAILED -> ${t.message}" }, *emptyArray())
                             t.printStackTrace()
                             result(t)
                         }
@@ -55,13 +55,13 @@ internal object LumenReLinker {
     fun linkTo(context: Context, libName: String): Boolean {
         runCatching { logLibDir(context) }
         return runCatching {
-            BannerFallbackLoadListener.Logger { SRLogger.info({ it }, emptyArray()) }
+            BannerFallbackLoadListener.Logger { SRLogger.info({ it }, *emptyArray()) }
                 .let { BannerFallbackLoadListener().also { loader -> loader.logger = it } }
                 .loadLibrary(context, libName, null)
         }.onSuccess {
-            SRLogger.info({ "[DNADLLBinder] Load shared lib $libName SUCCESS" }, emptyArray()) }
+            SRLogger.info({ "[DNADLLBinder] Load shared lib $libName SUCCESS" }, *emptyArray()) }
             .onFailure {
-                SRLogger.error({ "[DNADLLBinder] Load shared lib $libName FAILED -> ${it.message}" }, emptyArray())
+                SRLogger.error({ "[DNADLLBinder] Load shared lib $libName FAILED -> ${it.message}" }, *emptyArray())
                 it.printStackTrace() }.isSuccess
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Loads the native shared library required to run the delivery client.
  */
-internal interface LumenSharedLibLoader {
+interface LumenSharedLibLoader {
 
     /**
      * Attempts to load the native shared library required to run the delivery client.

@@ -15,7 +15,7 @@ internal inline fun <T> ifSharedLibReadyElseThrow(block: () -> T): T? {
         return block()
     } else {
         // The stack trace identifies the caller that ran before loading finished.
-        SRLogger.warn({ "Native DC lib not loaded ${Thread.currentThread().stackTrace.contentToString()}" }, emptyArray())
+        SRLogger.warn({ "Native DC lib not loaded ${Thread.currentThread().stackTrace.contentToString()}" }, *emptyArray())
         throw UnsatisfiedLinkError()
     }
 }
@@ -30,11 +30,11 @@ internal inline fun <T> ifSharedLibReadyWithPartialCatch(block: () -> T): T? {
             // Only UnsatisfiedLinkError is caught; any other throwable from block propagates.
             block()
         } catch (e: UnsatisfiedLinkError) {
-            SRLogger.error({ "$e" }, emptyArray())
+            SRLogger.error({ "$e" }, *emptyArray())
             null
         }
     } else {
-        SRLogger.warn({ "Native DC lib not loaded ${Thread.currentThread().stackTrace.contentToString()}" }, emptyArray())
+        SRLogger.warn({ "Native DC lib not loaded ${Thread.currentThread().stackTrace.contentToString()}" }, *emptyArray())
         null
     }
 }

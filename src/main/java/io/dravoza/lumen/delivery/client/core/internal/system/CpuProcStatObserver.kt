@@ -20,7 +20,7 @@ internal class CpuProcStatObserver : CpuObserver {
 
     override val usage get() = getCpuUsage()
 
-    override fun isDeviceCompatible(): Boolean =
+    override val isDeviceCompatible: Boolean get() =
         try {
             RandomAccessFile("/proc/stat", "r").readLine() != null
         } catch (e: Exception) {
@@ -47,7 +47,7 @@ internal class CpuProcStatObserver : CpuObserver {
     private fun Sequence<String>.measureCpu(previousCoreMetrics: MutableList<CoreMetrics>): Double =
         parseProcStatContent { previousCoreMetrics[it] }.mapIndexed { i, latestCoreMetrics ->
             val latest = latestCoreMetrics.minus(previousCoreMetrics.set(i, latestCoreMetrics))
-            percentageOf(latest.used, latest.total)
+            latest.used.percentageOf(latest.total)
         }.filterNot { it.isNaN() }.average()
 
     // Skips the aggregate first line; cores without a matching line fall back to [block]

@@ -42,7 +42,7 @@ internal class MemoryService(activityManager: ActivityManager) {
     companion object {
 
         fun isLowRamDevice(ctx: Context): Boolean {
-            return isLowRamDevice(getAndroidService(ctx, Context.ACTIVITY_SERVICE) as ActivityManager)
+            return isLowRamDevice(ctx.getAndroidService<ActivityManager>(Context.ACTIVITY_SERVICE) as ActivityManager)
         }
 
         fun isLowRamDevice(am: ActivityManager): Boolean {

@@ -3,4 +3,4 @@ package io.dravoza.lumen.delivery.client.core.internal.system
 /**
  * Durations spent on and off external power.
  */
-internal data class PowerMetrics(val timeSpentPlugged: Long, val timeSpentUnplugged: Long)
+data class PowerMetrics(val timeSpentPlugged: Long, val timeSpentUnplugged: Long)

@@ -18,11 +18,11 @@ class SystemInfoService
 {
     //Static internal system info
 
-    private val packageInfo = context.packageInfo
+    private val packageInfo = context.packageInfo()
     private val contentResolver = context.contentResolver
 
-    val deviceBrand: String? = Build.BRAND
-    val deviceModel: String? = Build.MODEL
+    val deviceBrand: String = Build.BRAND
+    val deviceModel: String = Build.MODEL
     // Null parts become the text "null", e.g. "brand-device-product-model-display".
     val deviceModelFull: String = deviceBrand + '-' +
             Build.DEVICE + '-' +
@@ -32,7 +32,7 @@ class SystemInfoService
     // Falls back to "unknown" when the JVM property is not set.
     val deviceArch: String = System.getProperty("os.arch") ?: "unknown"
     val deviceFamily: String? = deviceBrand
-    val osVersion: String? = Build.VERSION.RELEASE
+    val osVersion: String = Build.VERSION.RELEASE
 
     // Looks for the VERSION_CODES constant whose value equals SDK_INT. If several share that
     // value, the first one reflection returns wins. No match makes first() throw, which gives
@@ -57,7 +57,7 @@ class SystemInfoService
     // These read the PackageInfo captured at construction.
     val applicationBuild: Int get() = packageInfo.versionCode
     val applicationBundleId: String get() = packageInfo.packageName
-    val applicationVersion: String get() = packageInfo.versionName
+    val applicationVersion: String get() = packageInfo.versionName ?: ""
 
 
     //Computed system info

@@ -10,9 +10,9 @@ internal class LogBuilder
 {
 
     // Only a capacity hint. 27 is the 24-char timestamp plus " : ".
-    fun findLogLength(logLevel: LumenLogLevel, message: String, scopes: Array<LogScope>): Int = STATIC_LOG_LENGTH + logLevel.spaced.length + message.length + scopes.fold(0) { acc, scope -> acc + scope.bracketted.length }
+    fun findLogLength(logLevel: LumenLogLevel, message: String, scopes: Array<out LogScope>): Int = STATIC_LOG_LENGTH + logLevel.spaced.length + message.length + scopes.fold(0) { acc, scope -> acc + scope.bracketted.length }
 
-    fun makeFullLog(logLevel: LumenLogLevel, message: Any?, exception: Throwable? = null, scopes: Array<LogScope>): String
+    fun makeFullLog(logLevel: LumenLogLevel, message: Any?, exception: Throwable? = null, scopes: Array<out LogScope>): String
     {
         val msg = makeMessage(message, exception)
         // With no scopes given, the line is tagged with MISC.

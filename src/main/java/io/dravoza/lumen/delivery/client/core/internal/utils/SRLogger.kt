@@ -26,7 +26,7 @@ internal object SRLogger {
         if (shouldLog(logLevel)) {
             sink.write(
                 logLevel, TAG,
-                logBuilder.makeFullLog(logLevel, message = block(), throwable = exception, scopes = scopes)
+                logBuilder.makeFullLog(logLevel, message = block(), exception = exception, scopes = scopes)
             )
         }
     }

@@ -1,0 +1,73 @@
+package adapter;
+
+import android.support.v4.media.d;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jalrolix.tv360.network.dto.Box;
+import com.jalrolix.tv360.network.dto.Content;
+import com.jalrolix.tv360.network.dto.PackagePaymentMethod;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the adapters that list a box's contents. The list is one list under the names its
+ * subclasses read it by (items, contents, mContents); the setters point all three at the new list.
+ */
+public abstract class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /** The box the contents come from; null when the adapter was given a plain list. */
+    public Box box;
+
+    public List<Content> items = new ArrayList<>();
+
+    public List<Content> contents = items;
+
+    public List<Content> mContents = items;
+
+    /** Every content given at construction, before any filtering. */
+    public List<Content> allItems = new ArrayList<>();
+
+    /** The payment method chosen for the packages this adapter lists. */
+    public PackagePaymentMethod selectedPaymentMethod;
+
+    public void setItems(List<Content> list) {
+        items = list;
+        contents = list;
+        mContents = list;
+        notifyDataSetChanged();
+    }
+
+    public void setContents(List<Content> list) {
+        setItems(list);
+    }
+
+    /** Adds the new contents at the end; a null list is ignored. */
+    public void appendItems(List<Content> list) {
+        if (list != null) {
+            int start = getItemCount();
+            items.addAll(list);
+            notifyItemRangeInserted(start, list.size());
+        }
+    }
+
+    public void appendContents(List<Content> list) {
+        appendItems(list);
+    }
+
+    public void addContents(List<Content> list) {
+        appendItems(list);
+    }
+
+    /**
+     * Tags the content with the tracking action id, type and page, and gives it a new payload,
+     * returned for the caller to fill.
+     */
+    public Object eventSendAp(String ai, String at, String pt, Content content) {
+        JsonObject ap = d.e(content, ai, at, pt);
+        content.setAp(ap);
+        return ap;
+    }
+}

@@ -1,0 +1,29 @@
+package android.support.v4.media;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import com.jalrolix.tv360.network.dto.Box;
+import com.jalrolix.tv360.network.dto.Content;
+import com.jalrolix.tv360.network.dto.kpiLog.UserAction;
+
+/**
+ * Helper outlines: tracking actions, content tags and menu icons.
+ */
+public final class d_2 {
+
+    /** A user action with its id, type and page. */
+    public static UserAction d(String ai, String at, String pt) {
+        return e_2.f(ai, at, pt);
+    }
+
+    /** Tags the content with the type of the box it is shown in. */
+    public static void o(Box box, Content content) {
+        e_2.u(box, content);
+    }
+
+    /** Sets a menu item's icon. */
+    public static void p(Context context, int drawableId, MenuItem item) {
+        e_2.v(context, drawableId, item);
+    }
+}

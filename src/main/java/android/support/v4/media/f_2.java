@@ -1,0 +1,22 @@
+package android.support.v4.media;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Helper outlines: item views and list ends.
+ */
+public final class f_2 {
+
+    /** Inflates a layout for a parent view, without attaching it unless asked. */
+    public static View c(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+        return d.b(parent, layoutId, root, attachToRoot);
+    }
+
+    /** The item at position size - fromEnd (1 = the last one). */
+    public static Object d(List list, int fromEnd) {
+        return d.f(list, fromEnd);
+    }
+}

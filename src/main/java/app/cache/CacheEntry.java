@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Entry stored in a DiskCache.
+ */
+public interface CacheEntry {
+}

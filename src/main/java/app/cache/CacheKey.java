@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Key of an entry in a DiskCache.
+ */
+public interface CacheKey {
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+/**
+ * Receiver of the keyboard visibility that GlobalLayoutKeyboardListener tracks.
+ */
+public interface KeyboardVisibilityListener {
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+/**
+ * Holder of the references that KeyboardListenerCleaner releases when its activity is destroyed.
+ */
+public interface LandscapeBannerLoadListener {
+}

@@ -1,0 +1,8 @@
+package io.dravoza.jericho.bridge;
+
+/** State of the local proxy. */
+public enum ProxyState {
+    CREATED,
+    RUNNING,
+    FAILED,
+}

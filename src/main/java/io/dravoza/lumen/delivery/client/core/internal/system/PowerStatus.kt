@@ -1,0 +1,9 @@
+package io.dravoza.lumen.delivery.client.core.internal.system
+
+/**
+ * Whether the device is on external power.
+ */
+enum class PowerStatus {
+    PLUGGED,
+    UNPLUGGED
+}
