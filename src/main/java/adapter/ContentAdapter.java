@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Base of the adapters that list a box's contents. The list is one list under the names its
- * subclasses read it by (items, contents, mContents); the setters point all three at the new list.
+ * subclasses read it by (items, contents, mContents, dataList); the setters point all of them at
+ * the new list. allItems (also named loadedItems) keeps every content given at construction.
  */
 public abstract class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -27,8 +28,11 @@ public abstract class ContentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public List<Content> mContents = items;
 
-    /** Every content given at construction, before any filtering. */
+    public List<Content> dataList = items;
+
     public List<Content> allItems = new ArrayList<>();
+
+    public List<Content> loadedItems = allItems;
 
     /** The payment method chosen for the packages this adapter lists. */
     public PackagePaymentMethod selectedPaymentMethod;
@@ -37,6 +41,7 @@ public abstract class ContentAdapter extends RecyclerView.Adapter<RecyclerView.V
         items = list;
         contents = list;
         mContents = list;
+        dataList = list;
         notifyDataSetChanged();
     }
 
@@ -58,6 +63,10 @@ public abstract class ContentAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void addContents(List<Content> list) {
+        appendItems(list);
+    }
+
+    public void addItems(List<Content> list) {
         appendItems(list);
     }
 

@@ -11,8 +11,9 @@ import java.util.zip.Deflater;
 final class Media {
     static final int SEGMENT_SECONDS = 2;
     static final int FPS = 5;
-    static final int WIDTH_MB = 2;
-    static final int HEIGHT_MB = 2;
+    /** Picture size in macroblocks (16 px) of the two renditions. */
+    static final int LOW_MB = 2;
+    static final int HIGH_MB = 4;
 
     private Media() {
     }
@@ -21,13 +22,13 @@ final class Media {
 
     /** Master playlist with two renditions of the same stream. */
     static String master(String base) {
-        int w = WIDTH_MB * 16;
-        int h = HEIGHT_MB * 16;
+        int lo = LOW_MB * 16;
+        int hi = HIGH_MB * 16;
         return "#EXTM3U\n"
                 + "#EXT-X-VERSION:3\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=64000,RESOLUTION=" + w + "x" + h + ",CODECS=\"avc1.42c00a\",NAME=\"240\"\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=80000,RESOLUTION=" + lo + "x" + lo + ",CODECS=\"avc1.42c00a\"\n"
                 + base + "low/index.m3u8\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=128000,RESOLUTION=" + w + "x" + h + ",CODECS=\"avc1.42c00a\",NAME=\"480\"\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=260000,RESOLUTION=" + hi + "x" + hi + ",CODECS=\"avc1.42c00a\"\n"
                 + base + "high/index.m3u8\n";
     }
 
@@ -60,7 +61,7 @@ final class Media {
     private static final int PID_VIDEO = 0x100;
 
     /** Segment number {@code index} of a stream whose colour is picked by {@code seed}. */
-    static byte[] segment(long index, int seed) {
+    static byte[] segment(long index, int seed, int sizeMb) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] cc = new int[3];
         writePsi(out, 0, pat(), cc, 0);
@@ -70,7 +71,7 @@ final class Media {
         long ptsBase = (90000L + index * SEGMENT_SECONDS * 90000L) & 0x1FFFFFFFFL;
         for (int f = 0; f < frames; f++) {
             long pts = (ptsBase + f * (90000L / FPS)) & 0x1FFFFFFFFL;
-            byte[] es = accessUnit((int) ((index * frames + f) & 0xFFFF), seed, f);
+            byte[] es = accessUnit((int) ((index * frames + f) & 0xFFFF), seed, f, sizeMb);
             writePes(out, es, pts, cc);
         }
         return out.toByteArray();
@@ -122,8 +123,12 @@ final class Media {
         pes.write(0);
         pes.write(1);
         pes.write(0xE0);
-        pes.write(0); // length 0: unbounded (allowed for video)
-        pes.write(0);
+        int len = 8 + es.length; // bytes after the length field; 0 = unbounded (allowed for video)
+        if (len > 0xFFFF) {
+            len = 0;
+        }
+        pes.write(len >> 8);
+        pes.write(len & 0xFF);
         pes.write(0x80);
         pes.write(0x80); // PTS only
         pes.write(5);
@@ -191,12 +196,12 @@ final class Media {
     // ---------------------------------------------------------------- H.264 (baseline, I_PCM)
 
     /** One access unit: AUD, SPS, PPS and an IDR slice whose macroblocks are all I_PCM. */
-    static byte[] accessUnit(int idrId, int seed, int frame) {
+    static byte[] accessUnit(int idrId, int seed, int frame, int sizeMb) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         nal(out, 0x09, new byte[]{(byte) 0x10});
-        nal(out, 0x67, sps());
+        nal(out, 0x67, sps(sizeMb));
         nal(out, 0x68, pps());
-        nal(out, 0x65, slice(idrId, seed, frame));
+        nal(out, 0x65, slice(idrId, seed, frame, sizeMb));
         return out.toByteArray();
     }
 
@@ -218,7 +223,7 @@ final class Media {
         }
     }
 
-    private static byte[] sps() {
+    private static byte[] sps(int sizeMb) {
         Bits b = new Bits();
         b.u(8, 66);      // profile_idc baseline
         b.u(8, 0xC0);    // constraint_set0/1
@@ -228,8 +233,8 @@ final class Media {
         b.ue(2);         // pic_order_cnt_type
         b.ue(1);         // max_num_ref_frames
         b.u(1, 0);       // gaps_in_frame_num_value_allowed_flag
-        b.ue(WIDTH_MB - 1);
-        b.ue(HEIGHT_MB - 1);
+        b.ue(sizeMb - 1);     // pic_width_in_mbs_minus1
+        b.ue(sizeMb - 1);     // pic_height_in_map_units_minus1
         b.u(1, 1);       // frame_mbs_only_flag
         b.u(1, 1);       // direct_8x8_inference_flag
         b.u(1, 0);       // frame_cropping_flag
@@ -259,7 +264,7 @@ final class Media {
         return b.bytes();
     }
 
-    private static byte[] slice(int idrId, int seed, int frame) {
+    private static byte[] slice(int idrId, int seed, int frame, int sizeMb) {
         Bits b = new Bits();
         b.ue(0);           // first_mb_in_slice
         b.ue(7);           // slice_type I (all slices)
@@ -270,13 +275,13 @@ final class Media {
         b.u(1, 0);         // long_term_reference_flag
         b.se(0);           // slice_qp_delta
         b.ue(1);           // disable_deblocking_filter_idc
-        int mbs = WIDTH_MB * HEIGHT_MB;
+        int mbs = sizeMb * sizeMb;
         int hue = (seed * 53) & 0xFF;
         for (int mb = 0; mb < mbs; mb++) {
             b.ue(25);      // mb_type I_PCM
             b.align();
             // luma: a bar that moves one macroblock column per frame over a coloured field
-            boolean lit = (mb % WIDTH_MB) == (frame % WIDTH_MB);
+            boolean lit = (mb % sizeMb) == (frame % sizeMb);
             int y = lit ? 200 : 60 + (hue % 100);
             for (int i = 0; i < 256; i++) {
                 b.u(8, y);

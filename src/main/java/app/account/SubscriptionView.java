@@ -8,7 +8,7 @@ import app.base.BaseView;
  * Screen side of the subscription flow. PackageSubInfoCallback calls showPackageInfo and
  * showError.
  */
-public interface SubscriptionView extends BaseView<AccountView> {
+public interface SubscriptionView extends BaseView {
     void showError(String message);
 
     void hideProgress();

@@ -65,4 +65,7 @@ public final class DeviceIdentity {
         return "";
     }
 
+    public static String getDeviceId(Context context) {
+        return getDeviceDrmId(context);
+    }
 }

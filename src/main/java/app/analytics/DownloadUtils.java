@@ -464,4 +464,21 @@ public final class DownloadUtils {
         AppPrefs.saveWaitingDownloads(context, waitingDownloads);
         AppPrefs.saveDownloadedVideos(context, localDownloads);
     }
+    // ---- the names the player and download screens use for the methods above ----
+
+    public static ContentDownload findDownload(Context context, long contentId, Box.Type type) {
+        return findContentDownload(context, contentId, type);
+    }
+
+    public static void deleteDownload(Box.Type type, ContentDownload contentDownload, List<BoxDownload> localDownloads, List<ContentDownload> contentDownloads, BaseActivity activity) {
+        deleteDownloadFile(type, contentDownload, localDownloads, contentDownloads, activity);
+    }
+
+    public static String findClosestResolution(List<Integer> values, int target) {
+        return findClosestLowerValue(new ArrayList<>(values), target);
+    }
+
+    public static void showDownloadActionDialog(Context context, Box.Type type, Callable<Void> callBack, boolean... isPremiumDownload) {
+        showCancelDownloadDialog(context, type, callBack, isPremiumDownload);
+    }
 }

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.helper.DialogUtils2;
 import app.helper.LayoutSizes;
+import app.helper.ScreenUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -226,6 +227,11 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
     @Override
     public void showLoading() {
         DialogUtils2.showProgress(this);
+    }
+
+    /** Hides the status and navigation bars, as a full-screen player wants. */
+    public void hideSystemUi() {
+        ScreenUtils.hideSystemUi(this);
     }
 
     @Override

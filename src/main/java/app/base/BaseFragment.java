@@ -38,8 +38,39 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
 
     public boolean isViewBound = false;
 
+    /** Subclasses name their layout here or in getLayoutResId, whichever their code uses. */
     @LayoutRes
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    @LayoutRes
+    public int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    /** Subclasses build their presenter in createPresenter or initPresenter, whichever their code uses. */
+    @Override
+    public P createPresenter() {
+        return initPresenter();
+    }
+
+    public P initPresenter() {
+        return createPresenter();
+    }
+
+    /** Subclasses set up their views here, or in setupViews or initView, whichever their code uses. */
+    @Override
+    public void initViews() {
+        setupViews();
+        initView();
+    }
+
+    public void setupViews() {
+    }
+
+    public void initView() {
+    }
 
     public final A getHostActivity() {
         // Returns null when the fragment is not attached.
@@ -152,6 +183,45 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
     }
 
     public void onRemoveHistoryConfirmed() {
+    }
+
+    /** The name FragmentClickListener and the history lists use for onRemoveHistoryConfirmed. */
+    public void initViews2() {
+        onRemoveHistoryConfirmed();
+    }
+
+    // ---- the names subclasses use for the host activity and for setupScreenMargin ----
+
+    public final A getFragmentContext() {
+        return getHostActivity();
+    }
+
+    public final A getAppContext() {
+        return getHostActivity();
+    }
+
+    public final A getHostContext() {
+        return getHostActivity();
+    }
+
+    public final A obtainContext() {
+        return getHostActivity();
+    }
+
+    public final A getActivityContext() {
+        return getHostActivity();
+    }
+
+    public final void onAdapterCreated() {
+        setupScreenMargin();
+    }
+
+    public final void setupAdapter() {
+        setupScreenMargin();
+    }
+
+    public final void initLayout() {
+        setupScreenMargin();
     }
 
     // Consumes clicks so they don't reach views underneath the fragment

@@ -27,7 +27,7 @@ public final class DatabaseTask implements Runnable {
             case 0:
                 {
                     VideoDownloadStore store = helper.store;
-                    SQLiteDatabase writableDatabase = ((DownloadDatabaseHolder) store.databaseHolder).getWritableDatabase();
+                    SQLiteDatabase writableDatabase = ((DownloadDatabaseHolder) store.helper).getWritableDatabase();
                     // With no writable database, nothing is inserted. The check and the insert run
                     // under the store's lock, so other code synchronized on the same store cannot
                     // add a duplicate row in between.

@@ -139,4 +139,17 @@ public final class VideoDownloadStore {
             }
         }
     }
+    // ---- the names the download manager's tasks use for the methods above ----
+
+    public static boolean existsInTable(SQLiteDatabase sQLiteDatabase, VideoTaskItem videoTaskItem) {
+        return exists(sQLiteDatabase, videoTaskItem);
+    }
+
+    public static void insertTask(SQLiteDatabase sQLiteDatabase, VideoTaskItem videoTaskItem) {
+        insertVideo(sQLiteDatabase, videoTaskItem);
+    }
+
+    public final void updateTask(VideoTaskItem video) {
+        saveVideo(video);
+    }
 }

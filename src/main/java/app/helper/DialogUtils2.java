@@ -336,4 +336,7 @@ public final class DialogUtils2 {
     public static void dismissLoading() {
         dismissProgress();
     }
+    public static void hideLoading() {
+        dismissProgress();
+    }
 }

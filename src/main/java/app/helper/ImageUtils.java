@@ -198,4 +198,25 @@ public final class ImageUtils {
     matrix.postRotate(degrees);
     return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
   }
+  // ---- the names other callers use for the loaders above ----
+
+  public static void load(Context context, final String imageURL, ImageView image, boolean none_fade) {
+    loadImage(context, imageURL, image, none_fade);
+  }
+
+  public static void load(Context context, final String imageURL, ImageView image, Box.Type type) {
+    loadTypedImage(context, imageURL, image, type);
+  }
+
+  /** Plays an animated GIF in the view, with the plain placeholder until it loads. */
+  public static void loadGif(Context context, final String imageURL, ImageView image, boolean none_fade) {
+    if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) return;
+    com.bumptech.glide.Glide.with(App.instance)
+            .asGif()
+            .load(imageURL)
+            .apply(new RequestOptions()
+                    .placeholder(R.color.image_placeholder)
+                    .error(R.color.image_placeholder))
+            .into(image);
+  }
 }

@@ -3,7 +3,10 @@ package app.helper;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jalrolix.tv360.App;
 import com.jalrolix.tv360.ui.login.LoginActivity;
+
+import app.prefs.AppPrefs;
 
 public final class LoginRedirect {
 
@@ -27,5 +30,27 @@ public final class LoginRedirect {
                 new Intent(act, LoginActivity.class),
                 111
         );
+    }
+    public static void open(Activity act) {
+        redirectToLogin(act);
+    }
+
+    public static void openLogin(Activity act) {
+        redirectToLogin(act);
+    }
+
+    public static void showLogin(Activity act) {
+        redirectToLogin(act);
+    }
+
+    /**
+     * Ends the session the server refused: the stored login is cleared (the device settings kept
+     * by backupAndClear stay) and the login screen opens over act when there is one.
+     */
+    public static void logout(Activity act) {
+        AppPrefs.backupAndClear(act != null ? act : App.instance);
+        if (act != null) {
+            redirectToLogin(act);
+        }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.base.BaseView;
 
-public interface LoginView2 extends BaseView<LoginView> {
+public interface LoginView2 extends BaseView {
     void hideLoading5();
 
     void onLoginSuccess(AuthenData data);

@@ -80,7 +80,9 @@ class CommonUtils : DiskCache{
 
         @JvmField
         var instance: CommonUtils? = null
+        @JvmField
         var aesKey: SecretKeySpec? = null
+        @JvmField
         var aesIv: IvParameterSpec? = null
 
         fun getInstance(): CommonUtils {
@@ -105,6 +107,7 @@ class CommonUtils : DiskCache{
                 null
             }
         }
+        @JvmStatic
         inline fun hasConnection(activity: BaseActivity<*>): Boolean {
             val isNetworkConnected = isNetworkConnected(activity)
             if (!isNetworkConnected) {
@@ -161,6 +164,7 @@ class CommonUtils : DiskCache{
         }
 
 
+        @JvmStatic
         fun deleteRecursively(file: File) {
             // Children go first because File.delete fails on a non-empty directory.
             if (file.isDirectory) {
@@ -188,7 +192,7 @@ class CommonUtils : DiskCache{
                 // A nonzero count means an error or completion arrived during onNext; this thread
                 // then delivers that terminal event so it never overlaps onNext.
                 if (wip.decrementAndGet() != 0) {
-                    val ex: Throwable? = ErrorUtils.terminate(errors)
+                    val ex: Throwable? = ErrorUtils.terminate<Any>(errors)
                     if (ex != null) {
                         actual.onError(ex)
                     } else {
@@ -206,11 +210,11 @@ class CommonUtils : DiskCache{
         ) {
             // An error that ErrorUtils.add does not accept goes to ErrorHandler instead of the
             // subscriber.
-            if (ErrorUtils.addThrowable(errors, ex)) {
+            if (ErrorUtils.addThrowable<Any>(errors, ex)) {
                 // Only the caller that moves wip from 0 signals; if onNext is running, emitNext
                 // sees the raised count and delivers the error afterwards.
                 if (wip.getAndIncrement() == 0) {
-                    actual.onError(ErrorUtils.terminate(errors))
+                    actual.onError(ErrorUtils.terminate<Any>(errors))
                 }
             } else {
                 ErrorHandler.onError(ex)
@@ -225,7 +229,7 @@ class CommonUtils : DiskCache{
             // The same 0 check as in emitError makes sure at most one terminal signal reaches the
             // subscriber.
             if (wip.getAndIncrement() == 0) {
-                val ex: Throwable? = ErrorUtils.terminate(errors)
+                val ex: Throwable? = ErrorUtils.terminate<Any>(errors)
                 if (ex != null) {
                     actual.onError(ex)
                 } else {
@@ -312,11 +316,13 @@ class CommonUtils : DiskCache{
             R.attr.dotsStrokeWidth // 5
         )
 
+        @JvmField
         val typeFaceAttrs = intArrayOf(
             R.attr.typeFaceFont, // 0
             R.attr.typeFaceStyle, // 1
         )
 
+        @JvmField
         val checkBoxAttrs = intArrayOf(
             R.attr.cb_color, // 0
             R.attr.cb_pressedRingWidth // 1
@@ -332,10 +338,12 @@ class CommonUtils : DiskCache{
             R.attr.trimLength, // 0
         )
 
+        @JvmField
         val fontAttrs = intArrayOf(
             R.attr.font_path, // 0
         )
 
+        @JvmField
         val headerAttrs = intArrayOf(
             R.attr.header_icon_left,  // 0
             R.attr.header_icon_right,  // 1
@@ -343,6 +351,7 @@ class CommonUtils : DiskCache{
             R.attr.header_title // 3
         )
 
+        @JvmField
         val leftRightAttrs = intArrayOf(
             R.attr.leftToRight,  // 0
             com.facebook.R.attr.title // 1
@@ -379,6 +388,7 @@ class CommonUtils : DiskCache{
             R.attr.loopCount, // 1
         )
 
+        @JvmStatic
         fun checkLogging() {
             Log.isLoggable("ZPDK", Log.ERROR)
         }
@@ -388,6 +398,7 @@ class CommonUtils : DiskCache{
             require(radix in 2..36) { "radix $radix was not in valid range ${2..36}" }
         }
 
+        @JvmStatic
         fun availableStorageKb(): Long {
             val path: File = Environment.getDataDirectory()
             val stat = StatFs(path.getPath())
@@ -397,6 +408,7 @@ class CommonUtils : DiskCache{
             return bytesAvailable / 1024
         }
 
+        @JvmStatic
         fun isNetworkConnected(context: Context): Boolean {
             return try {
                 val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -425,6 +437,7 @@ class CommonUtils : DiskCache{
         /**
          * No active network, and types other than Wi-Fi or mobile, give false.
          */
+        @JvmStatic
         fun isMobileNetwork(context: Context): Boolean {
             val connMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE)
             val networkInfo: NetworkInfo? = (connMgr as ConnectivityManager).activeNetworkInfo

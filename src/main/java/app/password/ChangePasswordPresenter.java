@@ -66,7 +66,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
     @Override
     public void loadCaptcha() {
         // The captcha is fetched for this device's id and arrives as raw image bytes.
-        ServiceBuilder.getService().getCaptcha(ScreenUtils.getDeviceId(getActivity())).enqueue(new Callback<ResponseBody>() {
+        ServiceBuilder.getService().getCaptcha(ScreenUtils.getDeviceKey(getActivity())).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A null response, an unsuccessful one or an empty body all fall back to the
@@ -77,13 +77,13 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
                     Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                     view.showCaptcha(bitmap);
                 } else {
-                    view.showMessage(getString(R.string.text_default_error));
+                    view.showMessage(getString2(R.string.text_default_error));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                view.showMessage(getString(R.string.text_default_error));
+                view.showMessage(getString2(R.string.text_default_error));
             }
         });
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.base.BaseView;
 
-public interface ChangePasswordView extends BaseView<ChangePasswordContract> {
+public interface ChangePasswordView extends BaseView {
     void showChangeSuccess();
     void showCaptcha(Bitmap bitmap);
 

@@ -7,7 +7,7 @@ import app.base.BaseView;
 /**
  * Screen callbacks for showing a captcha and reporting a successful change.
  */
-public interface ChangePasswordView extends BaseView<ChangePasswordPresenter> {
+public interface ChangePasswordView extends BaseView {
     void showCaptcha(Bitmap bitmap);
     void onPasswordChangeSuccess();
 }

@@ -5,7 +5,7 @@ import app.base.BaseView;
 /**
  * Screen side of profile saving; results arrive through these callbacks.
  */
-public interface CreateProfileView extends BaseView<ProfileSaveView> {
+public interface CreateProfileView extends BaseView {
 
     void onProfileCreated();
 

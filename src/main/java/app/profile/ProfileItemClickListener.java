@@ -7,7 +7,6 @@ import com.jalrolix.tv360.network.dto.Profile;
 import com.jalrolix.tv360.ui.account.AccountTabletFragment;
 import com.jalrolix.tv360.ui.account.manage_profile.CreateProfileFragment;
 import com.jalrolix.tv360.ui.account.manage_profile.ManageProfileFragment;
-import com.jalrolix.tv360.ui.account.manage_profile.ManageProfileFragment.ProfileClickListener;
 import com.jalrolix.tv360.ui.account.manage_profile.ProfileAdapter;
 
 import androidx.camera.extensions.c_2;

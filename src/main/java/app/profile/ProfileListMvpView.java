@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Screen side of the profile list, fed by ProfileListView.
  */
-public interface ProfileListMvpView extends BaseView<ProfileListView> {
+public interface ProfileListMvpView extends BaseView {
 
     void showProfiles(List<Profile> profiles);
 

@@ -1,26 +1,12 @@
 package app.tasks;
 
-import android.app.job.JobParameters;
-import android.content.Context;
 import android.os.Build;
-import android.view.Surface;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.camera.camera2.interop.Camera2CameraControl;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.core.impl.CameraRepository;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.SurfaceProcessorWithExecutor;
-import androidx.camera.video.internal.AudioSource;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.core.util.Consumer;
-import androidx.core.view.e_2;
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 import base.BaseListener;
-import util.NullChecks;
 import app.overlay.NotificationAction;
 import app.ui.common.CallbackListener;
 import app.ui.common.CallbackState;
@@ -28,14 +14,6 @@ import app.webview.AdWebFragment;
 import app.webview.BaseWebFragment;
 
 import com.esafirm.imagepicker.view.SnackBarView;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.offline.DownloadHelper;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.google.firebase.perf.config.DeviceCacheManager;
-import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
-import com.google.firebase.perf.util.Timer;
 import com.jalrolix.tv360.ui.dialog.GiftCodeDialog;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
@@ -56,28 +34,6 @@ public final class GuardedTask implements Runnable {
     try {
     // Every kind casts first and second to fixed types. A mismatched pair throws only when run.
     switch (kind) {
-        case 0:
-        Camera2CameraControl.b((Camera2CameraControl) this.first, (CallbackToFutureAdapter.Completer) this.second);
-        return;
-        case 1:
-        SurfaceRequest.d((Consumer) this.first, (Surface) this.second);
-        return;
-        case 2:
-        SurfaceRequest.i((SurfaceRequest.TransformationInfoListener) this.first,
-        (SurfaceRequest.TransformationInfo) this.second);
-        return;
-        case 3:
-        CameraRepository.b((CameraRepository) this.first, (CameraInternal) this.second);
-        return;
-        case 4:
-        DefaultSurfaceProcessor.c((DefaultSurfaceProcessor) this.first, (SurfaceRequest) this.second);
-        return;
-        case 5:
-        SurfaceProcessorWithExecutor.a((SurfaceProcessorWithExecutor) this.first, (SurfaceRequest) this.second);
-        return;
-        case 6:
-        AudioSource.d((AudioSource) this.first, (Throwable) this.second);
-        return;
         case 7:
         {
         BaseListener listener = (CallbackListener) this.first;
@@ -97,30 +53,6 @@ public final class GuardedTask implements Runnable {
         listener.onClick(view);
         return;
         }
-        case 9:
-        JobInfoSchedulerService.a((JobInfoSchedulerService) this.first, (JobParameters) this.second);
-        return;
-        case 10:
-        AudioRendererEventListener.EventDispatcher.j((AudioRendererEventListener.EventDispatcher) this.first,
-        (DecoderCounters) this.second);
-        return;
-        case 11:
-        AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) this.first,
-        (Exception) this.second);
-        return;
-        case 12:
-        DownloadHelper.f((DownloadHelper) this.first, (DownloadHelper.Callback) this.second);
-        return;
-        case 13:
-        VideoRendererEventListener.EventDispatcher.d((VideoRendererEventListener.EventDispatcher) this.first,
-        (DecoderCounters) this.second);
-        return;
-        case 14:
-        DeviceCacheManager.a((DeviceCacheManager) this.first, (Context) this.second);
-        return;
-        case 15:
-        CpuGaugeCollector.b((CpuGaugeCollector) this.first, (Timer) this.second);
-        return;
         case 16:
         {
         HomeBoxActivity homeBox = (HomeBoxActivity) this.first;
@@ -141,8 +73,8 @@ public final class GuardedTask implements Runnable {
         NotificationAction action = (NotificationAction) this.first;
         BaseWebFragment fragment = (AdWebFragment) this.second;
         AdWebFragment.Companion companion = AdWebFragment.companion;
-        NullChecks.checkParameter(action, "$action");
-        NullChecks.checkParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A positive count focuses the web view, and zero or less clears its focus.
         if (action.args.getInt("count") > 0) {
         // The e_2 and g_2 helpers run only on API 26 and up. The focus change itself happens on
@@ -150,7 +82,7 @@ public final class GuardedTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 26) {
         WebView webView = fragment.webView;
         if (webView != null) {
-        e_2.i(webView);
+        webView.setFocusable(View.FOCUSABLE);
         }
         }
         // Each read of webView is null-checked, since the fragment may hold none.
@@ -162,7 +94,7 @@ public final class GuardedTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 26) {
         WebView webView = fragment.webView;
         if (webView != null) {
-        androidx.core.view.g_2.l(webView);
+        webView.setFocusable(View.NOT_FOCUSABLE);
         }
         }
         View view = fragment.webView;

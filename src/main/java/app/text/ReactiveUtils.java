@@ -220,4 +220,12 @@ public final class ReactiveUtils {
         }
         subscribeSync(source, new io.reactivex.internal.observers.LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
+    /** Whether the text is null or empty. */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean handleError(String str) {
+        return isEmpty(str);
+    }
 }

@@ -1,6 +1,6 @@
 package xml.json;
 
-import android.support.v4.media.d;
+import java.lang.StringBuilder;
 
 import java.util.ArrayList;
 
@@ -49,5 +49,5 @@ public final class XmlNode {
 
     @Override
     public final String
-        toString() { return d.q("Tag: ").append(tag).append(", ").append(children.size()).append(" children, Content: ").append(content).toString(); }
+        toString() { return new StringBuilder("Tag: ").append(tag).append(", ").append(children.size()).append(" children, Content: ").append(content).toString(); }
 }

@@ -3,8 +3,6 @@ package androidx.camera.video;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.camera.video.internal.encoder.Encoder;
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import ads.AdOverlayController;
 import ads.AdsManager;
@@ -21,10 +19,6 @@ import app.download.model.VideoTaskItem;
 import player.PlayerController;
 import app.download.DownloadDatabaseHolder;
 
-import com.google.android.exoplayer2.offline.DownloadHelper;
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.firebase.perf.metrics.AppStartTrace;
-import com.google.firebase.perf.transport.TransportManager;
 import com.raldania.surveysdk.adapter.ChatbotSurveyAdapter;
 import com.jalrolix.tv360.ui.common.adapter.EpisodeAdapter;
 import com.jalrolix.tv360.ui.list_film.ListFilmFragment;
@@ -33,7 +27,6 @@ import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.angmarch.views.NiceSpinner;
 
 /**
  * Runnable dispatching on kind across unrelated targets. Kind and target type must agree, or run
@@ -54,29 +47,8 @@ public final class j_2 implements Runnable {
       int kind = this.a_3;
       Object target = this.c;
       switch(kind) {
-         case 0:
-            ((Recorder)target).tryServicePendingRecording();
-            return;
-         case 1:
-            Recorder.l(((Encoder)target));
-            return;
-         case 2:
-            ContentLoadingProgressBar.b(((ContentLoadingProgressBar)target));
-            return;
          case 3:
             ((CallbackState)((CallbackListener)target).state).setActive(true);
-            return;
-         case 4:
-            DownloadHelper.b(((DownloadHelper)target));
-            return;
-         case 5:
-            SsMediaSource.a(((SsMediaSource)target));
-            return;
-         case 6:
-            AppStartTrace.c(((AppStartTrace)target));
-            return;
-         case 7:
-            TransportManager.b(((TransportManager)target));
             return;
          case 8: {
             DownloadManager.InfoLoader loader = (DownloadManager.InfoLoader)target;
@@ -183,12 +155,9 @@ public final class j_2 implements Runnable {
          case 16:
             ((DownloadProgressRunnable)target).run();
             return;
-         case 17:
-            ((NiceSpinner)target).showDropDown();
-            return;
          case 18: {
             AdsManager adsManager = (AdsManager)target;
-            d6.k_2.f(adsManager, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adsManager, "this$0");
             FrameMode mode = FrameMode.NONE;
             // The ad break ends first, then the player is told ads stopped, then the error is
             // logged.
@@ -205,7 +174,7 @@ public final class j_2 implements Runnable {
          }
          default:
             // Kinds 19 and above only pass the overlay controller and "this$0" to d6.k_2.f.
-            d6.k_2.f(((AdOverlayController)target), "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(((AdOverlayController)target), "this$0");
     }
 }
 }

@@ -1,17 +1,26 @@
 package com.jalrolix.tv360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+import stubs.server.StubServer;
+
+@RunWith(AppTestRunner.class)
 @Config(application = android.app.Application.class) // until App is in the build
 public class LauncherTest {
 
@@ -23,5 +32,41 @@ public class LauncherTest {
                 .queryIntentActivities(main, 0);
         assertEquals(1, found.size());
         assertEquals("com.jalrolix.tv360.ui.login.SplashActivity", found.get(0).activityInfo.name);
+    }
+
+    /**
+     * App, then the launcher's Splash, whose settings request the stand-in server answers, then the
+     * screen Splash opens. The clock only moves past Splash's 100 ms delay, so its 15 s fallback
+     * cannot be what opens home.
+     */
+    @Ignore("until App, SplashActivity and HomeBoxActivity are in the build (then drop this and the @Config above)")
+    @Test
+    public void launcherStartsAppThenSplashThenHome() throws Exception {
+        StubServer server = StubServer.shared();
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit callbacks on the main looper, as on a device
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        try {
+            assertEquals("com.jalrolix.tv360.App", RuntimeEnvironment.getApplication().getClass().getName());
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(intent, 0).get(0);
+            intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+            Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+            Activity splash = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+            Intent next = null;
+            for (int i = 0; i < 200 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            assertFalse(server.requests("public/v1/common/get-setting").isEmpty());
+            assertNotNull(next);
+            assertEquals("com.jalrolix.tv360.ui.home.HomeBoxActivity", next.getComponent().getClassName());
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import request.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import xml.json.b_2;
+import xml.json.XmlToJson;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -1163,23 +1163,23 @@ public class UtilsChatbotSurvey {
         prLoadImg.getIndeterminateDrawable().setColorFilter(mColor, PorterDuff.Mode.SRC_IN);
         Glide.with(imageView.getContext())
                 .load(mUrlImage)
-                .D(new g_2<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                                d0.g_2<Drawable> target, boolean isFirstResource) {
+                                                com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         prLoadImg.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model,
-                                                   d0.g_2<Drawable> target,
-                                                   l.a dataSource, boolean isFirstResource) {
+                                                   com.bumptech.glide.request.target.Target<Drawable> target,
+                                                   com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         prLoadImg.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .e(R.drawable.img_survey)
+                .error(R.drawable.img_survey)
                 .into(imageView);
     }
 
@@ -1290,7 +1290,7 @@ public class UtilsChatbotSurvey {
                         // missing, the caller gets errorMs.
                         if (startIndex != -1 && endIndex != -1) {
                             String convertXml = output.substring(startIndex + RETURN_START.length(), endIndex);
-                            b_2 xmlToJson = new b_2.a(convertXml).a();
+                            XmlToJson xmlToJson = new XmlToJson.Builder(convertXml).build();
                             Gson gson = new Gson();
                             // Gson reads the JSON text produced from the <return> payload. An
                             // errorCode of "00" is the only value treated as success.
@@ -1335,7 +1335,7 @@ public class UtilsChatbotSurvey {
                                                 int endIndex = output.indexOf(RETURN_END);
                                                 if (startIndex != -1 && endIndex != -1) {
                                                     String convertXml = output.substring(startIndex + RETURN_START.length(), endIndex);
-                                                    b_2 xmlToJson = new b_2.a(convertXml).a();
+                                                    XmlToJson xmlToJson = new XmlToJson.Builder(convertXml).build();
                                                     Gson gson = new Gson();
                                                     ResponseCreateSurveyForOther responseCreateSurveyForOther = gson.fromJson(xmlToJson.toString(), ResponseCreateSurveyForOther.class);
                                                     // Success here also yields the surveyId and
@@ -1397,9 +1397,9 @@ public class UtilsChatbotSurvey {
                                                                                         .substring(startIndex
                                                                                                 + RETURN_START
                                                                                                 .length(), endIndex);
-                                                                                b_2 xmlToJson
-                                                                                        = new b_2
-                                                                                        .a(convertXml).a();
+                                                                                XmlToJson xmlToJson
+                                                                                        = new XmlToJson
+                                                                                        .Builder(convertXml).build();
                                                                                 Gson gson = new Gson();
 
                                                                                 ResponseSurveyFormForOther responseSurveyFormForOther
@@ -1539,7 +1539,7 @@ public class UtilsChatbotSurvey {
                         int endIndex = output.indexOf(RETURN_END);
                         if (startIndex != -1 && endIndex != -1) {
                             String convertXml = output.substring(startIndex + RETURN_START.length(), endIndex);
-                            b_2 xmlToJson = new b_2.a(convertXml).a();
+                            XmlToJson xmlToJson = new XmlToJson.Builder(convertXml).build();
                             Gson gson = new Gson();
                             ResponseCreateSurveyForOther responseCreateSurveyForOther = gson.fromJson(xmlToJson.toString(), ResponseCreateSurveyForOther.class);
                             // As in the campaign flow, "00" is the only success code, and the
@@ -1597,9 +1597,9 @@ public class UtilsChatbotSurvey {
                                                                 .substring(startIndex
                                                                         + RETURN_START
                                                                         .length(), endIndex);
-                                                        b_2 xmlToJson
-                                                                = new b_2
-                                                                .a(convertXml).a();
+                                                        XmlToJson xmlToJson
+                                                                = new XmlToJson
+                                                                .Builder(convertXml).build();
                                                         Gson gson = new Gson();
 
                                                         ResponseSurveyFormForOther responseSurveyFormForOther

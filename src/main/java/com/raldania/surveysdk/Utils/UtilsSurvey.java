@@ -25,7 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.gson.Gson;
@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import xml.json.b_2;
+import xml.json.XmlToJson;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -230,7 +230,7 @@ public class UtilsSurvey {
                                 // substring is "X". If the closing tag comes before the opening
                                 // one, substring throws, and the catch below handles it.
                                 String returnXmlString = xmlString.substring(startIndex + RETURN_START.length(), endIndex);
-                                b_2 xmlToJson = new b_2.a(returnXmlString).a();
+                                XmlToJson xmlToJson = new XmlToJson.Builder(returnXmlString).build();
                                 // Gson maps the converted <return> fragment. Fields the response
                                 // lacks stay null, so a missing errorCode fails at the equals call
                                 // and lands in the catch.
@@ -314,7 +314,7 @@ public class UtilsSurvey {
                             int endIndex = xmlString.indexOf(RETURN_END);
                             if (startIndex != -1 && endIndex != -1) {
                                 String returnXmlString = xmlString.substring(startIndex + RETURN_START.length(), endIndex);
-                                b_2 xmlToJson = new b_2.a(returnXmlString).a();
+                                XmlToJson xmlToJson = new XmlToJson.Builder(returnXmlString).build();
                                 ResponseCreateSurveyForOther model = new Gson().fromJson(
                                         xmlToJson.toString(), ResponseCreateSurveyForOther.class);
                                 // A successful create-for-other response carries the new survey id
@@ -884,7 +884,7 @@ public class UtilsSurvey {
                         int endIndex = xmlString.indexOf(RETURN_END);
                         if (startIndex != -1 && endIndex != -1) {
                             String returnXmlString = xmlString.substring(startIndex + RETURN_START.length(), endIndex);
-                            b_2 xmlToJson = new b_2.a(returnXmlString).a();
+                            XmlToJson xmlToJson = new XmlToJson.Builder(returnXmlString).build();
                             ConfigPopupResponse model = new Gson().fromJson(
                                     xmlToJson.toString(), ConfigPopupResponse.class);
                             if (model != null) {
@@ -960,8 +960,8 @@ public class UtilsSurvey {
                 }
             };
             Glide.with(v.getContext()).load(UtilsSurvey.getUrlImage())
-                    .D((RequestListener<Drawable>) mRequestListener)
-                    .e(R.drawable.sv_ic_survey).into(v);
+                    .listener((RequestListener<Drawable>) mRequestListener)
+                    .error(R.drawable.sv_ic_survey).into(v);
         }
     }
 
@@ -986,8 +986,8 @@ public class UtilsSurvey {
                 }
             };
             Glide.with(v.getContext()).load(UtilsSurvey.getUrlImageThank())
-                    .D((RequestListener<Drawable>) mRequestListener)
-                    .e(R.drawable.sv_ic_survey_success).into(v);
+                    .listener((RequestListener<Drawable>) mRequestListener)
+                    .error(R.drawable.sv_ic_survey_success).into(v);
         }
     }
 
@@ -1007,8 +1007,8 @@ public class UtilsSurvey {
             }
         };
         Glide.with(v.getContext()).load(resource)
-                .D((RequestListener<Drawable>) mRequestListener)
-                .e(R.drawable.ic_success_survey).into(v);
+                .listener((RequestListener<Drawable>) mRequestListener)
+                .error(R.drawable.ic_success_survey).into(v);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.raldania.surveysdk.R;
 import com.raldania.surveysdk.Utils.UtilsSurvey;
 import com.raldania.surveysdk.model.ChooseWhy;
 
-import i0.d;
+import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,8 +84,8 @@ public class ChooseWhyAdapter extends RecyclerView.Adapter<ChooseWhyAdapter.View
 
                 // inflate the checked vector icon and tint its "path_1" with the survey color
                 Resources resources = mContext.getResources();
-                PorterDuff.Mode defaultTintMode = d.k;
-                d checkedDrawable = null;
+                PorterDuff.Mode defaultTintMode = PorterDuff.Mode.SRC_IN;
+                Drawable checkedDrawable = null;
                 try {
                     XmlPullParser parser = resources.getXml(R.drawable.ic_checked);
                     AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -98,14 +98,14 @@ public class ChooseWhyAdapter extends RecyclerView.Adapter<ChooseWhyAdapter.View
                     if (type != XmlPullParser.START_TAG) {
                         throw new XmlPullParserException("No start tag found");
                     }
-                    d drawable = new d();
-                    drawable.inflate(resources, parser, attrs, null);
+                    Drawable drawable = Drawable.createFromXmlInner(resources, parser, attrs);
+                    drawable = drawable.mutate();
                     checkedDrawable = drawable;
                 } catch (XmlPullParserException | IOException e) {
                 }
-                checkedDrawable.g = false;
+                checkedDrawable = checkedDrawable.mutate();
                 holder.ivSelect.setImageDrawable(checkedDrawable);
-                ((d.b_2) checkedDrawable.c.b.n.get("path_1")).f = UtilsSurvey.mColor;
+                checkedDrawable.setColorFilter(UtilsSurvey.mColor, defaultTintMode);
                 // The tint is a plain field write made after setImageDrawable, so nothing redraws
                 // the icon until this call.
                 holder.ivSelect.invalidate();
@@ -130,8 +130,8 @@ public class ChooseWhyAdapter extends RecyclerView.Adapter<ChooseWhyAdapter.View
 
                 // inflate the checked vector icon and tint its "path_1" with the survey color
                 Resources resources = mContext.getResources();
-                PorterDuff.Mode defaultTintMode = d.k;
-                d checkedDrawable = null;
+                PorterDuff.Mode defaultTintMode = PorterDuff.Mode.SRC_IN;
+                Drawable checkedDrawable = null;
                 try {
                     XmlPullParser parser = resources.getXml(R.drawable.ic_checked);
                     AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -142,14 +142,14 @@ public class ChooseWhyAdapter extends RecyclerView.Adapter<ChooseWhyAdapter.View
                     if (type != XmlPullParser.START_TAG) {
                         throw new XmlPullParserException("No start tag found");
                     }
-                    d drawable = new d();
-                    drawable.inflate(resources, parser, attrs, null);
+                    Drawable drawable = Drawable.createFromXmlInner(resources, parser, attrs);
+                    drawable = drawable.mutate();
                     checkedDrawable = drawable;
                 } catch (XmlPullParserException | IOException e) {
                 }
-                checkedDrawable.g = false;
+                checkedDrawable = checkedDrawable.mutate();
                 holder.ivSelect.setImageDrawable(checkedDrawable);
-                ((d.b_2) checkedDrawable.c.b.n.get("path_1")).f = UtilsSurvey.mColor;
+                checkedDrawable.setColorFilter(UtilsSurvey.mColor, defaultTintMode);
                 holder.ivSelect.invalidate();
 
 

@@ -45,7 +45,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import xml.json.b_2;
+import xml.json.XmlToJson;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -590,7 +590,7 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
                         String xml = data.substring(startTagIndex, endTagIndex);
                         // The string form of the b_2 result is what Gson parses into the response
                         // model.
-                        b_2 xmlToJson = new b_2.a(xml).a();
+                        XmlToJson xmlToJson = new XmlToJson.Builder(xml).build();
                         Gson gson = new Gson();
                         ResponseCreateSurveyForOther responseCreateSurveyForOther = gson.fromJson(xmlToJson.toString(), ResponseCreateSurveyForOther.class);
                         // "00" is the only success code. Any other code shows the server's
@@ -685,7 +685,7 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
                     if (startTagIndex != -1 && endTagIndex != -1) {
                         startTagIndex += startElementString.length();
                         String xml = data.substring(startTagIndex, endTagIndex);
-                        b_2 xmlToJson = new b_2.a(xml).a();
+                        XmlToJson xmlToJson = new XmlToJson.Builder(xml).build();
                         Gson gson = new Gson();
                         ResponseSurveyFormForOther responseSurveyFormForOther = gson.fromJson(xmlToJson.toString(), ResponseSurveyFormForOther.class);
                         if (!responseSurveyFormForOther.getErrorcode().equals("00")) {
@@ -788,7 +788,7 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
                     if (startTagIndex != -1 && endTagIndex != -1) {
                         startTagIndex += startElementString.length();
                         String xml = data.substring(startTagIndex, endTagIndex);
-                        b_2 xmlToJson = new b_2.a(xml).a();
+                        XmlToJson xmlToJson = new XmlToJson.Builder(xml).build();
                         Gson gson = new Gson();
                         ResponseSurveyFormForOther responseSurveyFormForOther = gson.fromJson(xmlToJson.toString(), ResponseSurveyFormForOther.class);
                         if (!responseSurveyFormForOther.getErrorcode().equals("00")) {

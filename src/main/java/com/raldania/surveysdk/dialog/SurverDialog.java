@@ -1039,7 +1039,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                     }
 
                     //*** Chuyển chuổi sang JSON
-                    k4.b_2 xmlToJson = new k4.b_2.a(output).a();
+                    xml.json.XmlToJson xmlToJson = new xml.json.XmlToJson.Builder(output).build();
                     //*** CHUYỂN JSON SANG OBJECT
                     ResponseCreateSurveyForOther services = new Gson().fromJson(xmlToJson.toString(), ResponseCreateSurveyForOther.class);
                     DialogUtils.dismissProgressDialog();

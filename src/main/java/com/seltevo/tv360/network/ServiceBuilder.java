@@ -38,13 +38,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceBuilder {
 
-    private static final String BASE_URL = "http://api.video.example/";
-    private static final String BASE_URL_AUTH = "http://api.video.example/";
-    private static final String BASE_URL_QR = "http://qr.video.example/";
-    private static final String BASE_URL_WIIN = "http://ws.video.example/";
-    private static final String BASE_URL_GAME ="http://api.video.example/";
-    private static final String BASE_URL_V2 = "http://api-v2.video.example/";
-    private static final String BASE_URL_COMMENT = "http://comment.video.example/";
+    private static final String BASE_URL = System.getProperty("tv360.server", "http://api.video.example/");
+    private static final String BASE_URL_AUTH = System.getProperty("tv360.server", "http://api.video.example/");
+    private static final String BASE_URL_QR = System.getProperty("tv360.server", "http://qr.video.example/");
+    private static final String BASE_URL_WIIN = System.getProperty("tv360.server", "http://ws.video.example/");
+    private static final String BASE_URL_GAME =System.getProperty("tv360.server", "http://api.video.example/");
+    private static final String BASE_URL_V2 = System.getProperty("tv360.server", "http://api-v2.video.example/");
+    private static final String BASE_URL_COMMENT = System.getProperty("tv360.server", "http://comment.video.example/");
 
     private static final int TYPE_BASE = 1;
     private static final int TYPE_BASE_V2 = 2;
@@ -790,7 +790,7 @@ public class ServiceBuilder {
         if (newQnetChannelId != null)
             qnetURL = newQnetChannelId;
         else
-            qnetURL = "https://sandbox.qnet.com.vn/";
+            qnetURL = System.getProperty("tv360.server", "https://sandbox.qnet.com.vn/");
         if (sInstanceQnet == null) {
             sInstanceQnet = new Retrofit.Builder()
                     .baseUrl(qnetURL)

@@ -802,6 +802,13 @@ public class DataStream {
         }
 
         /**
+         * The test getLastTimeP applies to each time: a negative time.
+         */
+        public static boolean isNegativeTime(Integer time) {
+            return time < 0;
+        }
+
+        /**
          * Returns the last element of p as it is currently ordered, but only when at least one
          * element is negative; otherwise it returns 0. Below API 24 the stream check is skipped,
          * so the result is always 0 there.

@@ -74,6 +74,15 @@ public class MappingActivity extends BaseActivity {
         mToolbar.mIconRight.setVisibility(View.GONE);
         mToolbar.mIconRight.setEnabled(false);
         mToolbar.setHeaderListener(new HeaderView.HeaderListener() {
+            @Override
+            public void leftPress() {
+                onBackPressed();
+            }
+
+            @Override
+            public void rightPress() {
+                // The right icon is hidden and disabled above.
+            }
         });
 
 

@@ -14,7 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.Result;
 
-import device.DeviceIdHelper;
+import app.analytics.DeviceIdentity;
 
 import app.prefs.AppPrefs;
 
@@ -24,8 +24,8 @@ import retrofit2.Response;
 
 import scan.MappingConfirmListener;
 
-import util.DialogHelper;
-import util.SessionHelper;
+import app.helper.DialogUtils2;
+import app.helper.LoginRedirect;
 
 /**
  * Acts on the string errorCode in the JSON body. Bodies without an errorCode are ignored.
@@ -43,7 +43,7 @@ public final class LoginCallback implements Callback<JsonElement> {
     @Override
     public final void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
         // Loading is hidden first, even for 412, where a refresh starts next.
-        DialogHelper.hideLoading();
+        DialogUtils2.hideLoading();
         JsonElement jsonElement = response.body();
         // Retrofit gives a null body for non-2xx responses, so those return silently and the
         // scanner stays open.
@@ -54,7 +54,7 @@ public final class LoginCallback implements Callback<JsonElement> {
         if (jsonObject.has("errorCode")){
             String errorCode = jsonObject.get("errorCode").getAsString();
             if (errorCode.equals("200")) {
-                DialogHelper.hideLoading();
+                DialogUtils2.hideLoading();
                 if(jsonObject.has("message")){
                     Toast.makeText(activity, jsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
                 }
@@ -63,13 +63,13 @@ public final class LoginCallback implements Callback<JsonElement> {
                 activity.finish();
 
             } else if (errorCode.equals("401")) {
-                DialogHelper.hideLoading();
-                SessionHelper.logout(activity.getParent());
+                DialogUtils2.hideLoading();
+                LoginRedirect.logout(activity.getParent());
             }else if (errorCode.equals("412")) {
                 String refreshToken = AppPrefs.getRefreshToken(App.instance.getApplicationContext());
                 // Refreshes with the stored refresh token and device id. RefreshTokenCallback then
                 // repeats the scan or logs out.
-                ServiceBuilder.getsServiceNoToken().refreshToken(new RefreshTokenBody(refreshToken, DeviceIdHelper.getDeviceId(App.instance.getApplicationContext()))).enqueue(new RefreshTokenCallback(this));
+                ServiceBuilder.getsServiceNoToken().refreshToken(new RefreshTokenBody(refreshToken, DeviceIdentity.getDeviceId(App.instance.getApplicationContext()))).enqueue(new RefreshTokenCallback(this));
             } else if (errorCode.equals("422")) {
                 // A 422 without data shows nothing. With data, the user is asked to confirm
                 // through a yes/no dialog.
@@ -95,6 +95,6 @@ public final class LoginCallback implements Callback<JsonElement> {
     @Override
     public final void onFailure(Call<JsonElement> call, Throwable t) {
         // A network failure only hides loading and shows no message.
-        DialogHelper.hideLoading();
+        DialogUtils2.hideLoading();
     }
 }

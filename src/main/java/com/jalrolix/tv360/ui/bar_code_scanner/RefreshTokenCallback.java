@@ -10,8 +10,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.DialogHelper;
-import util.SessionHelper;
+import app.helper.DialogUtils2;
+import app.helper.LoginRedirect;
 
 /**
  * Used after a 412 during QR login. On success it stores the new auth data and repeats the same
@@ -30,8 +30,8 @@ public final class RefreshTokenCallback implements Callback<ResponseDTO<AuthenDa
         // Checks for a missing body or error code first, so the equalsIgnoreCase below cannot hit
         // null.
         if(response == null || !response.isSuccessful() || response.body() == null || response.body().getErrorCode() == null) {
-            DialogHelper.hideLoading();
-            SessionHelper.logout(loginCallback.activity.getParent());
+            DialogUtils2.hideLoading();
+            LoginRedirect.logout(loginCallback.activity.getParent());
             return;
         }
 
@@ -41,14 +41,14 @@ public final class RefreshTokenCallback implements Callback<ResponseDTO<AuthenDa
             // The retry shows the loading dialog again and sends a new login request.
             loginCallback.activity.handleScanResult(loginCallback.result);
         } else {
-            DialogHelper.hideLoading();
-            SessionHelper.logout(loginCallback.activity.getParent());
+            DialogUtils2.hideLoading();
+            LoginRedirect.logout(loginCallback.activity.getParent());
         }
     }
 
     @Override
     public final void onFailure(Call<ResponseDTO<AuthenData>> call, Throwable t) {
-        DialogHelper.hideLoading();
-        SessionHelper.logout(loginCallback.activity.getParent());
+        DialogUtils2.hideLoading();
+        LoginRedirect.logout(loginCallback.activity.getParent());
     }
 }

@@ -26,7 +26,7 @@ import scan.BaseScannerActivity;
 
 import scanner.ScannerView;
 
-import util.DialogHelper;
+import app.helper.DialogUtils2;
 
 /**
  * Scans a code and sends its text to the QR login service along with the stored device token.
@@ -119,7 +119,7 @@ public class ScalingScannerActivity extends BaseScannerActivity implements Scann
      */
     public void handleScanResult(Result result) {
         String deviceToken = AppPrefs.getDeviceToken(getApplicationContext());
-        DialogHelper.showLoading(ScalingScannerActivity.this);
+        DialogUtils2.showLoading(ScalingScannerActivity.this);
         ServiceBuilder.getsServiceQR().loginByQr(new AuthRequestBody(null, deviceToken, result.getText())).enqueue(new LoginCallback(ScalingScannerActivity.this, result));
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

@@ -17,7 +17,7 @@ import app.prefs.AppPrefs;
 /**
  * Đổi mật khẩu
  */
-public class ChangePasswordActivity extends BaseActivity<Object> {
+public class ChangePasswordActivity extends BaseActivity<Presenter> {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;

@@ -26,8 +26,8 @@ import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.base.Presenter;
 import app.password.ChangePasswordContract;
-import password.ChangePasswordPresenter;
-import password.ChangePasswordView;
+import app.password.ChangePasswordPresenter;
+import app.password.ChangePasswordView;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 

@@ -31,8 +31,8 @@ import app.helper.ScreenUtils;
 import app.prefs.AppPrefs;
 import app.password2.ChangePasswordCallback;
 import app.password2.CaptchaPresenter;
-import password2.ChangePasswordPresenter;
-import password2.ChangePasswordView;
+import app.password2.ChangePasswordPresenter;
+import app.password2.ChangePasswordView;
 import app.text.ReactiveUtils;
 
 import okhttp3.ResponseBody;

@@ -24,7 +24,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.base.Presenter;
 import app.base.BaseView;
-import connecttv.ConnectTVBaseFragment;
+import app.base.BaseFragment;
 import connecttv.ConnectTVPresenter;
 import connecttv.QrLoginCallback;
 import app.helper.DialogUtils2;
@@ -35,7 +35,7 @@ import app.prefs.AppPrefs;
  * Code-entry screen for linking a TV. Each of the six single-character fields moves focus forward
  * when filled and back on delete when empty. A filled sixth field sends the joined code.
  */
-public class ConnectTVFragment extends ConnectTVBaseFragment implements BaseView, View.OnKeyListener, DeviceManagerDialog.DevicesChangedListener {
+public class ConnectTVFragment extends BaseFragment implements BaseView, View.OnKeyListener, DeviceManagerDialog.DevicesChangedListener {
     public static final int initialIndex = 0;
     /**
      * Built in initView in field order. advanceFocus indexes into it, so the order must stay

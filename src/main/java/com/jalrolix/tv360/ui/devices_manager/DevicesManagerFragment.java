@@ -75,7 +75,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
     public void onDeviceClick() {
         // Recomputed from scratch after each tap: true if at least one device is selected. A null
         // or empty list gives false.
-        List<DeviceInfo> devices = devicesAdapter.mReceives;
+        List<DeviceInfo> devices = devicesAdapter.devices;
         anySelected = false;
         if (devices != null && devices.size() > 0) {
             for (DeviceInfo info : devices) {
@@ -126,7 +126,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
                         mListDevicesrv.setLayoutManager(lnm);
                         mListDevicesrv.setAdapter(devicesAdapter);
                     } else {
-                        devicesAdapter.mReceives.addAll(data);
+                        devicesAdapter.devices.addAll(data);
                         devicesAdapter.notifyDataSetChanged();
                         devicesAdapter.notifyDataSetChanged();
                     }
@@ -204,10 +204,10 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
         }
         if (resultCode == Activity.RESULT_OK) {
             if (devicesAdapter != null) {
-                devicesAdapter.mReceives.clear();
+                devicesAdapter.devices.clear();
                 devicesAdapter.notifyDataSetChanged();
             }
-            initView();
+            initViews();
         }
     }
 
@@ -227,7 +227,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
             return;
         }
         if (devicesAdapter != null) {
-            devicesAdapter.mReceives.clear();
+            devicesAdapter.devices.clear();
             devicesAdapter.notifyDataSetChanged();
         }
         //ẩn
@@ -238,7 +238,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         //ẩn
@@ -255,7 +255,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
                 selectAllPending = !selectAllPending;
                 updateSelectAllText();
                 // Requires the adapter, which exists only after the first successful load.
-                List<DeviceInfo> devices = devicesAdapter.mReceives;
+                List<DeviceInfo> devices = devicesAdapter.devices;
                 if (devices != null && devices.size() > 0) {
                     anySelected = true;
                     for (DeviceInfo info : devices) {
@@ -276,7 +276,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
             } else {
                 selectAllPending = !selectAllPending;
                 updateSelectAllText();
-                List<DeviceInfo> devices = devicesAdapter.mReceives;
+                List<DeviceInfo> devices = devicesAdapter.devices;
                 if (devices != null && devices.size() > 0) {
                     anySelected = false;
                     for (DeviceInfo info : devices) {
@@ -299,7 +299,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
                     @Override
                     public void dismissPopup() {
                         DeviceInfoBody deleteDevices = ScreenUtils.buildDeviceInfoBody(getHostActivity());
-                        List<DeviceInfo> devices = devicesAdapter.mReceives;
+                        List<DeviceInfo> devices = devicesAdapter.devices;
                         // Ids of selected devices are joined by commas, leaving out null ids. For
                         // example, ids 12 and 15 give "12,15".
                         String ids = "";
@@ -344,7 +344,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
      */
     private int getCountSecect() {
         int count = 0;
-        List<DeviceInfo> devices = devicesAdapter.mReceives;
+        List<DeviceInfo> devices = devicesAdapter.devices;
         if (devices != null && devices.size() > 0) {
             for (DeviceInfo info : devices) {
                 if (info.isSelected()) {

@@ -31,8 +31,8 @@ import app.helper.LayoutSizes;
  */
 public class InfoYesNoDialog extends DialogFragment {
     public interface YesNoListener {
-        void onConfirm();
-        void onCancel();
+        void onBtnYesClick();
+        void onBtnNoClick();
     }
     @BindView(R.id.tvTitleDialog)
     public TextView mTitleTv;
@@ -152,13 +152,13 @@ public class InfoYesNoDialog extends DialogFragment {
         // dialog open.
         tvOk.setOnClickListener(view12 -> {
             if (listener != null) {
-                listener.onConfirm();
+                listener.onBtnYesClick();
                 dismiss();
             }
         });
         tvCancel.setOnClickListener(view12 -> {
             if (listener != null) {
-                listener.onCancel();
+                listener.onBtnNoClick();
                 dismiss();
             }
         });

@@ -145,7 +145,7 @@ public class InputOtpDialog extends DialogFragment {
                 // The code and sub-service name go to the callback along with the dialog for
                 // handling the reply.
                 ServiceBuilder.getService().confirmRemoveRegDevices(otpCode, subServiceName)
-                        .enqueue(new ConfirmRemoveDevicesCallback(InputOtpDialog.this, otpCode, subServiceName));
+                        .enqueue(new RemoveRegDeviceCallback(InputOtpDialog.this, otpCode, subServiceName));
             }
         });
 

@@ -538,11 +538,11 @@ public class MappingAccountDialog extends DialogFragment {
         // success layout and stores that data's msisdn.
         mInfoYesNoDialog.listener = new InfoYesNoDialog.YesNoListener() {
             @Override
-            public void onCancel() {
+            public void onBtnNoClick() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onBtnYesClick() {
                 // Save token
                 AppPrefs.saveTokens(App.instance.getApplicationContext(), aData);
                 showStep(2);

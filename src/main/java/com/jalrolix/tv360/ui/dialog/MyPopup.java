@@ -123,7 +123,7 @@ public class MyPopup extends DialogFragment {
      * @param content content
      * @param buttons dialog items
      */
-    public void setData(Context context, String title, String content, ArrayList<BaseDialogAction> buttons) {
+    public void setData(Context context, String title, String content, List<BaseDialogAction> buttons) {
         ButtonAdapter adap = new ButtonAdapter(context, buttons, buttonListener);
         // showLineTop takes the value the flag has when setData runs. Setting
         // needChangeLayoutManager later does not change this adapter.
@@ -134,6 +134,16 @@ public class MyPopup extends DialogFragment {
         adapter = adap;
         this.title = title;
         this.content = content;
+    }
+
+    /** The name the player's callers use for setData. */
+    public void setup(Context context, String title, String content, List<BaseDialogAction> buttons) {
+        setData(context, title, content, buttons);
+    }
+
+    /** The name the player's callers use for showDialog. */
+    public void showPopup(FragmentManager fm) {
+        showDialog(fm);
     }
 
     public void showDialog(FragmentManager fm) {
@@ -461,7 +471,7 @@ public class MyPopup extends DialogFragment {
         public Context context;
         public boolean showLineTop = false;
 
-        public ButtonAdapter(Context context, ArrayList<BaseDialogAction> items, OnButtonClickListener listener) {
+        public ButtonAdapter(Context context, List<BaseDialogAction> items, OnButtonClickListener listener) {
             super();
             this.items = items;
             this.context = context;

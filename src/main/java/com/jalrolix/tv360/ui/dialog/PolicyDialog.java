@@ -664,4 +664,11 @@ public class PolicyDialog extends DialogFragment {
     }
 
     public interface PolicyListener {}
+
+    /**
+     * Told when the policy at a position was checked or unchecked.
+     */
+    public interface PolicyCheckListener {
+        void setPolicyChecked(int position, boolean checked);
+    }
 }

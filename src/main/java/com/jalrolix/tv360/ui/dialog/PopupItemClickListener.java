@@ -19,7 +19,7 @@ public final class PopupItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MyPopup.ButtonAdapter.OnButtonClickListener clickListener = this.listener.listener;
         if (clickListener != null) {
-            ((MyPopup.ButtonClickListener) clickListener).onItemClick(this.position);
+            clickListener.onItemClick(this.position);
         }
     }
 }

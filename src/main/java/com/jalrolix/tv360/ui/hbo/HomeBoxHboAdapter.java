@@ -45,7 +45,7 @@ import app.prefs.AppPrefs;
 
 import app.helper.LayoutSizes;
 
-import banner.BannerPagerAdapter;
+import app.ui.banner.BannerPagerAdapter;
 
 import transformer.BannerTransformer;
 
@@ -321,7 +321,7 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
             Context gridContext = this.context;
             layoutManager = new GridLayoutManager(gridContext, LayoutSizes.getSpanCount(gridContext, Box.Type.FILM));
         } else {
-            layoutManager = new SlowSmoothLinearLayout(this.context);
+            layoutManager = new SlowSmoothLinearLayout(this.context, RecyclerView.HORIZONTAL);
         }
         viewHolder.mRecyclerView.setLayoutManager(layoutManager);
         viewHolder.mRecyclerView.setAdapter(adapter);

@@ -35,7 +35,7 @@ import app.base.Presenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import hbo.BaseTabFragment;
+import app.base.BaseFragment;
 import hbo.HomeBoxHboPresenter;
 import hbo.HomeBoxHboView;
 import hbo.HomeScrollListener;
@@ -47,7 +47,7 @@ import hbo.UpButtonClickListener;
  * argument, and reloads go through the presenter.
  */
 public class HomeBoxHboFragment
-        extends BaseTabFragment
+        extends BaseFragment
         implements HomeBoxHboView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.box_recycler_view_home)

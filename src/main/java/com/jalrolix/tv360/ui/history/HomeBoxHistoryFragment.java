@@ -42,7 +42,7 @@ import boxhistory.MappingConfirmListener;
 import boxhistory.PackageItemClickListener;
 import boxhistory.BannerPortraitLoadListener;
 import boxhistory.BannerFallbackLoadListener;
-import boxhistory.ScrollListener;
+import com.jalrolix.tv360.ui.collection.film.ScrollListener;
 import boxhistory.UpClickListener;
 
 /**

@@ -71,7 +71,7 @@ import com.useinsider.insider.InsiderEvent;
 
 import app.base.BaseActivity;
 import game.GameConfig;
-import gameview.GameView2;
+import ads.GameOverlayController;
 import app.home.ContentClickListener;
 import app.home.OpenUrlTask;
 import app.home.DetailLogCallback;
@@ -101,18 +101,18 @@ import com.jalrolix.tv360.ui.video.HomeVideoFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import app.helper.ScreenUtils;
-import util.SessionHelper;
+import app.helper.LoginRedirect;
 import android.graphics.Point;
 import android.util.TypedValue;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import analytics.AnalyticsLogger;
+import app.network.EventTracker;
 import app.base.BaseFragment;
 import app.miniplay.callbacks.BasePagerPlayerFragment;
 import com.jalrolix.tv360.network.dto.LiveSchedules;
 import navigation.NavigationHelper;
 import app.helper.LayoutSizes;
-import util.ImageLoader;
+import app.helper.ImageUtils;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import com.jalrolix.tv360.network.dto.kpiLog.KPILogConfig;
@@ -139,7 +139,6 @@ import navigation.HomeBoxPresenter;
 import navigation.PageLaunchRunnable;
 import navigation.PageNavRunnable;
 import navigation.PageRouteRunnable;
-import navigation.TabSelectRunnable;
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.view.ViewGroup;
@@ -162,7 +161,7 @@ import android.view.MenuItem;
 import com.jalrolix.tv360.cast.CastController;
 import core.ServiceLocator;
 import helper.DecoderBlocklist;
-import locale.LocaleHelper;
+import app.analytics.LanguageUtils;
 import intent.IntentHandler;
 import com.android.installreferrer.api.InstallReferrerClient;
 import startup.AppStartup;
@@ -184,10 +183,10 @@ import tracking.ActivityTracker;
 import com.jalrolix.tv360.network.dto.TimeRemind;
 import app.helper.DialogUtils2;
 import app.account.PopupDismissTask;
-import callback.MarkNotificationCallback;
 import com.jalrolix.tv360.network.dto.WiiToken;
 import com.google.android.exoplayer2.ui.PlayerView;
 import app.home.MarkNotificationReadCallback;
+import callback.MarkNotificationCallback;
 import java.util.TimeZone;
 import android.app.PendingIntent;
 import android.app.PictureInPictureParams;
@@ -201,6 +200,7 @@ import com.jalrolix.tv360.network.dto.ContentDownload;
 import com.jalrolix.tv360.network.dto.notification.BoxDownload;
 import com.jalrolix.tv360.network.dto.kpiLog.LogSecureBody;
 import com.jalrolix.tv360.ui.dialog.GiftCodeDialog;
+import com.jalrolix.tv360.ui.dialog.PolicyFailDialog;
 import com.jalrolix.tv360.ui.download.HomeBoxDownloadContentFragment;
 import app.home.UserActionLogTask;
 import app.home.ScheduleCacheTask;
@@ -236,6 +236,7 @@ public class HomeBoxActivity extends BaseActivity implements
         HomeBoxHistoryAdapter.HomeBoxHost,
         HomeBoxRetailAdapter.Host,
         MappingAccountDialog.MappingListener,
+        PolicyFailDialog.PolicyFailListener,
         View.OnTouchListener{
     static {
         // Runs once, when the class is first initialised and before any instance exists. If the
@@ -437,18 +438,18 @@ public class HomeBoxActivity extends BaseActivity implements
             GameConfig config = new GameConfig(builder.accountId, builder.channelId, builder.streamId,
                     builder.deviceId, deviceType, builder.environment);
 
-            // The listener is assigned only after the GameView2 constructor returns.
-            new GameView2(this, R.id.game_view, config).gameEventListener = new GameViewListener();
+            // The listener is assigned only after the GameOverlayController constructor returns.
+            new GameOverlayController(this, R.id.game_view, config).listener = new DismissListener();
         }
     }
 
     /* ================= TIMER ================= */
     // Reloads the settings periodically, using the interval from the settings (default 3 minutes)
     public final void startUpdateTimer() {
-        // The null check on handler means only the first call starts the timer; later calls do
+        // The null check on callbackHolder means only the first call starts the timer; later calls do
         // nothing.
         if (callbackHolder == null) {
-            handler = new Handler();
+            if (handler == null) handler = new Handler();
             // Each run reschedules itself and reads the interval again, so a changed setting
             // applies from the next cycle.
             callbackHolder = new Runnable() {
@@ -456,11 +457,11 @@ public class HomeBoxActivity extends BaseActivity implements
                     loadSettings(false);
                     AppSettings appSettings = AppPrefs.getSettings(HomeBoxActivity.this);
                     if (appSettings != null && appSettings.getSetting() != null &&
-                            appSettings.getSetting().getTimeUpdateSetting() != null) {
+                            appSettings.getSetting().getTimeUpdateSetting() > 0) {
                         // The setting is in seconds: "60" gives 60 * 1000L = 60000 ms. Multiplying
                         // by a long keeps large values from overflowing int.
                         handler.postDelayed(callbackHolder,
-                                Integer.parseInt(appSettings.getSetting().getTimeUpdateSetting()) * 1000L);
+                                appSettings.getSetting().getTimeUpdateSetting() * 1000L);
                     } else {
                         handler.postDelayed(callbackHolder, 3 * 60 * 1000L);
                     }
@@ -469,9 +470,9 @@ public class HomeBoxActivity extends BaseActivity implements
             // The first reload waits one full interval; it does not run immediately.
             AppSettings appSettings = AppPrefs.getSettings(this);
             if (appSettings != null && appSettings.getSetting() != null &&
-                    appSettings.getSetting().getTimeUpdateSetting() != null) {
+                    appSettings.getSetting().getTimeUpdateSetting() > 0) {
                 handler.postDelayed(callbackHolder,
-                        Integer.parseInt(appSettings.getSetting().getTimeUpdateSetting()) * 1000L);
+                        appSettings.getSetting().getTimeUpdateSetting() * 1000L);
             } else {
                 handler.postDelayed(callbackHolder, 3 * 60 * 1000L);
             }
@@ -544,7 +545,7 @@ public class HomeBoxActivity extends BaseActivity implements
     public static void sendWatchLogByIds(String id, String childId) {
         ServiceBuilder.getService()
                 .sendWatchLog(
-                        new WatchLogRequestBody(1, id, "3", childId),
+                        new WatchLogRequestBody(1, id, "3", childId, 0),
                         "" + System.currentTimeMillis())
                 .enqueue(new BaseCallback<JsonElement>() {
                     @Override public void onResponse(JsonElement response) {}
@@ -1022,7 +1023,7 @@ public class HomeBoxActivity extends BaseActivity implements
 				}
 				MappingAccountDialog dialog = new MappingAccountDialog();
 				dialog.listener = this;
-				dialog.setup(this, getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
+				dialog.initWithoutAccount(this, getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
 				dialog.showDialog(getSupportFragmentManager());
 				busy = true;
 				if (layoutPlay != null) {
@@ -1035,7 +1036,7 @@ public class HomeBoxActivity extends BaseActivity implements
 			} else if (getWiiEventGame() != null && getWiiEventGame().getInit() != null && getWiiEventGame().getType() != null && "2".equals(getWiiEventGame().getInit()) && "GAME_TET".equals(getWiiEventGame().getType())) {
 				gameTetPending = true;
 			}
-			SessionHelper.showLogin(this);
+			LoginRedirect.showLogin(this);
 		}
 	}
 
@@ -1150,7 +1151,7 @@ public class HomeBoxActivity extends BaseActivity implements
 	 */
 	public final void navigateToHome() {
 		bottomNavigationView.setSelectedItemId(R.id.navigation_home);
-		selectBottomTab(R.id.navigation_home);
+		selectNavTab(R.id.navigation_home);
 		updateBottomNavigation(true);
 
 		if (backStackNames != null && backStackNames.size() > 0) {
@@ -1236,7 +1237,7 @@ public class HomeBoxActivity extends BaseActivity implements
                             // view.
                             if (ScreenUtils.isLandscape(this)) {
                                 if (settings.getBanner() != null) {
-                                    ImageLoader.load(
+                                    ImageUtils.load(
                                             this,
                                             settings.getBanner().getImage(),
                                             imgBigBanner,
@@ -1245,7 +1246,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                 }
                             } else {
                                 if (settings.getBanner() != null) {
-                                    ImageLoader.load(
+                                    ImageUtils.load(
                                             this,
                                             settings.getBanner().getImageV(),
                                             imgBigBanner,
@@ -1271,7 +1272,7 @@ public class HomeBoxActivity extends BaseActivity implements
                         String.valueOf(navId),
                         true
                 );
-                AnalyticsLogger.logScreen(null, "Home page");
+                EventTracker.logScreen(null, "Home page");
                 if (isInsiderEnabled()) {
                     Insider.Instance.visitHomePage();
                 }
@@ -1313,7 +1314,7 @@ public class HomeBoxActivity extends BaseActivity implements
                     liveFragment.setArguments(args);
                     setupDraggablePanel(topFragment, liveFragment, contentType);
                 }
-                AnalyticsLogger.logScreen(null,"TV Tab");
+                EventTracker.logScreen(null,"TV Tab");
                 NavigationHelper.onNavigationChanged(this);
                 break;
             case R.id.navigation_video:
@@ -1327,7 +1328,7 @@ public class HomeBoxActivity extends BaseActivity implements
                         String.valueOf(navId),
                         true
                 );
-                AnalyticsLogger.logScreen(null, "VOD Tab");
+                EventTracker.logScreen(null, "VOD Tab");
                 NavigationHelper.onNavigationChanged(this);
                 break;
             case R.id.navigation_movie:
@@ -1341,7 +1342,7 @@ public class HomeBoxActivity extends BaseActivity implements
                         String.valueOf(navId),
                         true
                 );
-                AnalyticsLogger.logScreen(null,"Film Tab");
+                EventTracker.logScreen(null,"Film Tab");
                 NavigationHelper.onNavigationChanged(this);
                 break;
             case R.id.navigation_hbo:
@@ -1355,7 +1356,7 @@ public class HomeBoxActivity extends BaseActivity implements
                         String.valueOf(navId),
                         true
                 );
-                AnalyticsLogger.logScreen(null, "HBO Tab");
+                EventTracker.logScreen(null, "HBO Tab");
                 NavigationHelper.onNavigationChanged(this);
                 break;
             default:
@@ -1722,11 +1723,11 @@ public class HomeBoxActivity extends BaseActivity implements
                     // The time-cache setting is in seconds and timeCache is the time the tab was
                     // saved. A setting that is not a number makes parseInt throw out of
                     // showFragment.
-                    if (data != null && data.getSetting() != null && data.getSetting().getTimeCache() != null &&
-                            Integer.parseInt(data.getSetting().getTimeCache()) > 0 && timeCache > 0) {
+                    if (data != null && data.getSetting() != null && data.getSetting().getTimeCache() > 0 &&
+                            data.getSetting().getTimeCache() > 0 && timeCache > 0) {
                         // Example: a setting of "300" allows 300000 ms. A tab saved 360000 ms ago
                         // is cleared and rebuilt, while one saved 240000 ms ago is shown as it is.
-                        if (diff > Integer.parseInt(data.getSetting().getTimeCache()) * 1000L) {
+                        if (diff > data.getSetting().getTimeCache() * 1000L) {
                             AppPrefs.clearHomeCache(this);
                             transaction.remove(bk);
                             addFragment(R.id.common_content_frame, fragment, arguments, addToBackStack, tag);
@@ -1758,9 +1759,9 @@ public class HomeBoxActivity extends BaseActivity implements
                     }
                     long diff = time - timeCache;
                     AppSettings data = AppPrefs.getAppSettings(this);
-                    if (data != null && data.getSetting() != null && data.getSetting().getTimeCache() != null &&
-                            Integer.parseInt(data.getSetting().getTimeCache()) > 0 && timeCache > 0) {
-                        if (diff > Integer.parseInt(data.getSetting().getTimeCache()) * 1000L) {
+                    if (data != null && data.getSetting() != null && data.getSetting().getTimeCache() > 0 &&
+                            data.getSetting().getTimeCache() > 0 && timeCache > 0) {
+                        if (diff > data.getSetting().getTimeCache() * 1000L) {
                             AppPrefs.clearFilmCache(this);
                             transaction.remove(bk);
                             addFragment(R.id.common_content_frame, fragment, arguments, addToBackStack, tag);
@@ -1788,9 +1789,9 @@ public class HomeBoxActivity extends BaseActivity implements
                         timeCache = prefs.getLong("time_save_video_cache", 0);
                     }
                     long diff = time - timeCache;
-                    if (data != null && data.getSetting() != null && data.getSetting().getTimeCache() != null &&
-                            Integer.parseInt(data.getSetting().getTimeCache()) > 0 && timeCache > 0) {
-                        if (diff > Integer.parseInt(data.getSetting().getTimeCache()) * 1000L) {
+                    if (data != null && data.getSetting() != null && data.getSetting().getTimeCache() > 0 &&
+                            data.getSetting().getTimeCache() > 0 && timeCache > 0) {
+                        if (diff > data.getSetting().getTimeCache() * 1000L) {
                             AppPrefs.clearVideoCache(this);
                             transaction.remove(bk);
                             addFragment(R.id.common_content_frame, fragment, arguments, addToBackStack, tag);
@@ -1819,9 +1820,9 @@ public class HomeBoxActivity extends BaseActivity implements
                     }
                     long diff = time - timeCache;
 
-                    if (data != null && data.getSetting() != null && data.getSetting().getTimeCache() != null &&
-                            Integer.parseInt(data.getSetting().getTimeCache()) > 0 && timeCache > 0) {
-                        if (diff > Integer.parseInt(data.getSetting().getTimeCache()) * 1000L) {
+                    if (data != null && data.getSetting() != null && data.getSetting().getTimeCache() > 0 &&
+                            data.getSetting().getTimeCache() > 0 && timeCache > 0) {
+                        if (diff > data.getSetting().getTimeCache() * 1000L) {
                             AppPrefs.clearHboCache(this);
                             transaction.remove(bk);
                             addFragment(R.id.common_content_frame, fragment, arguments, addToBackStack, tag);
@@ -2566,7 +2567,7 @@ public class HomeBoxActivity extends BaseActivity implements
                     // The tab is selected at 200 ms and the content opens at 500 ms, so the open
                     // always follows the tab switch. A type other than movie, video or tv leaves
                     // tabId at -1, and nothing is scheduled.
-                    new Handler().postDelayed(new TabSelectRunnable(tabId, 0, this), 200L);
+                    new Handler().postDelayed(new SelectNavItemTask(new NavHolder(this), tabId), 200L);
                     new Handler().postDelayed(new BannerFallbackLoadListener(content, boxType, 0), 500L);
                 }
             } else if (redirect.split("&").length == 2) {
@@ -2610,24 +2611,24 @@ public class HomeBoxActivity extends BaseActivity implements
 
     /**
      * Does nothing unless the settings and the survey base URL are present. Values taken from the
-     * settings pass through AnalyticsLogger.encode before use.
+     * settings pass through EventTracker.encode before use.
      */
     public final void showSurvey(String bizId) {
         AppSettings appSettings = AppPrefs.getAppSettings(HomeBoxActivity.this);
         if (appSettings != null && appSettings.getSetting() != null && appSettings.getSetting().getSuvBurl() != null) {
-            String burl = AnalyticsLogger.encode(appSettings.getSetting().getSuvBurl());
+            String burl = EventTracker.encode(appSettings.getSetting().getSuvBurl());
             // Concatenating with "" turns the user id into text for the survey attributes.
             String userId = AppPrefs.getUserId(HomeBoxActivity.this) + "";
             ArrayList<SurveyAtt> suvAtt = new ArrayList<>();
-            String userSurv = AnalyticsLogger.encode(appSettings.getSetting().getSuvSuvAtt());
-            String userSurvValue = AnalyticsLogger.encode(appSettings.getSetting().getSuvSuvAttV());
+            String userSurv = EventTracker.encode(appSettings.getSetting().getSuvSuvAtt());
+            String userSurvValue = EventTracker.encode(appSettings.getSetting().getSuvSuvAttV());
             boolean bizIdForce = false;
             int bizIdOpt = 1;
             // When this check on bizId passes, the biz id from the settings replaces it, and the
             // survey is created with force true and option 2. Otherwise it uses force false and
             // option 1.
             if (com.useinsider.insider.c_2.p(bizId)) {
-                bizId = AnalyticsLogger.encode(appSettings.getSetting().getSuvBizId());
+                bizId = EventTracker.encode(appSettings.getSetting().getSuvBizId());
                 bizIdForce = true;
                 bizIdOpt = 2;
             }
@@ -2712,7 +2713,7 @@ public class HomeBoxActivity extends BaseActivity implements
                     if (AppPrefs.getPhoneNumber(this) == null || "".equals(AppPrefs.getPhoneNumber(this))) {
                         MappingAccountDialog mappingAccountDialog = new MappingAccountDialog();
                         mappingAccountDialog.listener = this;
-                        mappingAccountDialog.setup(this, getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
+                        mappingAccountDialog.initWithoutAccount(this, getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
                         // This dialog cannot be dismissed. The GAME_TET version below can be
                         // dismissed and does not show the game view.
                         mappingAccountDialog.setCancelable(false);
@@ -2763,7 +2764,7 @@ public class HomeBoxActivity extends BaseActivity implements
                 if (AppPrefs.getPhoneNumber(this) == null || "".equals(AppPrefs.getPhoneNumber(this))) {
                     MappingAccountDialog mappingAccountDialog = new MappingAccountDialog();
                     mappingAccountDialog.listener = this;
-                    mappingAccountDialog.setup(this, getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
+                    mappingAccountDialog.initWithoutAccount(this, getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
                     mappingAccountDialog.showDialog(getSupportFragmentManager());
                     busy = true;
                     return;
@@ -2816,12 +2817,12 @@ public class HomeBoxActivity extends BaseActivity implements
                     if (Arrays.asList(wiineventGame.getStreamIds().split(",")).contains("" + HomeBoxActivity.instance.currentStreamId)) {
                         if (HomeLiveFragment.instance != null) {
                             gameVoteEnabled = true;
-                            HomeLiveFragment.instance.loadGameView("" + currentStreamId);
+                            HomeLiveFragment.instance.initGameView("" + currentStreamId);
                         }
                     } else {
                         if (HomeLiveFragment.instance != null) {
                             gameVoteEnabled = false;
-                            HomeLiveFragment.instance.loadGameView("-1");
+                            HomeLiveFragment.instance.initGameView("-1");
                         }
                     }
                 }
@@ -2906,7 +2907,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                     if (gamePending) {
                                         hideToolBar();
                                     }
-                                    WebViewGameFragment.instance.placeholderText = "";
+                                    WebViewGameFragment.instance.lastUrl = "";
                                     return;
                                 }
                                 if (isGameLaunching && DraggablePanel.getInstance() != null && !DraggablePanel.getInstance().isClosed()) {
@@ -2980,7 +2981,7 @@ public class HomeBoxActivity extends BaseActivity implements
                             }
                             // The saved language is applied again before the package list reloads,
                             // so the reloaded text uses it.
-                            LocaleHelper.setLocale(this, AppPrefs.getLanguage(this));
+                            LanguageUtils.setLocale(this, AppPrefs.getLanguage(this));
                             if (PackagePaymentFragment.instance != null) {
                                 PackagePaymentFragment.instance.reloadPackages();
                                 PackagePaymentFragment.instance.updateAccountInfo();
@@ -2989,7 +2990,7 @@ public class HomeBoxActivity extends BaseActivity implements
                             fragmentManager.popBackStack();
                             layoutToolBar.setVisibility(View.VISIBLE);
                             if (WebViewGameFragment.instance != null) {
-                                WebViewGameFragment.instance.placeholderText = "";
+                                WebViewGameFragment.instance.lastUrl = "";
                             }
                             if (backStackNames.size() > 0) {
                                 backStackNames.remove(backStackNames.size() - 1);
@@ -3069,8 +3070,8 @@ public class HomeBoxActivity extends BaseActivity implements
                         MyPopup popup = new MyPopup();
                         ArrayList actions = new ArrayList<>();
                         // Accept quits the app. Cancel only dismisses the popup.
-                        QuitAppAction acceptAction = new FinishActivityTask(getString(R.string.text_accept), this);
-                        DismissPopupAction cancelAction = new DismissPopupTask(getString(R.string.cancel), popup);
+                        FinishActivityTask acceptAction = new FinishActivityTask(getString(R.string.text_accept), this);
+                        DismissPopupTask cancelAction = new DismissPopupTask(getString(R.string.cancel), popup);
                         actions.add(acceptAction);
                         actions.add(cancelAction);
                         popup.setData(this, getString(R.string.title_quit_app),
@@ -3094,11 +3095,19 @@ public class HomeBoxActivity extends BaseActivity implements
             // The history type is matched by substring in the order vod, live, movie. A type
             // containing more than one of these takes the first match.
             if (historyType.contains("vod")) {
-                ListVideoFragment.instance.removeHistory("ListVideoFragment");
+                ListVideoFragment.instance.showRemoveHistoryDialog("ListVideoFragment");
             } else if (historyType.contains("live")) {
-                LiveRecommendFragment.instance.removeHistory("LiveRecommendFragment");
+                LiveRecommendFragment.instance.showRemoveHistoryDialog("LiveRecommendFragment");
             } else if (historyType.contains("movie")) {
-                ListFilmFragment.instance.removeHistory("ListFilmFragment");
+                ListFilmFragment.instance.showRemoveHistoryDialog("ListFilmFragment");
+            }
+        } else if (v.getId() == R.id.btn_go_to_setting_policy) {
+            if (AccountFragment.currentInstance != null) {
+                AccountFragment.currentInstance.openEditLink();
+            }
+        } else if (v.getId() == R.id.btn_go_smart_download) {
+            if (AccountFragment.currentInstance != null) {
+                AccountFragment.currentInstance.showManagerData();
             }
         } else {
             // btn_back and btn_edit_profile are both forwarded to the profile fragment.
@@ -3111,7 +3120,7 @@ public class HomeBoxActivity extends BaseActivity implements
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         // The saved language is applied before super, so the resources picked up for the new
         // configuration use it.
-        LocaleHelper.setLocale(this, AppPrefs.getLanguage(this));
+        LanguageUtils.setLocale(this, AppPrefs.getLanguage(this));
         super.onConfigurationChanged(newConfig);
         // Layout adjustments are made only on tablets.
         if (LayoutSizes.isTablet(this)) {
@@ -3164,10 +3173,10 @@ public class HomeBoxActivity extends BaseActivity implements
                 // orientation uses getImageV.
                 if (2 == screenOrientation) {
                     if (mAppSettings != null && mAppSettings.getBanner() != null)
-                        ImageLoader.load(this, mAppSettings.getBanner().getImage(), imgBigBanner, false);
+                        ImageUtils.load(this, mAppSettings.getBanner().getImage(), imgBigBanner, false);
                 } else {
                     if (mAppSettings != null && mAppSettings.getBanner() != null)
-                        ImageLoader.load(this, mAppSettings.getBanner().getImageV(), imgBigBanner, false);
+                        ImageUtils.load(this, mAppSettings.getBanner().getImageV(), imgBigBanner, false);
                 }
             }
         }
@@ -3190,7 +3199,7 @@ public class HomeBoxActivity extends BaseActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         // The locale is applied before super.onCreate so that strings and layouts loaded from that
         // point on use the saved language.
-        LocaleHelper.setLocale(this, AppPrefs.getLanguage(this));
+        LanguageUtils.setLocale(this, AppPrefs.getLanguage(this));
         super.onCreate(savedInstanceState);
         // One-time setup of the decoder lists
         if (!DecoderBlocklist.initialized) {
@@ -3302,7 +3311,7 @@ public class HomeBoxActivity extends BaseActivity implements
 
         // Any cast setup failure is ignored so the home screen still opens without casting.
         try {
-            CastController.getInstance(this).addSessionListener(new CastSessionListener());
+            castController = CastController.getInstance(this);
         } catch (Exception ignored) {
         }
 
@@ -3572,12 +3581,12 @@ public class HomeBoxActivity extends BaseActivity implements
 
                         if (HomeLiveFragment.instance != null) {
                             gameVoteEnabled = true;
-                            HomeLiveFragment.instance.loadGameView("" + currentStreamId);
+                            HomeLiveFragment.instance.initGameView("" + currentStreamId);
                         }
                     } else {
                         if (HomeLiveFragment.instance != null) {
                             gameVoteEnabled = false;
-                            HomeLiveFragment.instance.loadGameView("-1");
+                            HomeLiveFragment.instance.initGameView("-1");
                         }
                     }
                 }
@@ -3610,8 +3619,11 @@ public class HomeBoxActivity extends BaseActivity implements
                     handler.removeCallbacks(callbackHolder);
                     callbackHolder = null;
                 }
+                handler.removeCallbacks(kpiTimeLimitTask);
                 handler = null;
             }
+            refreshHandler.removeCallbacks(downloadTimeLimitTask);
+            cacheUserHandler.removeCallbacks(cacheUserTask);
         } catch (Exception ignored) {
         }
     }
@@ -3661,7 +3673,7 @@ public class HomeBoxActivity extends BaseActivity implements
         // The search opens with a flag marking the home screen as its source. The call still falls
         // through to the superclass result.
         if (item.getItemId() == R.id.right_action_iv) {
-            int source = SearchFragment.INITIAL_STATE;
+            int source = SearchFragment.DEFAULT_INDEX;
             Bundle bundle = new Bundle();
             bundle.putBoolean("search_from_home", true);
             SearchFragment searchFragment = new SearchFragment();
@@ -3919,7 +3931,7 @@ public class HomeBoxActivity extends BaseActivity implements
                         // Nếu người dùng CHƯA chọn ngôn ngữ
                         if (AppPrefs.getChosenLanguage(HomeBoxActivity.this).matches("")) {
                             // Detect Locale hệ thống
-                            String defaultLocale = LocaleHelper.getDeviceLocale(HomeBoxActivity.this);
+                            String defaultLocale = LanguageUtils.getDeviceLocale(HomeBoxActivity.this);
                             // Kiểm tra ngôn ngữ đã lưu trong App
                             if (AppPrefs.getLocale(HomeBoxActivity.this).matches("")) {
                                 AppPrefs.setLocale(HomeBoxActivity.this, defaultLocale);
@@ -3933,7 +3945,7 @@ public class HomeBoxActivity extends BaseActivity implements
                             AppPrefs.setSelectedLanguageIndex(-1, HomeBoxActivity.this);
                             // Unsupported languages fall back to "vi". The selected index is reset
                             // to -1 either way.
-                            if (Arrays.asList(LocaleHelper.supportedLanguages).contains(currentLanguage)) {
+                            if (Arrays.asList(LanguageUtils.supportedLanguages).contains(currentLanguage)) {
                                 AppPrefs.setLanguage(HomeBoxActivity.this, currentLanguage);
                             } else {
                                 AppPrefs.setLanguage(HomeBoxActivity.this, "vi");
@@ -3954,8 +3966,8 @@ public class HomeBoxActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public final void onRequest(String url, String httpStatus, String rc) {
-                        super.onRequest(url, httpStatus, rc);
+                    public final void onRequest(String url, String httpStatus, String rc, String message, boolean alarmIncrease) {
+                        super.onRequest(url, httpStatus, rc, message, alarmIncrease);
                         // Nếu Activity hiện tại còn tồn tại
                         if (instance != null) {
                             // Ghi lại thời điểm nhận response
@@ -3982,7 +3994,7 @@ public class HomeBoxActivity extends BaseActivity implements
                         if (appSettings != null) {
 
                             // Thiết lập ngôn ngữ hiển thị theo cấu hình app
-                            LocaleHelper.applyLanguage(appSettings.getLanguage(), HomeBoxActivity.this);
+                            LanguageUtils.applyLanguage(appSettings.getLanguage(), HomeBoxActivity.this);
 
                             // Lấy cấu hình app hiện tại đang lưu trữ
                             AppSettings currentAppSettings = AppPrefs.getAppSettings(HomeBoxActivity.this);
@@ -4002,7 +4014,7 @@ public class HomeBoxActivity extends BaseActivity implements
 
                                 // Nếu chưa cấu hình timeout thì set từ dữ liệu server
                                 if (!AppPrefs.isTimeRemindSet(HomeBoxActivity.this)
-                                        && appSettings.getSetting().getPauseDurationTimeout() != null) {
+                                        && appSettings.getSetting().getPauseDurationTimeout() > 0) {
 
                                     // The timeout string is parsed as whole seconds, and a
                                     // non-numeric value throws NumberFormatException here.
@@ -4013,11 +4025,11 @@ public class HomeBoxActivity extends BaseActivity implements
                                             new TimeRemind(
                                                     // Tính số giờ từ tổng số giây cấu hình timeout
                                                     // Ví dụ: 7200 giây = 2 giờ
-                                                    Integer.parseInt(appSettings.getSetting().getPauseDurationTimeout()) / 3600,
+                                                    appSettings.getSetting().getPauseDurationTimeout() / 3600,
 
                                                     // Tính số phút còn lại sau khi đã trừ đi phần giờ
                                                     // Ví dụ: 9000 giây → 2 giờ 30 phút → còn 1800 giây → 30 phút
-                                                    (Integer.parseInt(appSettings.getSetting().getPauseDurationTimeout()) - (Integer.parseInt(appSettings.getSetting().getPauseDurationTimeout()) / 3600 * 3600)) / 60
+                                                    (appSettings.getSetting().getPauseDurationTimeout() - (appSettings.getSetting().getPauseDurationTimeout() / 3600 * 3600)) / 60
                                             )
                                     );
                                 }
@@ -4087,7 +4099,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                                 || (wiineventGame.getInit() != null && wiineventGame.getType() != null
                                                 && "2".equals(wiineventGame.getInit()) && "GAME_TET".equals(wiineventGame.getType()))) {
                                             // Tải icon game
-                                            ImageLoader.loadGif(HomeBoxActivity.this, wiineventGame.getIcon(), imgGif, true);
+                                            ImageUtils.loadGif(HomeBoxActivity.this, wiineventGame.getIcon(), imgGif, true);
 
                                             // Hiện button Play Vote
                                             if (layoutPlay != null) {
@@ -4149,15 +4161,15 @@ public class HomeBoxActivity extends BaseActivity implements
                                 }
 
                                 if (appSettings.getSetting() != null && appSettings.getSetting().isEnableRefer()) {
-                                    if (AccountFragment.instance != null) {
-                                        if (AccountFragment.instance.layoutRefer != null) {
-                                            AccountFragment.instance.layoutRefer.setVisibility(View.VISIBLE);
+                                    if (AccountFragment.currentInstance != null) {
+                                        if (AccountFragment.currentInstance.layoutRefer != null) {
+                                            AccountFragment.currentInstance.layoutRefer.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
-                                    if (AccountFragment.instance != null) {
-                                        if (AccountFragment.instance.layoutRefer != null) {
-                                            AccountFragment.instance.layoutRefer.setVisibility(View.GONE);
+                                    if (AccountFragment.currentInstance != null) {
+                                        if (AccountFragment.currentInstance.layoutRefer != null) {
+                                            AccountFragment.currentInstance.layoutRefer.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -4196,7 +4208,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                                                 || (wiineventGame.getInit() != null && wiineventGame.getType() != null
                                                                 && "2".equals(wiineventGame.getInit()) && "GAME_TET".equals(wiineventGame.getType()))) {
 
-                                                            ImageLoader.loadGif(HomeBoxActivity.this, wiineventGame.getIcon(), imgGif, true);
+                                                            ImageUtils.loadGif(HomeBoxActivity.this, wiineventGame.getIcon(), imgGif, true);
                                                             if (layoutPlay != null) {
                                                                 if (layoutPlay.getVisibility() != View.VISIBLE && !gamePending) {
                                                                     layoutPlay.setVisibility(View.VISIBLE);
@@ -4229,13 +4241,13 @@ public class HomeBoxActivity extends BaseActivity implements
                                                             if (Arrays.asList(wiineventGame.getStreamIds().split(",")).contains("" + currentStreamId)) {
                                                                 gameVoteEnabled = true;
                                                                 // Hiển thị game view
-                                                                HomeLiveFragment.instance.loadGameView("" + currentStreamId);
+                                                                HomeLiveFragment.instance.initGameView("" + currentStreamId);
                                                             } else {
                                                                 // When the current channel is not listed, "-1" is
                                                                 // passed and gameVoteEnabled is cleared.
                                                                 gameVoteEnabled = false;
                                                                 // Ẩn game view
-                                                                HomeLiveFragment.instance.loadGameView("-1");
+                                                                HomeLiveFragment.instance.initGameView("-1");
                                                             }
                                                         }
                                                     } else if (HomeLiveFragment.instance != null && HomeLiveFragment.instance.isGameViewVisible()) {
@@ -4373,7 +4385,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                 startGameWithStream("-1");
                             }
                         } else {
-                            HomeLiveFragment.instance.loadGameView("" + currentStreamId);
+                            HomeLiveFragment.instance.initGameView("" + currentStreamId);
                         }
                     } else {
                         startGameWithStream("-1");
@@ -4681,7 +4693,8 @@ public class HomeBoxActivity extends BaseActivity implements
     public List<MediaItem> mediaItems = new ArrayList<>();
     public List<MediaItem> castItems = new ArrayList<>();
     public List<MediaItem> castMediaItems = new ArrayList<>();
-    public ArrayList<Integer> idListN = new ArrayList<>();
+    public List<Integer> idListN = new ArrayList<>();
+    public List<Integer> idListPrimary = new ArrayList<>();
     public List<Integer> idListSecondary = new ArrayList<>();
     public ArrayList<ContentLiveScheduleCache> boxList;
     public ArrayList itemList;
@@ -4736,6 +4749,18 @@ public class HomeBoxActivity extends BaseActivity implements
 
     public final void addRequestApi(RequestAPI requestAPI) {
         logRequestApi(requestAPI);
+    }
+
+    public static void sendWatchLog2(String id, String limitDevice) {
+        sendWatchLogByIds(id, limitDevice);
+    }
+
+    /**
+     * The policy-fail dialog closed: the policy step that held the player is over.
+     */
+    @Override
+    public final void onDismissed() {
+        policyPending = false;
     }
 
     public final void addPlayerKpi2(PlayerKPI playerKPI) {
@@ -4839,9 +4864,11 @@ public class HomeBoxActivity extends BaseActivity implements
         return body;
     }
 
-    public final void openTabDelayed(int tabIndex) {
-        int navId = bottomNavigationView.getMenu().getItem(tabIndex).getItemId();
-        new Handler().postDelayed(new SelectNavItemTask(new NavHolder(this), navId), 200L);
+    /**
+     * Opens the downloads screen on a tab: 0 films, 1 videos.
+     */
+    public final void openTabDelayed(int tabType) {
+        new Handler().postDelayed(new DownloadTabRunnable(this, tabType), 200L);
     }
 
     public final void hideBottomNav() {
@@ -4853,8 +4880,7 @@ public class HomeBoxActivity extends BaseActivity implements
     }
 
     public final void setDraggableVisible(boolean visible) {
-        if (mContainerDraggable == null || mContainerDraggable.isClosed()) return;
-        mContainerDraggable.setVisibility(visible ? View.VISIBLE : View.GONE);
+        updateBottomNavigation(visible);
     }
 
     public final void updateRightPlayerFrame(boolean remove) {
@@ -4959,27 +4985,19 @@ public class HomeBoxActivity extends BaseActivity implements
     }
 
     /**
-     * Clears the state left by the previous player before a new one is opened: the pending
-     * account and stream, the game flags and the KPI timing data.
+     * Clears the channel position left by the previous live list.
      */
     public final void resetPendingState() {
-        pendingAccountId = null;
         pendingState = 0;
-        currentStreamId = 0;
-        gameMinimized = false;
-        hasLoaded = false;
-        jsonData = null;
+        pendingTab = 0;
     }
 
     /**
-     * Opens the live tab on a channel: the id goes to the live fragment through the pending tab,
-     * and the tab is selected like a tap on it.
+     * A channel was picked in a live list: the players are told through the broadcasts and the
+     * channel is kept as the saved state.
      */
-    public final void openPlayerScreen(int state, long channelId, int tab) {
-        pendingState = state;
-        pendingTab = tab;
-        currentStreamId = (int) channelId;
-        bottomNavigationView.setSelectedItemId(R.id.navigation_livetv);
+    public final void openPlayerScreen(int boxIndex, long channelId, int itemIndex) {
+        resetPlayerState(boxIndex, itemIndex, (int) channelId);
     }
 
     public final boolean isDialogShowing() {
@@ -4987,18 +5005,15 @@ public class HomeBoxActivity extends BaseActivity implements
     }
 
     public final void updateLayout() {
-        updateBottomNavigation(backStackNames == null || backStackNames.isEmpty());
+        hideKeyboard();
     }
 
-    public final void updateLoginState(boolean loggedIn) {
-        sendHomeActionBroadcast();
-        if (loggedIn) {
-            fetchWiinInfo();
-        }
+    public final void updateLoginState(boolean vote) {
+        refreshWiiTokenAndVote(vote);
     }
 
     public final void refreshUserState() {
-        updateLoginState(AppPrefs.isLoggedIn(this));
+        removeUnselectedFragments();
     }
 
     public final void onTokenRefreshed() {
@@ -5006,7 +5021,7 @@ public class HomeBoxActivity extends BaseActivity implements
     }
 
     public final void onOtpConfirmStarted() {
-        busy = true;
+        otpFlowFinished = false;
     }
 
     public final void closePlayer(boolean remove) {
@@ -5068,7 +5083,8 @@ public class HomeBoxActivity extends BaseActivity implements
         Intent intent = new Intent("media_control");
         intent.putExtra("control_type", state);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, state, intent, PendingIntent.FLAG_IMMUTABLE);
-        Icon icon = Icon.createWithResource(this, state == 1 ? R.drawable.exo_controls_pause : R.drawable.exo_controls_play);
+        // 2 is passed while the player plays, so the action offered is pause; otherwise play.
+        Icon icon = Icon.createWithResource(this, state == 2 ? R.drawable.exo_controls_pause : R.drawable.exo_controls_play);
         actions.add(new RemoteAction(icon, "", "", pendingIntent));
         setPictureInPictureParams(new PictureInPictureParams.Builder().setActions(actions).build());
     }
@@ -5098,15 +5114,15 @@ public class HomeBoxActivity extends BaseActivity implements
     }
 
     public final void showDownloadSuccessSnackbar(int id, Object detail) {
-        showSnackbar(getString(R.string.text_download_success));
+        showSnackbar(getString(R.string.text_downloaded));
     }
 
     public final void showDownloadErrorSnackbar(Box.Type type, int id, boolean expired) {
-        showSnackbar(getString(expired ? R.string.text_download_expired : R.string.text_download_fail));
+        showSnackbar(getString(expired ? R.string.text_download_expired : R.string.text_download_error));
     }
 
     public final void showDownloadWaiting(long id, Object detail) {
-        showSnackbar(getString(R.string.text_download_waiting));
+        showSnackbar(getString(R.string.text_waiting_download));
     }
 
     /**
@@ -5167,6 +5183,21 @@ public class HomeBoxActivity extends BaseActivity implements
             return null;
         }
         return info;
+    }
+
+    public final void showFragment(BaseFragment fragment) {
+        showFragment(fragment, fragment.getArguments(), true, fragment.getClass().getSimpleName(), false);
+    }
+
+    /**
+     * Back at the root screen (empty back stack), the top bar replaces the back toolbar.
+     */
+    public final void updateBackStackState() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            backStackNames.clear();
+            mTopBarView.setVisibility(View.VISIBLE);
+            toolbarBack.setVisibility(View.GONE);
+        }
     }
 
     native public String getSecurity(String securitySeed, long time, String version);

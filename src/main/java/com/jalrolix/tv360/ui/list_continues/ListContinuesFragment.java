@@ -24,7 +24,7 @@ import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.ui.history.HistoryAdapter;
 import com.useinsider.insider.x0_2;
 
-import continues.ContinuesBaseFragment;
+import app.base.BaseFragment;
 import continues.ContinuesPresenter;
 import continues.ContinuesPresenterImpl;
 import continues.PackageItemClickListener;
@@ -33,13 +33,13 @@ import decoration.ItemDecorations;
 
 import app.base.Presenter;
 
-import util.MappingConfirmListener;
+import app.helper.LayoutSizes;
 
 /**
  * Paged grid shown through a HistoryAdapter. Pages are requested from the presenter with a page
  * size of "24" and appended as they arrive.
  */
-public class ListContinuesFragment extends ContinuesBaseFragment implements PackageItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class ListContinuesFragment extends BaseFragment implements PackageItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     public HistoryAdapter adapter;
     /**
      * Starts true so scrolling cannot request a page before the first load answers. It is set
@@ -78,9 +78,9 @@ public class ListContinuesFragment extends ContinuesBaseFragment implements Pack
         super.onConfigurationChanged(newConfig);
 
         // Rebuilds the grid so the column count fits the new configuration.
-        if (MappingConfirmListener.shouldRelayout(obtainContext())
+        if (LayoutSizes.isTablet(obtainContext())
         ) {
-            int spanCount = MappingConfirmListener.getSpanCount(getActivity(), Box.Type.VOD);
+            int spanCount = LayoutSizes.getSpanCount(getActivity(), Box.Type.VOD);
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
             listVideos.setLayoutManager(layoutManager);
             listVideos.setClipToPadding(false);
@@ -135,7 +135,7 @@ public class ListContinuesFragment extends ContinuesBaseFragment implements Pack
 
         // The column count comes from the VOD box type. The scroll listener and the up button both
         // capture this one layout manager.
-        int spanCount = MappingConfirmListener.getSpanCount(getActivity(), Box.Type.VOD);
+        int spanCount = LayoutSizes.getSpanCount(getActivity(), Box.Type.VOD);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         listVideos.setLayoutManager(layoutManager);
         listVideos.setClipToPadding(false);

@@ -30,7 +30,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import app.helper.LayoutSizes;
 import app.network.CommonUtils;
 import app.base.Presenter;
-import app.base.BasePresenter;
+import app.base.BaseFragment;
 import app.livetv.presenter.LiveBoxView;
 import app.livetv.presenter.LiveRecommendPresenter;
 import app.livetv.presenter.LiveRecommendPresenterView;
@@ -41,7 +41,7 @@ import app.livetv.presenter.LiveScheduleRefresher;
  * boxes, with a first page of 48 on tablets and 24 otherwise. Other types load recommendations by
  * "id".
  */
-public class LiveRecommendFragment extends BasePresenter implements LiveBoxView, SwipeRefreshLayout.OnRefreshListener {
+public class LiveRecommendFragment extends BaseFragment implements LiveBoxView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.box_recycler_view)
     public RecyclerView listChannels;

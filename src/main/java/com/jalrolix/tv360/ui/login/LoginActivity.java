@@ -11,7 +11,7 @@ import app.helper.DialogUtils2;
 import app.helper.LayoutSizes;
 import app.prefs.AppPrefs;
 
-public class LoginActivity extends BaseActivity<Object> {
+public class LoginActivity extends BaseActivity<Presenter> {
 
     @Override
     public final Presenter createPresenter() {

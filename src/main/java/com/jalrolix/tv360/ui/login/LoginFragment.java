@@ -86,9 +86,8 @@ import app.helper.ScreenUtils;
 import app.login2.DeviceManagerListener;
 import app.login2.LoginDialogListener;
 import app.login2.LoginPresenter;
-import app.login2.LoginPresenterImpl;
 import app.login2.LoginView2;
-import app.login2.TermSettingsCallback;
+
 import app.network.CommonUtils;
 import app.network.EventTracker;
 import app.notification.NotificationTokenRegistrar;
@@ -364,13 +363,13 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         builder.readTimeout = 120000;
         // One download at a time, and only over Wi-Fi since mobile data is off.
         builder.maxConcurrent = 1;
-        builder.allowMobile = false;
+        builder.allowResume = false;
         // Downloads are not resumed at init; PostLoginRunnable resumes them one second later
         // instead.
-        builder.resumeOnStart = false;
+        builder.verbose = false;
         DownloadConfig downloadConfig = builder.build();
         // Re-initialised on every login so the download path follows the newly signed-in user.
-        DownloadManager.getInstance().init(downloadConfig);
+        DownloadManager.getInstance().setConfig(downloadConfig);
         if (HomeBoxActivity.instance != null)
             HomeBoxActivity.instance.showLoginSuccessSnackbar(getResources().getString(R.string.login_success));
         try {
@@ -451,10 +450,10 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         BaseActivity activity = getHostActivity();
         String title = getString(R.string.chosse_account_login);
         userListDialog.authenData = authenData;
-        userListDialog.activity = activity;
+        userListDialog.context = activity;
         userListDialog.title = title;
-        userListDialog.message = message;
-        userListDialog.listener = new a(this, 14);
+        userListDialog.description = message;
+        userListDialog.authListener = new a(this, 14);
         userListDialog.show(getChildFragmentManager(), "dialogFragment");
     }
 
@@ -504,7 +503,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                 if (authenData != null) {
                     AppPrefs.saveAuthData(getHostActivity(), authenData);
                 }
-                AccountFragment acc = AccountFragment.instance;
+                AccountFragment acc = AccountFragment.currentInstance;
                 onLoginSuccess(authenData);
                 EventTracker.track(null, "Login with account");
             }
@@ -719,7 +718,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         // A new CallbackManager is created per attempt; onActivityResult forwards results to it.
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_ONLY);
-        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FragmentHolder(this) {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         // Progress is shown only once Facebook has returned a token.
@@ -1283,7 +1282,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
     @Override
     public final Presenter createPresenter() {
-        return new LoginPresenterImpl(this);
+        return new LoginPresenter(this);
     }
 
     /**
@@ -1382,7 +1381,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             String title = getString(R.string.text_alert);
             String message = HomeBoxActivity.instance.pendingAlertMessage;
             dialog.title = title;
-            dialog.message = message;
+            dialog.info = message;
             dialog.setCancelable(false);
             dialog.showDialog(getChildFragmentManager());
         }
@@ -1549,7 +1548,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                     RequestAPI requestAPI = new RequestAPI();
                     // Request time recorded for the request log.
                     requestAPI.setRt(System.currentTimeMillis());
-                    ServiceBuilder.getService().getSetting(null).enqueue(new TermSettingsCallback(LoginFragment.this, requestAPI));
+                    ServiceBuilder.getService().getSetting(null).enqueue(new app.login2.LoginCallback(LoginFragment.this, requestAPI));
                 }
             }
         });

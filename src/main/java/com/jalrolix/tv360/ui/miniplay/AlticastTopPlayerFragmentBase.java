@@ -460,7 +460,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
      * Starts true and is cleared by closeDialogReceiver.
      */
     public boolean isAutoNext = true;
-    public AspectRatioPipListener aspectRatioListener = new AspectRatioPipListener();
+    public AlticastTopPlayerFragmentBase$AspectRatioPipListener aspectRatioListener = new AlticastTopPlayerFragmentBase$AspectRatioPipListener();
 
     private static final String ARG_FROM_SEARCH = "from_search";
 
@@ -1334,7 +1334,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
         this.playerController.hideOverlayViews();
         this.setPlayingState(false);
         InfoDialog infoDialog = new InfoDialog();
-        infoDialog.listener = new InfoDialogIgnoreListener();
+        infoDialog.listener = new AlticastTopPlayerFragmentBase$InfoDialogIgnoreListener();
         MediaNotificationService service = MediaNotificationService.instance;
         // When the notification service is stopped, no dialog is shown. The message is kept in
         // lastMessage and the notification is switched to not playing.
@@ -1622,7 +1622,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
             // only one refresh.
             if (AlticastBottomPlayerFragmentFilm.instance != null && this.isLandscape) {
                 this.isLandscape = false;
-                (new Handler()).postDelayed(new FilmRefreshRunnable(), 500L);
+                (new Handler()).postDelayed(new AlticastTopPlayerFragmentBase$FilmRefreshRunnable(), 500L);
             }
         }
         if (this.playerController != null) {
@@ -1911,7 +1911,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                             // landscape branch does the same with 100 ms.
                             if (isBottom && isRight && !DraggablePanel.getInstance().isMaximized()) {
                                 // Minimize after delay
-                                new Handler().postDelayed(new MinimizeDraggablePanelTask(), 50L);
+                                new Handler().postDelayed(new AlticastTopPlayerFragmentBase$MinimizeDraggablePanelTask(), 50L);
                             } else {
                                 Box.Type contentType = DraggablePanel.getInstance().getContentType();
                                 if (contentType == Box.Type.LIVE) {
@@ -1961,7 +1961,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     boolean isMaximized = DraggablePanel.getInstance().isMaximized();
 
                     if (DraggablePanel.getInstance() != null && isBottom && isRight && !isMaximized) {
-                        new Handler().postDelayed(new MinimizeDraggablePanelRunnable(), 100L);
+                        new Handler().postDelayed(new AlticastTopPlayerFragmentBase$MinimizeDraggablePanelRunnable(), 100L);
                     } else {
                         if (HomeBoxActivity.instance.hasLoaded) {
                             HomeBoxActivity.instance.hasLoaded = false;
@@ -2574,7 +2574,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
 
             if (AlticastBottomPlayerFragmentFilm.instance != null && isLandscape) {
                 isLandscape = false;
-                new Handler().postDelayed(new FilmRefreshTask(), 500);
+                new Handler().postDelayed(new AlticastTopPlayerFragmentBase$FilmRefreshTask(), 500);
             }
 
 
@@ -2633,7 +2633,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
         if (lastMessage != null && !"".equals(lastMessage)) {
 
             InfoDialog infoDialog = new InfoDialog();
-            infoDialog.listener = new InfoDialogSilentListener();
+            infoDialog.listener = new AlticastTopPlayerFragmentBase$InfoDialogSilentListener();
             getHostActivity();
             infoDialog.title = getString(R.string.text_alert);
             infoDialog.info = lastMessage;
@@ -4812,6 +4812,15 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
     public abstract void startPlayerSession();
     public abstract void prepareSource();
     public abstract void applyPlayerState(boolean enabled);
+    /**
+     * Called by the parts above but declared by none of them; the concrete player fragment supplies
+     * them.
+     */
+    public abstract void setControlsVisible(boolean visible);
+    public abstract void initPlayerController();
+    public abstract void playContent(boolean autoPlay);
+    public abstract void onPlayerLoading();
+    public abstract void showLoading2();
 
     /**
      * Declared final, so subclasses cannot replace these video and volume callbacks. Any change in

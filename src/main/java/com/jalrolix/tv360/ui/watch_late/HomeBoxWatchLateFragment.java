@@ -33,7 +33,7 @@ import java.util.List;
 import app.base.BasePresenter;
 import app.prefs.AppPrefs;
 import watchlater.LoadMoreScrollListener;
-import watchlater.MvpFragment;
+import app.base.BaseFragment;
 import watchlater.UpClickListener;
 import watchlater.WatchLateLoader;
 import watchlater.WatchLatePresenter;
@@ -43,7 +43,7 @@ import watchlater.WatchLateView;
  * Shows watch-later boxes from the preference cache while it is fresh, and from the presenter
  * otherwise. needsLoad gates pull-to-refresh.
  */
-public class HomeBoxWatchLateFragment extends MvpFragment implements WatchLateView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
+public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
   @BindView(R.id.swipe_layout)
   public SwipeRefreshLayout refreshLayout;
   @BindView(R.id.tvNoContent)

@@ -22,7 +22,7 @@ import com.jalrolix.tv360.ui.common.adapter.EpisodeAdapter;
 
 import java.util.List;
 
-import base.BaseListFragment;
+import app.category.BaseListFragment;
 
 /**
  * Episode list for a VOD or FILM box. boxType, currentId and the matching partOfVideo or

@@ -19,8 +19,8 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import app.base.BaseFragment;
 import app.base.Presenter;
 import app.helper.LayoutSizes;
-import profile.ProfileListMvpPresenter;
 import app.profile.ProfileListMvpView;
+import app.profile.ProfileClickListener;
 import app.profile.ProfileListPresenter;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ManageProfileFragment extends BaseFragment implements ProfileListMv
         getHostActivity();
         dialogInfo.title = getString(R.string.text_alert);
         dialogInfo.info = message;
-        dialogInfo.show(getChildFragmentManager());
+        dialogInfo.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -70,8 +70,7 @@ public class ManageProfileFragment extends BaseFragment implements ProfileListMv
         }
         getHostActivity();
         adapter = new ProfileAdapter(profiles);
-        adapter.itemClickListener = new ProfileAdapter.ItemClickListener() {
-        };
+        adapter.itemClickListener = new ProfileClickListener(this);
 
         if (LayoutSizes.isTablet(getHostActivity())) {
             LinearLayout.LayoutParams llLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -96,7 +95,7 @@ public class ManageProfileFragment extends BaseFragment implements ProfileListMv
         rcvProfile.setLayoutManager(layoutManager);
         rcvProfile.setAdapter(adapter);
 
-        ((ProfileListMvpPresenter) presenter).getListProfile();
+        ((ProfileListPresenter) presenter).getListProfile();
     }
 
     @Override public final int getLayoutId() {

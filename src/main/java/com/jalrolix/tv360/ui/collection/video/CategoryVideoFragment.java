@@ -30,7 +30,7 @@ import boxhome.BannerLandscapeLoadListener;
 import boxhome.BannerPortraitLoadListener;
 import boxhome.BoxPresenter;
 import boxhome.GridScrollListener;
-import boxhome.MappingConfirmListener;
+import app.category.ScrollToTopListener;
 
 import app.base.Presenter;
 
@@ -209,7 +209,7 @@ public class CategoryVideoFragment extends BannerFallbackLoadListener implements
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setRecyclerListener(this);
         mRecyclerView.addOnScrollListener(new GridScrollListener(this,gridLayoutManager));
-        mUpButton.setOnClickListener(new MappingConfirmListener(this, gridLayoutManager));
+        mUpButton.setOnClickListener(new ScrollToTopListener(this, gridLayoutManager));
         ActionBar supportActionBar = ((HomeBoxActivity) this.getBaseActivity()).getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.show();

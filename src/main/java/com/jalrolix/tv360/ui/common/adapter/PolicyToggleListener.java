@@ -30,10 +30,10 @@ public final class PolicyToggleListener implements View.OnClickListener {
             policy.setCheck(false);
             if (policy.getM() == 1)
                 policy.setUncheck(true);
-            ((PolicyCheckHandler) adapter.listener).setPolicyChecked(index, false);
+            adapter.listener.onCheckChange();
         } else {
             policy.setCheck(true);
-            ((PolicyCheckHandler) adapter.listener).setPolicyChecked(index, true);
+            adapter.listener.onCheckChange();
         }
         adapter.notifyDataSetChanged();
     }

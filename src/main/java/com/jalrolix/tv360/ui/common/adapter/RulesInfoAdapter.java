@@ -32,12 +32,12 @@ import java.util.List;
 public final class RulesInfoAdapter extends RecyclerView.Adapter {
 
     public List<ListPolicy> policies;
-    public PolicyDialog.PolicyCheckListener listener;
+    public CheckChangeListener listener;
     public Context context;
     public String description;
 
     public RulesInfoAdapter(List policies, Context context, String description,
-                            PolicyCheckHandler listener) {
+                            CheckChangeListener listener) {
         this.policies = policies;
         this.context = context;
         this.listener = listener;
@@ -132,4 +132,10 @@ public final class RulesInfoAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Told after a row's check state changed; the dialog re-reads the policies.
+     */
+    public interface CheckChangeListener {
+        void onCheckChange();
+    }
 }

@@ -19,18 +19,18 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.Content;
 
-import adapter.BaseRecyclerAdapter;
+import adapter.ContentAdapter;
 
 import java.util.List;
 
-import utils.ImageLoader;
+import app.helper.ImageUtils;
 
-import listener.ContentClickListener;
+import app.home.ContentClickListener;
 
 /**
  * Adapter for video items; items and loadedItems both start with the whole given list.
  */
-public final class ListVideoRetailAdapter extends BaseRecyclerAdapter {
+public final class ListVideoRetailAdapter extends ContentAdapter {
     public Context context;
     public int itemWidth;
 
@@ -69,7 +69,7 @@ public final class ListVideoRetailAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        ImageLoader.load(context,
+        ImageUtils.load(context,
                 item.getCoverImage(),
                 ((ViewHolder) holder).mImageView,
                 Box.Type.VOD);

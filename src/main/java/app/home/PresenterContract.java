@@ -1,0 +1,24 @@
+package app.home;
+
+import app.base.Presenter;
+
+/**
+ * Actions of the home tab presenter: loading the boxes page by page, and loading the title,
+ * section, empty message or error of one box.
+ */
+public interface PresenterContract extends Presenter {
+
+    void setLoading(boolean refreshing);
+
+    void loadPage(int page);
+
+    void showPageInfo(String boxId, int pageNumber, int size);
+
+    void showTitle(String boxId);
+
+    void showSection(String boxId);
+
+    void showEmptyMessage(String boxId);
+
+    void showError(String boxId);
+}

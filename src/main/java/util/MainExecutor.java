@@ -1,0 +1,24 @@
+package util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread: at once when already there, otherwise posted to the main looper.
+ */
+public final class MainExecutor {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
+    public static void execute(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+}
