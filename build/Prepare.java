@@ -13,7 +13,8 @@ import java.util.zip.*;
  * 2. runs Debian's aapt on src/main/res and the AARs' res: R for the app and every library, and the
  *    resource package that Robolectric loads (target/resources.ap_, named in test_config.properties);
  * 3. mirrors into target/sources the files of src/main/java that the pom's compiler excludes leave in:
- *    Kotlin's compiler has no excludes of its own.
+ *    Kotlin's compiler has no excludes of its own;
+ * 4. builds the stand-in for the app's native library (stubs/native) into target/native.
  */
 public class Prepare {
     static Path base, target;
@@ -56,6 +57,17 @@ public class Prepare {
                 + "android_custom_package=com.seltevo.tv360\n");
 
         mirrorKotlinSources(args);
+        buildNative();
+    }
+
+    /** The stand-in for the app's native library (stubs/native), for the JVM that hosts the app. */
+    static void buildNative() throws Exception {
+        Path out = target.resolve("native/libnative_security.so");
+        Files.createDirectories(out.getParent());
+        Path include = Paths.get(System.getProperty("java.home"), "include");
+        Process p = new ProcessBuilder("gcc", "-shared", "-fPIC", "-O2", "-I" + include, "-I" + include.resolve("linux"),
+                "-o", out.toString(), base.resolve("stubs/native/native_security.c").toString()).inheritIO().start();
+        if (p.waitFor() != 0) throw new IllegalStateException("gcc failed");
     }
 
     static List<String> readList(Path file) throws IOException {

@@ -22,10 +22,10 @@ import app.prefs.AppPrefs;
  * Only streams whose getIsDrm() is 3 are scanned before parsing. All other streams go straight to
  * the DASH parser.
  */
-final class DrmManifestParser extends DashManifestParser {
+public final class DrmManifestParser extends DashManifestParser {
     private final PlayerController host;
 
-    DrmManifestParser(PlayerController host) {
+    public DrmManifestParser(PlayerController host) {
         super();
         this.host = host;
     }

@@ -229,7 +229,14 @@ public final class MediaController extends FrameLayout {
                 .findViewById(R.id.mediacontroller_progress_landscape);
         landscapeSeekBar.setMax(1000);
         landscapeSeekBar.setOnSeekBarChangeListener(seekListener);
-        landscapeSeekBar.setmListener(new CustomSeekBar.Listener() {
+        landscapeSeekBar.setmListener(new CustomSeekBar.VisibilityListener() {
+            @Override
+            public void onVisibilityChanged(int visibility) {
+                // A landscape bar that comes into view takes the other bar's progress once.
+                if (visibility == VISIBLE) {
+                    isPendingSync = true;
+                }
+            }
         });
 
 
@@ -1788,6 +1795,12 @@ public final class MediaController extends FrameLayout {
     public interface SeekChangeListener {
 
         PlayerKPI getPlayerKPIObj();
+
+        void onSeekStarted();
+
+        boolean onSeekMoved(PlayerSeekBar seekBar, int progress);
+
+        void onSeekStopped(PlayerSeekBar seekBar, int progress);
     }
 
     /**
@@ -1807,6 +1820,12 @@ public final class MediaController extends FrameLayout {
 
     public interface PreviewListener {
         void onPreview(int seekPrev);
+
+        void onStartPreview(PreviewView previewView, int progress);
+
+        void onStopPreview(PreviewView previewView, int progress);
+
+        boolean onBindPreview(PreviewView previewView, int progress);
     }
 
 }

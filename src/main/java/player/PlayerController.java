@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -66,7 +68,7 @@ import tv.wiinvent.wiinventsdk.ui.OverlayView;
  * over it, and the playback state that the player fragment, the media controller, the touch
  * handler, the comment and ad callbacks share.
  */
-public class PlayerController {
+public class PlayerController implements TrackSelectionDialog.TrackSelectionHost, Player.Listener, AnalyticsListener {
 
     /** Control events sent back to the player fragment. */
     public interface ControlListener {
@@ -273,7 +275,7 @@ public class PlayerController {
     public LeftTouchListener leftTouchListener;
 
     // player
-    public ExoPlayer exoPlayer;
+    public SimpleExoPlayer exoPlayer;
     public BaseMediaSource mediaSource;
     public DataSource.Factory dataSourceFactory;
     public DefaultTrackSelector trackSelector;
@@ -576,6 +578,27 @@ public class PlayerController {
         if (adOverlayView != null) adOverlayView.setVisibility(showing ? View.VISIBLE : View.GONE);
     }
 
+    // ---- player events ----
+
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        updateState(state);
+        setLoadingVisible(state == Player.STATE_BUFFERING);
+        if (state == Player.STATE_BUFFERING) lastBufferTime = System.currentTimeMillis();
+        if (state == Player.STATE_READY) isPlaybackStarted = true;
+        isEnded = state == Player.STATE_ENDED;
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        updatePlayPauseIcon(isPlaying);
+    }
+
+    @Override
+    public void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
+        currentBitrate = bitrateEstimate;
+    }
+
     // ---- playback ----
 
     public void pausePlayback() {
@@ -597,20 +620,20 @@ public class PlayerController {
 
     public void playNextContent() {
         isEnded = false;
-        if (playerFragment != null) playerFragment.performNext();
+        if (nextButton != null) nextButton.performClick();
     }
 
     /** Plays the next item; false when there is none. */
     public boolean playNextContent2() {
-        if (nextButton == null || !nextButton.isEnabled() || playerFragment == null) return false;
-        playerFragment.performNext();
+        if (nextButton == null || !nextButton.isEnabled()) return false;
+        nextButton.performClick();
         return true;
     }
 
     /** Plays the previous item; false when there is none. */
     public boolean playPreviousContent() {
-        if (previousButton == null || !previousButton.isEnabled() || playerFragment == null) return false;
-        playerFragment.performPrevious();
+        if (previousButton == null || !previousButton.isEnabled()) return false;
+        previousButton.performClick();
         return true;
     }
 
@@ -807,7 +830,9 @@ public class PlayerController {
     }
 
     public void updateIntroVisibility() {
-        if (playerFragment != null) playerFragment.updateIntroButton(getIntroEndSecond());
+        int introEnd = getIntroEndSecond();
+        boolean show = introEnd >= 0 && exoPlayer != null && exoPlayer.getCurrentPosition() < introEnd * 1000L;
+        setVisibilityOf(actionButton2, show ? View.VISIBLE : View.GONE);
     }
 
     public void setControlsPadding(boolean fullscreen) {
@@ -912,7 +937,9 @@ public class PlayerController {
     }
 
     public void handleSeekPreview(int progress) {
-        if (playerFragment != null) playerFragment.showPreview(progress);
+        if (durationText != null && exoPlayer != null) {
+            pendingPosition = progress * 1000L;
+        }
     }
 
     public void startPreviewLoader() {
@@ -955,20 +982,25 @@ public class PlayerController {
 
     public void showSettingsDialog() {
         isShowingSettings = true;
-        showTrackDialog();
+        showQualityDialog();
+    }
+
+    private void showTrackDialog(int rendererType) {
+        if (trackSelector == null || trackSelector.getCurrentMappedTrackInfo() == null) return;
+        new TrackSelectionDialog(this).createInstance(this, Boolean.FALSE, trackSelector, null, rendererType,
+                -1, -1, 0, null).show(activity.getSupportFragmentManager(), null);
     }
 
     public void showTrackDialog() {
-        if (trackSelector == null || exoPlayer == null) return;
-        TrackSelectionDialog.createForPlayer(exoPlayer, this).show(activity.getSupportFragmentManager(), null);
+        showTrackDialog(C.TRACK_TYPE_AUDIO);
     }
 
     public void showQualityDialog() {
-        showTrackDialog();
+        showTrackDialog(C.TRACK_TYPE_VIDEO);
     }
 
     public void showSubtitleDialog() {
-        showTrackDialog();
+        showTrackDialog(C.TRACK_TYPE_TEXT);
     }
 
     public void showPlaybackSpeedDialog(View anchor) {

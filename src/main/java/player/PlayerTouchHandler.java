@@ -147,10 +147,10 @@ public abstract class PlayerTouchHandler implements View.OnTouchListener {
         PlayerController.OnTouchDownListener listener = self.fragment.touchDownListener;
         if (listener != null) {
           AlticastTopPlayerFragmentBase base = ((PlayerHost) listener).fragment;
-          CountDownTimer timer = base.pauseCountDownTimer;
+          CountDownTimer timer = base.countDownTimer2;
           if (timer != null) {
             timer.cancel();
-            base.pauseCountDownTimer = null;
+            base.countDownTimer2 = null;
           }
           TimeRemind timeRemind = AppPrefs.getTimeRemind(base.getAppContext());
           if (timeRemind != null) {

@@ -3,7 +3,7 @@ package player;
 import com.github.pedrovgs.DraggablePanel;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-final class RestoreHomeMaximizedRunnable implements Runnable {
+public final class RestoreHomeMaximizedRunnable implements Runnable {
     @Override
     public final void run() {
         // Checked when the runnable runs, not when it is posted.

@@ -2,10 +2,10 @@ package player;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-final class ScrollToPositionRunnable implements Runnable {
+public final class ScrollToPositionRunnable implements Runnable {
     private final PlayerController fragment;
 
-    ScrollToPositionRunnable(PlayerController fragment) {
+    public ScrollToPositionRunnable(PlayerController fragment) {
         this.fragment = fragment;
     }
 

@@ -537,14 +537,16 @@ final class Accounts {
             if (m == null) {
                 return err("201", "Invalid phone number");
             }
+            // The app's login screen reads 202 as "enter your password" and 203 as "log in with
+            // an OTP" (no password yet, or an expired one).
             User u = byMsisdn(m);
             if (u == null || u.password == null) {
-                return err("202", "Please log in with an OTP and set a password");
+                return err("203", "Please log in with an OTP and set a password");
             }
             if (u.needChangePassword) {
                 return err("203", "Your password has expired");
             }
-            return ok("Enter your password", null);
+            return err("202", "Enter your password");
         });
         server.route("POST", "public/v1/auth/login/google", r -> social("google", r.field("idToken"), r));
         server.route("POST", "public/v1/auth/login/facebook", r -> social("facebook", r.field("authToken"), r));

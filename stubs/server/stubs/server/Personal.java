@@ -135,6 +135,9 @@ final class Personal {
     }
 
     static final String GIFT_CODE = "FREEDAY";
+    /** Payment methods: id, type, name. SMS charges the phone here; Google Play and the web
+     * gateway are stand-ins that never complete a payment. */
+    static final String[][] METHODS = {{"1", "SMS", "Phone credit"}, {"2", "GOOGLE", "Google Play"}, {"3", "VTPAY", "Web payment"}};
 
     private final StubServer server;
     final Map<Integer, Group> groups = new LinkedHashMap<>();
@@ -225,8 +228,20 @@ final class Personal {
         o.addProperty("limitDeviceReg", 3);
         o.addProperty("limitDeviceWatch", 2);
         JsonArray allow = new JsonArray();
-        allow.add(1);
+        JsonArray allowV2 = new JsonArray();
+        for (String[] x : METHODS) {
+            allow.add(Integer.parseInt(x[0]));
+            JsonObject m = new JsonObject();
+            m.addProperty("paymentMethodId", Integer.parseInt(x[0]));
+            m.addProperty("type", x[1]);
+            m.addProperty("name", x[2]);
+            m.addProperty("fee", String.valueOf(p.fee));
+            m.addProperty("originalFee", String.valueOf(p.fee));
+            m.addProperty("packageCaption", p.days + " day(s)");
+            allowV2.add(m);
+        }
         o.add("paymentMethodAllow", allow);
+        o.add("paymentMethodAllowV2", allowV2);
         return o;
     }
 
@@ -250,8 +265,7 @@ final class Personal {
         o.addProperty("status", s != null && subscribed(s.user, g.id) ? 1 : 0);
         o.add("packages", packagesJson(g, s));
         JsonArray methods = new JsonArray();
-        String[][] m = {{"1", "SMS", "Phone credit"}, {"2", "GOOGLE", "Google Play"}};
-        for (String[] x : m) {
+        for (String[] x : METHODS) {
             JsonObject pm = new JsonObject();
             pm.addProperty("id", Integer.parseInt(x[0]));
             pm.addProperty("type", x[1]);
@@ -701,6 +715,9 @@ final class Personal {
             String tx = "tx" + seq.incrementAndGet();
             o.addProperty("transactionId", tx);
             o.addProperty("url", server.baseUrl() + "page/pay?tx=" + tx);
+            o.addProperty("orderId", tx);
+            o.addProperty("shortLink", server.baseUrl() + "page/pay?tx=" + tx);
+            o.addProperty("deepLink", server.baseUrl() + "page/pay-return");
             return ok(o);
         }));
         server.route("POST", "api/v1/payment/verifyTransaction", r -> acc.withUser(r, s ->

@@ -36,7 +36,7 @@ import java.util.List;
  * Base screen that binds its layout with ButterKnife, creates the presenter in onCreate and routes
  * loading state to DialogUtils2.
  */
-public abstract class BaseActivity<T extends Presenter> extends AppCompatActivity implements BaseView<T> {
+public abstract class BaseActivity<T> extends AppCompatActivity implements BaseView<T> {
 
     public Unbinder unbinder;
     public T presenter;

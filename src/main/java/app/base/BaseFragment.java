@@ -55,8 +55,9 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
         return initPresenter();
     }
 
+    /** A screen without a presenter keeps this default and has none. */
     public P initPresenter() {
-        return createPresenter();
+        return null;
     }
 
     /** Subclasses set up their views here, or in setupViews or initView, whichever their code uses. */
@@ -205,10 +206,6 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
     }
 
     public final A obtainContext() {
-        return getHostActivity();
-    }
-
-    public final A getActivityContext() {
         return getHostActivity();
     }
 

@@ -3,7 +3,7 @@ package app.base;
 /**
  * Contract between a screen and its presenter P, built by createPresenter.
  */
-public interface BaseView<P extends Presenter> {
+public interface BaseView<P> {
 
     void onLoadComplete();
 

@@ -1,5 +1,7 @@
 package app.database;
 
+import android.content.Context;
+
 /**
  * Settings of the download manager, made by DownloadManager.DownloadManagerBuilder.build():
  * download folder, connect and read timeouts (ms), number of parallel downloads, and the resume
@@ -12,4 +14,8 @@ public class DownloadConfig {
     public int maxConcurrent;
     public boolean allowResume;
     public boolean verbose;
+    public boolean enabled;
+    public boolean allowMetered;
+    public boolean showNotification;
+    public Context context;
 }

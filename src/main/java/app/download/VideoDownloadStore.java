@@ -152,4 +152,18 @@ public final class VideoDownloadStore {
     public final void updateTask(VideoTaskItem video) {
         saveVideo(video);
     }
+
+    /** Keeps the task id of the row stored for the item's url. */
+    public final void saveTaskId(VideoTaskItem video) {
+        SQLiteDatabase writableDatabase = ((DownloadDatabaseHolder) this.helper).getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("task_id", video.getId());
+        writableDatabase.update("video_download_info", contentValues, "video_url = ?", new String[]{video.url});
+    }
+
+    /** Deletes the rows of one downloaded content, by its task (content) id. */
+    public final void deleteById(String id) {
+        SQLiteDatabase writableDatabase = ((DownloadDatabaseHolder) this.helper).getWritableDatabase();
+        writableDatabase.delete("video_download_info", "task_id = ?", new String[]{id});
+    }
 }

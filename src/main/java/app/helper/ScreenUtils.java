@@ -211,8 +211,9 @@ public final class ScreenUtils {
         return isLandscape(context);
     }
 
+    /** Whether the screen is tablet-sized: at least 600 dp on its shorter side. */
     public static boolean isTabletScreen(Context context) {
-        return isLandscape(context);
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public static boolean isPortrait(Context context) {

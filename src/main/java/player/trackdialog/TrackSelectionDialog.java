@@ -134,6 +134,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
         bool.booleanValue();
         final MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.mappedTrackInfo;
         trackSelectionDialog.rendererType = rendererType;
+        trackSelectionDialog.trackSelector = defaultTrackSelector;
         trackSelectionDialog.dismissListener = dismissListener;
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (mappedTrackInfo.getRendererType(i) == rendererType) {

@@ -110,6 +110,34 @@ public final class VideoTaskItem implements Cloneable, Comparable {
     public String quality;
     public boolean finished;
 
+    // ---- fields the download service, its listener and the database tasks use ----
+
+    /** Box type of the content, "FILM" or "VOD". */
+    public String mimeType;
+    /** Folder on disk the content downloads into (the playlist, segments and key file). */
+    public String contentType;
+    /** The film or video detail the download was started from (stored as JSON-able object). */
+    public Object callback;
+    /** The episode or video Content being downloaded. */
+    public Object downloadTask;
+    public int retryCount;
+    public String subtitlePath;
+    public long elapsedTime;
+    public long endTime;
+    public long lastUpdateTime;
+    public long lastProgressTime;
+    public Map<String, String> extraHeaders;
+    public String referer;
+    public int errorCode;
+    public String errorMessage;
+    public long downloadedSize;
+    public boolean drmProtected;
+    public boolean resumable;
+    public boolean inDatabase;
+    public boolean completed;
+    public int retryLimit;
+    public int priority;
+
 
     /**
      * @param url: url download

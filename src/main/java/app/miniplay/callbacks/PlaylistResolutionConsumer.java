@@ -2,7 +2,7 @@ package app.miniplay.callbacks;
 
 import android.text.TextUtils;
 
-import app.functions.ResultConsumer;
+import app.reactive.ResultConsumer;
 import app.helper.DialogUtils2;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
@@ -89,7 +89,7 @@ public final class PlaylistResolutionConsumer implements ResultConsumer {
                             matchedTrack.getResolution().substring(matchedTrack.getResolution().indexOf("x") + 1));
                 }
                 // The download starts even when downloadWrappers is null or empty.
-                AlticastBottomPlayerFragmentFilm.downloadListener.startDownload(contentId, contentType, -1, downloadWrappers);
+                AlticastBottomPlayerFragmentFilm.instance.startDownload(contentId, contentType, -1, downloadWrappers);
             } else {
                 // With no exact match, this falls back to the Auto URL when no track is stored
                 // under the returned height.
@@ -105,7 +105,7 @@ public final class PlaylistResolutionConsumer implements ResultConsumer {
                     downloadWrappers[0].setUrlStream(streamUrl.contains(".m3u8") ? streamUrl : autoStreamUrl);
                     downloadWrappers[0].setQualityDownload(closestHeight);
                 }
-                AlticastBottomPlayerFragmentFilm.downloadListener.startDownload(contentId, contentType, -1, downloadWrappers);
+                AlticastBottomPlayerFragmentFilm.instance.startDownload(contentId, contentType, -1, downloadWrappers);
             }
         } else {
             DialogUtils2.dismissProgress();

@@ -1,6 +1,6 @@
 package app.miniplay.callbacks;
 
-import app.functions.ResultConsumer;
+import app.reactive.ResultConsumer;
 import app.helper.DialogUtils2;
 import app.prefs.AppPrefs;
 import com.jalrolix.tv360.network.dto.DownloadWrapper;
@@ -37,7 +37,7 @@ public final class StreamErrorConsumer implements ResultConsumer {
             downloadWrappers[0].setQualityDownload("" + AppPrefs.getPreferredQuality(
                     fragment.getHostActivity()));
         }
-        AlticastBottomPlayerFragmentFilm.downloadListener.startDownload(streamId, contentType, -1, downloadWrappers);
+        AlticastBottomPlayerFragmentFilm.instance.startDownload(streamId, contentType, -1, downloadWrappers);
         // streamId must be numeric. Otherwise parseInt throws out of accept after the download has
         // already been started.
         fragment.handleDownloadError(Integer.parseInt(streamId));

@@ -1,5 +1,7 @@
 package app.player.detail;
 
+import com.jalrolix.tv360.network.dto.BuyItemRequestBody;
+import com.jalrolix.tv360.network.dto.WatchLogRequestBody;
 import android.view.View;
 import android.widget.Toast;
 
@@ -35,7 +37,7 @@ import app.helper.DialogUtils2;
 import app.helper.LoginRedirect;
 import app.network.CommonUtils;
 import app.prefs.AppPrefs;
-import presenter.MvpPresenter;
+import app.base.BasePresenter;
 import app.text.ReactiveUtils;
 
 import java.text.DateFormat;
@@ -49,7 +51,7 @@ import java.util.List;
  * the last arguments of playContent, showPlayer, playEpisode and loadRelatedContent so that
  * showEmptyState, refreshView and hideProgress can replay those calls.
  */
-public final class ContentPresenter extends MvpPresenter<DetailPresenter> implements DetailView {
+public final class ContentPresenter extends BasePresenter<DetailPresenter> implements DetailView {
     public String displayName;
     public String filmId;
     public String filmSlug;
@@ -642,6 +644,53 @@ public final class ContentPresenter extends MvpPresenter<DetailPresenter> implem
             public void onLimitedDevice(String message) {
                 DialogUtils2.dismissProgressIfAlive(getActivity());
                 DialogUtils2.showCenteredToast(getActivity(), message);
+            }
+        });
+    }
+
+    /** Keeps the episode shown and puts its title over the related list. */
+    @Override
+    public void showSeriesInfo(long episodeId, String episodeTitle, String episodeOverview) {
+        videoId = episodeId;
+        displayName = episodeTitle;
+        view.showRelatedTitle(episodeTitle);
+    }
+
+    /** Sends the player's watch log. The reply carries nothing the screen shows. */
+    @Override
+    public void watchLog(final WatchLogRequestBody body) {
+        ServiceBuilder.getService().sendWatchLog(body, "" + System.currentTimeMillis())
+                .enqueue(new BaseCallback<JsonElement>() {
+                    @Override
+                    public void onResponse(JsonElement response) {
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                    }
+                });
+    }
+
+    /** Asks the server to buy (or send the OTP for) one item, and shows the server's message. */
+    @Override
+    public void buyItem(final BuyItemRequestBody body) {
+        DialogUtils2.showProgress(getActivity());
+        ServiceBuilder.getService().buyItem(body).enqueue(new retrofit2.Callback<JsonElement>() {
+            @Override
+            public void onResponse(retrofit2.Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                DialogUtils2.dismissProgressIfAlive(getActivity());
+                String message = null;
+                if (response.body() != null && response.body().isJsonObject()
+                        && response.body().getAsJsonObject().has("message")) {
+                    message = response.body().getAsJsonObject().get("message").getAsString();
+                }
+                view.showToast2(message != null ? message : getActivity().getString(R.string.general_error_message));
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
+                DialogUtils2.dismissProgressIfAlive(getActivity());
+                view.showToast2(getActivity().getString(R.string.general_error_message));
             }
         });
     }

@@ -34,7 +34,7 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
      * This field and the fragment fields below hold the most recently created instance; each
      * getItem call for that page replaces the reference.
      */
-    public FilmRelativeListFragment relatedFilmFragment;
+    public FilmRelativeListFragment filmRelatedFragment;
     /**
      * Starts at -1 so the first setPrimaryItem call always counts as a page change.
      */
@@ -48,8 +48,8 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
     public boolean isGridView;
     public List<Content.Tab> tabList;
 
-    public EpisodeFragment mEpisodeFragment;
-    public EpisodeFragment otherEpisodeFragment;
+    public EpisodeFragment episodeFragment;
+    public EpisodeFragment tabEpisodeFragment;
     public DownloadRelatedFragment downloadRelatedFilm;
     public DownloadRelatedFragment downloadRelatedVideo;
     public DetailPagerAdapter(FragmentManager fm, BaseActivity activity, int check, Box.Type type,
@@ -158,9 +158,9 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
                         if (this.isGridView) {
                             bundle.putInt("spanCount", 2);
                         }
-                        this.relatedFilmFragment = new FilmRelativeListFragment();
-                        this.relatedFilmFragment.setArguments(bundle);
-                        fragment = this.relatedFilmFragment;
+                        this.filmRelatedFragment = new FilmRelativeListFragment();
+                        this.filmRelatedFragment.setArguments(bundle);
+                        fragment = this.filmRelatedFragment;
                     }
                 } else {
                     // Stays null when type is neither VOD nor FILM, and null is then returned.
@@ -199,20 +199,20 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
                             if (this.isGridView) {
                                 bundle.putInt("spanCount", 2);
                             }
-                            this.relatedFilmFragment = new FilmRelativeListFragment();
-                            this.relatedFilmFragment.setArguments(bundle);
-                            fragment = this.relatedFilmFragment;
+                            this.filmRelatedFragment = new FilmRelativeListFragment();
+                            this.filmRelatedFragment.setArguments(bundle);
+                            fragment = this.filmRelatedFragment;
                         }
                     }
                 }
             } else {
-                this.mEpisodeFragment = new EpisodeFragment();
-                fragment = this.mEpisodeFragment;
+                this.episodeFragment = new EpisodeFragment();
+                fragment = this.episodeFragment;
             }
         } else if (position == 1) {
             if (this.tabList != null && this.tabList.size() > 0) {
-                this.otherEpisodeFragment = new EpisodeFragment();
-                fragment = this.otherEpisodeFragment;
+                this.tabEpisodeFragment = new EpisodeFragment();
+                fragment = this.tabEpisodeFragment;
             } else if (this.boxType) {
                 bundle = new Bundle();
                 // At position 1 the download page always filters FILM boxes and is labeled Film,
@@ -249,14 +249,14 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
                 if (this.isGridView) {
                     bundle.putInt("spanCount", 2);
                 }
-                this.relatedFilmFragment = new FilmRelativeListFragment();
-                this.relatedFilmFragment.setArguments(bundle);
-                fragment = this.relatedFilmFragment;
+                this.filmRelatedFragment = new FilmRelativeListFragment();
+                this.filmRelatedFragment.setArguments(bundle);
+                fragment = this.filmRelatedFragment;
             }
         } else {
             // Positions 2 and above occur only with three or more usable tabs.
-            this.mEpisodeFragment = new EpisodeFragment();
-            fragment = this.mEpisodeFragment;
+            this.episodeFragment = new EpisodeFragment();
+            fragment = this.episodeFragment;
         }
         return fragment;
     }

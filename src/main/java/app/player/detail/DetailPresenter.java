@@ -65,4 +65,10 @@ public interface DetailPresenter extends PaymentViewContract<DetailView> {
     void showStreamInfo(DataStream stream, String contentId, String title, String type);
 
     void showSubscribePrompt(String title, String message, String action);
+
+    /** The stream answer for a video: code "200" with the stream, else a message and its code. */
+    void showNoticeMessage(DataStream stream, String message, String contentId, String code);
+
+    /** The account has to be linked to a phone number before it can play. */
+    void showMappingAccount();
 }

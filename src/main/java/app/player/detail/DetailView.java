@@ -55,4 +55,7 @@ public interface DetailView extends PurchasePresenterContract {
     void showPlayerPanel(String urlPlayer, String duration, String content, String information, boolean isServiceWatch);
 
     void showNotice(String noticeTitle, String noticeContent, String linkPlay, String contentPosition);
+
+    /** Loads a video's detail for the bottom player. */
+    void loadVideoDetail(long id, String streamSecret, String streamKey);
 }

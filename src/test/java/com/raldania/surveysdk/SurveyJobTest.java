@@ -1,12 +1,12 @@
 package com.raldania.surveysdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -35,8 +35,8 @@ import stubs.server.StubServer;
 
 /**
  * The survey job: the app starts a survey (as HomeBoxActivity.showSurvey does), the invitation is
- * confirmed, the 1-10 question is answered with 9, and the answer reaches the survey service (the
- * stand-in server's SOAP endpoint).
+ * confirmed, the 1-10 question is answered with 9, the answer reaches the survey service (the
+ * stand-in server's SOAP endpoint) and the thank-you screen is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -107,6 +107,14 @@ public class SurveyJobTest {
         String body = sent.bodyText();
         assertTrue(body, body.contains("<answer>9-10</answer>") && body.contains("<answerId>1000304</answerId>"));
         assertTrue(body, body.contains("<isdn>0900000001</isdn>"));
+
+        // The thank-you screen shows the text the service configured.
+        await(() -> {
+            Object d = find(activity, ConfirmSurveyDialog.class);
+            View text = d != null && ((ConfirmSurveyDialog) d).getView() != null
+                    ? ((ConfirmSurveyDialog) d).getView().findViewById(R.id.txtContent) : null;
+            return text != null && ((TextView) text).getText().toString().contains("Thank you for your answers!") ? text : null;
+        });
     }
 
     private static Object find(AppCompatActivity activity, Class<?> type) {

@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.network;
 
-import l4.s_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -14,5 +14,5 @@ public interface TrackService {
      */
     @Streaming
     @GET
-    s_2<ResponseBody> getTrackStream(@Url String path);
+    Single<ResponseBody> getTrackStream(@Url String path);
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.SpaceItemDecoration;
+import decoration.ItemSpacingDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ public class BottomItemSelectionFragment extends BottomSheetDialogFragment {
         ButterKnife.bind(this, root);
 
         rvItems.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rvItems.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.padding_xlarge)));
+        rvItems.addItemDecoration(new ItemSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.padding_xlarge)));
 
         // The list, selection and tick flag are read once in onCreate and handed to the adapter
         // here.

@@ -8,9 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the close icon to the fragment.
  */
 public final class CancelClickListener extends DebouncingOnClickListener {
-  public final RightPlayerSettingFragment fragment;
+  public final BottomPlayerSettingFragment fragment;
 
-  public CancelClickListener(RightPlayerSettingFragment fragment) {
+  public CancelClickListener(BottomPlayerSettingFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -17,7 +17,7 @@ import com.seltevo.tv360.R;
  * Binds the fragment's views and click handlers; unbind clears both and may run only once.
  */
 public class RightPlayerSettingFragment_ViewBinding implements Unbinder {
-  public RightPlayerSettingFragment target;
+  public BottomPlayerSettingFragment target;
 
   /**
    * Kept here so unbind can detach the listeners after the fragment's own fields are nulled.
@@ -30,7 +30,7 @@ public class RightPlayerSettingFragment_ViewBinding implements Unbinder {
   public View reportSettingView;
 
   @UiThread
-  public RightPlayerSettingFragment_ViewBinding(RightPlayerSettingFragment target, View source) {
+  public RightPlayerSettingFragment_ViewBinding(BottomPlayerSettingFragment target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is absent from source, naming the field in the message.
@@ -65,7 +65,7 @@ public class RightPlayerSettingFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public final void unbind() {
-    RightPlayerSettingFragment target = this.target;
+    BottomPlayerSettingFragment target = this.target;
     // A second unbind throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -97,9 +97,9 @@ public class RightPlayerSettingFragment_ViewBinding implements Unbinder {
    * Forwards a debounced click on the quality row to the fragment.
    */
   public final class QualityClickListener extends DebouncingOnClickListener {
-    public final RightPlayerSettingFragment fragment;
+    public final BottomPlayerSettingFragment fragment;
 
-    public QualityClickListener(RightPlayerSettingFragment fragment) {
+    public QualityClickListener(BottomPlayerSettingFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -113,9 +113,9 @@ public class RightPlayerSettingFragment_ViewBinding implements Unbinder {
    * Forwards a debounced click on the report row to the fragment.
    */
   public final class ReportClickListener extends DebouncingOnClickListener {
-    public final RightPlayerSettingFragment fragment;
+    public final BottomPlayerSettingFragment fragment;
 
-    public ReportClickListener(RightPlayerSettingFragment fragment) {
+    public ReportClickListener(BottomPlayerSettingFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -129,9 +129,9 @@ public class RightPlayerSettingFragment_ViewBinding implements Unbinder {
    * Forwards a debounced click on the speed row to the fragment.
    */
   public final class SpeedClickListener extends DebouncingOnClickListener {
-    public final RightPlayerSettingFragment fragment;
+    public final BottomPlayerSettingFragment fragment;
 
-    public SpeedClickListener(RightPlayerSettingFragment fragment) {
+    public SpeedClickListener(BottomPlayerSettingFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -145,9 +145,9 @@ public class RightPlayerSettingFragment_ViewBinding implements Unbinder {
    * Forwards a debounced click on the subtitle row to the fragment.
    */
   public final class SubtitleClickListener extends DebouncingOnClickListener {
-    public final RightPlayerSettingFragment fragment;
+    public final BottomPlayerSettingFragment fragment;
 
-    public SubtitleClickListener(RightPlayerSettingFragment fragment) {
+    public SubtitleClickListener(BottomPlayerSettingFragment fragment) {
       this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the audio row to the fragment given at construction.
  */
 public final class TrackAudioClickListener extends DebouncingOnClickListener {
-  public final RightPlayerSettingFragment fragment;
+  public final BottomPlayerSettingFragment fragment;
 
-  public TrackAudioClickListener(RightPlayerSettingFragment fragment) {
+  public TrackAudioClickListener(BottomPlayerSettingFragment fragment) {
     this.fragment = fragment;
   }
 

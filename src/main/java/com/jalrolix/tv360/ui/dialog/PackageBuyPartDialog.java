@@ -91,6 +91,8 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
     public VideoDetail vodDetail;
     public Box.Type boxType;
     public int itemId;
+    /** 1 buys the item, 2 rents it. */
+    public int buyType;
     @BindView(R.id.tvTitleDialog)
     public TextView mTitleTv;
 

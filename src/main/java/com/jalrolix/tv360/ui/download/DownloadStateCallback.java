@@ -39,7 +39,7 @@ import java.util.List;
  * BoxDownload per type (VOD or FILM) and profile. downloadState values written here are 1 prepare,
  * 2 start, 3 progress, 4 success, 5 error and 7 pause.
  */
-public final class DownloadStateCallback extends CommonUtils {
+public final class DownloadStateCallback extends DownloadManager.DownloadListener {
     /**
      * Every callback reads and changes this service's fields; this class keeps no state of its
      * own.
@@ -353,8 +353,8 @@ public final class DownloadStateCallback extends CommonUtils {
                     // waiting list and is recorded in the downloaded list, and the error snackbar
                     // is shown. The return skips the cancel path below. With a null callback the
                     // task falls through to cancellation.
-                    if (vti.quality == 5100
-                            || vti.quality == 5001) {
+                    if (vti.errorCode == 5100
+                            || vti.errorCode == 5001) {
                         List<BoxDownload> bdList = AppPrefs.getWaitingDownloads(HomeBoxActivity.instance);
                         long time = 0;
                         Iterator<BoxDownload> iter = bdList.iterator();

@@ -664,7 +664,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                         if(isMultipart){
                             // The sort reorders the row's list in place inside items, so the
                             // episode picked here becomes first for later binds too.
-                            Collections.sort(downloads, new com.google.android.exoplayer2.trackselection.b_2(5));
+                            Collections.sort(downloads, new EpPositionComparator());
                             ContentDownload dw =  downloads.get(0);
                             FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                             if(inMiniPlayer) {
@@ -758,7 +758,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                 holder.tvTextErrorDownload.setVisibility(View.GONE);
                 holder.layoutDesBoxDownload.setAlpha(1.0f);
 
-                Collections.sort(downloads, new com.google.android.exoplayer2.trackselection.b_2(4));
+                Collections.sort(downloads, new EpPositionAscComparator());
 
 
                 List<ContentDownload> listFilm = downloads;

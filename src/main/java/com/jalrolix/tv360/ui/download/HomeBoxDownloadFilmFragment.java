@@ -130,7 +130,7 @@ public class HomeBoxDownloadFilmFragment extends BaseFragment<Object, HomeBoxAct
       }
       List<List<ContentDownload>> contentDownloads = new ArrayList<>();
       for (Integer balanceId : listMap.keySet()) {
-        Collections.sort(listMap.get(balanceId), new com.google.android.exoplayer2.trackselection.b_2(6));
+        Collections.sort(listMap.get(balanceId), new EpPositionSortComparator());
         contentDownloads.add(listMap.get(balanceId));
       }
       Collections.sort(contentDownloads, new com.google.android.exoplayer2.trackselection.a(4));

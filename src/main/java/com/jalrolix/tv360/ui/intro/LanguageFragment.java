@@ -45,6 +45,15 @@ public class LanguageFragment extends BaseFragment {
     public interface LanguageSelectListener {
     }
 
+    /** The adapter's listener; it holds this screen for the rows' click handler. */
+    public static final class LanguageSelectListenerImpl implements LanguageSelectListener {
+        public final LanguageFragment fragment;
+
+        public LanguageSelectListenerImpl(LanguageFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
     public LanguageAdapter adapter;
     public List<LanguageInfo> languages = new ArrayList<>();
 
@@ -62,8 +71,7 @@ public class LanguageFragment extends BaseFragment {
     public final void initViews() {
         // The list is replaced, not filled, so the adapter receives the freshly loaded list.
         languages = loadLanguages();
-        adapter = new LanguageAdapter(getHostActivity(), languages, new LanguageSelectListener() {
-        });
+        adapter = new LanguageAdapter(getHostActivity(), languages, new LanguageSelectListenerImpl(this));
         rcLang.setAdapter(adapter);
     }
 

@@ -82,7 +82,7 @@ public class ManagerDataFragment extends BaseFragment {
             if(LayoutSizes.isTablet(getHostActivity())){
                 AccountTabletFragment.instance.showFragment(chooseQualityDownloadFragment,null, true);
             }else{
-                getHostActivity().addFragment(android.R.id.content,chooseQualityDownloadFragment,
+                getHostActivity().addFragmentWithArgs(android.R.id.content,chooseQualityDownloadFragment,
                         null, true, ChooseQualityDownloadFragment.class.getSimpleName());
             }
         });
@@ -92,7 +92,7 @@ public class ManagerDataFragment extends BaseFragment {
             if(LayoutSizes.isTablet(getHostActivity())){
                 AccountTabletFragment.instance.showFragment(chooseStorageDownloadFragment, null, true);
             }else{
-                getHostActivity().addFragment(android.R.id.content,chooseStorageDownloadFragment,
+                getHostActivity().addFragmentWithArgs(android.R.id.content,chooseStorageDownloadFragment,
                         null, true, ChooseStorageDownloadFragment.class.getSimpleName());
             }
         });
@@ -101,7 +101,7 @@ public class ManagerDataFragment extends BaseFragment {
             if(LayoutSizes.isTablet(getHostActivity())){
                 AccountTabletFragment.instance.showFragment(smartDownloadFragment, null, true);
             }else{
-                getHostActivity().addFragment(android.R.id.content,smartDownloadFragment,
+                getHostActivity().addFragmentWithArgs(android.R.id.content,smartDownloadFragment,
                         null, true, SmartDownloadFragment.class.getSimpleName());
             }
         });

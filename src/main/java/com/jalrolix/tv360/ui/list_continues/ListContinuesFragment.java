@@ -29,7 +29,7 @@ import continues.ContinuesPresenter;
 import continues.ContinuesPresenterImpl;
 import continues.PackageItemClickListener;
 
-import decoration.ItemDecorations;
+import ui.grid.SpaceItemDecoration;
 
 import app.base.Presenter;
 
@@ -84,7 +84,7 @@ public class ListContinuesFragment extends BaseFragment implements PackageItemCl
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
             listVideos.setLayoutManager(layoutManager);
             listVideos.setClipToPadding(false);
-            listVideos.addItemDecoration(ItemDecorations.createGridDecoration(obtainContext(), spanCount));
+            listVideos.addItemDecoration(SpaceItemDecoration.create(obtainContext(), spanCount));
             listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -139,7 +139,7 @@ public class ListContinuesFragment extends BaseFragment implements PackageItemCl
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         listVideos.setLayoutManager(layoutManager);
         listVideos.setClipToPadding(false);
-        listVideos.addItemDecoration(ItemDecorations.createGridDecoration(obtainContext(), spanCount));
+        listVideos.addItemDecoration(SpaceItemDecoration.create(obtainContext(), spanCount));
         listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

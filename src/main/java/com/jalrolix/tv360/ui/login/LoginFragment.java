@@ -363,10 +363,10 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         builder.readTimeout = 120000;
         // One download at a time, and only over Wi-Fi since mobile data is off.
         builder.maxConcurrent = 1;
-        builder.allowResume = false;
+        builder.allowMetered = false;
         // Downloads are not resumed at init; PostLoginRunnable resumes them one second later
         // instead.
-        builder.verbose = false;
+        builder.allowResume = false;
         DownloadConfig downloadConfig = builder.build();
         // Re-initialised on every login so the download path follows the newly signed-in user.
         DownloadManager.getInstance().setConfig(downloadConfig);

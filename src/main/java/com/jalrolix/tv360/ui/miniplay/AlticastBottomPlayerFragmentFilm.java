@@ -1810,7 +1810,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     if (AppPrefs.isLoggedIn(getHostActivity())
                             && ReactiveUtils.isNullOrBlank(AppPrefs.getPhoneNumber(getHostActivity()))) {
                         MappingAccountDialog dialog = new MappingAccountDialog();
-                        dialog.setup(getHostActivity(),
+                        dialog.initWithoutAccount(getHostActivity(),
                                 getString(com.seltevo.tv360.R.string.connect_account),
                                 getString(com.seltevo.tv360.R.string.enter_phone_number_ms));
                         dialog.showDialog(getChildFragmentManager());

@@ -151,7 +151,6 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
-import l4.s_2;
 import player.DrmManifestParser;
 import player.TouchActivityListener;
 import app.prefs.AppPrefs;
@@ -521,21 +520,21 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
         // Only FILM and VOD boxes receive item data. For any other box type the dialog is shown
         // with just its listener set.
         if (boxType == Box.Type.FILM) {
-            packageBuyDialog.buttons = items;
-            packageBuyDialog.activity = getBaseActivity();
+            packageBuyDialog.buyItems = items;
+            packageBuyDialog.appContext = getBaseActivity();
             packageBuyDialog.title = title;
-            packageBuyDialog.itemName = itemName;
+            packageBuyDialog.description = itemName;
             packageBuyDialog.itemId = itemId;
             packageBuyDialog.filmDetail = filmDetail;
             packageBuyDialog.boxType = boxType;
             packageBuyDialog.buyType = type;
         } else if (boxType == Box.Type.VOD) {
-            packageBuyDialog.buttons = items;
-            packageBuyDialog.activity = getBaseActivity();
+            packageBuyDialog.buyItems = items;
+            packageBuyDialog.appContext = getBaseActivity();
             packageBuyDialog.title = title;
-            packageBuyDialog.itemName = itemName;
+            packageBuyDialog.description = itemName;
             packageBuyDialog.itemId = itemId;
-            packageBuyDialog.videoDetail = videoDetail;
+            packageBuyDialog.vodDetail = videoDetail;
             packageBuyDialog.boxType = boxType;
             packageBuyDialog.buyType = type;
         }
@@ -826,7 +825,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                         // On phones in fullscreen, the player leaves fullscreen first and the
                         // settings fragment is shown 2000 ms later, after the exit has run.
                         if (DraggablePanel.getInstance() != null && DraggablePanel.getInstance().getIsVideoFullScreen()) {
-                            playerController.playerFragment.exitFullScreen();
+                            playerController.playerFragment.toggleFullscreen();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1455,8 +1454,8 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                                             DraggablePanel.getInstance().setVisibility(View.GONE);
                                         }
 
-                                        if (AlticastRightPlayerFragmentFilm.presenter != null) {
-                                            AlticastRightPlayerFragmentFilm.presenter.stopPlayback();
+                                        if (MiniPlayManager.getCurrentFragment() != null) {
+                                            MiniPlayManager.getCurrentFragment().stopPlayback();
                                         }
                                     }
                                 }, 400L);
@@ -1487,7 +1486,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     if (this.boxType == Box.Type.FILM) {
                         if (filmDetail != null && filmDetail.getFilmDetail() != null) {
                             ((DetailView) MiniPlayManager.getCurrentFragment().presenter).
-                                    buyItem(new BuyItemRequestBody(ScreenUtils.getDeviceId(), filmDetail.getFilmDetail().getFilmId() + "",
+                                    buyItem(new BuyItemRequestBody(ScreenUtils.getDeviceId(), filmDetail.getFilmDetail().getId() + "",
                                             "2", "APP", "SENT_OTP",
                                             null, this.dataStream.getInviteType()));
                         } else {
@@ -1802,7 +1801,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
 
         // The player view gets the new configuration before its paddings and bars are adjusted
         // below.
-        playerController.playerView.onConfigurationChanged(newConfig);
+        playerController.playerView.dispatchConfigurationChanged(newConfig);
 
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
@@ -2911,22 +2910,22 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
         segments.add(track);
 
         // Load the track list in the background and deliver it on the main thread
-        s_2 trackStream = TrackBuilder.getService().getTrackStream(streamUrl);
-        l4.r_2 ioScheduler = e5.a.b;
+        io.reactivex.Single<okhttp3.ResponseBody> trackStream = TrackBuilder.getService().getTrackStream(streamUrl);
+        io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
         // The scheduler is checked explicitly so a missing one fails here with a message, before
         // anything is subscribed.
         if (ioScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        v4.c_2 subscribeOn = new v4.c_2<>(trackStream, ioScheduler);
-        m4.b_2 mainScheduler = m4.a.a_3;
+        io.reactivex.Single<okhttp3.ResponseBody> subscribeOn = trackStream.subscribeOn(ioScheduler);
+        io.reactivex.Scheduler mainScheduler = io.reactivex.schedulers.Schedulers.from(ContextCompat.getMainExecutor(getBaseActivity()));
         if (mainScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        s_2 observeOn = new v4.b_2<>(subscribeOn, mainScheduler);
+        io.reactivex.Single<okhttp3.ResponseBody> observeOn = subscribeOn.observeOn(mainScheduler);
         PlaylistResponseConsumer responseConsumer = new PlaylistResponseConsumer(this);
         ErrorConsumer errorConsumer = new ErrorConsumer();
-        observeOn.a(new s4.i_2<>(responseConsumer, errorConsumer));
+        observeOn.subscribe(responseConsumer, errorConsumer);
 
         if (playerController == null) {
             initPlayerController();
@@ -2969,7 +2968,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
             // attached.
             if (playerController.playbackListener != null) {
                 onPlayerLoading();
-                BaseKPILog log = kpiLog;
+                BaseKPILog log = playerKpi;
                 if (log != null) {
                     log.setTimeClick(System.currentTimeMillis());
                 }
@@ -3033,7 +3032,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder()
                             .setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER)
                             .setMultiSession(false).build(drmCallback);
-                    playerController.exoPlayer = new ExoPlayer.Builder(playerController.activity)
+                    playerController.exoPlayer = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(playerController.activity)
                             .setTrackSelector(playerController.trackSelector)
                             .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(30000, 50000, 0, 3000)
                                     .createDefaultLoadControl()).build();
@@ -3082,7 +3081,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     // held before. Only a null value stops setup below.
                     try {
                         playerController.dataPlayer = new Gson().fromJson(
-                                ResponseDecryptor.decrypt(playerController.dataStream.getDataPlayer()), DataPlayer.class);
+                                ResponseDecryptor.decryptRsa(playerController.dataStream.getDataPlayer()), DataPlayer.class);
                     } catch (Exception e) {
                     }
                     DataPlayer dataPlayer = playerController.dataPlayer;
@@ -3209,7 +3208,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     selector.setParameters(selector.buildUponParameters()
                             .setPreferredAudioLanguage(AppPrefs.getAudioLanguage(playerController.controlView.getContext()))
                             .setPreferredTextLanguage(playerController.getSubtitleLanguage()));
-                    ExoPlayer player = playerController.exoPlayer = new ExoPlayer.Builder(playerController.activity)
+                    ExoPlayer player = playerController.exoPlayer = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(playerController.activity)
                             .setTrackSelector(playerController.trackSelector)
                             .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(30000, 50000, 0, 3000)
                                     .createDefaultLoadControl()).build();
@@ -3424,6 +3423,11 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
       // set preview listener
       playerController.playerFragment.setPreviewListener(new MediaController.PreviewListener() {
           @Override
+          public void onPreview(int seekPrev) {
+              playerController.handleSeekPreview(seekPrev);
+          }
+
+          @Override
           public void onStartPreview(PreviewView previewView, int progress) {
 
           }
@@ -3442,6 +3446,11 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
       // seekBar interaction
       playerController.playerFragment
           .setSeekChangeListener(new MediaController.SeekChangeListener() {
+              @Override
+              public PlayerKPI getPlayerKPIObj() {
+                  return playerKpi;
+              }
+
               @Override
               public void onSeekStarted() {
                   playerController.startPreviewLoader();
@@ -3525,13 +3534,13 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
         // With DRM type 4 and no token, playback does not start here. The method returns after
         // queueing the QNET token request, and nothing below this block runs for that stream.
         if (dataStream.getIsDrm() == 4 && ReactiveUtils.isNullOrBlank(dataStream.getToken())) {
-            AppSession appSession = AppSession.getInstance();
+            MiniPlayManager appSession = AppSession.getInstance();
             try {
                 // If decryption or parsing throws, the exception is swallowed and
                 // appSession.dataPlayer keeps whatever value it already had, which may come from
                 // an earlier stream.
                 appSession.dataPlayer = new Gson().fromJson(
-                    ResponseDecryptor.decrypt(appSession.dataStream.getDataPlayer()), DataPlayer.class);
+                    ResponseDecryptor.decryptRsa(appSession.dataStream.getDataPlayer()), DataPlayer.class);
             } catch (Exception ignored) {
             }
             if (appSession.dataPlayer != null) {
@@ -3717,7 +3726,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                 DraggablePanel.getInstance().isMaximized()) {
                 if (DraggablePanel.getInstance().getIsVideoFullScreen()) {
                     if (!ScreenUtils.isTablet(getHostActivity())) {
-                        playerController.playerFragment.exitFullScreen();
+                        playerController.playerFragment.toggleFullscreen();
                     }
 
                     new Handler().postDelayed(new Runnable() {
@@ -3768,7 +3777,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
 
         // Ready but not playing is treated as a user pause.
         if (playbackState == Player.STATE_READY && !playWhenReady) {
-            playerController.playerFragment.onPlaybackPaused();
+            playerController.playerFragment.setPlayPauseButtonImage(R.drawable.player_ic_play_small);
         }
         // Buffering that starts with an ad consumes the one-shot adStarted flag and does not start
         // a rebuffer clock, so the ad load is not counted as a stall.
@@ -3907,7 +3916,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                                 // set.
                                 if (DraggablePanel.getInstance() != null && DraggablePanel.getInstance().isMaximized()) {
                                     if (playerController.castActive) {
-                                        playerController.playerFragment.toggleFullScreen();
+                                        playerController.playerFragment.toggleFullscreen();
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -3936,7 +3945,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                             isPrepared = false;
                         } else if (isCasting) {
                             if (DraggablePanel.getInstance() != null && DraggablePanel.getInstance().getIsVideoFullScreen()) {
-                                playerController.playerFragment.toggleFullScreen();
+                                playerController.playerFragment.toggleFullscreen();
                             }
                             countDownTimer.onFinish();
                         }
@@ -4242,7 +4251,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                         public void run() {
                             if (alertDialog == null || !alertDialog.isShowing()) {
                                 if (HomeBoxActivity.instance.flagT0) {
-                                    playerController.playerFragment.toggleFullScreen();
+                                    playerController.playerFragment.toggleFullscreen();
                                 }
                             }
                             HomeBoxActivity.instance.flagT0 = false;
@@ -4808,6 +4817,35 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
             releaseCallbacks();
         }
     }
+
+    /**
+     * The top player as the host of its controller: the controls and touch-down callbacks of the
+     * controller reach the fragment through it.
+     */
+    public static class PlayerHost implements PlayerController.ControlListener, PlayerController.OnTouchDownListener {
+        public final AlticastTopPlayerFragmentBase fragment;
+        public final AlticastTopPlayerFragmentBase outer;
+
+        public PlayerHost(AlticastTopPlayerFragmentBase fragment) {
+            this.fragment = fragment;
+            this.outer = fragment;
+        }
+
+        @Override
+        public void onControlsVisibilityChange(boolean visible) {
+            if (!fragment.canShowControls()) {
+                fragment.setControlsVisible(false);
+            }
+        }
+
+        @Override
+        public void onPlayerCoverClicked() {
+            fragment.onPlayerCoverClicked();
+        }
+    }
+
+    /** Set to 1 once the fingerprint overlay has moved, by the controller's position task. */
+    public int playerState;
 
     public abstract void startPlayerSession();
     public abstract void prepareSource();

@@ -11,4 +11,8 @@ public final class AppSession {
     public static MiniPlayManager getInstance() {
         return MiniPlayManager.instance;
     }
+
+    public static MiniPlayManager getSession() {
+        return MiniPlayManager.instance;
+    }
 }

@@ -24,7 +24,18 @@ import com.seltevo.tv360.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.player.detail.ContentPresenter;
+import app.player.detail.DetailPresenter;
 import app.player.detail.DetailView;
+import com.jalrolix.tv360.network.dto.CommentItem;
+import com.jalrolix.tv360.ui.dialog.MappingAccountDialog;
+import com.google.gson.JsonElement;
+import com.jalrolix.tv360.network.ServiceBuilder;
+import com.jalrolix.tv360.network.dto.DataPlayer;
+import org.json.JSONArray;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import player.PlayerController;
 
 /**
@@ -34,7 +45,7 @@ import player.PlayerController;
  * content being played, and runs the stream token and error flow of the player.
  */
 public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, HomeBoxActivity>
-        implements PlayerController.ControlsListener {
+        implements PlayerController.ControlsListener, DetailPresenter {
 
     /** What a quality or payment choice needs to restart the chosen stream. */
     public static final class StreamSelectionState {
@@ -93,7 +104,7 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public Fragment bottomPlayer;
     public Fragment rightPlayer;
     public Fragment liveFragment;
-    public MiniPlayManager topPlayer = this;
+    public PlayerController topPlayer;
     public PlayerController videoFragment;
     public PlayerController selectedTabIndex;
     public PlayerController playerFragment;
@@ -165,6 +176,35 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public Handler qnetLogHandler;
     public Runnable qnetLogRunnable;
     private String errorMessage;
+    public JSONArray qnetMessages;
+    public DataPlayer dataPlayer;
+
+    // session state read by the top, bottom and right players
+    public String col;
+    public Content requestContent;
+    public ContentDownload offlineContent;
+    public String pendingDownloadId = "";
+    public boolean pendingResume;
+    public boolean relatedPending;
+    public boolean relatedReady;
+    public boolean resumeFilm;
+    public boolean resumeVod;
+    public boolean resumeEnabled = true;
+    public boolean sharing;
+    public boolean skipAds;
+    public boolean useSphericalPlayer;
+    public boolean isSpherical;
+    public boolean coverClickBlocked;
+    public boolean downloadEnabled = true;
+    public boolean hideTrailer;
+    public boolean castDisabled;
+    public boolean playbackStarted;
+    public boolean sessionActive = true;
+    public int playPosition;
+    public String overlayStreamId;
+    public String overlayType;
+    public String overlayAccountId;
+    public String overlayChannelId;
 
     public MiniPlayManager() {
         instance = this;
@@ -187,7 +227,8 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     }
 
     public final boolean hasEpisodes() {
-        return filmDetail != null && filmDetail.getParts() != null && filmDetail.getParts().size() > 1;
+        return filmDetail != null && filmDetail.getParts() != null && filmDetail.getParts().getContents() != null
+                && filmDetail.getParts().getContents().size() > 1;
     }
 
     // ---- content ids ----
@@ -283,14 +324,113 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         streamAuthorized = authorized;
     }
 
+    public final void setActive(boolean active) {
+        sessionActive = active;
+    }
+
+    public final boolean isActiveSession() {
+        return sessionActive && isAdded();
+    }
+
+    public final boolean isCastUiEnabled() {
+        return !castDisabled && boxType != Box.Type.LIVE || playerController != null && playerController.isCatchUp;
+    }
+
+    public final void setPlayPosition(int position) {
+        playPosition = position;
+        if (playerController != null) playerController.retryDelay = position;
+    }
+
+    /** Drops the download state of the given content, so its player no longer plays the file. */
+    public final void cancelDownloadState(int contentId) {
+        if (offlineContent != null && offlineContent.getContentId() == contentId) {
+            offlineContent = null;
+        }
+        if (String.valueOf(contentId).equals(pendingDownloadId)) {
+            pendingDownloadId = "";
+        }
+    }
+
+    public final void playDownloadedFilm(ContentDownload download, boolean autoPlay) {
+        if (download == null) return;
+        offlineContent = download;
+        contentDownload = download;
+        setContentId(String.valueOf(download.getContentId()));
+        playContent(autoPlay);
+    }
+
+    public final void playDownloadedVod(ContentDownload download) {
+        playDownloadedFilm(download, true);
+    }
+
+    public final void prepareLive(String liveId, boolean catchUp) {
+        offlineContent = null;
+        setContentId(liveId, catchUp);
+        playContent(true);
+    }
+
+    public final void reloadFilm(boolean autoPlay, boolean keepPosition) {
+        if (!keepPosition) setPlayPosition(0);
+        playContent(autoPlay);
+    }
+
+    /** Opens the detail of the content being played again, for the given box type. */
+    public final void restoreDetail(Box.Type type) {
+        if (detailView != null && contentId2 != null) {
+            detailView.showPlayer(contentId2, type == null ? null : type.name(), null, null, null, null);
+        }
+    }
+
+    public final void updateTabletLayout() {
+        updateLayoutForPlayback();
+    }
+
+    /** Saves where the DRM stream stopped, so it resumes there. */
+    public final void saveDrmSession() {
+        if (playerController != null && playerController.exoPlayer != null) {
+            setPlayPosition((int) (playerController.exoPlayer.getCurrentPosition() / 1000L));
+        }
+    }
+
+    public final void onDrmSessionEnded() {
+        dataPlayer = null;
+        qnetMessages = null;
+        stopStreamSession();
+    }
+
+    /** Tells the QNET server that the session of this token has ended. */
+    public final void endSession(String token, String session, String operatorId, boolean retry) {
+        ServiceBuilder.getQnetService().end("csl/end", token).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                if (retry) endSession(token, session, operatorId, false);
+            }
+        });
+    }
+
+    public final void clearSession() {
+        stopStreamSession();
+        dataPlayer = null;
+        playbackStarted = false;
+    }
+
     // ---- errors ----
 
     public final String getDefaultErrorMessage() {
-        return getString(R.string.text_error_default);
+        return getString(R.string.general_error_message);
     }
 
+    /** The QNET message for an error code, from the app settings or the built-in list. */
     public final String getErrorMessage(String code) {
-        return errorMessage != null ? errorMessage : getPlayerErrorMessage();
+        if (qnetMessages != null && qnetMessages.length() > 0) {
+            String message = qnetMessages.optJSONObject(0) == null ? null : qnetMessages.optJSONObject(0).optString(code, null);
+            if (message != null) return message;
+        }
+        return errorMessage;
     }
 
     public final void setErrorMessage(String message) {
@@ -331,8 +471,27 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         showError(getDefaultErrorMessage());
     }
 
+    /** Pings the QNET server with the stream token; the ping repeats at the stream's interval. */
     public final void sendQnetLog() {
-        updatePlayerKpi();
+        if (dataStream == null || dataStream.getToken() == null) return;
+        ServiceBuilder.getQnetService().ping("csl/ping", dataStream.getToken()).enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                if (!response.isSuccessful()) {
+                    setErrorMessage(getErrorMessage("" + response.code()));
+                    handleQnetFailure();
+                } else if (qnetLogHandler != null && qnetLogRunnable != null) {
+                    qnetLogHandler.postDelayed(qnetLogRunnable, dataStream.getQnetLogInterval() * 1000L);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                if (qnetLogHandler != null && qnetLogRunnable != null) {
+                    qnetLogHandler.postDelayed(qnetLogRunnable, dataStream.getQnetLogInterval() * 1000L);
+                }
+            }
+        });
     }
 
     public final void playStream(DataStream stream) {
@@ -480,7 +639,211 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         if (playerController != null) playerController.startRewind(10000);
     }
 
+    // ---- the detail presenter's answers (this fragment is its view) ----
+
+    /** The presenter that loads this player's details and streams; it is also detailView. */
+    @Override
+    public DetailView createPresenter() {
+        ContentPresenter contentPresenter = new ContentPresenter(this);
+        detailView = contentPresenter;
+        return contentPresenter;
+    }
+
+    /**
+     * A stream answer: code "200" plays the stream, "need_..." asks for a login first, any other
+     * code shows the server's message.
+     */
+    private void onStreamResult(DataStream stream, String message, String id, String code, Box.Type type) {
+        if (id != null) {
+            currentContentId = id;
+        }
+        if ("200".equals(code) && stream != null) {
+            boxType = type;
+            contentId2 = id;
+            sourceType = type;
+            setDataStream(stream);
+            setStreamUrl(stream.getUrlStreaming(), playerController != null && playerController.isCatchUp);
+            if (playerController == null) {
+                initPlayerController();
+            }
+            loadStream(true);
+        } else if (code != null && code.startsWith("need_")) {
+            loginRequired = true;
+            setPlayingState(false);
+        } else {
+            setErrorMessage(message);
+            showMessage(message != null ? message : getDefaultErrorMessage(), id);
+        }
+    }
+
+    @Override
+    public void playStream(DataStream stream, String message, String contentId, boolean firstPart, String code) {
+        onStreamResult(stream, message, contentId, code, Box.Type.FILM);
+    }
+
+    @Override
+    public void playLocalStream(DataStream stream, String message, String contentId, boolean firstPart, String code) {
+        onStreamResult(stream, message, contentId, code, Box.Type.LIVE);
+    }
+
+    @Override
+    public void showNoticeMessage(DataStream stream, String message, String contentId, String code) {
+        onStreamResult(stream, message, contentId, code, Box.Type.VOD);
+    }
+
+    /** Too many devices: the stream is kept but not played, and the message is shown. */
+    @Override
+    public void showStream(String message, DataStream stream) {
+        setDataStream(stream);
+        setPlayingState(false);
+        showToast(message != null ? message : getDefaultErrorMessage());
+    }
+
+    @Override
+    public void showMappingAccount() {
+        setPlayingState(false);
+        MappingAccountDialog dialog = new MappingAccountDialog();
+        dialog.initWithoutAccount(getHostActivity(), getString(R.string.connect_account),
+                getString(R.string.enter_phone_number_ms));
+        dialog.showDialog(getChildFragmentManager());
+    }
+
+    @Override
+    public void showStreamInfo(DataStream stream, String contentId, String title, String type) {
+        contentName = title;
+        onStreamResult(stream, null, contentId, "200", type == null ? boxType : Box.Type.valueOf(type));
+    }
+
+    @Override
+    public void showFilmDetail(FilmDetail detail, int position, Content content, boolean fromDownload) {
+        filmDetail = detail;
+        currentPartIndex = position;
+        currentContent = content;
+        boxType = Box.Type.FILM;
+        if (AlticastBottomPlayerFragmentFilm.instance != null) {
+            AlticastBottomPlayerFragmentFilm.instance.showFilmDetail(detail);
+        }
+    }
+
+    @Override
+    public void showVideoDetail(VideoDetail detail, String episodeUrl, boolean fromDownload) {
+        videoDetail = detail;
+        boxType = Box.Type.VOD;
+        if (AlticastBottomPlayerFragmentFilm.instance != null) {
+            AlticastBottomPlayerFragmentFilm.instance.showVideoDetail(detail);
+        }
+    }
+
+    @Override
+    public void showLiveDetail(LiveDetail detail) {
+        liveDetail = detail;
+        channel = detail;
+        boxType = Box.Type.LIVE;
+    }
+
+    @Override
+    public void hideLiveDetail() {
+        if (playerController != null) {
+            playerController.setLiveControlsVisible(false);
+        }
+    }
+
+    @Override
+    public void resetView() {
+        clearState();
+        setDataStream(null);
+    }
+
+    /** The stream carries an overlay ad: its stream id and content type are kept for the overlay. */
+    @Override
+    public void showDownloadStatus(String streamId, String type) {
+        overlayStreamId = streamId;
+        overlayType = type;
+    }
+
+    /** The overlay ad's account and channel are known: the overlay view is shown over the video. */
+    @Override
+    public void showSubscribePrompt(String accountId, String channelId, String streamId) {
+        overlayAccountId = accountId;
+        overlayChannelId = channelId;
+        overlayStreamId = streamId;
+        if (mOverlayView != null) {
+            mOverlayView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showBox(Box box) {
+        currentBox = box;
+    }
+
+    @Override
+    public void showBoxDetail(Box box) {
+        currentBox = box;
+        if (box != null) {
+            relatedContents = box.getContents();
+        }
+    }
+
+    @Override
+    public void showComment(CommentItem commentItem) {
+        if (playerController != null) {
+            playerController.downloadQueue.add(commentItem);
+        }
+    }
+
+    @Override
+    public void showTabs(List<String> tabs) {
+        tabChanged = tabs != null && !tabs.isEmpty();
+    }
+
+    @Override
+    public void showRelatedTitle(String title) {
+        contentName = contentName == null ? title : contentName;
+    }
+
+    @Override
+    public void showEmptyContent() {
+        if (tvContentNotFound != null) {
+            tvContentNotFound.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void hideEmptyContent() {
+        showEmptyContent();
+    }
+
+    @Override
+    public void showToast2(String body) {
+        showToast(body);
+    }
+
+    @Override
+    public void showMessage2(String msg) {
+        showMessage(msg, contentId2);
+    }
+
+    @Override
+    public void hideLoading8() {
+        hideLoading();
+    }
+
     // ---- abstract steps of the base ----
+
+    /** The episode button of the controls: shows or hides the episode list over the player. */
+    @Override
+    public void onEpisodesClicked() {
+        if (playerController == null || playerController.episodeList == null) return;
+        boolean show = playerController.episodeList.getVisibility() != View.VISIBLE;
+        playerController.episodeList.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) playerController.episodeList.scrollToPosition(Math.max(0, currentPartIndex));
+    }
+
+    @Override
+    public void onControlsVisibilityChange(boolean visible) {
+        if (!canShowControls()) setControlsVisible(false);
+    }
 
     @Override
     public void startPlayerSession() {

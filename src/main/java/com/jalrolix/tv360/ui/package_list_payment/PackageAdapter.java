@@ -209,7 +209,7 @@ public final class PackageAdapter extends ContentAdapter {
                 PackagePaymentFragment.instance.selectedPackage = (PackagePaymentInfo) PackageAdapter.this.packageInfos.get(holder.getAdapterPosition());
                 PackagePaymentFragment.instance.onPackageSelected();
                 ArrayList availablePaymentMethod = PackagePaymentFragment.instance.getPaymentMethods(((PackagePaymentInfo) PackageAdapter.this.packageInfos.get(holder.getAdapterPosition())).getPaymentMethodAllow());
-                PackagePaymentFragment.instance.paymentMethodAdapter.updateData(availablePaymentMethod, (PackagePaymentInfo) PackageAdapter.this.packageInfos.get(position));
+                PackagePaymentFragment.instance.paymentMethodAdapter.updatePaymentMethods(availablePaymentMethod, (PackagePaymentInfo) PackageAdapter.this.packageInfos.get(position));
                 // The more-methods button appears only for a status 0 package with more than one
                 // available payment method.
                 if (PackagePaymentFragment.instance.selectedPackage.getStatus() == 0) {

@@ -218,7 +218,7 @@ public class PackageGroupPaymentFragment extends BaseFragment {
                         // The adapter gets the filtered list before the notify call. The tab
                         // layout, linked through setupWithViewPager, rebuilds its tabs from the
                         // adapter.
-                        pagerAdapter.categories = tempList;
+                        pagerAdapter.groups = tempList;
                         pagerAdapter.notifyDataSetChanged();
 
                         /**

@@ -116,7 +116,7 @@ public class PackagePaymentFragmentSelect extends BaseFragment implements Paymen
         // Phones get one column, while tablets keep the layout's column count.
         if(!LayoutSizes.isTablet(getHostActivity())) gridViewCustom.setNumColumns(1);
         adapter = new PaymentFragmentSelectAdapter(getHostActivity(), groups);
-        adapter.onItemClickListener = this::onItemClick;
+        adapter.itemClickListener = this::onItemClick;
         gridViewCustom.setAdapter(adapter);
     }
 }

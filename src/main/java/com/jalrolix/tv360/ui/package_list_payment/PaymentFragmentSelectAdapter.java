@@ -22,14 +22,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.base.BaseActivity;
-import app.executor.ExecutorHolder;
 import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
 import app.text.ReactiveUtils;
 
 import com.seltevo.tv360.R;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.jalrolix.tv360.network.dto.PackagePaymentGroup;
 
 import java.util.List;
@@ -87,7 +86,7 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
 
       // The listener is replaced on every bind because a recycled row may now show a different
       // position.
-      holder.itemLayoutRipple.setOnClickListener(new PaymentFragmentSelectAdapter$PaymentItemClickListener(this, position));
+      holder.itemLayoutRipple.setOnClickListener(new PaymentItemClickListener(this, position));
       // 0 is View.VISIBLE and 8 is View.GONE. The description is reset to visible because a
       // recycled row may have hidden it for another group.
       holder.descriptionPackage.setVisibility(0);
@@ -96,7 +95,7 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
       holder.banner.setImageDrawable(this.context.getResources().getDrawable(R.drawable.package_group_banner_load_fail));
       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)holder.containerBanner.getLayoutParams();
       if (LayoutSizes.isTablet(this.context)) {
-         m_2<Drawable> request;
+         RequestBuilder<Drawable> request;
          if (ScreenUtils.isLandscape(this.context)) {
             // "H,3:1" fixes height from width at 3:1. For example, a width of 900px gives a height
             // of 300px. Portrait and phones use 2:1, giving 450px.
@@ -104,8 +103,8 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
             // An image is requested only when the group has no banner of this orientation. When
             // one exists, it is shown directly and the description is hidden.
             if (packageGroup.getBannerLandscape() == null) {
-               request = b_2.e(this.context).c(packageGroup.getImageUrl12());
-               request.C(new BannerLandscapeTarget(holder, packageGroup), null, request, ExecutorHolder.callbackExecutor);
+               request = Glide.with(this.context).load(packageGroup.getImageUrl12());
+               request.into(new BannerLandscapeTarget(holder, packageGroup));
             } else {
                holder.banner.setImageDrawable(packageGroup.getBannerLandscape());
                holder.descriptionPackage.setVisibility(8);
@@ -113,8 +112,8 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
          } else {
             layoutParams.dimensionRatio = "H,2:1";
             if (packageGroup.getBannerPortrait() == null) {
-               request = b_2.e(this.context).c(packageGroup.getImageUrl11());
-               request.C(new BannerPortraitTarget(holder, packageGroup), null, request, ExecutorHolder.callbackExecutor);
+               request = Glide.with(this.context).load(packageGroup.getImageUrl11());
+               request.into(new BannerPortraitTarget(holder, packageGroup));
             } else {
                holder.banner.setImageDrawable(packageGroup.getBannerPortrait());
                holder.descriptionPackage.setVisibility(8);
@@ -122,10 +121,10 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
          }
       } else {
          layoutParams.dimensionRatio = "H,2:1";
-         m_2<Drawable> request;
+         RequestBuilder<Drawable> request;
          if (packageGroup.getBannerPortrait() == null) {
-            request = b_2.e(this.context).c(packageGroup.getImageUrl11());
-            request.C(new PortraitBannerTarget(holder, packageGroup), null, request, ExecutorHolder.callbackExecutor);
+            request = Glide.with(this.context).load(packageGroup.getImageUrl11());
+            request.into(new PortraitBannerTarget(holder, packageGroup));
          } else {
             holder.banner.setImageDrawable(packageGroup.getBannerPortrait());
             holder.descriptionPackage.setVisibility(8);

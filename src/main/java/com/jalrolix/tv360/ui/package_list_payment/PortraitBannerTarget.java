@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.jalrolix.tv360.network.dto.PackagePaymentGroup;
 
-public final class PortraitBannerTarget extends d0.c_2 {
+public final class PortraitBannerTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final PaymentFragmentSelectAdapter.ViewHolder holder;
     public final PackagePaymentGroup group;
@@ -24,7 +24,7 @@ public final class PortraitBannerTarget extends d0.c_2 {
      * portrait banner. The description text is then hidden.
      */
     @Override
-    public final void onResourceReady(@NonNull Object object, @Nullable e0.d transition) {
+    public final void onResourceReady(@NonNull Object object, @Nullable com.bumptech.glide.request.transition.Transition transition) {
         Drawable resource = (Drawable) object;
         holder.banner.setImageDrawable(resource);
         group.setBannerPortrait(resource);

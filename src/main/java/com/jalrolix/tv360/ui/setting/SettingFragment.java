@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.BindView;
 
 import settingactions.AcceptButton;
-import settingactions.CancelButton;
+import app.account.PopupDismissTask;
 import settingactions.TimePickerListener;
 
 import com.seltevo.tv360.R;
@@ -242,7 +242,7 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
             MyPopup dialog = new MyPopup();
             // Accept is added before cancel, and MyPopup receives the buttons in that order.
             ArrayList dialogBtns = new ArrayList<>();
-            CancelButton cancelButton = new CancelButton(getString(R.string.text_cancel), dialog);
+            PopupDismissTask cancelButton = new PopupDismissTask(getString(R.string.text_cancel), dialog);
             AcceptButton acceptButton = new AcceptButton(SettingFragment.this, getString(R.string.text_accept), dialog);
             dialogBtns.add(acceptButton);
             dialogBtns.add(cancelButton);

@@ -57,7 +57,7 @@ public class SupportFragment extends BaseFragment<Presenter, HomeBoxActivity> {
     }
 
     @Override
-    public final void initData() {
+    public final void initViews() {
         AppSettings appSettings = AppPrefs.getAppSettings(getHostActivity());
         String phoneServer = null;
         if (appSettings != null && appSettings.getSetting() != null

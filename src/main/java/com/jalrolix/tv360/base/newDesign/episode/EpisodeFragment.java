@@ -28,7 +28,7 @@ import app.category.BaseListFragment;
  * Episode list for a VOD or FILM box. boxType, currentId and the matching partOfVideo or
  * partOfFilm must be set before onViewCreated, because the list is built from them there.
  */
-public class EpisodeFragment extends BaseListFragment<Object> {
+public class EpisodeFragment extends BaseListFragment {
 
     @BindView(R.id.rvRelatedMovie)
     public RecyclerView rvEpisode;
@@ -65,6 +65,11 @@ public class EpisodeFragment extends BaseListFragment<Object> {
      * as the layout set it. Any other box type shows the no-content text. Each run builds a new
      * adapter and layout manager, so items added before are replaced.
      */
+    /** The name the bottom player uses for computeListHeight. */
+    public final int getSavedScrollY() {
+        return computeListHeight();
+    }
+
     public final void setupEpisodes() {
         if (boxType == Box.Type.VOD) {
             if (partOfVideo == null || partOfVideo.getContents() == null || partOfVideo.getContents().size() <= 0) {

@@ -27,7 +27,7 @@ import app.login.LoginView;
 
 import decoration.ItemSpacingDecoration;
 
-import decoration.SpaceItemDecoration;
+import decoration.ItemSpacingDecoration;
 
 /**
  * Film detail content: title, part list, related row and expandable details. The like button goes
@@ -88,7 +88,7 @@ public class FilmPartsFragment extends LazyLoadPresenter implements LoginView {
         mPartsRv.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mPartsRv.setLayoutManager(layoutManager);
-        mPartsRv.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_offset)));
+        mPartsRv.addItemDecoration(new ItemSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.item_offset)));
 
         LinearLayoutManager linearLayoutManagerRelate = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mRelatedRv.setLayoutManager(linearLayoutManagerRelate);

@@ -20,6 +20,7 @@ import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
 import com.jalrolix.tv360.ui.miniplay.AlticastRightPlayerFragmentFilm;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
+import app.base.BaseActivity;
 import app.base.Presenter;
 import app.helper.LayoutSizes;
 import ui.grid.SpaceItemDecoration;
@@ -34,7 +35,7 @@ import java.util.List;
  * Grid of related films or videos on a detail screen. The presenter fetches pages, this view shows
  * or appends them, and it passes the shown items on to the mini player.
  */
-public class FilmRelativeListFragment extends LazyLoadPresenter<FilmRelativePresenter> implements
+public class FilmRelativeListFragment extends LazyLoadPresenter<FilmRelativePresenter, BaseActivity> implements
         FilmRelativeView {
 
     @BindView(R.id.relate_recycler_view)

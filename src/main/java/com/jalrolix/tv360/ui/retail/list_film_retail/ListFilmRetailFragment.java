@@ -33,7 +33,7 @@ import app.base.Presenter;
 
 import app.helper.LayoutSizes;
 
-import decoration.SpacingDecoration;
+import ui.grid.SpaceItemDecoration;
 
 /**
  * Grid of film contents for one retail item type, loaded 24 items per page by offset; it is also
@@ -91,7 +91,7 @@ public class ListFilmRetailFragment extends BaseFragment implements FilmView, Sw
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         listVideos.setLayoutManager(layoutManager);
         listVideos.setClipToPadding(false);
-        listVideos.addItemDecoration(SpacingDecoration.create(getFragmentContext(), spanCount));
+        listVideos.addItemDecoration(SpaceItemDecoration.create(getFragmentContext(), spanCount));
 
         listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -173,7 +173,7 @@ public class ListFilmRetailFragment extends BaseFragment implements FilmView, Sw
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
             listVideos.setLayoutManager(layoutManager);
             listVideos.setClipToPadding(false);
-            listVideos.addItemDecoration(SpacingDecoration.create(getFragmentContext(), spanCount));
+            listVideos.addItemDecoration(SpaceItemDecoration.create(getFragmentContext(), spanCount));
 
             listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
 

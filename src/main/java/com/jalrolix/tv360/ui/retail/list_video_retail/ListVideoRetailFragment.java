@@ -32,7 +32,7 @@ import mvp.ListVideoRetailPresenterImpl;
 
 import app.helper.LayoutSizes;
 
-import decoration.GridSpacingItemDecoration;
+import ui.grid.SpaceItemDecoration;
 
 /**
  * Grid of retail videos loaded page by page. It appends a page of 24 whenever the user scrolls to
@@ -84,7 +84,7 @@ public class ListVideoRetailFragment extends BaseFragment implements PackageItem
 
         listVideos.setLayoutManager(layoutManager);
         listVideos.setClipToPadding(false);
-        listVideos.addItemDecoration(GridSpacingItemDecoration.create(getAppContext(), numberOfColumns));
+        listVideos.addItemDecoration(SpaceItemDecoration.create(getAppContext(), numberOfColumns));
         listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -251,7 +251,7 @@ public class ListVideoRetailFragment extends BaseFragment implements PackageItem
 
             listVideos.setLayoutManager(layoutManager);
             listVideos.setClipToPadding(false);
-            listVideos.addItemDecoration(GridSpacingItemDecoration.create(getAppContext(), numberOfColumns));
+            listVideos.addItemDecoration(SpaceItemDecoration.create(getAppContext(), numberOfColumns));
             listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

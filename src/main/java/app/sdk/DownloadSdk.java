@@ -1,0 +1,7 @@
+package app.sdk;
+
+/**
+ * The SDK object VideoDownloadStore keeps in its helper slot and hands out through getSdk().
+ */
+public interface DownloadSdk {
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * How the image picker loads its thumbnails.
+ */
+public enum ImageMode {
+    DEFAULT
+}

@@ -1,0 +1,8 @@
+package targeting;
+
+/**
+ * Content type sent with an ad request.
+ */
+public enum ContentType {
+    FILM
+}
