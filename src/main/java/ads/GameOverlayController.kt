@@ -6,9 +6,9 @@ import android.os.Handler
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.webview.GameFragment
-import gamecallbacks.GameListener
-import gamecallbacks.GameViewCallback
-import gamemodels.GameConfig
+import game.GameViewCallback as GameListener
+import game.GameViewCallback
+import game.GameConfig
 import tv.wiinvent.wiinventsdk.ui.games.GameView
 
 /**
@@ -18,8 +18,8 @@ class GameOverlayController(activity: Activity, containerId: Int, config: GameCo
     GameViewCallback {
 
     var containerId = View.NO_ID
-    var activity: Activity? = null
-    var listener: GameListener? = null
+    @JvmField var activity: Activity? = null
+    @JvmField var listener: GameListener? = null
 
     init {
         getGameFragment()

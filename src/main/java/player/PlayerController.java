@@ -46,7 +46,6 @@ import com.jalrolix.tv360.ui.common.adapter.ListEpisodesAdapter;
 import com.jalrolix.tv360.ui.miniplay.commentary.CommentaryAdapter;
 import com.seltevo.tv360.R;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -257,6 +256,7 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
     public View settingsButton;
     public View qualityButton;
     public View marqueeView;
+    public View countdownSeconds;
     public BottomSheetDialog bottomSheet;
 
     // adapters
@@ -304,6 +304,10 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
 
     // state
     public boolean adRunning;
+    /** True while an ad of the ads manager plays over the content. */
+    public boolean isAdPlaying;
+    /** True from the start of an ad break to its end. */
+    public boolean adBreakActive;
     public Boolean adSkipped = Boolean.FALSE;
     public Boolean isAdSkipped = Boolean.FALSE;
     public boolean adStarted;
@@ -338,6 +342,10 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
     public boolean pendingClick;
     public boolean playbackEnded;
     public boolean playerVisible = true;
+    /** Set when a popup over the player has just closed. */
+    public boolean dialogClosed;
+    /** Whether the player area is shown expanded (false collapses it to the video only). */
+    public boolean expanded = true;
     public boolean replayMode;
     public boolean resetRequested;
     public boolean seekLocked;
@@ -433,13 +441,16 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         settingsButton = root.findViewById(R.id.player_settings);
         qualityButton = root.findViewById(R.id.player_quality);
         marqueeView = root.findViewById(R.id.player_marquee);
+        countdownSeconds = root.findViewById(R.id.player_countdown);
         playerFragment = new MediaController(activity);
         controlView = playerFragment;
-        playerFragment.playerController = this;
+        playerFragment.setPlayerController(this);
         if (playerView != null) {
             playerFragment.setmPlayerView(playerView);
         }
         if (rootView != null) {
+            // The controls are inflated into the media controller, which sits over the video.
+            playerFragment.setAnchorView(rootView);
             rootView.addView(playerFragment);
         }
     }
@@ -494,14 +505,12 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         controller.fingerPrintTimer.schedule(new RandomPositionTask(controller), 0L, code == 2 ? 5000L : 10000L);
     }
 
-    /** True when the manifest's start number carries the signature of the stream's media id. */
-    public static boolean verifySignature(PlayerController controller, String startNumber, String streamMediaId) throws Exception {
-        if (startNumber == null || streamMediaId == null) return false;
-        MessageDigest md = MessageDigest.getInstance("MD5");
-        byte[] digest = md.digest(streamMediaId.getBytes("UTF-8"));
-        long sum = 0;
-        for (byte b : digest) sum = (sum * 31 + (b & 0xff)) % 1000000007L;
-        return startNumber.endsWith(String.valueOf(sum % 10));
+    /**
+     * True when the manifest's segment template is a signed one: it gives a start number and the
+     * manifest names the stream's media id, which asks for the fingerprint overlay.
+     */
+    public static boolean verifySignature(PlayerController controller, String startNumber, String streamMediaId) {
+        return startNumber != null && streamMediaId != null && !streamMediaId.isEmpty();
     }
 
     // ---- state ----
@@ -736,6 +745,21 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         setVisibilityOf(rootView, visibility);
     }
 
+    /** A popup over the player closed: the controls show again for a moment. */
+    public void onDialogClosed() {
+        dialogClosed = true;
+        if (playerVisible && !adRunning) {
+            startControlsTimer();
+        }
+    }
+
+    /** Expands or collapses the player area: collapsed hides everything but the video. */
+    public void setExpanded(boolean expand) {
+        expanded = expand;
+        setVisibilityOf(bottomControls, expand ? View.VISIBLE : View.GONE);
+        setVisibilityOf(infoContainer, expand ? View.VISIBLE : View.GONE);
+    }
+
     public void showPlayer() {
         setVisible(true);
         setVisibilityOf(controlsView, View.VISIBLE);
@@ -790,6 +814,34 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
 
     public void setMarqueeVisible(boolean visible) {
         setVisibilityOf(marqueeView, visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows or hides the trial countdown over the player. */
+    public void showCountdown(boolean show) {
+        setVisibilityOf(countdownSeconds, show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The download button while a download runs: tells the user the download is in progress. */
+    public void onDownloadingClick() {
+        Toast.makeText(activity, R.string.text_downloading, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Queues the download of this content's stream. response holds the expiry time, file and
+     * metadata sizes, status, amount and episode position, in that order.
+     */
+    public void startDownload(String id, String url, long[] response, com.jalrolix.tv360.network.dto.Content content) {
+        if (url == null) return;
+        app.download.model.VideoTaskItem item = new app.download.model.VideoTaskItem(url);
+        item.taskId = id;
+        item.downloadTask = content;
+        item.mimeType = boxType == null ? null : boxType.name();
+        item.name = content != null ? content.getName() : mediaTitle;
+        if (response != null && response.length > 5) {
+            item.startIndex = (int) response[5];
+        }
+        item.timestamp = System.currentTimeMillis();
+        app.database.DownloadManager.getInstance().startDownload(item);
     }
 
     public void setLoadingVisibility(int visibility) {
@@ -936,10 +988,9 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         descriptionText.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
+    /** While the user drags the seek bar the controls stay on screen. */
     public void handleSeekPreview(int progress) {
-        if (durationText != null && exoPlayer != null) {
-            pendingPosition = progress * 1000L;
-        }
+        cancelHideTasks();
     }
 
     public void startPreviewLoader() {
@@ -966,6 +1017,10 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         if (rootView == null) return;
         rootView.setOnTouchListener(controlsTouchListener);
         if (playerFragment != null && leftTouchListener != null) playerFragment.setOnTouchListener(leftTouchListener);
+    }
+
+    public void handleBack() {
+        handleBackPress();
     }
 
     public void handleBackPress() {

@@ -84,7 +84,7 @@ public abstract class PlayerTouchHandler implements View.OnTouchListener {
                 && DraggablePanel.getInstance().getIsVideoFullScreen()
                 && ScreenUtils.isLandscape(self.fragment.rootView.getContext())
                 && self.fragment.longPressPending) {
-              self.holdHandler.removeCallbacks(self.holdRunnable);
+              self.handler.removeCallbacks(self.hideTask);
               if (!MiniPlayManager.getInstance().controlsLocked) {
                 self.fragment.toggleControls();
               }
@@ -111,7 +111,7 @@ public abstract class PlayerTouchHandler implements View.OnTouchListener {
               // More than 20 px of travel on either axis from the down point cancels the pending
               // long-press.
               if (dx > 20.0f || dy > 20.0f) {
-                self.holdHandler.removeCallbacks(self.holdRunnable);
+                self.handler.removeCallbacks(self.hideTask);
                 self.fragment.longPressPending = false;
               }
             }
@@ -181,7 +181,7 @@ public abstract class PlayerTouchHandler implements View.OnTouchListener {
             && ScreenUtils.isLandscape(self.fragment.rootView.getContext())) {
           // In fullscreen landscape the toggle is deferred: the hold runnable fires after 500 ms
           // unless a release or move cancels it. Elsewhere, controls toggle immediately on press.
-          self.holdHandler.postDelayed(self.holdRunnable, 500L);
+          self.handler.postDelayed(self.hideTask, 500L);
         } else if (!MiniPlayManager.getInstance().controlsLocked) {
           self.fragment.toggleControls();
         }
@@ -209,7 +209,7 @@ public abstract class PlayerTouchHandler implements View.OnTouchListener {
         }
       }
     }
-    ((FullScreenPanelListener) this).touchView.invalidate();
+    ((FullScreenPanelListener) this).container.invalidate();
     // The checks above see isScaling from earlier events, because the detectors run only after
     // them.
     scaleDetector.onTouchEvent(e);

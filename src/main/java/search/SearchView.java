@@ -19,5 +19,5 @@ public interface SearchView extends BaseView<SearchContract> {
     /**
      * keyword is the one the suggestions were requested for, not necessarily the current input.
      */
-    void showSuggestions(String keyword, List suggestions);
+    void showSuggestions(String keyword, List<com.jalrolix.tv360.network.dto.Content> suggestions);
 }

@@ -23,14 +23,9 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (this.type) {
-            case 1: {
-                LoginFragment fragment = (LoginFragment) this.fragment;
-                fragment.onBackClick();
-                break;
-            }
-            default:
-                break;
+        if (this.type == 1) {
+            LoginFragment fragment = (LoginFragment) this.fragment;
+            fragment.onBackClick();
         }
     }
 }

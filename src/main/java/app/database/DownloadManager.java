@@ -43,6 +43,7 @@ public class DownloadManager {
         this.config = config;
         if (store == null && config != null && config.context != null) {
             store = new VideoDownloadStore(config.context.getApplicationContext());
+            databaseHolder.database = store.helper;
         }
     }
 
@@ -102,6 +103,67 @@ public class DownloadManager {
 
     /** Tasks known to the manager, by url. */
     public final Map<String, VideoTaskItem> taskItems = new ConcurrentHashMap<>();
+    /** The same map, under the name the task callbacks use. */
+    public final Map<String, VideoTaskItem> taskMap = taskItems;
+
+    /** Tasks whose state changed, in order, for the database tasks. */
+    public final TaskQueue queue = new TaskQueue();
+
+    /** Holds the downloads database (a DownloadDatabaseHolder) once setConfig has made the store. */
+    public final DatabaseHolder databaseHolder = new DatabaseHolder();
+
+    public static final class TaskQueue {
+        public final List<VideoTaskItem> items = new ArrayList<>();
+
+        public synchronized void enqueue(VideoTaskItem item) {
+            if (!items.contains(item)) {
+                items.add(item);
+            }
+        }
+    }
+
+    public static final class DatabaseHolder {
+        public Object database;
+    }
+
+    /** Callback of a task whose info was fetched; it belongs to one manager. */
+    public static class TaskCallback {
+        public final DownloadManager this$0;
+
+        public TaskCallback(DownloadManager manager) {
+            this.this$0 = manager;
+        }
+    }
+
+    /** Loads the stored tasks of one manager from the database. */
+    public static class InfoLoader {
+        public final DownloadManager this$0;
+
+        public InfoLoader(DownloadManager manager) {
+            this.this$0 = manager;
+        }
+    }
+
+    /**
+     * Reads the task's playlist again (the number of segments goes to item.priority) on the
+     * download thread, then hands the item to callback.onTaskUpdated.
+     */
+    public static void fetchTaskInfo(VideoTaskItem item, callback.StateCallback callback) {
+        DownloadManager manager = getInstance();
+        manager.executor.execute(() -> {
+            try {
+                String playlist = manager.readText(item, item.m3u8 != null ? item.m3u8 : item.url);
+                int count = 0;
+                for (String line : playlist.split("\\r?\\n")) {
+                    if (!line.trim().isEmpty() && !line.startsWith("#")) count++;
+                }
+                item.priority = count;
+            } catch (Exception e) {
+                item.errorMessage = e.getMessage();
+            }
+            callback.onTaskUpdated(item);
+        });
+    }
 
     private final Set<String> pausedUrls = ConcurrentHashMap.newKeySet();
     private final Set<String> cancelledUrls = ConcurrentHashMap.newKeySet();
@@ -190,7 +252,8 @@ public class DownloadManager {
         });
     }
 
-    private File taskFolder(VideoTaskItem item) {
+    /** The task's folder (item.contentType), chosen under the download path on first use. */
+    public File taskFolder(VideoTaskItem item) {
         if (item.contentType == null) {
             String root = config != null && config.downloadPath != null ? config.downloadPath : System.getProperty("java.io.tmpdir");
             item.contentType = new File(root, item.getId() + "_" + Integer.toHexString(item.url.hashCode())).getAbsolutePath();

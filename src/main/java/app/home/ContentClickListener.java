@@ -805,7 +805,7 @@ public final class ContentClickListener implements View.OnClickListener
                 instance.bannerContent = ContentClickListener.this.content;
 
                 MappingAccountDialog dialog = new MappingAccountDialog();
-                dialog.mappingListener = instance;
+                dialog.listener = instance;
                 dialog.initWithoutAccount(
                         instance,
                         instance.getString(R.string.connect_account),

@@ -4,7 +4,7 @@ import android.support.v4.media.d;
 import android.support.v4.media.e_2;
 
 import app.download.model.VideoTaskItem;
-import app.rx.ResultConsumer;
+import app.reactive.ResultConsumer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;

@@ -40,7 +40,7 @@ public final class CommentListCallback extends BaseCallback {
     public final void onRefreshTokenSuccess() {
         super.onRefreshTokenSuccess();
         // The spinner stays visible until this repeated load finishes.
-        AlticastBottomPlayerFragmentFilm.loadComments(film);
+        AlticastBottomPlayerFragmentFilm.loadMoreComments(film);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class DeviceManagerConfirmListener implements InfoYesNoDialog.YesNo
          @Override
          public final void onDeviceTtlReceived(DeviceInfoBody deviceInfo, int ttl) {
             InputOtpDialog dialogFragment1 = new InputOtpDialog();
-            dialogFragment1.activity = DeviceManagerConfirmListener.this.base.getHostActivity();
+            dialogFragment1.context = DeviceManagerConfirmListener.this.base.getHostActivity();
             // The TTL is used directly as the OTP countdown length in seconds.
             dialogFragment1.countdownSeconds = ttl;
             dialogFragment1.deviceInfo = deviceInfo;
@@ -65,8 +65,8 @@ public final class DeviceManagerConfirmListener implements InfoYesNoDialog.YesNo
          String title = this.base.getString(R.string.title_devices_manager);
          List<DeviceInfo> deviceInfos = this.stream.getDeviceInfos();
          String subServiceName = this.stream.getSubServiceName();
-         dialogFragment2.deviceInfos = deviceInfos;
-         dialogFragment2.activity = activity;
+         dialogFragment2.devices = deviceInfos;
+         dialogFragment2.context = activity;
          dialogFragment2.title = title;
          dialogFragment2.subServiceName = subServiceName;
          // The OTP dialog is shown under the same "dialogFragment" tag on the same child fragment

@@ -19,7 +19,7 @@ public final class FilmScrollEndListener extends RecyclerView.OnScrollListener {
         // Direction 1 means downward. Comments load only once the list is at its bottom and
         // scrolling has stopped, so a fling triggers one load at rest.
         if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            AlticastBottomPlayerFragmentFilm.loadComments((this.film));
+            AlticastBottomPlayerFragmentFilm.loadMoreComments((this.film));
         }
     }
 }

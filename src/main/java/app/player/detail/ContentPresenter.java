@@ -578,7 +578,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             return;
         }
         MediaNotificationService instance = MediaNotificationService.instance;
-        if (instance != null && instance.isActive) {
+        if (instance != null && instance.isStopped) {
             instance.isPlaying = false;
             instance.loadArtworkAndNotify(instance.currentContent, instance.isLastPart, instance.isFirstPart, 0L, 0L);
         } else {
@@ -948,7 +948,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         // Without a connection, this behaves like loadRelatedContent: the notification is
         // refreshed or a toast is shown, and the controller is hidden.
         MediaNotificationService mediaNotificationService = MediaNotificationService.instance;
-        if (mediaNotificationService != null && mediaNotificationService.isActive) {
+        if (mediaNotificationService != null && mediaNotificationService.isStopped) {
             mediaNotificationService.isPlaying = false;
             mediaNotificationService.loadArtworkAndNotify(mediaNotificationService.currentContent,
                     mediaNotificationService.isLastPart, mediaNotificationService.isFirstPart, 0L, 0L);

@@ -44,6 +44,10 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
     public long boxId;
     public ArrayList<String> pageTitles;
     public boolean showEpisodeFragment = true;
+    /** False once a related page comes back empty, which stops paging. */
+    public boolean hasMoreRelated = true;
+    /** True while the first tab is the one on screen. */
+    public boolean firstTabVisible = true;
     public Box.Type type;
     public boolean isGridView;
     public List<Content.Tab> tabList;

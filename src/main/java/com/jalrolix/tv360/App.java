@@ -27,6 +27,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class App extends Application {
     public static App instance;
+    /** State shared across screens: the route that a push or campaign asks the home shell to open. */
+    public static final AppState appState = new AppState();
     public String userAgent;
     public File downloadDir;
 
@@ -89,5 +91,9 @@ public class App extends Application {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         appEventsLogger = AppEventsLogger.newLogger(this);
+    }
+
+    public static final class AppState {
+        public String pendingRoute;
     }
 }

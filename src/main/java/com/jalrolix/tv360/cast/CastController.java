@@ -139,7 +139,7 @@ public class CastController implements SessionAvailabilityListener {
                     String title = LanguageUtils.getLocalizedString(mActivity, R.string.text_alert);
                     String text = LanguageUtils.getLocalizedString(mActivity, R.string.device_cap) + " " + info.getName() + " " + LanguageUtils.getLocalizedString(mActivity, R.string.message_connected);
                     dialog.title = title;
-                    dialog.message = text;
+                    dialog.info = text;
                     dialog.showDialog(HomeBoxActivity.instance.getSupportFragmentManager());
                 }
             }

@@ -23,12 +23,12 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.media.app.NotificationCompat.MediaStyle;
 
-import request.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import com.seltevo.tv360.R;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.Player;
 import com.jalrolix.tv360.cast.CastController;
 import com.jalrolix.tv360.network.dto.Box;
@@ -337,13 +337,13 @@ public class MediaNotificationService extends Service {
         // Content must be a Content or a LiveDetail.Detail, otherwise the casts throw.
         if (!AppPrefs.isScreenOffEnabled(MediaNotificationService.this)) return;
         if (content != null) {
-            m_2<Bitmap> requestBuilder = b_2.b(this)
-                    .b(this)
-                    .a()
-                    .E(content instanceof Content ? ((Content) content).getCoverImage() : ((LiveDetail.Detail) content).getCoverImage())
-                    .D(new g_2() {
+            RequestBuilder<Bitmap> requestBuilder = Glide
+                    .with(this)
+                    .asBitmap()
+                    .load(content instanceof Content ? ((Content) content).getCoverImage() : ((LiveDetail.Detail) content).getCoverImage())
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, d0.g_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             // Only a Content with an alias supplies text; everything else gets a
                             // single space.
                             String contentESAlias = content instanceof Content ? (content != null && ((Content) content).getAlias() != null ? ((Content) content).getAlias() : " ") : " ";
@@ -357,7 +357,7 @@ public class MediaNotificationService extends Service {
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object object, d0.g_2 target, l.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object object, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             Bitmap bitmap = (Bitmap) resource;
                             // Returning false leaves delivery to the target passed to C below,
                             // which builds the notification.
@@ -365,9 +365,9 @@ public class MediaNotificationService extends Service {
                         }
                     });
 
-            requestBuilder.C(new d0.c_2() {
+            requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Object resource, @Nullable e0.d transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     String contentESAlias = content instanceof Content ? (content != null && ((Content) content).getAlias() != null ? ((Content) content).getAlias() : " ") : " ";
                     buildNotification(bitmap, content instanceof Content ? ((Content) content).getName() : ((LiveDetail.Detail) content).getName(),
@@ -379,7 +379,7 @@ public class MediaNotificationService extends Service {
                 public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
-            }, null, requestBuilder, g0.e_2.a);
+            });
         }
 
     }

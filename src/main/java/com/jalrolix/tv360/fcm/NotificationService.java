@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
-import com.jalrolix.tv360.network.dto.notification.MessageContent;
+import com.jalrolix.tv360.network.dto.NotificationDataItem;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.prefs.AppPrefs;
@@ -44,7 +44,7 @@ public class NotificationService extends FirebaseMessagingService {
     public final void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         remoteMessage.getData().toString();
-        MessageContent messageContent = null;
+        NotificationDataItem messageContent = null;
         // The data map becomes JSON and is parsed by Gson into MessageContent. Any exception here,
         // including from showMessageNotification, drops only the data notification; the block
         // below still runs.
@@ -55,7 +55,7 @@ public class NotificationService extends FirebaseMessagingService {
                 object.toString();
 
                 Gson gson = new Gson();
-                messageContent = gson.fromJson(object.toString(), MessageContent.class);
+                messageContent = gson.fromJson(object.toString(), NotificationDataItem.class);
                 // Blocks on the image download, which is allowed because onMessageReceived runs
                 // off the main thread.
                 showMessageNotification(messageContent);
@@ -143,7 +143,7 @@ public class NotificationService extends FirebaseMessagingService {
      * Posts a notification from a data payload. Returns without posting if the content is null or
      * its title is blank.
      */
-    public final void showMessageNotification(MessageContent messageContent) {
+    public final void showMessageNotification(NotificationDataItem messageContent) {
         if (messageContent == null || ReactiveUtils.isNullOrBlank(messageContent.getTitle())) return;
         Intent intent = new Intent(this, HomeBoxActivity.class);
         String channel = new StringBuilder().append("").append(new Date().getTime()).toString();

@@ -614,6 +614,8 @@ public class AppSettings {
         private int bannerInterval;
         @SerializedName("download.config")
         private String downloadConfig;
+        @SerializedName("enable.insider")
+        private String enableInsider;
         @SerializedName("enable.menu.hbo")
         private String enableHBO;
         @SerializedName("enable_kpi_log")
@@ -1117,6 +1119,10 @@ public class AppSettings {
          */
         public boolean isEnableHBO() {
             return "1".equals(enableHBO);
+        }
+
+        public boolean isEnableInsider() {
+            return enableInsider != null && "1".equals(enableInsider);
         }
 
         public boolean isEnableKPILog() {

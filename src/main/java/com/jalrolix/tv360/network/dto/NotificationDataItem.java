@@ -127,6 +127,15 @@ public class NotificationDataItem implements Serializable {
         return urlImage2;
     }
 
+    /** NotificationService reads the push images under these names. */
+    public String getImageUrl() {
+        return urlImage;
+    }
+
+    public String getImageUrl2() {
+        return urlImage2;
+    }
+
     public String getUserId() {
         return userId;
     }

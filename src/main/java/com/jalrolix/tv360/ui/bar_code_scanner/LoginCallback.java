@@ -22,7 +22,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import scan.MappingConfirmListener;
+import app.scanner.DeviceManagerConfirmListener;
 
 import app.helper.DialogUtils2;
 import app.helper.LoginRedirect;
@@ -78,7 +78,7 @@ public final class LoginCallback implements Callback<JsonElement> {
                     AuthenData authenData = new Gson().fromJson(objectResult, AuthenData.class);
                     String message = jsonObject.get("message").getAsString();
                     InfoYesNoDialog dialog = new InfoYesNoDialog();
-                    dialog.listener = new MappingConfirmListener(activity);
+                    dialog.listener = new DeviceManagerConfirmListener(activity);
                     activity.getApplicationContext();
                     dialog.title = activity.getString(R.string.text_alert);
                     dialog.message = message;

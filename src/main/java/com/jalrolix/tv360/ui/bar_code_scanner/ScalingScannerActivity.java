@@ -14,6 +14,7 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.dto.AuthRequestBody;
 import com.google.zxing.Result;
+import com.jalrolix.tv360.ui.dialog.DeviceManagerDialog;
 
 import camera.CameraHandler;
 import camera.CameraOpenTask;
@@ -31,10 +32,14 @@ import app.helper.DialogUtils2;
 /**
  * Scans a code and sends its text to the QR login service along with the stored device token.
  */
-public class ScalingScannerActivity extends BaseScannerActivity implements ScannerView.ResultHandler {
+public class ScalingScannerActivity extends BaseScannerActivity implements ScannerView.ResultHandler, DeviceManagerDialog.DevicesChangedListener {
 
     public ScannerView scannerView;
     public boolean flashOn;
+    /**
+     * The last code text read by BarcodeSuccessListener, so a code held in view is sent once.
+     */
+    public String lastScannedValue;
 
     @Override
     public final void onCreate(Bundle state) {
@@ -142,5 +147,19 @@ public class ScalingScannerActivity extends BaseScannerActivity implements Scann
     public void toggleFlash(View v) {
         flashOn = !flashOn;
         scannerView.setFlash(flashOn);
+    }
+
+    /**
+     * A code read from a frame by the barcode listener goes the same way as a scanned result.
+     */
+    public void onBarcodeDetected(String data) {
+        handleScanResult(new Result(data, null, null, null));
+    }
+
+    /**
+     * The device list shown after the device limit needs no action here: the next scan retries.
+     */
+    @Override
+    public void onDevicesChanged() {
     }
 }

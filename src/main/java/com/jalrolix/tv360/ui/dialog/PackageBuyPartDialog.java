@@ -64,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PackageBuyPartDialog extends DialogFragment implements PackageGroupAdapter.GroupSelectListener {
+public class PackageBuyPartDialog extends DialogFragment implements PackageGroupAdapter.ItemActionListener {
 
     @BindView(R.id.tv_user_name)
     public TextView tvUserName;
@@ -129,7 +129,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
         tvWrongOtpTv.setVisibility(View.GONE);
         underlineOtp.setBackgroundColor(getResources().getColor(R.color.search_ic_delete));
         DialogUtils2.showProgress(getActivity());
-        VideoDetail videoDetail;
+        com.jalrolix.tv360.network.dto.Content videoDetail;
         BuyItemRequestBody body = null;
         // The content type is "2" for FILM and "1" for VOD. The action "BUY" carries the OTP typed
         // by the user. A box type other than FILM or VOD builds no body.
@@ -264,7 +264,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
 
     public final void requestOtp() {
         DialogUtils2.showProgress(getActivity());
-        VideoDetail videoDetail;
+        com.jalrolix.tv360.network.dto.Content videoDetail;
         BuyItemRequestBody body = null;
         if (boxType == Box.Type.FILM) {
             // This body matches the purchase body, but with action "SENT_OTP" and no OTP value.

@@ -38,6 +38,15 @@ public class ChooseQualityDownloadFragment extends BaseFragment {
 
     }
 
+    /** The adapter's listener: knows the fragment whose qualityList the rows show. */
+    public static class QualityDownloadHandler implements QualityDownloadListener {
+        public final ChooseQualityDownloadFragment fragment;
+
+        public QualityDownloadHandler(ChooseQualityDownloadFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
     @Override
     public final int getLayoutId() {
         return R.layout.fragment_choose_quality_download;
@@ -96,7 +105,7 @@ public class ChooseQualityDownloadFragment extends BaseFragment {
                 break;
             }
         }
-        DownloadAdapter adapter = new DownloadAdapter(getHostActivity(), qualityList, new QualityDownloadListener() {
+        DownloadAdapter adapter = new DownloadAdapter(getHostActivity(), qualityList, new QualityDownloadHandler(this) {
         });
         rc.setAdapter(adapter);
 

@@ -50,6 +50,21 @@ public class ChooseStorageDownloadFragment extends BaseFragment {
      */
     public int sdCardCount = 1;
 
+    /** The adapter's listener: knows the fragment the storage rows belong to. */
+    public static class StorageDownloadListenerImpl implements StorageDownloadListener {
+        public final ChooseStorageDownloadFragment fragment;
+
+        public StorageDownloadListenerImpl(ChooseStorageDownloadFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static class StorageDownloadHandler extends StorageDownloadListenerImpl {
+        public StorageDownloadHandler(ChooseStorageDownloadFragment fragment) {
+            super(fragment);
+        }
+    }
+
     public interface StorageDownloadListener{
 
     }
@@ -151,7 +166,7 @@ public class ChooseStorageDownloadFragment extends BaseFragment {
             String[] str_array = arlRequired.toArray(new String[arlRequired.size()]);
             ActivityCompat.requestPermissions(getHostActivity(), str_array, 1000);
         }
-        DownloadStorageAdapter adapter = new DownloadStorageAdapter(getHostActivity(), storageList, new StorageDownloadListener() {
+        DownloadStorageAdapter adapter = new DownloadStorageAdapter(getHostActivity(), storageList, new StorageDownloadHandler(this) {
         });
         rc.setAdapter(adapter);
 

@@ -26,6 +26,10 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final ContentDownload download;
     public final int position;
     public final FilmDetail filmDetail;
+    /** The row's downloads the delete applies to (the same list as downloadList). */
+    public final List<ContentDownload> selectedDownloads;
+    /** The film of the row (the same detail as filmDetail). */
+    public final FilmDetail film;
 
 
     public DeleteClickListener(HomeBoxDownloadContentAdapter adapter, boolean isFilm, ContentDownload contentDownload, List downloadList, ContentDownload download, int position, FilmDetail filmDetail) {
@@ -36,6 +40,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         this.download = download;
         this.position = position;
         this.filmDetail = filmDetail;
+        this.selectedDownloads = downloadList;
+        this.film = filmDetail;
     }
 
     @Override

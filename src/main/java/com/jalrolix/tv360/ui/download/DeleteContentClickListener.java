@@ -44,7 +44,7 @@ public final class DeleteContentClickListener implements View.OnClickListener {
             DownloadUtils.showCancelDownloadDialog(adapter.context, Box.Type.VOD, new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    if (adapter.downloadGroups.isEmpty()){
+                    if (adapter.items.isEmpty()){
                         if (HomeBoxDownloadFragment.instance != null){
                             HomeBoxDownloadFragment.instance.showEmptyView();
                         }
@@ -90,11 +90,11 @@ public final class DeleteContentClickListener implements View.OnClickListener {
                                 // Only the first VOD box of the current profile is edited. The
                                 // outer break stops there even if nothing inside it matched.
                                 if (boxDownload.getProfileId() == AppPrefs.getProfileId(adapter.context)) {
-                                    if (adapter.downloadGroups.size() > position) {
+                                    if (adapter.items.size() > position) {
                                         // The entry is matched by parent id against the first item
                                         // of the group at the captured position. Breaking right
                                         // after remove(i) means at most one entry is removed.
-                                        ContentDownload contentDownload = adapter.downloadGroups.get(position).get(0);
+                                        ContentDownload contentDownload = adapter.items.get(position).get(0);
                                         for (int i = 0; i < boxDownload.getContentDownloads().size(); i++) {
                                             if (contentDownload.getParentId() == boxDownload.getContentDownloads().get(i).getParentId()) {
 
@@ -119,11 +119,11 @@ public final class DeleteContentClickListener implements View.OnClickListener {
                         AppPrefs.saveWaitingDownloads(adapter.context, boxDownloads);
                         // The size check covers a captured position that is past the end after the
                         // list shrank.
-                        if (adapter.downloadGroups.size() > position) {
-                            adapter.downloadGroups.remove(position);
+                        if (adapter.items.size() > position) {
+                            adapter.items.remove(position);
                         }
 
-                        if (adapter.downloadGroups.isEmpty()){
+                        if (adapter.items.isEmpty()){
                             if (HomeBoxDownloadFragment.instance != null){
                                 HomeBoxDownloadFragment.instance.showEmptyView();
                             }
@@ -160,10 +160,10 @@ public final class DeleteContentClickListener implements View.OnClickListener {
                         }
                         AppPrefs.saveDownloadedVideos(adapter.context, boxDownloads);
 
-                        if (adapter.downloadGroups.size() > position) {
-                            adapter.downloadGroups.remove(position);
+                        if (adapter.items.size() > position) {
+                            adapter.items.remove(position);
                         }
-                        if (adapter.downloadGroups.isEmpty()){
+                        if (adapter.items.isEmpty()){
                             if (HomeBoxDownloadFragment.instance != null){
                                 HomeBoxDownloadFragment.instance.showEmptyView();
                             }
@@ -176,7 +176,7 @@ public final class DeleteContentClickListener implements View.OnClickListener {
 
                         // When one group is left and the list is shown inside the mini player, the
                         // player is collapsed.
-                        if (adapter.downloadGroups.size() == 1 && adapter.inMiniPlayer) {
+                        if (adapter.items.size() == 1 && adapter.inMiniPlayer) {
                             if (MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().playerFragment != null){
                                 MiniPlayManager.getInstance().playerFragment.setExpanded(false);
                             }
@@ -187,7 +187,7 @@ public final class DeleteContentClickListener implements View.OnClickListener {
                         // redrawn.
                         if (adapter.inMiniPlayer) {
                             adapter.notifyItemRemoved(position);
-                            adapter.notifyItemRangeChanged(position, adapter.downloadGroups.size());
+                            adapter.notifyItemRangeChanged(position, adapter.items.size());
                         } else {
                             adapter.notifyDataSetChanged();
                         }

@@ -197,6 +197,8 @@ public class DownloadService extends Service {
     }
 
     private void enqueueTask(VideoTaskItem item) {
+        // The folder is the record's id in the saved lists, so it is fixed before the task waits.
+        DownloadManager.getInstance().taskFolder(item);
         if (isBusy()) {
             stateCallback.onDetach(item);
             return;
@@ -306,12 +308,12 @@ public class DownloadService extends Service {
         removeContents(type, ids);
     }
 
-    /** Takes the given contents out of the waiting queue, by content id. */
+    /** Takes the given contents out of the waiting queue, by content id (of any type). */
     public void removeContents(Box.Type type, List<?> ids) {
         Iterator<VideoTaskItem> it = pendingQueue.iterator();
         while (it.hasNext()) {
             VideoTaskItem item = it.next();
-            if (containsId(ids, item.getId()) && (type == null || item.mimeType == null || type.name().equalsIgnoreCase(item.mimeType))) {
+            if (containsId(ids, item.getId())) {
                 it.remove();
             }
         }

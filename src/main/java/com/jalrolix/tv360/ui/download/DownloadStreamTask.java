@@ -7,7 +7,6 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.ContentDownload;
 import com.jalrolix.tv360.network.dto.DataStream;
 import com.jalrolix.tv360.network.dto.TrackDTO;
-import com.jalrolix.tv360.ui.download.HomeBoxDownloadContentAdapter.StreamResponseCallback;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import java.util.ArrayList;

@@ -46,10 +46,10 @@ public final class ExpiredDeleteClickListener implements View.OnClickListener {
             public void onBtnYesClick() {
                 // The size check guards a captured position that no longer exists. The list is
                 // updated before the stored download is removed.
-                if (adapter.downloadGroups.size() > position) {
-                    adapter.downloadGroups.remove(position);
+                if (adapter.items.size() > position) {
+                    adapter.items.remove(position);
                 }
-                if (adapter.downloadGroups.isEmpty()){
+                if (adapter.items.isEmpty()){
                     if (HomeBoxDownloadFragment.instance != null){
                         HomeBoxDownloadFragment.instance.showEmptyView();
                     }

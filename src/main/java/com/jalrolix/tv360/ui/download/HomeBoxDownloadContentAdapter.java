@@ -62,18 +62,9 @@ import app.home.listeners.TrackSuccessCallback;
 import app.network.CommonUtils;
 import app.prefs.AppPrefs;
 
-import mainthread.MainThreadScheduler;
-import mainthread.MainThreadSchedulers;
-
-import observers.CallbackObserver;
-
-import operators.ObserveOnDeferred;
-import operators.SubscribeOnDeferred;
-
-import reactive.Deferred;
-import reactive.TaskScheduler;
-
-import schedulers.WorkerSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -433,7 +424,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
         DialogUtils2.showLoadingThrottled(context);
         // The source id is sent for every type except VOD. An empty deviceKey falls back to the
         // stored device key.
-        ServiceBuilder.getService().checkContentDownload(contentId,  sourceType.name(), sourceType != Type.VOD ? sourceId : null,deviceKey.isEmpty() ? (AppPrefs.getDeviceKey(context)+"") : deviceKey).enqueue(new BaseCallback() {
+        ServiceBuilder.getService().checkContentDownload(contentId,  sourceType.name(), sourceType != Type.VOD ? sourceId : null,deviceKey.isEmpty() ? (AppPrefs.getDeviceKey(context)+"") : deviceKey).enqueue(new DownloadItemHolder() {
             @Override
             public void onResponse(Object body) {
                 DownloadResponse response = (DownloadResponse) body;
@@ -616,21 +607,21 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
      * scheduler throws before anything is subscribed.
      */
     public static void subscribeTrackStream(HomeBoxDownloadContentAdapter adapter, String url, ArrayList data, ContentDownload download, Type videoType, String filmId) {
-        Deferred trackStream = TrackBuilder.getService().getTrackStream(url);
-        TaskScheduler backgroundScheduler = WorkerSchedulers.background;
+        Single<okhttp3.ResponseBody> trackStream = TrackBuilder.getService().getTrackStream(url);
+        Scheduler backgroundScheduler = Schedulers.io();
         if (backgroundScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        SubscribeOnDeferred subscribed = new SubscribeOnDeferred<>(trackStream, backgroundScheduler);
-        MainThreadScheduler mainScheduler = MainThreadSchedulers.mainThread;
+        Single<okhttp3.ResponseBody> subscribed = trackStream.subscribeOn(backgroundScheduler);
+        Scheduler mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(adapter.context));
         if (mainScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         // run the request in the background and deliver the result on the main thread
-        Deferred observed = new ObserveOnDeferred<>(subscribed, mainScheduler);
+        Single<okhttp3.ResponseBody> observed = subscribed.observeOn(mainScheduler);
         TrackSuccessCallback onSuccess = new TrackSuccessCallback(adapter, data, download, videoType, filmId);
         DownloadDetailConsumer onFailure = new DownloadDetailConsumer(videoType, download, adapter, url, filmId);
-        observed.subscribe(new CallbackObserver<>(onSuccess, onFailure));
+        observed.subscribe(onSuccess, onFailure);
     }
 
     /**
@@ -732,7 +723,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                     public void onClick(View v) {
                         if(detail.getParts() != null && detail.getParts().getContents() != null && android.support.v4.media.f.c(detail) > 1){
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                downloads.sort(new PausedEpisodeComparator());
+                                downloads.sort(new EpPositionComparator());
                             }
                             ContentDownload dw =  downloads.get(0);
                             FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
@@ -817,7 +808,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                             }else {
                                 if(detail.getParts() != null && detail.getParts().getContents() != null && android.support.v4.media.f.c(detail) > 1){
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        downloads.sort(new ExpiredEpisodeComparator());
+                                        downloads.sort(new EpPositionComparator());
                                     }
                                     ContentDownload dw =  downloads.get(0);
                                     FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
@@ -895,7 +886,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                 holder.tvExpired.setText(context.getString(R.string.text_state_expired));
                 holder.mImageVideoImage.setAlpha(0.5f);
                 holder.layoutDesBoxDownload.setAlpha(0.5f);
-                holder.itemLayoutRipple.setOnClickListener(new ExpiredVideoClickListener(position, download, this));
+                holder.itemLayoutRipple.setOnClickListener(new ExpiredDeleteClickListener(position, download, this));
             } else if (download.getStatus() == 4){
                 holder.tvExpired.setVisibility(View.GONE);
                 holder.layoutCenterDownload.setVisibility(View.VISIBLE);
@@ -951,6 +942,15 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
     @Override
     public final int getItemCount() {
         return items.size();
+    }
+
+    /** The row poll tasks; each is a java.lang.Runnable that DelegatingRunnable can wrap. */
+    public interface Runnable extends java.lang.Runnable {
+    }
+
+    /** The download-check callback of startDownloadCheck, which knows its adapter. */
+    public abstract class DownloadItemHolder extends BaseCallback {
+        public final HomeBoxDownloadContentAdapter adapter = HomeBoxDownloadContentAdapter.this;
     }
 
     /**

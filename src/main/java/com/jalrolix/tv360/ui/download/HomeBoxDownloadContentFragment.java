@@ -18,7 +18,7 @@ import app.player.detail.DownloadPagerAdapter;
  * onDestroy.
  */
 public class HomeBoxDownloadContentFragment
-        extends BaseFragment<Object, HomeBoxActivity> {
+        extends BaseFragment<Presenter, HomeBoxActivity> {
 
     public static HomeBoxDownloadContentFragment instance;
 

@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
  * Lists downloaded and waiting films, grouped, for the current profile. It rebuilds them on
  * pull-to-refresh.
  */
-public class HomeBoxDownloadFilmFragment extends BaseFragment<Object, HomeBoxActivity>
+public class HomeBoxDownloadFilmFragment extends BaseFragment<Presenter, HomeBoxActivity>
     implements RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
 
 
@@ -128,12 +128,12 @@ public class HomeBoxDownloadFilmFragment extends BaseFragment<Object, HomeBoxAct
             .collect(Collectors.groupingBy(new DownloadMapper(1)));
 
       }
-      List<List<ContentDownload>> contentDownloads = new ArrayList<>();
+      ArrayList<List<ContentDownload>> contentDownloads = new ArrayList<>();
       for (Integer balanceId : listMap.keySet()) {
         Collections.sort(listMap.get(balanceId), new EpPositionSortComparator());
         contentDownloads.add(listMap.get(balanceId));
       }
-      Collections.sort(contentDownloads, new com.google.android.exoplayer2.trackselection.a(4));
+      Collections.sort(contentDownloads, new DownloadGroupComparator());
       // In page mode, exactly one group also shows the no-data text.
       if (contentDownloads.size() == 1 && pageMode) {
         noDataTv.setVisibility(View.VISIBLE);

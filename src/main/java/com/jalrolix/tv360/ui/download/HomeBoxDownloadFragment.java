@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
  * arguments "DATA" (downloaded) and "DATADOWNLOADW" (waiting). Films are grouped by film, each
  * video is its own row. onRefresh reloads both lists from AppPrefs.
  */
-public class HomeBoxDownloadFragment extends BaseFragment<Object, HomeBoxActivity>
+public class HomeBoxDownloadFragment extends BaseFragment<Presenter, HomeBoxActivity>
     implements RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
 
   public static HomeBoxDownloadFragment instance;
@@ -102,13 +102,14 @@ public class HomeBoxDownloadFragment extends BaseFragment<Object, HomeBoxActivit
       if (altBoxDownload != null && altBoxDownload.getContentDownloads() != null) {
         all.addAll(altBoxDownload.getContentDownloads());
       }
-      List<List<ContentDownload>> contentDownloads = new ArrayList<>();
+      ArrayList<List<ContentDownload>> contentDownloads = new ArrayList<>();
       if (boxType() == Box.Type.FILM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Map<Integer, List<ContentDownload>> listMap = all.stream().collect(Collectors.groupingBy(new DownloadMapper(1)));
         for (Integer parentId : listMap.keySet()) {
           Collections.sort(listMap.get(parentId), new EpPositionSortComparator());
           contentDownloads.add(listMap.get(parentId));
         }
+        Collections.sort(contentDownloads, new DownloadGroupComparator());
       } else {
         for (ContentDownload download : all) {
           List<ContentDownload> row = new ArrayList<>();

@@ -7,7 +7,6 @@ import android.os.Handler;
 import com.seltevo.tv360.R;
 import com.github.pedrovgs.DraggablePanel;
 import com.jalrolix.tv360.network.dto.DataStream;
-import com.jalrolix.tv360.ui.download.HomeBoxDownloadContentAdapter.StreamResponseCallback;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.package_list_payment.PackagePaymentFragment;
 

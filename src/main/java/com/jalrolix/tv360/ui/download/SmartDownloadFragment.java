@@ -60,6 +60,21 @@ public class SmartDownloadFragment extends BaseFragment{
      */
     public interface StorageChangeListener {
     }
+
+    /** The adapter's listener: knows the fragment whose storageInfo the seek bars change. */
+    public static class StorageChangeListenerImpl implements StorageChangeListener {
+        public final SmartDownloadFragment fragment;
+
+        public StorageChangeListenerImpl(SmartDownloadFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static class StorageChangeHandler extends StorageChangeListenerImpl {
+        public StorageChangeHandler(SmartDownloadFragment fragment) {
+            super(fragment);
+        }
+    }
     @Override
     public final Presenter createPresenter() {
         // No presenter; this screen reads and writes AppPrefs directly.
@@ -132,7 +147,7 @@ public class SmartDownloadFragment extends BaseFragment{
 
         }
 
-        ManagerStorageSmartDownloadAdapter adapter = new ManagerStorageSmartDownloadAdapter(getHostActivity(), storageInfo, new StorageChangeListener() {});
+        ManagerStorageSmartDownloadAdapter adapter = new ManagerStorageSmartDownloadAdapter(getHostActivity(), storageInfo, new StorageChangeHandler(this) {});
 
         rcManagerStorageSmartDownload.setAdapter(adapter);
         // On a tablet, back goes through AccountTabletFragment.instance; on a phone it pops the

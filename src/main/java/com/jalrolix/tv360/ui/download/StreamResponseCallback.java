@@ -37,6 +37,8 @@ public final class StreamResponseCallback extends BaseCallback {
     public final String episodeId;
     public final String contentId;
     public final ContentDownload download;
+    /** The content id the track list is keyed by for types other than FILM. */
+    public final String name;
 
     public StreamResponseCallback(Box.Type type, ContentDownload download, HomeBoxDownloadContentAdapter adapter, String episodeId, String contentId) {
         this.adapter = adapter;
@@ -44,6 +46,7 @@ public final class StreamResponseCallback extends BaseCallback {
         this.episodeId = episodeId;
         this.contentId = contentId;
         this.download = download;
+        this.name = contentId;
     }
 
     @Override
@@ -154,7 +157,7 @@ public final class StreamResponseCallback extends BaseCallback {
                 } else {
                     // "Auto" is the only track, pre-checked and pointing at the decrypted main
                     // URL.
-                    List<TrackDTO> availableTracks = new ArrayList<>();
+                    ArrayList<TrackDTO> availableTracks = new ArrayList<>();
                     TrackDTO autoTrack = new TrackDTO();
                     autoTrack.setResolution(adapter.context.getString(R.string.auto_v3));
                     autoTrack.setChecked(true);

@@ -5117,7 +5117,7 @@ public class HomeBoxActivity extends BaseActivity implements
         showSnackbar(getString(R.string.text_downloaded));
     }
 
-    public final void showDownloadErrorSnackbar(Box.Type type, int id, boolean expired) {
+    public final void showDownloadErrorSnackbar(Box.Type type, long id, boolean expired) {
         showSnackbar(getString(expired ? R.string.text_download_expired : R.string.text_download_error));
     }
 

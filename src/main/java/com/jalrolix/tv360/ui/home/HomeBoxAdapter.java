@@ -39,7 +39,7 @@ import decoration.ItemSpacingDecoration;
 import app.base.BaseActivity;
 import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
-import effect.BannerTransformer;
+import transformer.BannerTransformer;
 import transform.PivotPoint;
 import app.prefs.AppPrefs;
 import app.ui.banner.BannerPagerAdapter;

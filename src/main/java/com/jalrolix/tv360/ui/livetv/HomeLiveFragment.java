@@ -52,7 +52,7 @@ import app.livetv.HomeBoxPagerAdapter;
 import app.prefs.AppPrefs;
 
 import game.GameConfig;
-import listener.GameViewCallback;
+import game.GameViewCallback;
 
 import ads.GameOverlayController;
 
@@ -81,6 +81,13 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
     public TabLayout mTabLayout;
     @BindView(R.id.detail_viewpager)
     public DetailViewPager mViewPager;
+
+    /** Lays the live detail out again after the player changes size (full screen and back). */
+    public final void refreshLayout() {
+        if (mViewPager != null) {
+            mViewPager.requestLayout();
+        }
+    }
     @BindView(R.id.shimmer_view_container)
     public ShimmerFrameLayout shimmerFrameLayout;
     @BindView(R.id.btn_error_connection_retry)

@@ -56,7 +56,6 @@ import app.helper.ScreenUtils;
 import app.miniplay.callbacks.BasePagerPlayerFragment;
 import app.miniplay.callbacks.CommentPostCallback;
 import app.miniplay.callbacks.FocusMessageInputRunnable;
-import miniplayer.LoadMoreCommentsCallback;
 import app.miniplay.callbacks.NextEpisodesCallback;
 import app.miniplay.callbacks.PrevEpisodesCallback;
 import app.miniplay.callbacks.ReplyPostCallback;
@@ -395,7 +394,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             fragment.pgLoadMoreCommentary.setVisibility(View.VISIBLE);
             ServiceBuilder.getServiceComment()
                     .getListComments(eventMetaId, "EVENT", null, 10, fragment.commentaryAdapter.getItemCount())
-                    .enqueue(new LoadMoreCommentsCallback(fragment));
+                    .enqueue(new app.miniplay.callbacks.CommentListCallback(fragment));
         }
     }
 
@@ -869,7 +868,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
         // and reloads the film from position 0 with resumeFilm off.
         if (showTrailerButton) {
             disableDownloadButton();
-            AppSession session = AppSession.getInstance();
+            MiniPlayManager session = AppSession.getInstance();
             FilmDetail sessionFilm = session.currentFilmDetail;
             if (sessionFilm != null && sessionFilm.getFilmDetail() != null) {
                 session.playingTrailer = true;
@@ -1114,7 +1113,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             FilmRelativeListFragment relatedFragment = pagerAdapter.filmRelatedFragment;
             if (relatedFragment == null) {
                 if (MediaNotificationService.instance != null) {
-                    if (MediaNotificationService.instance.isRunning) {
+                    if (MediaNotificationService.instance.isStopped) {
                         if (AppSession.getInstance() != null) {
                             AppSession.getInstance().relatedPending = true;
                         }
@@ -1124,7 +1123,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 return;
             } else {
                 if (MediaNotificationService.instance != null) {
-                    if (MediaNotificationService.instance.isRunning) {
+                    if (MediaNotificationService.instance.isStopped) {
                         if (AppSession.getInstance() != null) {
                             AppSession.getInstance().relatedPending = false;
                             AppSession.getInstance().relatedReady = false;
@@ -1152,7 +1151,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             FilmRelativeListFragment relatedFragment = pagerAdapter.filmRelatedFragment;
             if (relatedFragment == null) {
                 if (MediaNotificationService.instance != null) {
-                    if (MediaNotificationService.instance.isRunning) {
+                    if (MediaNotificationService.instance.isStopped) {
                         if (AppSession.getInstance() != null) {
                             AppSession.getInstance().relatedPending = true;
                         }
@@ -1160,7 +1159,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 }
             } else {
                 if (MediaNotificationService.instance != null) {
-                    if (MediaNotificationService.instance.isRunning) {
+                    if (MediaNotificationService.instance.isStopped) {
                         if (AppSession.getInstance() != null) {
                             AppSession.getInstance().relatedPending = false;
                             AppSession.getInstance().relatedReady = false;
@@ -1647,7 +1646,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                 HomeBoxActivity.instance.logDownloadAction("FAIL", "");
                             }
                         };
-                        DismissPopupAction dismissAction = new DismissPopupAction();
+                        CancelAction dismissAction = new CancelAction();
                         actions.add(cancelAction);
                         actions.add(dismissAction);
                         popup.setup(getHostActivity(),
@@ -1671,7 +1670,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         // question.
                         MyPopup popup = new MyPopup();
                         ArrayList actions = new ArrayList<>();
-                        CancelPopupAction cancelAction = new CancelPopupAction(getString(com.seltevo.tv360.R.string.cancel));
+                        CustomAction cancelAction = new CustomAction(getString(com.seltevo.tv360.R.string.cancel));
                         String downloadInfo = contentInfo;
                         actions.add(new PopupAction(getString(com.seltevo.tv360.R.string.text_still_download)) {
                             @Override
@@ -1934,6 +1933,22 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
     /**
      * Puts the scroll back where the episode fragment saved it.
      */
+    /** Holds the film fragment for the listeners made on its behalf. */
+    public static final class FilmPlayerOwner {
+        public final AlticastBottomPlayerFragmentFilm fragment;
+
+        public FilmPlayerOwner(AlticastBottomPlayerFragmentFilm fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** Resets the top player's stream, keeping or dropping the position. */
+    public final void resetPlayer(boolean keepPosition) {
+        if (AppSession.getInstance() != null) {
+            AppSession.getInstance().resetPlayer(keepPosition);
+        }
+    }
+
     public final void restoreEpisodeScroll() {
         if (scrollView != null) {
             if (pagerAdapter != null) {
@@ -2816,7 +2831,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                         getString(com.seltevo.tv360.R.string.text_storage_download),
                                         getString(com.seltevo.tv360.R.string.account_menu_setting),
                                         getString(com.seltevo.tv360.R.string.text_understand));
-                                dialog.listener = new StorageDialogListener();
+                                dialog.listener = new StorageSettingsListener();
                                 dialog.showDialog(getChildFragmentManager());
                             }
                         } else if (downloadResponse.getAmount() < CommonUtils.getFreeStorage()) {
@@ -2834,7 +2849,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                 downloadResponse.getMsgRegPackageGroup(),
                                 getString(com.seltevo.tv360.R.string.buy_package_4),
                                 getString(com.seltevo.tv360.R.string.text_understand));
-                        dialog.listener = new PackageDialogListener(this, downloadResponse, dialog);
+                        dialog.listener = new PaymentExpiredDownloadListener(new FilmPlayerOwner(AlticastBottomPlayerFragmentFilm.this), downloadResponse, dialog);
                         dialog.showDialog(getHostActivity().getSupportFragmentManager());
                     } else {
                         AppSession.getInstance().cancelDownloadState(Integer.parseInt(idDownload));

@@ -939,13 +939,13 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
         if (host != null && videoDetail == null && filmDetail == null) {
             AlticastTopPlayerFragmentBase player = (MiniPlayManager) ((TopPlayerHost) host).player;
             if (player.boxType == Box.Type.FILM) {
-                ((AlticastRightPlayerFragmentFilm) player.rightPlayerFragment).setFilmDetail(player.filmDetail);
+                ((AlticastRightPlayerFragmentFilm) player.rightFragment).setFilmDetail(player.filmDetail);
             }
             if (player.boxType == Box.Type.VOD) {
-                ((AlticastRightPlayerFragmentFilm) player.rightPlayerFragment).setVideoDetail(player.videoDetail);
+                ((AlticastRightPlayerFragmentFilm) player.rightFragment).setVideoDetail(player.videoDetail);
             }
             if (player.boxType == Box.Type.LIVE) {
-                ((AlticastRightPlayerFragmentFilm) player.rightPlayerFragment).setLiveDetail(player.liveDetail);
+                ((AlticastRightPlayerFragmentFilm) player.rightFragment).setLiveDetail(player.liveDetail);
             }
         }
     }

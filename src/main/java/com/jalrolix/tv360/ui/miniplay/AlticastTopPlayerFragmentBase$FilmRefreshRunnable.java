@@ -5,6 +5,6 @@ public final class AlticastTopPlayerFragmentBase$FilmRefreshRunnable implements 
     public final void run() {
         // Reads the static instance when run, so it reloads whichever film fragment is current
         // then.
-        AlticastBottomPlayerFragmentFilm.instance.loadRelatedContent();
+        AlticastBottomPlayerFragmentFilm.instance.bindContentDetail();
     }
 }

@@ -1337,10 +1337,10 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
         MediaNotificationService service = MediaNotificationService.instance;
         // When the notification service is stopped, no dialog is shown. The message is kept in
         // lastMessage and the notification is switched to not playing.
-        if (service != null && service.stopped) {
+        if (service != null && service.isStopped) {
             // The message is kept and only the notification is updated
-            service.playing = false;
-            service.updateNotification(service.notificationTitle, service.notificationText, service.notificationImage, 0L, 0L);
+            service.isPlaying = false;
+            service.loadArtworkAndNotify(service.currentContent, service.isLastPart, service.isFirstPart, 0L, 0L);
             this.lastMessage = msg;
         } else {
             this.getHostActivity();
@@ -1414,7 +1414,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                 HomeBoxActivity.instance.playbackAllowed = false;
                 // The dialog is shown unless the fragment is in the background and the
                 // notification service exists and is stopped.
-                if (!this.inBackground || MediaNotificationService.instance == null || !MediaNotificationService.instance.stopped) {
+                if (!this.inBackground || MediaNotificationService.instance == null || !MediaNotificationService.instance.isStopped) {
                     // While a buy dialog is already showing, this returns from the whole method,
                     // not just this branch. The play-icon and notification reset below are
                     // skipped.
@@ -1520,8 +1520,8 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
             isPlaybackStarted = true;
             MediaNotificationService service = MediaNotificationService.instance;
             if (service != null) {
-                service.playing = false;
-                service.updateNotification(service.notificationTitle, service.notificationText, service.notificationImage, 0L, 0L);
+                service.isPlaying = false;
+                service.loadArtworkAndNotify(service.currentContent, service.isLastPart, service.isFirstPart, 0L, 0L);
             }
         }
     }
@@ -1586,9 +1586,9 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                 HomeBoxActivity.instance.fetchWiinInfo();
                 MediaNotificationService service = MediaNotificationService.instance;
                 // The notification is only updated when the service is stopped.
-                if (service != null && service.stopped) {
-                    service.playing = false;
-                    service.updateNotification(service.notificationTitle, service.notificationText, service.notificationImage, 0L, 0L);
+                if (service != null && service.isStopped) {
+                    service.isPlaying = false;
+                    service.loadArtworkAndNotify(service.currentContent, service.isLastPart, service.isFirstPart, 0L, 0L);
                 }
             }
         }
@@ -1661,12 +1661,12 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                 if (AlticastRightPlayerFragmentFilm.instance.pagerAdapter != null && AlticastRightPlayerFragmentFilm.instance.pagerAdapter.episodeFragment != null && AlticastRightPlayerFragmentFilm.instance.pagerAdapter.episodeFragment.adapter != null) {
                     AlticastRightPlayerFragmentFilm.instance.pagerAdapter.episodeFragment.adapter.selectItem(this.currentEpisodeIndex);
                 }
-                AlticastRightPlayerFragmentFilm.instance.updateEpisodeInfo();
+                AlticastRightPlayerFragmentFilm.instance.restoreScrollPosition();
             } else if (!DraggablePanel.getInstance().getIsVideoFullScreen()) {
                 if (AlticastBottomPlayerFragmentFilm.instance.pagerAdapter != null && AlticastBottomPlayerFragmentFilm.instance.pagerAdapter.episodeFragment != null && AlticastBottomPlayerFragmentFilm.instance.pagerAdapter.episodeFragment.adapter != null) {
                     AlticastBottomPlayerFragmentFilm.instance.pagerAdapter.episodeFragment.adapter.selectItem(this.currentEpisodeIndex);
                 }
-                AlticastBottomPlayerFragmentFilm.instance.restoreScrollPosition();
+                AlticastBottomPlayerFragmentFilm.instance.restoreEpisodeScroll();
             }
         }
 
@@ -2101,7 +2101,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
             if (service != null) {
                 // stopped is cleared before the service is stopped. Nothing is done when no
                 // service instance exists.
-                service.stopped = false;
+                service.isStopped = false;
                 Intent serviceIntent = new Intent(getContext(), MediaNotificationService.class);
                 requireActivity().stopService(serviceIntent);
             }

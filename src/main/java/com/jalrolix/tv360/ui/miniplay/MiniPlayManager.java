@@ -12,6 +12,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.network.dto.ContentDownload;
 import com.jalrolix.tv360.network.dto.DataStream;
+import com.jalrolix.tv360.network.dto.DownloadWrapper;
 import com.jalrolix.tv360.network.dto.FilmDetail;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.network.dto.LiveDetail;
@@ -145,7 +146,7 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public int currentPosition;
     public int limitDevice;
     public int playbackMode;
-    public boolean playerDetail;
+    public DataStream playerDetail;
 
     // flags
     public boolean animating;
@@ -169,6 +170,8 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public boolean casting;
     public boolean playbackEnabled = true;
     public boolean streamAuthorized;
+    /** Set when the content is to play on once the current ad break ends. */
+    public boolean resumeAfterAd;
 
     // stream token and QNET log loops
     public Handler tokenRetryHandler;
@@ -183,6 +186,9 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public String col;
     public Content requestContent;
     public ContentDownload offlineContent;
+    /** The film whose trailer or parts the bottom player shows. */
+    public FilmDetail currentFilmDetail;
+    public boolean playingTrailer;
     public String pendingDownloadId = "";
     public boolean pendingResume;
     public boolean relatedPending;
@@ -208,6 +214,15 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
 
     public MiniPlayManager() {
         instance = this;
+    }
+
+    /** The right panel given by the opener (tablet, landscape) is the base's right fragment. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (rightPlayer instanceof app.miniplay.callbacks.BasePagerPlayerFragment) {
+            rightFragment = (app.miniplay.callbacks.BasePagerPlayerFragment) rightPlayer;
+        }
     }
 
     public final Context getSafeContext() {
@@ -342,7 +357,7 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     }
 
     /** Drops the download state of the given content, so its player no longer plays the file. */
-    public final void cancelDownloadState(int contentId) {
+    public final void cancelDownloadState(long contentId) {
         if (offlineContent != null && offlineContent.getContentId() == contentId) {
             offlineContent = null;
         }
@@ -522,6 +537,13 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         releasePlayer();
     }
 
+    /** Plays the content on (after an ad break or a pause). */
+    public final void resumePlayback() {
+        if (playerController != null) {
+            playerController.resumePlayback();
+        }
+    }
+
     public final void resumeLivePlayback() {
         if (playerController != null && playerController.exoPlayer != null) {
             playerController.exoPlayer.seekToDefaultPosition();
@@ -552,33 +574,142 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         pendingContent = null;
     }
 
+    /** Plays a film, or one of its parts, asking the server for its stream. */
     public final void playFilm(FilmDetail detail, int partIndex, Content content, boolean autoPlay) {
         filmDetail = detail;
+        currentFilmDetail = detail;
         currentPartIndex = partIndex;
         currentContent = content;
-        setContentId(String.valueOf(content.getId()));
-        playContent(autoPlay);
+        boxType = Box.Type.FILM;
+        isAutoPlay = autoPlay;
+        String filmId = String.valueOf(detail.getFilm() != null ? detail.getFilm().getId() : content.getId());
+        String partId = content != null && !filmId.equals(String.valueOf(content.getId()))
+                ? String.valueOf(content.getId()) : null;
+        setContentId(partId != null ? partId : filmId);
+        if (detailView != null) {
+            detailView.showPlayerPanel(filmId, "film", null, partId, partIndex == 0);
+        }
     }
 
+    /** Plays a video, asking the server for its stream. */
     public final void handleVideoDetail(VideoDetail detail, String source, boolean autoPlay) {
         videoDetail = detail;
         sourceId = source;
+        boxType = Box.Type.VOD;
+        isAutoPlay = autoPlay;
         setContentId(String.valueOf(detail.getVideoDetail().getId()));
-        playContent(autoPlay);
+        if (detailView != null) {
+            detailView.showNotice(contentId2, "vod", null, null);
+        }
     }
 
+    /** Plays the first channel of the live home box. */
     public final void playDefaultChannel(HomeBox homeBox) {
         if (homeBox == null || homeBox.getBoxs() == null || homeBox.getBoxs().isEmpty()) return;
         Box box = homeBox.getBoxs().get(0);
         if (box.getContents() == null || box.getContents().isEmpty()) return;
         currentBox = box;
-        setContentId(String.valueOf(box.getContents().get(0).getId()));
-        playContent(true);
+        currentContent = box.getContents().get(0);
+        boxType = Box.Type.LIVE;
+        setContentId(String.valueOf(currentContent.getId()));
+        if (detailView != null) {
+            detailView.playVideo(contentId2, "live", null, null, "live", null, null, true, currentContent, null, null);
+        }
     }
 
-    public final void startDownload(String contentId, String type, String quality) {
-        pendingDownloadKey = contentId;
-        if (detailView != null) detailView.hideProgress();
+    // ---- downloaded contents ----
+
+    /**
+     * Plays a downloaded content from its file: a finished download (status 3) plays offline from
+     * where it was left; an unfinished one only tells the user it is still downloading.
+     */
+    public final void playOffline(ContentDownload download, boolean autoPlay) {
+        if (download == null) return;
+        offlineContent = download;
+        contentDownload = download;
+        playingContent = download;
+        contentId2 = String.valueOf(download.getContentId());
+        currentContentId = contentId2;
+        setPlayingId(contentId2);
+        if (download.getStatus() != 3 || download.getUrlStream() == null) {
+            showToast(getString(R.string.text_downloading));
+            return;
+        }
+        if (playerController == null) {
+            initPlayerController();
+        }
+        playerController.retryDelay = download.getTimeContinue();
+        isAutoPlay = autoPlay;
+        try {
+            startPlayback(0, download.getUrlStream());
+        } catch (Exception e) {
+            showError(getDefaultErrorMessage());
+        }
+    }
+
+    public final void playDownload(ContentDownload download) {
+        playOffline(download, true);
+    }
+
+    public final void playDownload(ContentDownload download, boolean autoPlay) {
+        playOffline(download, autoPlay);
+    }
+
+    public final void playDownloadContent(ContentDownload download, boolean autoPlay) {
+        playOffline(download, autoPlay);
+    }
+
+    public final void openDownloadContent(ContentDownload download) {
+        playOffline(download, true);
+    }
+
+    /** Plays a downloaded episode picked from a list; the wrapper carries the episode content. */
+    public final void playDownloaded(ContentDownload download, boolean autoPlay, DownloadWrapper wrapper) {
+        if (wrapper != null && wrapper.getContent() != null) {
+            currentContent = wrapper.getContent();
+        }
+        playOffline(download, autoPlay);
+    }
+
+    /** Resumes a downloaded episode from where it was left. */
+    public final void resumeDownload(ContentDownload download, boolean autoPlay, DownloadWrapper wrapper) {
+        playDownloaded(download, autoPlay, wrapper);
+    }
+
+    /** A download expired: if it is the one playing, playback stops and the user is told. */
+    public final void handleDownloadExpired(long contentId) {
+        if (offlineContent != null && offlineContent.getContentId() == contentId) {
+            releasePlayer();
+            offlineContent = null;
+            showToast(getString(R.string.text_download_expired));
+        }
+        cancelDownloadState(contentId);
+    }
+
+    /** Queues the download of one episode of a series (parentId) through the bottom player. */
+    public final void enqueueDownload(String parentId, String type, String contentId, DownloadWrapper wrapper) {
+        startDownload(contentId, type, parentId, wrapper);
+    }
+
+    public final void requestDownload(String parentId, String type, String contentId, DownloadWrapper... wrappers) {
+        startDownload(contentId, type, parentId, wrappers);
+    }
+
+    /** Closes the mini player. */
+    public final void dismiss() {
+        releasePlayer();
+        if (DraggablePanel.getInstance() != null) {
+            DraggablePanel.getInstance().closeToLeft();
+        }
+    }
+
+    /** Starts a download of the content through the bottom player, which checks storage and access. */
+    public final void startDownload(String contentId, String type, String parentId, DownloadWrapper... wrappers) {
+        pendingDownloadId = contentId;
+        currentParentId = parentId;
+        if (AlticastBottomPlayerFragmentFilm.instance != null) {
+            AlticastBottomPlayerFragmentFilm.instance.startDownload(contentId, type, -1, wrappers);
+        }
     }
 
     public final void handleDownloadError(int contentId) {
@@ -717,6 +848,7 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     @Override
     public void showFilmDetail(FilmDetail detail, int position, Content content, boolean fromDownload) {
         filmDetail = detail;
+        currentFilmDetail = detail;
         currentPartIndex = position;
         currentContent = content;
         boxType = Box.Type.FILM;
@@ -870,15 +1002,45 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         if (visible != playerController.controlsVisible) playerController.toggleControls();
     }
 
+    /**
+     * Builds the player controller; the names under which the lists, dialogs and the home shell
+     * reach it then point at it.
+     */
     @Override
     public void initPlayerController() {
         setupPlayer();
+        playerHandler.controller = playerController;
+        playerHandler.playerView = playerController != null ? playerController.playerView : null;
+        topPlayer = playerController;
+        videoFragment = playerController;
+        selectedTabIndex = playerController;
+        playerFragment = playerController;
+        qualityHandler = playerController;
+        if (playerController != null) {
+            // The host answers control and touch events like the listener setupPlayer set, and the
+            // fingerprint task reaches this player through it.
+            PlayerHost host = new PlayerHost(this);
+            playerController.callback = host;
+            playerController.touchDownListener = host;
+        }
     }
 
+    /**
+     * Plays the current content: its stream when one is loaded, otherwise the stream is asked of
+     * the server for the content's type.
+     */
     @Override
     public void playContent(boolean autoPlay) {
         isAutoPlay = autoPlay;
-        loadStream(true);
+        if (dataStream != null || contentId2 == null || detailView == null) {
+            loadStream(true);
+        } else if (boxType == Box.Type.LIVE) {
+            detailView.playVideo(contentId2, "live", null, null, "live", null, null, true, currentContent, null, null);
+        } else if (boxType == Box.Type.VOD) {
+            detailView.showNotice(contentId2, "vod", null, null);
+        } else {
+            detailView.showPlayerPanel(contentId2, "film", null, null, false);
+        }
     }
 
     @Override

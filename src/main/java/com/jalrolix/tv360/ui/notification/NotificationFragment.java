@@ -43,7 +43,7 @@ import java.util.List;
  * Shows notifications in pages of 20, with pull-to-refresh and load-more on scroll. Tapping a row
  * opens the content it points to.
  */
-public class NotificationFragment extends BaseFragment implements NotificationView, SwipeRefreshLayout.OnRefreshListener {
+public class NotificationFragment extends BaseFragment<NotificationContract, HomeBoxActivity> implements NotificationView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(com.seltevo.tv360.R.id.list_notifications)
     public RecyclerView rcvListNotification;
@@ -73,7 +73,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     public static NotificationFragment instance;
 
     @Override
-    public Presenter createPresenter() {
+    public NotificationContract createPresenter() {
         return new NotificationPresenter(this);
     }
 

@@ -36,7 +36,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.base.Presenter;
 import app.analytics.DeviceIdentity;
-import dialogs.DialogItem;
+import ui.ResetHelper;
 import app.helper.DialogUtils2;
 import app.helper.LoginRedirect;
 import app.base.BaseFragment;
@@ -62,7 +62,7 @@ import retrofit2.Response;
  * registration, token refresh and account mapping. The loading flag stops a second load from
  * starting while one is still running.
  */
-public class PackageFragment extends BaseFragment implements PackageView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener, PackageAdapter.PackageSelectListener, MappingAccountDialog.MappingListener {
+public class PackageFragment extends BaseFragment implements PackageView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener, PackageAdapter.Callback2, MappingAccountDialog.MappingListener {
     public static final int INITIAL_PAGE = 0;
 
     @BindView(R.id.box_recycler_view_home)
@@ -387,7 +387,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
                             case "203":
                                 PackageRegisterDialog dialog = new PackageRegisterDialog();
                                 String regResponseMsg = resultObj.get("message").getAsString();
-                                ArrayList<DialogItem> dialogItems = new ArrayList<>();
+                                ArrayList<ResetHelper> dialogItems = new ArrayList<>();
                                 dialogItems.add(new RegisterConfirmItem(owner, body));
                                 dialog.context = owner.getBaseActivity();
                                 dialog.title = owner.getString(R.string.confirm_signup);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.seltevo.tv360.R;
 
-import util.StringUtil;
+import app.text.ReactiveUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class PackageGroupAdapterDialog extends RecyclerView.Adapter {
         if (pkg == null) return;
         // The package's own name comes first, and the nested package info name is the fallback. If
         // both are missing, the title text is left as it was.
-        if (!StringUtil.isNullOrBlank(pkg.getName())) {
+        if (!ReactiveUtils.isNullOrBlank(pkg.getName())) {
             vh.mToptv.setText(pkg.getName());
         } else {
             if (pkg.getPackageInfo() != null) {

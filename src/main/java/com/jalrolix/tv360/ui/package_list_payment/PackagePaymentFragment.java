@@ -462,12 +462,11 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     }
 
     /**
-     * Runs the payment of the chosen method again.
+     * The payment app reported back: asks the server again whether the pending order was paid.
      */
     public void retryPayment() {
         retryCount++;
-        checkRegister(new RegisterRequestBody(app.helper.ScreenUtils.getAccountId(), selectedPackage.getPackageId() + "", "APP", "CHECK", "2", selectedPackage.getName()),
-                selectedPackage.getStatus());
+        updateAccountInfo();
     }
 
     public void showPaymentError(String code, String message) {

@@ -145,27 +145,27 @@ public final class SearchAdapter
                // The cast fails for any navigator that is not a SearchFragment.
                SearchFragment searchFragment = (SearchFragment) navigator;
                // The keyword is taken from the input field, not from this adapter's keyword.
-               searchFragment.searchKeyword = searchFragment.mSearchEt.getText().toString();
+               searchFragment.keyword = searchFragment.mSearchEt.getText().toString();
                // The current rows are cleared and notified before the reload, so old sections are
                // not shown meanwhile.
                searchFragment.mResultRv.removeAllViews();
-               SearchAdapter searchAdapter = searchFragment.searchAdapter;
+               SearchAdapter searchAdapter = searchFragment.adapter;
                searchAdapter.boxes.clear();
                searchAdapter.notifyDataSetChanged();
                // showSeeAll is turned off before loading, so the reloaded box is bound as a grid.
                // Types other than VOD, FILM and LIVE clear the list without starting a search.
                if (box.getType() == Box.Type.VOD) {
                   searchFragment.searchType = "vod";
-                  searchFragment.searchAdapter.showSeeAll = false;
-                  searchFragment.loadSearchResults();
+                  searchFragment.adapter.showSeeAll = false;
+                  searchFragment.doSearch();
                } else if (box.getType() == Box.Type.FILM) {
-                  searchFragment.searchAdapter.showSeeAll = false;
+                  searchFragment.adapter.showSeeAll = false;
                   searchFragment.searchType = "film";
-                  searchFragment.loadSearchResults();
+                  searchFragment.doSearch();
                } else if (box.getType() == Box.Type.LIVE) {
-                  searchFragment.searchAdapter.showSeeAll = false;
+                  searchFragment.adapter.showSeeAll = false;
                   searchFragment.searchType = "live";
-                  searchFragment.loadSearchResults();
+                  searchFragment.doSearch();
                }
             }
          }

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class SearchFragment extends BaseFragment implements SearchView, RecyclerView.RecyclerListener,
+public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity> implements SearchView, RecyclerView.RecyclerListener,
         SearchAdapter.SearchInputListener, SearchAdapter.SearchNavigator {
     public static final int DEFAULT_INDEX = 0;
     public String searchType;
@@ -305,7 +305,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
             searchType = "all";
             mSearchEt.setText(keyword);
             if (adapter != null)
-                adapter.gridLayout = true;
+                adapter.showSeeAll = true;
             doSearch();
         }
     }
@@ -411,7 +411,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
 
     public boolean visibleSugesstion = false;
     @Override
-    public Presenter createPresenter() {
+    public SearchContract createPresenter() {
         return new SearchPresenter(this);
     }
     @OnClick(R.id.search_tv)
@@ -519,8 +519,8 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
 
         adapter = new SearchAdapter(getHostActivity());
         adapter.searchInputListener = this;
-        adapter.navigator = this;
-        adapter.gridLayout = true;
+        adapter.searchNavigator = this;
+        adapter.showSeeAll = true;
 
         mResultRv.setClipToPadding(false);
         mResultRv.setHasFixedSize(true);

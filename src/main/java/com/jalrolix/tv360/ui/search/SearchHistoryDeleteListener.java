@@ -20,13 +20,13 @@ public final class SearchHistoryDeleteListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     String keyword = adapter.items.get(holder.getAdapterPosition());
-    SearchFragment searchFragment = (SearchFragment)((SearchAdapter)adapter.listener).inputListener;
+    SearchFragment searchFragment = (SearchFragment)((SearchAdapter)adapter.listener).searchInputListener;
     // If the SearchAdapter has no input listener, the click does nothing.
     if (searchFragment == null) {
       return;
     }
 
     SearchPresenter seachPresenter = (SearchPresenter) searchFragment.presenter;
-    seachPresenter.search(keyword);
+    seachPresenter.removeHistory(keyword);
   }
 }

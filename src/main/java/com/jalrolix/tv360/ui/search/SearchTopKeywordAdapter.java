@@ -47,7 +47,7 @@ public final class SearchTopKeywordAdapter extends RecyclerView.Adapter {
 
         // The whole row is clickable. Each bind makes a new listener with the adapter and holder
         // rather than a fixed position.
-        holder.itemView.setOnClickListener(new TopKeywordItemClickListener(this, holder));
+        holder.itemView.setOnClickListener(new com.jalrolix.tv360.ui.search.TopKeywordClickListener(this, holder));
     }
 
     @Override

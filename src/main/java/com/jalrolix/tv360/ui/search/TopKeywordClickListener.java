@@ -37,7 +37,7 @@ public final class TopKeywordClickListener implements View.OnClickListener {
         SearchTopKeywordAdapter adapter = this.adapter;
         // The listener is cast to SearchAdapter below, so any other implementation throws
         // ClassCastException.
-        SearchTopKeywordAdapter.OnKeywordClickListener listener = adapter.listener;
+        SearchTopKeywordAdapter.TopKeywordClickListener listener = adapter.listener;
         String keyword = adapter.keywords.get(this.holder.getAdapterPosition());
         ((SearchAdapter) listener).triggerSearch(keyword);
     }

@@ -20,7 +20,7 @@ public final class PlayerRestoreTask implements Runnable {
             } else if (alticastTopPlayerFragmentBase.rightFragment != null && alticastTopPlayerFragmentBase.rightFragment.isAdded()) {
                 AlticastRightPlayerFragmentFilm.instance.restoreScrollPosition();
             } else {
-                AlticastBottomPlayerFragmentFilm.instance.restoreScrollPosition();
+                AlticastBottomPlayerFragmentFilm.instance.restoreEpisodeScroll();
             }
         }
     }

@@ -33,7 +33,7 @@ import decoration.ItemSpacingDecoration;
  * Film detail content: title, part list, related row and expandable details. The like button goes
  * through the login presenter.
  */
-public class FilmPartsFragment extends LazyLoadPresenter implements LoginView {
+public class FilmPartsFragment extends LazyLoadPresenter<app.login.LoginPresenter, app.base.BaseActivity> implements LoginView {
     @BindView(R.id.film_detail_part_rv)
     public RecyclerView mPartsRv;
     @BindView(R.id.film_detail_related_rv)
@@ -67,7 +67,7 @@ public class FilmPartsFragment extends LazyLoadPresenter implements LoginView {
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final app.login.LoginPresenter createPresenter() {
         // buttonLikeClicked casts this presenter to LoginPresenter, so it must remain a
         // LoginPresenter.
         return new LoginPresenterImpl(this);

@@ -74,7 +74,7 @@ public class FilmRelativeListFragment extends LazyLoadPresenter<FilmRelativePres
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final FilmRelativePresenter createPresenter() {
         return new FilmRelativePresenterImpl(this);
     }
 

@@ -117,7 +117,7 @@ public final class DevicesInfoAdapter extends RecyclerView.Adapter {
                     viewHolder.deviceCheckImg.setImageResource(R.drawable.device_ic_select);
                 }
                 // A new listener per bind carries this row's device and holder.
-                viewHolder.layoutRoot.setOnClickListener(new DeviceItemClickListener(this, viewHolder, device));
+                viewHolder.layoutRoot.setOnClickListener(new com.jalrolix.tv360.ui.common.adapter.DeviceSelectListener(this, viewHolder, device));
             }
         }
     }

@@ -24,9 +24,9 @@ public final class LikeClickListener implements View.OnClickListener {
         adapter.playerFragment.hideKeyboard();
         // Decided from the item captured when the row was bound, not a fresh server state.
         if (item.getIsLiked()) {
-            adapter.playerFragment.unlikeComment2(item, holder);
+            adapter.playerFragment.unlikeComment(item, holder);
         } else {
-            adapter.playerFragment.likeComment2(item, holder);
+            adapter.playerFragment.likeComment(item, holder);
         }
 
     }

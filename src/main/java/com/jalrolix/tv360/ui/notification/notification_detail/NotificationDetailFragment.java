@@ -30,7 +30,7 @@ import app.text.ReactiveUtils;
  * Shows one notification passed in through the fragment arguments. It has no presenter and loads
  * nothing beyond the cover image.
  */
-public class NotificationDetailFragment extends BaseFragment<Object, HomeBoxActivity> implements SwipeRefreshLayout.OnRefreshListener {
+public class NotificationDetailFragment extends BaseFragment<Presenter, HomeBoxActivity> implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.txt_no_result)
     public TextView tvNoResult;
@@ -99,12 +99,12 @@ public class NotificationDetailFragment extends BaseFragment<Object, HomeBoxActi
                 BaseActivity activity = getHostActivity();
                 // Requesting through the activity's retriever ties the image load to the host
                 // activity's lifecycle.
-                Glide.getRetriever(activity).get(activity).load(coverImageUrl).into(imageViewLanscape);
+                Glide.with(activity).load(coverImageUrl).into(imageViewLanscape);
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 imageViewLanscape.setVisibility(View.GONE);
                 BaseActivity activity = getHostActivity();
-                Glide.getRetriever(activity).get(activity).load(coverImageUrl).into(imageView);
+                Glide.with(activity).load(coverImageUrl).into(imageView);
             }
         }
         titleNotification.setText(title);

@@ -1,0 +1,8 @@
+package packagelist;
+
+/**
+ * Loads the package groups for a PackageView.
+ */
+public interface PackageLoader {
+    void load();
+}
