@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.FriendlyObstruction
 import com.google.ads.interactivemedia.v3.api.FriendlyObstructionPurpose
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
@@ -22,7 +23,7 @@ import api.ErrorCallback
 import api.TokenUtils
 import config.Environment
 import events.ErrorEventLog
-import logging.LogLevel
+import app.layout.FrameMode as LogLevel
 import player.AdBreakEndedTask
 import player.PlayerController
 import security.SignatureUtils
@@ -34,7 +35,7 @@ import java.util.UUID
 
 class AdsManager {
 
-	var listener: AdsListener? = null
+	@JvmField var listener: AdsListener? = null
 
 	var adsLoader: ImaAdsLoader? = null
 	var adsLoaderBuilder: ImaAdsLoader.Builder? = null
@@ -50,7 +51,7 @@ class AdsManager {
 	var tenantId: String = "0"
 	var environment: Environment = Environment.PRODUCTION
 
-	var campaignId: String = "-1"
+	@JvmField var campaignId: String = "-1"
 	var sourceId: String = ""
 	var channelId: String = ""
 	var mixId: String = ""
@@ -58,7 +59,7 @@ class AdsManager {
 	var timeoutSeconds = 6
 	var retryDelaySeconds = 2
 
-	var logLevel: LogLevel = LogLevel.NONE
+	@JvmField var logLevel: LogLevel = LogLevel.NONE
 
 	var intervalSeconds = 10
 	var maxAds = 6
@@ -66,10 +67,10 @@ class AdsManager {
 
 	var bitrate = -1
 
-	var adTypeId = -1
-	var adStarted = false
+	@JvmField var adTypeId = -1
+	@JvmField var adStarted = false
 
-	var timerRunning = false
+	@JvmField var timerRunning = false
 
 	// Handler
 
@@ -146,7 +147,7 @@ class AdsManager {
 		if (MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().resumeAfterAd) {
 			val playerView = controller.playerView
 			if (playerView != null && playerView.player != null) {
-				controller.playerView.player.playWhenReady = false
+				controller.playerView.player!!.playWhenReady = false
 			}
 			MiniPlayManager.getInstance().resumePlayback()
 			MiniPlayManager.getInstance().resumeAfterAd = false
@@ -391,7 +392,42 @@ class AdsManager {
 
 	}
 
+	/**
+	 * Entry used by the top player: wraps the content source with the ads of adsData. The ad tag
+	 * itself is built from adsData, so adTag only marks that ads are wanted.
+	 */
+	fun createAdsMediaSource(adTag: String,
+							 contentMediaSource: MediaSource,
+							 adProvider: PlayerView,
+							 player: ExoPlayer,
+							 mediaSourceFactory: DefaultMediaSourceFactory,
+							 requestData: AdsRequestData): AdsMediaSource =
+		buildAdsMediaSource(requestData, contentMediaSource, adProvider, player, mediaSourceFactory, ArrayList())
+
 	interface AdsListener
+
+	/** Maps IMA ad event types to the case numbers AdEventHandler switches on. */
+	object AdEventTypeMapping {
+		@JvmField
+		val `$SwitchMap$com$google$ads$interactivemedia$v3$api$AdEvent$AdEventType` =
+			IntArray(AdEvent.AdEventType.values().size).also {
+				it[AdEvent.AdEventType.STARTED.ordinal] = 1
+				it[AdEvent.AdEventType.CLICKED.ordinal] = 2
+				it[AdEvent.AdEventType.COMPLETED.ordinal] = 3
+				it[AdEvent.AdEventType.SKIPPED.ordinal] = 4
+				it[AdEvent.AdEventType.ALL_ADS_COMPLETED.ordinal] = 5
+				it[AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED.ordinal] = 6
+				it[AdEvent.AdEventType.CONTENT_RESUME_REQUESTED.ordinal] = 7
+				it[AdEvent.AdEventType.PAUSED.ordinal] = 8
+				it[AdEvent.AdEventType.AD_PROGRESS.ordinal] = 9
+				it[AdEvent.AdEventType.LOADED.ordinal] = 10
+				it[AdEvent.AdEventType.AD_BREAK_STARTED.ordinal] = 11
+				it[AdEvent.AdEventType.AD_BREAK_ENDED.ordinal] = 12
+				it[AdEvent.AdEventType.RESUMED.ordinal] = 13
+				it[AdEvent.AdEventType.AD_BUFFERING.ordinal] = 14
+				it[AdEvent.AdEventType.LOG.ordinal] = 15
+			}
+	}
 
 	companion object {
 

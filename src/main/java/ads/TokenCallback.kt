@@ -3,13 +3,13 @@ package ads
 import io.vallavik.sdk.aitokengenerator.AiTokenGenerator
 import storage.PreferenceHolder
 
-class TokenCallback : AiTokenGenerator.d {
+class TokenCallback : AiTokenGenerator.TokenCallback {
 
 	/**
 	 * Stores the token as "ac_token", which is sent as tk with ad requests. A null token is
 	 * ignored.
 	 */
-	override fun a(token: String?) {
+	override fun onToken(token: String?) {
 
 		token?.let {
 

@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import ads.model.AdInStreamEvent;
 import ads.model.AdsRequestData;
@@ -126,6 +127,15 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
             if (button != null) {
                 button.start(seconds);
             }
+        }
+    }
+
+    /** Player side of an ad overlay: gives the overlay the playback position of this controller. */
+    public static class OverlayCallback implements listeners.BridgeListener {
+        public final PlayerController controller;
+
+        public OverlayCallback(PlayerController controller) {
+            this.controller = controller;
         }
     }
 
@@ -606,6 +616,17 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
     @Override
     public void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
         currentBitrate = bitrateEstimate;
+        if (HomeBoxActivity.instance != null) HomeBoxActivity.instance.getSegments().add(new HomeBoxActivity.Segment(totalBytesLoaded, totalLoadTimeMs));
+    }
+
+    /** Starts or pauses the player, once it is built. */
+    public void setPlayWhenReady(boolean playWhenReady) {
+        if (exoPlayer != null) exoPlayer.setPlayWhenReady(playWhenReady);
+    }
+
+    /** The player of this controller, or null before it is built. */
+    public ExoPlayer getPlayer() {
+        return exoPlayer;
     }
 
     // ---- playback ----

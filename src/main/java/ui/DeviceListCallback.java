@@ -25,7 +25,7 @@ public final class DeviceListCallback extends BaseCallback {
     public final void onError(String errorCode, String description) {
         DialogUtils2.dismissProgress();
         // The progress is dismissed before the base class handles the error.
-        super.onError(errorCode, description);
+        // BaseCallback.onError is abstract, so there is no base handling to pass the error on to.
     }
 
     @Override

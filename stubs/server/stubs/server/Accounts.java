@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -33,13 +34,16 @@ final class Accounts {
     static final int PASSWORD_FAILS_BEFORE_BLOCK = 6;
 
     static final class Device {
+        /** The server's record id: the "id" the app lists and sends back (deviceIds) to remove it. */
+        final long id;
         final String deviceId;
         String name;
         String osType;
         String appType;
         long lastTime;
 
-        Device(String deviceId) {
+        Device(long id, String deviceId) {
+            this.id = id;
             this.deviceId = deviceId;
         }
     }
@@ -118,6 +122,7 @@ final class Accounts {
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
+    private final AtomicLong deviceRecords = new AtomicLong(500);
     final List<User> users = new CopyOnWriteArrayList<>();
     private final Map<String, Token> accessTokens = StubServer.cmap();
     private final Map<String, Session> refreshTokens = StubServer.cmap();
@@ -312,7 +317,7 @@ final class Accounts {
         String dev = deviceId(r);
         Device d = u.devices.get(dev);
         if (d == null) {
-            d = new Device(dev);
+            d = new Device(deviceRecords.incrementAndGet(), dev);
             u.devices.put(dev, d);
         }
         d.name = r.header("devicename") != null ? r.header("devicename") : "Android device";
@@ -382,7 +387,7 @@ final class Accounts {
         }
         for (Device d : devices) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", d.deviceId);
+            o.addProperty("id", String.valueOf(d.id));
             o.addProperty("deviceId", d.deviceId);
             o.addProperty("deviceName", d.name);
             o.addProperty("osType", d.osType);
@@ -423,10 +428,32 @@ final class Accounts {
         return o;
     }
 
-    /** Removes devices from an account; their sessions are kicked out (451 on their next call). */
+    /**
+     * The device ids of the given ids: a record id (the listed "id", sent back in "deviceIds")
+     * becomes its device's id; anything else is taken as a device id ("deviceId" list).
+     */
+    static List<String> resolveDeviceIds(User u, List<String> ids) {
+        List<String> out = new ArrayList<>();
+        List<Device> devices;
+        synchronized (u.devices) {
+            devices = new ArrayList<>(u.devices.values());
+        }
+        for (String id : ids) {
+            String dev = id;
+            for (Device d : devices) {
+                if (String.valueOf(d.id).equals(id)) {
+                    dev = d.deviceId;
+                }
+            }
+            out.add(dev);
+        }
+        return out;
+    }
+
+    /** Removes devices (by record id or device id) from an account; their sessions are kicked out (451 on their next call). */
     int removeDevices(User u, List<String> ids) {
         int n = 0;
-        for (String id : ids) {
+        for (String id : resolveDeviceIds(u, ids)) {
             if (u.devices.remove(id) != null) {
                 n++;
             }
@@ -631,7 +658,7 @@ final class Accounts {
         });
         server.route("GET", "api/v1/user/get-list-devices", r -> withUser(r, s -> ok(devicesJson(s.user, s.deviceId))));
         server.route("POST", "api/v1/user/remove-device", r -> withUser(r, s -> {
-            List<String> ids = deviceIdsOf(r);
+            List<String> ids = resolveDeviceIds(s.user, deviceIdsOf(r));
             ids.remove(s.deviceId);
             int n = removeDevices(s.user, ids);
             return n == 0 ? err("201", "No such device") : ok("Signed out of " + n + " device(s)", null);
@@ -713,8 +740,10 @@ final class Accounts {
         server.route("POST", "api/v1/user/check-accept-policy", r -> withUser(r, s ->
                 s.user.policyAccepted ? ok("Accepted", policyInfo()) : err("201", "Please read and accept the privacy policy", policyInfo())));
         server.route("POST", "api/v1/user/accept-policy", r -> withUser(r, s -> {
-            JsonElement a = r.json().get("policyAccept");
-            if (a == null || !a.isJsonArray() || a.getAsJsonArray().size() < 2) {
+            // the parent step sends the child's ids as policyAccept and the parent's as parentPolicyAccept
+            JsonElement parent = r.json().get("parentPolicyAccept");
+            if (!acceptsRequired(r.json().get("policyAccept"), POLICIES)
+                    || (parent != null && !parent.isJsonNull() && !acceptsRequired(parent, PARENT_POLICIES))) {
                 return err("201", "Please accept every required item");
             }
             s.user.policyAccepted = true;
@@ -961,28 +990,63 @@ final class Accounts {
         return ok("Password changed", null);
     }
 
+    /** The privacy-policy items: {id, m (1 = required), text}; parent items are for an under-16 user's parent. */
+    static final Object[][] POLICIES = {
+            {1, 1, "Use of my viewing history to recommend content"},
+            {2, 1, "Processing of my account data"},
+            {3, 0, "News about offers and new content"}};
+    static final Object[][] PARENT_POLICIES = {
+            {11, 1, "As the parent, I agree to the processing of my child's account data"},
+            {12, 0, "As the parent, I agree to offers being shown to my child"}};
+
     private JsonObject policyInfo() {
         JsonObject o = new JsonObject();
         o.addProperty("title", "Privacy policy");
-        o.addProperty("policyDefinition", "How we use your data");
-        o.addProperty("confirmText", "I agree");
-        o.addProperty("warningUncheckText", "Please accept the required items");
+        o.addProperty("policyDefinition", "<p>How we use your data</p>");
+        o.addProperty("confirmText", "I have read and agree to the items checked above");
+        o.addProperty("warningUncheckText", "This item is required to use the service");
         o.addProperty("ageConfirm", "Are you 16 or older?");
         o.addProperty("ageConfirmTitle", "Age");
+        o.addProperty("purposeActionText", "<p>We process your data for the purposes below.</p>");
+        o.addProperty("note", "<p>You can change your choices later in the account settings.</p>");
+        o.addProperty("forChildText", "For you");
+        o.addProperty("forParentText", "For your parent or guardian");
+        o.addProperty("parentPurposeText", "<p>A parent or guardian must agree for a user under 16.</p>");
+        o.addProperty("parentNote", "<p>The parent or guardian can withdraw consent at any time.</p>");
+        o.add("listPolicy", policyList(POLICIES));
+        o.add("listParentPolicy", policyList(PARENT_POLICIES));
+        return o;
+    }
+
+    private static JsonArray policyList(Object[][] items) {
         JsonArray list = new JsonArray();
-        String[] items = {"Use of my viewing history to recommend content", "Processing of my account data"};
-        for (int i = 0; i < items.length; i++) {
+        for (Object[] i : items) {
             JsonObject p = new JsonObject();
-            p.addProperty("id", i + 1);
-            p.addProperty("m", 1);
-            p.addProperty("desc", items[i]);
+            p.addProperty("id", (Integer) i[0]);
+            p.addProperty("m", (Integer) i[1]);
+            p.addProperty("desc", (String) i[2]);
             p.addProperty("isCheck", false);
             p.addProperty("isUncheck", false);
             list.add(p);
         }
-        o.add("listPolicy", list);
-        o.add("listParentPolicy", new JsonArray());
-        return o;
+        return list;
+    }
+
+    /** True when {@code accepted} (a JSON array of ids) holds every required id of {@code items}. */
+    static boolean acceptsRequired(JsonElement accepted, Object[][] items) {
+        if (accepted == null || !accepted.isJsonArray()) {
+            return false;
+        }
+        Set<Integer> ids = new HashSet<>();
+        for (JsonElement e : accepted.getAsJsonArray()) {
+            ids.add(e.getAsInt());
+        }
+        for (Object[] i : items) {
+            if ((Integer) i[1] == 1 && !ids.contains((Integer) i[0])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** All sessions of a user (for tests and notifications). */

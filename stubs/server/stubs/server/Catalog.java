@@ -293,8 +293,10 @@ final class Catalog {
         o.addProperty("name", i.name);
         o.addProperty("title", i.name);
         o.addProperty("description", i.description);
-        o.addProperty("type", i.type);
-        o.addProperty("itemType", i.type);
+        // the app's Content.Type for a channel is LIVE (it routes clicks on LIVE, never LIVETV)
+        String wireType = LIVE.equals(i.type) ? "LIVE" : i.type;
+        o.addProperty("type", wireType);
+        o.addProperty("itemType", wireType);
         o.addProperty("coverImage", image("v", i.id));
         o.addProperty("coverImageH", image("h", i.id));
         o.addProperty("coverImage2", image("v", i.id));
@@ -332,8 +334,9 @@ final class Catalog {
             o.addProperty("channel_id", String.valueOf(i.id));
             o.addProperty("channel_name", i.name);
             o.addProperty("programId", p.get("id").getAsInt());
-            o.addProperty("epochBt", p.get("epochBt").getAsLong());
-            o.addProperty("epochEt", p.get("epochEt").getAsLong());
+            // Content epochs are milliseconds in the app (EventAdapter compares them with currentTimeMillis)
+            o.addProperty("epochBt", p.get("epochBt").getAsLong() * 1000);
+            o.addProperty("epochEt", p.get("epochEt").getAsLong() * 1000);
             o.addProperty("beginTime", fmt("HH:mm").format(new Date(p.get("epochBt").getAsLong() * 1000)));
             o.addProperty("endTime", fmt("HH:mm").format(new Date(p.get("epochEt").getAsLong() * 1000)));
             o.addProperty("message", p.get("name").getAsString());
@@ -374,6 +377,12 @@ final class Catalog {
         b.addProperty("page", String.valueOf(offset / per));
         b.addProperty("needLoadMore", end < list.size());
         return b;
+    }
+
+    /** A box whose itemType (the type of its contents) differs from its box type. */
+    static JsonObject typed(JsonObject box, String itemType) {
+        box.addProperty("itemType", itemType);
+        return box;
     }
 
     JsonObject tabBox(String id, String first, List<Category> cats) {
@@ -431,7 +440,8 @@ final class Catalog {
         o.add("zoneExtContents", null);
         if (server.showBanner) {
             JsonObject banner = new JsonObject();
-            long now = System.currentTimeMillis() / 1000;
+            // the app compares epochBt/epochEt with System.currentTimeMillis()
+            long now = System.currentTimeMillis();
             banner.addProperty("id", 1);
             banner.addProperty("itemId", "2001");
             banner.addProperty("itemType", FILM);
@@ -439,8 +449,8 @@ final class Catalog {
             banner.addProperty("name", items.get(2001L).name);
             banner.addProperty("image", image("h", 2001));
             banner.addProperty("imageV", image("v", 2001));
-            banner.addProperty("epochBt", now - 3600);
-            banner.addProperty("epochEt", now + 86400);
+            banner.addProperty("epochBt", now - 3600_000L);
+            banner.addProperty("epochEt", now + 86400_000L);
             banner.addProperty("duration", 5);
             o.add("banner", banner);
         }
@@ -817,8 +827,10 @@ final class Catalog {
             List<JsonObject> boxes = new ArrayList<>();
             List<Item> banner = new ArrayList<>(Arrays.asList(items.get(2001L), items.get(1L), items.get(1001L)));
             boxes.add(box("101", "Highlights", "BANNER", banner, s, 0, 0));
-            boxes.add(box("102", "Live channels", "LIVETV", ofType(LIVE), s, 0, 0));
-            boxes.add(box("103", "New films", "FILM", ofType(FILM), s, 0, 0));
+            // the home adapter draws channels as RECOMMEND/LIVE and films as COLLECTION/FILM
+            // (a plain LIVETV or FILM box is hidden there)
+            boxes.add(typed(box("102", "Live channels", "RECOMMEND", ofType(LIVE), s, 0, 0), "LIVE"));
+            boxes.add(typed(box("103", "New films", "COLLECTION", ofType(FILM), s, 0, 0), FILM));
             boxes.add(box("104", "Videos", "VOD", ofType(VOD), s, 0, 0));
             return homeBox(boxes, intOr(r.q("limit"), 0), intOr(r.q("offset"), 0));
         }));

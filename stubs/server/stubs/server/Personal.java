@@ -744,7 +744,7 @@ final class Personal {
                 return bad;
             }
             s.user.data.pendingBuy = null;
-            List<String> ids = new ArrayList<>(java.util.Arrays.asList(pending.substring(7).split(",")));
+            List<String> ids = Accounts.resolveDeviceIds(s.user, java.util.Arrays.asList(pending.substring(7).split(",")));
             ids.remove(s.deviceId);
             int n = acc.removeDevices(s.user, ids);
             return ok("Removed " + n + " device(s)", null);

@@ -15,6 +15,9 @@ data class AdsRequestData(
     val gender: Gender?,
     val uid20: String?
 ) {
+    /** The user id sent with ad requests. */
+    val userId: String? get() = uid20
+
     /**
      * Defaults are non-null: empty strings, ContentType.FILM, age 0 and Gender.NONE, so an
      * untouched Builder never holds null for nullable fields.

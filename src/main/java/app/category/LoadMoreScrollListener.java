@@ -24,7 +24,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         if (dy > 0) { // Scrolling down
             // Allows only one load-more at a time. isLoading is set true below and must be cleared
             // by the fragment.
-            boolean isEnableLoadMore = !fragment.isLoading && fragment.hasMore;
+            boolean isEnableLoadMore = !fragment.loading && fragment.hasMore;
             if (isEnableLoadMore) {
                 int visibleItemCount = layoutManager.getChildCount();
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
@@ -32,14 +32,14 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 // Fires when the last item is visible. For example, first visible 12 plus 8
                 // visible gives 20 of 20 items. On an empty list the first position is -1.
                 if (pastVisibleItems + visibleItemCount >= totalItemCount) {
-                    fragment.isLoading = true;
+                    fragment.loading = true;
                     fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
                     // The id is stored as a long and narrowed to int. This throws if the fragment
                     // has no arguments.
                     int categoryId = (int) fragment.getArguments()
                             .getLong("id");
                     ((CategoryVideoPresenter) fragment.presenter).loadMoreVideos(categoryId,
-                            6, fragment.category.type);
+                            6, fragment.adapter.boxes.size());
                 }
             }
         }

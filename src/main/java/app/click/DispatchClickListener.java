@@ -28,12 +28,12 @@ public final class DispatchClickListener implements View.OnClickListener{
                 {
                     DotsIndicator indicator = (DotsIndicator) target;
                     if (indicator.getDotsClickable()) {
-                        a.a_2 pager = indicator.getPager();
+                        com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager pager = indicator.getPager();
                         // A missing pager counts as zero pages, so a click on an index past the
                         // end does nothing.
                         if (position < (pager != null ? pager.getCount() : 0)) {
-                            a.a_2 currentPager = indicator.getPager();
-                            currentPager.b(position);
+                            com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager currentPager = indicator.getPager();
+                            currentPager.setCurrentItem(position, true);
                         }
                     }
                     return;

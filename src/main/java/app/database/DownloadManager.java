@@ -101,6 +101,9 @@ public class DownloadManager {
 
     public DownloadListener listener;
 
+    /** Told when the stored tasks have been loaded from the database. */
+    public final java.util.concurrent.CopyOnWriteArrayList<listeners.DownloadLoadListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** Tasks known to the manager, by url. */
     public final Map<String, VideoTaskItem> taskItems = new ConcurrentHashMap<>();
     /** The same map, under the name the task callbacks use. */

@@ -27,7 +27,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         super.onScrolled(recyclerView, i, i2);
         // This runs only on downward scrolls (i2 > 0), and only while hasMore is false and
         // isLoading is true.
-        if (i2 > 0 && !this.fragment.hasMore && this.fragment.isLoading) {
+        if (i2 > 0 && !this.fragment.isLoading && this.fragment.hasMore) {
             int childCount = this.layoutManager.getChildCount();
             int itemCount = this.layoutManager.getItemCount();
             // This fires when the visible rows reach the end. For example, a first visible
@@ -35,9 +35,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             if (this.layoutManager.findFirstVisibleItemPosition() + childCount >= itemCount) {
                 // hasMore is set before the request, so further scroll events do not send a second
                 // loadMore for the same page.
-                this.fragment.hasMore = true;
+                this.fragment.isLoading = true;
                 this.fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
-                ((HboPresenter) this.fragment.presenter).loadMore(this.fragment.pagination.page);
+                ((HboPresenter) this.fragment.presenter).loadMore(this.fragment.adapter.getItemCount());
             }
         }
     }

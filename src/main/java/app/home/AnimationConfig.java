@@ -1,14 +1,15 @@
 package app.home;
 
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import layout.LayoutConfig;
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
 import layout.Point2;
 
 /**
  * Holder of animation layout values; ratio has no default and starts at 0.
  */
-public final class AnimationConfig implements LayoutConfig {
+public final class AnimationConfig implements DiscreteScrollItemTransformer {
     public float minValue = -1;
     public float maxValue = -1;
     /**
@@ -25,4 +26,28 @@ public final class AnimationConfig implements LayoutConfig {
     public float bottomRatio = 0.39999998f;
 
     public float ratio;
+
+    /**
+     * Scales an item from leftRatio (at the edges) up to leftRatio + topRatio (in the centre),
+     * around the pivots startPoint (x axis) and endPoint (y axis).
+     */
+    @Override
+    public void transformItem(View item, float position) {
+        item.setPivotX(pivot(startPoint, item.getWidth()));
+        item.setPivotY(pivot(endPoint, item.getHeight()));
+        float closenessToCenter = 1f - Math.abs(position);
+        float scale = leftRatio + topRatio * closenessToCenter;
+        item.setScaleX(scale);
+        item.setScaleY(scale);
+    }
+
+    /** y of a Point2 holds the pivot: -1 the centre, -2 the far edge, else that pixel. */
+    public static float pivot(Point2 point, int size) {
+        if (point.y == -1) {
+            return size * 0.5f;
+        } else if (point.y == -2) {
+            return size;
+        }
+        return point.y;
+    }
 }

@@ -44,7 +44,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                     // again.
                     fragment.isLoading = true;
                     fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
-                    ((HomeBoxFragmentView) fragment.presenter).loadPage(fragment.adapter.pageNumber);
+                    ((HomeBoxFragmentView) fragment.presenter).loadPage(fragment.adapter.loadedCount);
                 }
             }
         }

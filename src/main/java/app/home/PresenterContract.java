@@ -6,7 +6,14 @@ import app.base.Presenter;
  * Actions of the home tab presenter: loading the boxes page by page, and loading the title,
  * section, empty message or error of one box.
  */
-public interface PresenterContract extends Presenter {
+public interface PresenterContract extends HomeBoxFragmentView {
+
+    /** The name the home list (HomeBoxFragmentView) uses for setLoading. */
+    @Override
+    default void showLoading(boolean isLoading) {
+        setLoading(isLoading);
+    }
+
 
     void setLoading(boolean refreshing);
 

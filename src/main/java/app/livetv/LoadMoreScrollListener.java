@@ -43,7 +43,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener{
             // Set before the request so the scroll events that follow return early.
             fragment.loading = true;
             fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
-            ((HomeBoxLivePresenter) fragment.presenter).loadMoreBoxes(6, fragment.adapter.currentPage, 0);
+            ((HomeBoxLivePresenter) fragment.presenter).loadMoreBoxes(6, fragment.adapter.loadedCount, 0);
         }
     }
 }

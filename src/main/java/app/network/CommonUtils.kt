@@ -408,6 +408,14 @@ class CommonUtils : DiskCache{
             return bytesAvailable / 1024
         }
 
+        /** Free space on the data partition, in KB (same as availableStorageKb). */
+        @JvmStatic
+        fun getFreeStorage(): Long = availableStorageKb()
+
+        /** Whether a network is connected or connecting (same as isNetworkConnected). */
+        @JvmStatic
+        fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
+
         @JvmStatic
         fun isNetworkConnected(context: Context): Boolean {
             return try {

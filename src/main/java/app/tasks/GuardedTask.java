@@ -72,11 +72,11 @@ public final class GuardedTask implements Runnable {
         {
         NotificationAction action = (NotificationAction) this.first;
         BaseWebFragment fragment = (AdWebFragment) this.second;
-        AdWebFragment.Companion companion = AdWebFragment.companion;
+        AdWebFragment.Companion companion = AdWebFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$action");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A positive count focuses the web view, and zero or less clears its focus.
-        if (action.args.getInt("count") > 0) {
+        if (action.data.getInt("count") > 0) {
         // The e_2 and g_2 helpers run only on API 26 and up. The focus change itself happens on
         // every version.
         if (Build.VERSION.SDK_INT >= 26) {

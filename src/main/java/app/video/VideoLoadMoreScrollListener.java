@@ -44,7 +44,7 @@ public final class VideoLoadMoreScrollListener extends RecyclerView.OnScrollList
                     // Set before the request so later scroll events cannot fire a second loadMore.
                     fragment.isLoading = true;
                     fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
-                    ((VideoPresenter) fragment.presenter).loadMore(fragment.paging.offset);
+                    ((VideoPresenter) fragment.presenter).loadMore(fragment.adapter.position);
                 }
 
             }

@@ -12,7 +12,7 @@ open class BaseWebFragment : Fragment() {
     var webViewAttached = false
     var paused = false
 
-    var webView: WebView? = null
+    @JvmField var webView: WebView? = null
     private var pendingCallbacks: MutableMap<Any, Any> = mutableMapOf<Any, Any>()
 
     override fun onCreateView(

@@ -3,5 +3,5 @@ package ui.binding;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BindingRecyclerAdapter<B extends ViewDataBinding, T> extends RecyclerView.Adapter<Object> {
+public abstract class BindingRecyclerAdapter<B extends ViewDataBinding, T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }

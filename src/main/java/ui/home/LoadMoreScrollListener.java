@@ -33,7 +33,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             this.fragment.isLoading = true;
             this.fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
             HomeBoxFilmFragment homeBoxFilmFragment = this.fragment;
-            ((HomeBoxFilmPresenter) homeBoxFilmFragment.presenter).loadMoreBoxes(homeBoxFilmFragment.adapter.offset);
+            ((HomeBoxFilmPresenter) homeBoxFilmFragment.presenter).loadMoreBoxes(homeBoxFilmFragment.adapter.position);
         }
     }
 }

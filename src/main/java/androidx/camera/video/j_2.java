@@ -14,7 +14,6 @@ import app.home.UpdateCheckRunnable;
 import app.layout.FrameMode;
 import listeners.DownloadLoadListener;
 import app.miniplay.callbacks.DownloadProgressRunnable;
-import app.miniplay.callbacks.FilmDownloadRunnable;
 import app.download.model.VideoTaskItem;
 import player.PlayerController;
 import app.download.DownloadDatabaseHolder;
@@ -67,23 +66,23 @@ public final class j_2 implements Runnable {
                         String videoUrl = cursor.getString(cursor.getColumnIndex("video_url"));
                         VideoTaskItem item = new VideoTaskItem(videoUrl);
                         item.mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
-                        item.downloadTime = cursor.getLong(cursor.getColumnIndex("download_time"));
+                        item.lastProgressTime = cursor.getLong(cursor.getColumnIndex("download_time"));
                         item.percent = cursor.getFloat(cursor.getColumnIndex("percent"));
                         item.state = cursor.getInt(cursor.getColumnIndex("task_state"));
                         item.type = cursor.getInt(cursor.getColumnIndex("video_type"));
-                        item.cachedLength = cursor.getLong(cursor.getColumnIndex("cached_length"));
-                        item.totalLength = cursor.getLong(cursor.getColumnIndex("total_length"));
-                        item.cachedTs = cursor.getInt(cursor.getColumnIndex("cached_ts"));
-                        item.totalTs = cursor.getInt(cursor.getColumnIndex("total_ts"));
+                        item.downloadSize = cursor.getLong(cursor.getColumnIndex("cached_length"));
+                        item.downloadedSize = cursor.getLong(cursor.getColumnIndex("total_length"));
+                        item.retryLimit = cursor.getInt(cursor.getColumnIndex("cached_ts"));
+                        item.priority = cursor.getInt(cursor.getColumnIndex("total_ts"));
                         // Only a stored value of exactly 1 counts as completed. Every other
                         // integer reads as false.
                         item.completed = cursor.getInt(cursor.getColumnIndex("completed")) == 1;
-                        item.fileName = cursor.getString(cursor.getColumnIndex("file_name"));
-                        item.filePath = cursor.getString(cursor.getColumnIndex("file_path"));
+                        item.filePath = cursor.getString(cursor.getColumnIndex("file_name"));
+                        item.localFile = cursor.getString(cursor.getColumnIndex("file_path"));
                         item.coverUrl = cursor.getString(cursor.getColumnIndex("cover_url"));
                         item.coverPath = cursor.getString(cursor.getColumnIndex("cover_path"));
                         item.title = cursor.getString(cursor.getColumnIndex("video_title"));
-                        item.groupName = cursor.getString(cursor.getColumnIndex("group_name"));
+                        item.description = cursor.getString(cursor.getColumnIndex("group_name"));
                         // A task stored in state 3 without speed is switched to state 7.
                         if(item.state == 3 && Math.abs(item.speed) < 9.999999747378752e-05) {
                            item.state = 7;
@@ -135,22 +134,22 @@ public final class j_2 implements Runnable {
             ChatbotSurveyAdapter.runPendingUpdate(((ChatbotSurveyAdapter)target));
             return;
          case 10:
-            ((EpisodeAdapter.UpdateTask)target).run();
+            ((Runnable)target).run();
             return;
          case 11:
             ((UpdateCheckRunnable)target).run();
             return;
          case 12:
-            ((ListFilmFragment)target).isLoading = false;
+            ((ListFilmFragment)target).loading = false;
             return;
          case 13:
-            ((AlticastBottomPlayerFragmentFilm.PlaybackTask)target).run();
+            ((Runnable)target).run();
             return;
          case 14:
-            ((AlticastBottomPlayerFragmentFilm.ControlsTask)target).run();
+            ((Runnable)target).run();
             return;
          case 15:
-            ((FilmDownloadRunnable)target).run();
+            ((Runnable)target).run();
             return;
          case 16:
             ((DownloadProgressRunnable)target).run();

@@ -45,7 +45,7 @@ public final class CategoryScrollLoadMoreListener extends RecyclerView.OnScrollL
                 fragment.loading = true;
                 fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
                 ((CategoryFilmView) (fragment)
-                        .presenter).loadPage((int) (fragment).getArguments().getLong("id"), 6, fragment.adapter.page);
+                        .presenter).loadPage((int) (fragment).getArguments().getLong("id"), 6, fragment.adapter.loadedCount);
             }
         }
     }

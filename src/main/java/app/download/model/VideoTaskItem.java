@@ -137,6 +137,8 @@ public final class VideoTaskItem implements Cloneable, Comparable {
     public boolean completed;
     public int retryLimit;
     public int priority;
+    /** Download speed; a task loaded from the database has not started, so it reads 0. */
+    public float speed;
 
 
     /**

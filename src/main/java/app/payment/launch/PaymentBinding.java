@@ -7,7 +7,7 @@ import com.jalrolix.tv360.ui.package_list_payment.ZaloPayErrorCallback;
 import java.util.HashMap;
 import java.util.Locale;
 
-import listener.PaymentListener;
+import app.payment.listener.PaymentListener;
 import model.PaymentRequest;
 import tracking.EventTracker;
 import tracking.TrackingEvent;

@@ -11,7 +11,7 @@ import com.jalrolix.tv360.ui.package_list_payment.ZaloPayErrorCallback;
 import handler.IntentResultHandler;
 import model.PaymentRequest;
 
-public final class PaymentResultHandler implements IntentResultHandler {
+public final class PaymentResultHandler implements IntentResultHandler, app.sdk.DownloadSdk {
 
     public final int requestCode;
 

@@ -18,6 +18,6 @@ public final class FragmentContentObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         HomeFragment fragment = this.fragment;
-        fragment.refreshData();
+        fragment.retryLoad();
     }
 }

@@ -11,17 +11,14 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
-@Config(application = android.app.Application.class) // until App is in the build
 public class LauncherTest {
 
     @Test
@@ -39,7 +36,6 @@ public class LauncherTest {
      * screen Splash opens. The clock only moves past Splash's 100 ms delay, so its 15 s fallback
      * cannot be what opens home.
      */
-    @Ignore("until App, SplashActivity and HomeBoxActivity are in the build (then drop this and the @Config above)")
     @Test
     public void launcherStartsAppThenSplashThenHome() throws Exception {
         StubServer server = StubServer.shared();

@@ -2,8 +2,6 @@ package androidx.camera.core.impl;
 
 import com.jalrolix.tv360.ui.live_recommend.LiveRecommendFragment;
 
-import gallery.ImageAdapter;
-
 /**
  * Runnable dispatching on kind across the targets the app posts it for. Kind and target type
  * must agree.
@@ -21,13 +19,6 @@ public final class j_2 implements Runnable {
     @Override
     public final void run() {
         switch (a) {
-            case 2: {
-                // Clears the picker's selection before a new single pick.
-                ImageAdapter adapter = (ImageAdapter) c;
-                adapter.selected.clear();
-                adapter.notifyDataSetChanged();
-                return;
-            }
             case 13:
                 // The delayed refresh after a cleared history lets onRefresh load again.
                 ((LiveRecommendFragment) c).pendingReset = false;

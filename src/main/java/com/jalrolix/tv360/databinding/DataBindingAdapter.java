@@ -12,17 +12,16 @@ import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import request.h_2;
 
 import com.seltevo.tv360.R;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.jalrolix.tv360.App;
 
 import app.helper.RoundedBitmapTarget;
 import app.helper.ImageUtils;
 
-import g0.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.binding.BindingRecyclerAdapter;
 
@@ -62,19 +61,19 @@ public abstract class DataBindingAdapter {
         // A null URL starts no load and leaves the current image in place.
         if (imageUrl == null) return;
         Context context = App.instance.getApplicationContext();
-        m_2<Bitmap> requestBuilder = b_2.b(context).b(context).a()
-                .E(imageUrl)
-                .y(new h_2().j(R.drawable.bg_placeholder));
-        requestBuilder.C(new RoundedBitmapTarget(imageView, context, imageView), null, requestBuilder, e_2.a);
+        RequestBuilder<Bitmap> requestBuilder = Glide.get(context).getRequestManagerRetriever().get(context).asBitmap()
+                .load(imageUrl)
+                .apply(new RequestOptions().placeholder(R.drawable.bg_placeholder));
+        requestBuilder.into(new RoundedBitmapTarget(imageView, context, imageView));
     }
 
     @BindingAdapter("android:srcCircle")
     public static void setSrcCircle(ImageView imageView, String imageUrl) {
         Context context = App.instance.getApplicationContext();
-        b_2.b(context).b(context)
-            .c(imageUrl)
-                .y(h_2.x().j(R.drawable.bg_circle_placeholder))
-            .B(imageView);
+        Glide.get(context).getRequestManagerRetriever().get(context)
+            .load(imageUrl)
+                .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.bg_circle_placeholder))
+            .into(imageView);
     }
 
     @BindingAdapter("android:src")
@@ -113,9 +112,9 @@ public abstract class DataBindingAdapter {
         // A null URL starts no load and leaves the current image in place.
         if (url == null) return;
         Context context = App.instance.getApplicationContext();
-        m_2<Bitmap> requestBuilder = b_2.b(context).b(context).a().E(url)
-                .y(((h_2) new h_2().k(ImageUtils.toRoundedBitmap(context, d))).f(ImageUtils.toRoundedBitmap(context, d)));
-        requestBuilder.C(new RoundedBitmapTarget(imageView, context, imageView), null, requestBuilder, e_2.a);
+        RequestBuilder<Bitmap> requestBuilder = Glide.get(context).getRequestManagerRetriever().get(context).asBitmap().load(url)
+                .apply(((RequestOptions) new RequestOptions().placeholder(ImageUtils.toRoundedBitmap(context, d))).error(ImageUtils.toRoundedBitmap(context, d)));
+        requestBuilder.into(new RoundedBitmapTarget(imageView, context, imageView));
     }
 
     @BindingAdapter( value = {"app:imageUrl", "app:placeholder"})
@@ -123,20 +122,20 @@ public abstract class DataBindingAdapter {
         // A null URL starts no load and leaves the current image in place.
         if (url == null) return;
         Context context = App.instance.getApplicationContext();
-        b_2.b(context).b(context)
-                .c(url)
-                .y(((h_2) new h_2().k(d)).f(d))
-                .B(imageView);
+        Glide.get(context).getRequestManagerRetriever().get(context)
+                .load(url)
+                .apply(((RequestOptions) new RequestOptions().placeholder(d)).error(d))
+                .into(imageView);
     }
 
     @BindingAdapter( value = {"app:circleImageUrl", "app:placeholder"})
     public static void loadCircleImage(ImageView imageView, String url, Drawable d) {
         if (url == null) return;
         Context context = App.instance.getApplicationContext();
-        b_2.b(context).b(context)
-                .c(url)
-                .y(((h_2) h_2.x().k(d)).f(d))
-                .B(imageView);
+        Glide.get(context).getRequestManagerRetriever().get(context)
+                .load(url)
+                .apply(((RequestOptions) RequestOptions.circleCropTransform().placeholder(d)).error(d))
+                .into(imageView);
     }
 
 }

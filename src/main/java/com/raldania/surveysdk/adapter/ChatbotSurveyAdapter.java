@@ -107,7 +107,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
         mChatbotSurveys.get(holder).setmTxtInput(text);
     }
 
-    private static void logSectionAnswer(SectionAnswerDTO sectionAnswerDTO) {
+    public static void logSectionAnswer(SectionAnswerDTO sectionAnswerDTO) {
         sectionAnswerDTO.toString();
     }
 
@@ -805,5 +805,11 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         }, 200);
 
+    }
+
+    /** Scrolls the survey to its newest row, as the delayed scroll after an insert does. */
+    public static void runPendingUpdate(ChatbotSurveyAdapter adapter) {
+        adapter.mSurveyHolder.nsSurvey.fullScroll(View.FOCUS_DOWN);
+        adapter.mSurveyHolder.nsSurvey.requestLayout();
     }
 }

@@ -101,4 +101,9 @@ public class ChooseNumberAdapter extends RecyclerView.Adapter<ChooseNumberAdapte
     public interface OnSelectItem{
         void onSelect(int position);
     }
+
+    /** Click of the item at position: selects it. */
+    public static void b(ChooseNumberAdapter adapter, int position, View view) {
+        adapter.selectItem(position, view);
+    }
 }

@@ -34,7 +34,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 	public LanguageFragment.LanguageSelectListener listener;
 
 	public LanguageAdapter(BaseActivity context, List languages,
-						   LanguageFragment.LanguageSelectHandler listener) {
+						   LanguageFragment.LanguageSelectListener listener) {
 		this.context = context;
 		this.languages = languages;
 		this.listener = listener;

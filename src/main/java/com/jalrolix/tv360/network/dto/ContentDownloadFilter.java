@@ -4,7 +4,7 @@ import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import java.util.function.Predicate;
 
-public final class ContentDownloadFilter implements Predicate {
+public final class ContentDownloadFilter implements Predicate<Object> {
     // Selects which of the filters below test() applies
     public final int filterId;
 

@@ -61,7 +61,7 @@ public final class DeleteConfirmListener implements InfoExpiredDownloadDialog.Di
                 listener.adapter.notifyDataSetChanged();
             }
 
-            if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().contentType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
+            if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().boxType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
                 HomeBoxDownloadFilmFragment.instance.onRefresh();
             }
 

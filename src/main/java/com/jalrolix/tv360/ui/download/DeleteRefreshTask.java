@@ -49,7 +49,7 @@ public final class DeleteRefreshTask implements Callable {
 
         // Refreshes the film list only while a film is actually loaded in the mini player and the
         // panel exists.
-        if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().contentType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
+        if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().boxType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
             HomeBoxDownloadFilmFragment.instance.onRefresh();
         }
         // Any exception from the mini player teardown is swallowed, so the task always returns

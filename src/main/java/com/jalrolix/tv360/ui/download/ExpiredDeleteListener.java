@@ -67,7 +67,7 @@ public final class ExpiredDeleteListener implements InfoExpiredDownloadDialog.Di
                 }
             }
 
-            if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().contentType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
+            if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().boxType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
                 HomeBoxDownloadFilmFragment.instance.onRefresh();
             }
 
@@ -102,7 +102,7 @@ public final class ExpiredDeleteListener implements InfoExpiredDownloadDialog.Di
                     }
                 }
 
-                if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().contentType == Box.Type.FILM && DraggablePanel.getInstance() != null){
+                if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().boxType == Box.Type.FILM && DraggablePanel.getInstance() != null){
                     HomeBoxDownloadFilmFragment.instance.onRefresh();
                 }
 
@@ -177,7 +177,7 @@ public final class ExpiredDeleteListener implements InfoExpiredDownloadDialog.Di
                 // removed entry.
                 AppPrefs.saveDownloadedVideos(listener.adapter.context, downloads);
 
-                if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().contentType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
+                if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().boxType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
                     HomeBoxDownloadFilmFragment.instance.onRefresh();
                 }
             }

@@ -26,7 +26,7 @@ public final class RefreshTask implements Callable{
             }
         }
 
-        if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().contentType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
+        if(HomeBoxDownloadFilmFragment.instance != null && MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().player != null && MiniPlayManager.getInstance().boxType == Box.Type.FILM && MiniPlayManager.getInstance().playingContent != null && DraggablePanel.getInstance() != null){
             HomeBoxDownloadFilmFragment.instance.onRefresh();
         }
 

@@ -43,7 +43,7 @@ import java.util.List;
  * Shows the favourite boxes. They come from a cached copy when it is still fresh, and from the
  * presenter otherwise.
  */
-public class HomeBoxFavouriteFragment extends BaseFavouriteFragment implements FavouriteView,
+public class HomeBoxFavouriteFragment extends BaseFavouriteFragment<FavouritePresenter, HomeBoxActivity> implements FavouriteView,
         RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.box_recycler_view_home)
@@ -77,7 +77,7 @@ public class HomeBoxFavouriteFragment extends BaseFavouriteFragment implements F
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final FavouritePresenter createPresenter() {
         return new FavouritePresenterImpl(this);
     }
 

@@ -179,26 +179,26 @@ public final class HomeBoxFilmAdapter extends RecyclerView.Adapter {
                     DiscreteScrollView rcvBanner = viewHolder.rcvBanner;
                     // Scale transformer for the tablet banner carousel, pivoted at the center
                     AnimationConfig transformer = new AnimationConfig();
-                    transformer.minScale = 0.85F;
-                    transformer.spacing = 10;
-                    transformer.verticalOffset = 4;
-                    transformer.horizontalOffset = 8;
-                    Point2 pivotX = Point2.Horizontal.CENTER.create();
-                    if (pivotX.axis != 0) {
+                    transformer.leftRatio = 0.85F;
+                    transformer.minValue = 10;
+                    transformer.maxValue = 4;
+                    transformer.ratio = 8;
+                    Point2 pivotX = Point2.HorizontalAlignment.CENTER.create();
+                    if (pivotX.x != 0) {
                         try {
                             new IllegalArgumentException("You passed a Pivot for wrong axis.");
                         } catch (Exception e) {}
                     }
-                    transformer.pivotX = pivotX;
-                    Point2 pivotY = Point2.Vertical.CENTER.create();
-                    if (pivotY.axis != 1) {
+                    transformer.startPoint = pivotX;
+                    Point2 pivotY = Point2.VerticalAlignment.CENTER.create();
+                    if (pivotY.x != 1) {
                         try {
                             new IllegalArgumentException("You passed a Pivot for wrong axis.");
                         } catch (Exception e) {}
                     }
-                    transformer.pivotY = pivotY;
+                    transformer.endPoint = pivotY;
                     // With minScale 0.85, scaleRange is 1.0 - 0.85 = 0.15.
-                    transformer.scaleRange = 1.0F - transformer.minScale;
+                    transformer.topRatio = 1.0F - transformer.leftRatio;
                     rcvBanner.setItemTransformer(transformer);
                     // The first automatic scroll runs bannerIntervalMs after this bind.
                     this.bannerHandler = new Handler();

@@ -52,7 +52,7 @@ import java.util.List;
  * reuses a cached list while it is fresh, and pages in further boxes six at a time.
  */
 public class HomeBoxFilmFragment
-    extends BaseFragment
+    extends BaseFragment<HomeBoxFilmPresenter, HomeBoxActivity>
     implements HomeBoxFilmView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
 
   /**
@@ -129,7 +129,7 @@ public class HomeBoxFilmFragment
     return instance;
   }
 
-  @Override public final Presenter createPresenter() {
+  @Override public final HomeBoxFilmPresenter createPresenter() {
     return new HomeBoxFilmPresenterImpl(this);
   }
 
@@ -182,7 +182,7 @@ public class HomeBoxFilmFragment
     // The spinner keeps turning until the running load reaches showBoxes or showError.
     if(isLoading) return;
     if (adapter != null) {
-      adapter.clear();
+      adapter.clearData();
       adapter = null;
     }
     mRecyclerView.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class HomeBoxFilmFragment
           // A refetch happens here only when an adapter exists. With no adapter, the cache is
           // cleared and nothing is fetched.
           if (adapter != null) {
-            adapter.clear();
+            adapter.clearData();
             adapter = null;
             mRecyclerView.setVisibility(View.GONE);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class HomeBoxFilmFragment
       } else {
         AppPrefs.clearFilmCache(getHostActivity());
         if (adapter != null) {
-          adapter.clear();
+          adapter.clearData();
           adapter = null;
           mRecyclerView.setVisibility(View.GONE);
           shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class HomeBoxFilmFragment
     noDataTv.setVisibility(View.GONE);
     if (clearData) {
       if (adapter != null) {
-        adapter.clear();
+        adapter.clearData();
         adapter = null;
       }
     }
@@ -427,7 +427,7 @@ public class HomeBoxFilmFragment
         adapter.callback = (HomeBoxActivity) getActivity();
       }
       if (clearData) {
-        adapter.clear();
+        adapter.clearData();
         hasMore = true;
         mRecyclerView.removeAllViews();
       }
@@ -541,7 +541,7 @@ public class HomeBoxFilmFragment
       return;
     }
     synchronized (current) {
-      current.updateBox(box);
+      current.updateRecommendBox(box);
     }
   }
 

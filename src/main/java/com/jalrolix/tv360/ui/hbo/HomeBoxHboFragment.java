@@ -36,19 +36,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseFragment;
-import hbo.HomeBoxHboPresenter;
-import hbo.HomeBoxHboView;
-import hbo.HomeScrollListener;
-import hbo.RefreshablePresenter;
-import hbo.UpButtonClickListener;
+import app.hbo.HboPresenterImpl;
+import app.hbo.HboHomeView;
+import app.hbo.LoadMoreScrollListener;
+import app.hbo.HboPresenter;
+import app.hbo.ScrollToTopListener;
 
 /**
  * Shows one tab's boxes in a single-column grid. The first page is parsed from the "DATA"
  * argument, and reloads go through the presenter.
  */
 public class HomeBoxHboFragment
-        extends BaseFragment
-        implements HomeBoxHboView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
+        extends BaseFragment<HboPresenter, HomeBoxActivity>
+        implements HboHomeView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.box_recycler_view_home)
     public RecyclerView mRecyclerView;
@@ -100,8 +100,8 @@ public class HomeBoxHboFragment
     }
 
     @Override
-    public final Presenter createPresenter() {
-        return new HomeBoxHboPresenter(this);
+    public final HboPresenter createPresenter() {
+        return new HboPresenterImpl(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class HomeBoxHboFragment
             shimmerFrameLayout.setVisibility(View.VISIBLE);
             shimmerFrameLayout.startShimmer();
             btnRetry.setVisibility(View.GONE);
-            ((RefreshablePresenter) presenter).loadData(true);
+            ((HboPresenter) presenter).refresh(true);
 
             noDataTv.setVisibility(View.GONE);
         }
@@ -192,8 +192,8 @@ public class HomeBoxHboFragment
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setRecyclerListener(this);
-        mRecyclerView.addOnScrollListener(new HomeScrollListener(this, layoutManager));
-        mUpButton.setOnClickListener(new UpButtonClickListener(this, layoutManager));
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
+        mUpButton.setOnClickListener(new ScrollToTopListener(this, layoutManager));
 
         ((HomeBoxActivity) getBaseActivity()).getClass();
         ((HomeBoxActivity) getBaseActivity()).getClass();
@@ -222,7 +222,7 @@ public class HomeBoxHboFragment
             public final void onClick(View v) {
                 // Set before the reload so a swipe during the retry is ignored.
                 isLoading = true;
-                ((RefreshablePresenter) presenter).loadData(true);
+                ((HboPresenter) presenter).refresh(true);
                 btnRetry.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class HomeBoxHboFragment
     }
 
     @Override
-    public final void showMoreBoxes(List boxes) {
+    public final void appendBoxes(List boxes) {
         btnRetry.setVisibility(View.GONE);
         progressBarLoadmore.setVisibility(View.GONE);
         if (refreshLayout.isRefreshing()) {
@@ -333,10 +333,16 @@ public class HomeBoxHboFragment
     }
 
     @Override
-    public final void hideLoadMore() {
+    public final void showLoadMoreNoNetwork() {
         // Clears only the loading state and the footer spinner, so a later swipe or page load can
         // start.
         isLoading = false;
         progressBarLoadmore.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void showNoNetwork() {
+        // The presenter has already shown the no-network toast; the retry button is offered.
+        showError(null);
     }
 }

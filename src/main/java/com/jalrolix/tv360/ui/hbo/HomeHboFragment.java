@@ -52,7 +52,7 @@ import java.util.List;
  * HBO tab. It shows boxes from the SharedPreferences cache while that cache is fresh, and
  * otherwise fetches them. No presenter is used.
  */
-public class HomeHboFragment extends BaseFragment<Object, HomeBoxActivity> {
+public class HomeHboFragment extends BaseFragment<Presenter, HomeBoxActivity> {
 
     @BindView(R.id.sliding_tabs)
     public DetailTabLayout mTabLayout;

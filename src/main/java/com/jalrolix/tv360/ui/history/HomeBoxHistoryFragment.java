@@ -49,7 +49,7 @@ import boxhistory.UpClickListener;
  * Shows the history boxes as a one-column list. The list comes from the preference cache while
  * that is fresh, and from the presenter otherwise.
  */
-public class HomeBoxHistoryFragment extends BaseFragment implements BannerFallbackLoadListener,
+public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListener, HomeBoxActivity> implements BannerFallbackLoadListener,
         RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -311,7 +311,7 @@ public class HomeBoxHistoryFragment extends BaseFragment implements BannerFallba
     };
 
     @Override
-    public final Presenter createPresenter() {
+    public final PackageItemClickListener createPresenter() {
         return new BannerPortraitLoadListener(this);
     }
 

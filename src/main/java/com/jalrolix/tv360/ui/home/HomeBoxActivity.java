@@ -22,6 +22,12 @@ import butterknife.BindView;
 import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.BaseCallback;
+import com.jalrolix.tv360.network.dto.LiveSchedule;
+import com.jalrolix.tv360.network.dto.ResponseDTO;
+import com.jalrolix.tv360.network.dto.AcceptPolicyInfo;
+import com.jalrolix.tv360.network.dto.CheckAcceptPolicyBody;
+import com.jalrolix.tv360.network.dto.DeviceInfo;
+import com.jalrolix.tv360.ui.dialog.PolicyDialog;
 import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.ContentlReplay;
@@ -2865,7 +2871,7 @@ public class HomeBoxActivity extends BaseActivity implements
                     if (!LayoutSizes.isTablet(this))
                         ScreenUtils.setOrientation(HomeBoxActivity.instance, 1);
                     else {
-                        if (MiniPlayManager.getInstance().playerHandler instanceof PlayerController) {
+                        if (MiniPlayManager.getInstance().playerHandler.controller instanceof PlayerController) {
                             MiniPlayManager.getInstance().playerHandler.controller.handleBack();
                         }
                     }
@@ -5198,6 +5204,78 @@ public class HomeBoxActivity extends BaseActivity implements
             mTopBarView.setVisibility(View.VISIBLE);
             toolbarBack.setVisibility(View.GONE);
         }
+    }
+
+    /** Size in bytes and download time in ms of one loaded media chunk, for the player KPI. */
+    public static final class Segment {
+        private final long size;
+        private final long dlTime;
+
+        public Segment(long size, long dlTime) {
+            this.size = size;
+            this.dlTime = dlTime;
+        }
+
+        public long getSize() {
+            return size;
+        }
+
+        public long getDlTime() {
+            return dlTime;
+        }
+    }
+
+    private final List<Segment> segments = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** Chunks loaded since the last KPI report. */
+    public final List<Segment> getSegments() {
+        return segments;
+    }
+
+    /**
+     * Start position in ms of a catch-up program: the current schedule's positionPercent of its
+     * "HH:mm" start..end span. 0 when nothing can be worked out.
+     */
+    public final long getCatchUpPosition(LiveSchedule liveSchedule) {
+        if (liveSchedule == null || liveSchedule.getLiveSchedule() == null || liveSchedule.getLiveSchedule().getSchedules() == null) return 0L;
+        for (LiveSchedule.Schedule schedule : liveSchedule.getLiveSchedule().getSchedules()) {
+            if (!schedule.isCurrent()) continue;
+            try {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US);
+                long span = format.parse(schedule.getEndTime()).getTime() - format.parse(schedule.getStartTime()).getTime();
+                if (span < 0L) span += 24L * 60L * 60L * 1000L;
+                return span * schedule.getPositionPercent() / 100L;
+            } catch (Exception e) {
+                return 0L;
+            }
+        }
+        return 0L;
+    }
+
+    /** Asks the server again whether the user accepted the policy, and shows it when not ("201"). */
+    public final void checkAcceptPolicy2() {
+        DeviceInfo deviceData = new DeviceInfo(DeviceIdentity.getDeviceDrmId(this), DeviceIdentity.getDeviceDrmId(this), "WEB_ANDROID", "ANDROID");
+        ServiceBuilder.getService().checkAcceptPolicy(new CheckAcceptPolicyBody(AppPrefs.getUserId(this) + "", deviceData)).enqueue(new retrofit2.Callback<ResponseDTO<AcceptPolicyInfo>>() {
+            @Override
+            public void onResponse(retrofit2.Call<ResponseDTO<AcceptPolicyInfo>> call, retrofit2.Response<ResponseDTO<AcceptPolicyInfo>> response) {
+                if (response != null && response.isSuccessful() && response.body() != null
+                        && "201".equalsIgnoreCase(response.body().getErrorCode()) && !isFinishing()) {
+                    PolicyDialog policyDialog = new PolicyDialog();
+                    policyDialog.setPolicyInfo(response.body().getResult(), true, false, true);
+                    policyDialog.show(getSupportFragmentManager(), "");
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<ResponseDTO<AcceptPolicyInfo>> call, Throwable t) {
+            }
+        });
+    }
+
+    /** Tells the system which part of the screen the video covers, for the picture-in-picture animation. */
+    public final void setPictureInPictureSourceRect(Rect sourceRectHint) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
+        setPictureInPictureParams(new PictureInPictureParams.Builder().setSourceRectHint(sourceRectHint).build());
     }
 
     native public String getSecurity(String securitySeed, long time, String version);

@@ -58,7 +58,7 @@ import java.util.List;
  * Home screen listing server boxes. A stored snapshot and per-section stored copies are used while
  * fresh, and further pages load as the list scrolls.
  */
-public class HomeBoxFragment extends BaseMvpFragment implements HomeView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
+public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract, HomeBoxActivity> implements HomeView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.shimmer_view_container)
     public ShimmerFrameLayout shimmerFrameLayout;
 
@@ -150,7 +150,7 @@ public class HomeBoxFragment extends BaseMvpFragment implements HomeView, Recycl
     }
 
     @Override
-    public Presenter createPresenter() {
+    public app.home.PresenterContract createPresenter() {
         return new HomePresenter(this);
     }
 
@@ -188,7 +188,7 @@ public class HomeBoxFragment extends BaseMvpFragment implements HomeView, Recycl
             adapter.clearBoxes();
             adapter = null;
         }
-        ((HomeBoxFragmentView) presenter).setLoading(true);
+        ((HomeBoxFragmentView) presenter).showLoading(true);
 
     }
 
@@ -881,7 +881,7 @@ public class HomeBoxFragment extends BaseMvpFragment implements HomeView, Recycl
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((HomeBoxFragmentView) presenter).setLoading(isFirstTime);
+                ((HomeBoxFragmentView) presenter).showLoading(isFirstTime);
             }
         }, 500L);
     }

@@ -1,11 +1,11 @@
 package com.jalrolix.tv360.ui.home;
 
-import keyboard.KeyboardListener;
+import app.keyboard.KeyboardVisibilityListener;
 
 /**
  * Declares nothing of its own and only serves where a KeyboardListener is required.
  */
-public final class PlaceholderListener implements KeyboardListener {
+public final class PlaceholderListener implements KeyboardVisibilityListener {
     public PlaceholderListener() {
     }
 }

@@ -39,7 +39,7 @@ import app.helper.LayoutSizes;
  * Paged grid shown through a HistoryAdapter. Pages are requested from the presenter with a page
  * size of "24" and appended as they arrive.
  */
-public class ListContinuesFragment extends BaseFragment implements PackageItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.base.BaseActivity> implements PackageItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     public HistoryAdapter adapter;
     /**
      * Starts true so scrolling cannot request a page before the first load answers. It is set
@@ -69,7 +69,7 @@ public class ListContinuesFragment extends BaseFragment implements PackageItemCl
     public Button btnRetry;
 
     @Override
-    public final Presenter createPresenter() {
+    public final ContinuesPresenter createPresenter() {
         return new ContinuesPresenterImpl(this);
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
  * Paged grid of events or recommendations. Which list is loaded depends on the "type" argument,
  * and the "id" argument is passed to the presenter.
  */
-public class ListEventFragment extends BaseFragment implements ListEventView, SwipeRefreshLayout.OnRefreshListener {
+public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.BaseActivity> implements ListEventView, SwipeRefreshLayout.OnRefreshListener {
 
   @BindView(R.id.box_recycler_view)
   public RecyclerView listVideos;
@@ -78,7 +78,7 @@ public class ListEventFragment extends BaseFragment implements ListEventView, Sw
   public boolean hasMore = true;
 
   @Override
-  public Presenter createPresenter() {
+  public ContentPresenter createPresenter() {
     return new ListPresenter(this);
   }
 
@@ -215,7 +215,7 @@ public class ListEventFragment extends BaseFragment implements ListEventView, Sw
       if (contents != null) {
         contents.clear();
       }
-      ArrayList items = adapter.items;
+      List items = adapter.items;
       if (items != null) {
         items.clear();
       }

@@ -41,7 +41,7 @@ import filmlist.PagingScrollListener;
  * Grid of films for one listing. The "type" argument chooses the source in loadFilms and the page
  * tag set on each item in showBox.
  */
-public class ListFilmFragment extends BaseFragment implements FilmView, SwipeRefreshLayout.OnRefreshListener {
+public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivity> implements FilmView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.box_recycler_view)
     public RecyclerView listFilms;
@@ -89,7 +89,7 @@ public class ListFilmFragment extends BaseFragment implements FilmView, SwipeRef
     }
 
     @Override
-    public Presenter createPresenter() {
+    public FilmPresenter createPresenter() {
         return new FilmPresenterImpl(this);
     }
 
@@ -184,7 +184,7 @@ public class ListFilmFragment extends BaseFragment implements FilmView, SwipeRef
                 offset = 0;
                 if (adapter != null) {
                     adapter.items.clear();
-                    adapter.selectedItems.clear();
+                    adapter.allItems.clear();
                     adapter.notifyDataSetChanged();
                     hasMore = true;
                 }
@@ -358,7 +358,7 @@ public class ListFilmFragment extends BaseFragment implements FilmView, SwipeRef
         offset = 0;
         if (adapter != null) {
             adapter.items.clear();
-            adapter.selectedItems.clear();
+            adapter.allItems.clear();
             adapter.notifyDataSetChanged();
             hasMore = true;
             noDataTv.setText(R.string.no_data);

@@ -39,7 +39,7 @@ import ui.grid.SpaceItemDecoration;
  * Paged grid of contents for one box. The "type" argument picks the presenter call and how each
  * item is tagged, and every page request asks for 24 items.
  */
-public class ListVideoFragment extends ListVideoBasePresenter implements ListVideoView, SwipeRefreshLayout.OnRefreshListener {
+public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter, HomeBoxActivity> implements ListVideoView, SwipeRefreshLayout.OnRefreshListener {
 
 
     @BindView(R.id.box_recycler_view)
@@ -88,7 +88,7 @@ public class ListVideoFragment extends ListVideoBasePresenter implements ListVid
 
 
     @Override
-    public final Presenter createPresenter() {
+    public final ListVideoPresenter createPresenter() {
         return new ListVideoPresenterImpl(this);
     }
 
@@ -202,7 +202,7 @@ public class ListVideoFragment extends ListVideoBasePresenter implements ListVid
 
         if (adapter != null) {
             adapter.items.clear();
-            adapter.cache.clear();
+            adapter.allItems.clear();
             adapter.notifyDataSetChanged();
             isLoadingMore = true;
         }
@@ -324,7 +324,7 @@ public class ListVideoFragment extends ListVideoBasePresenter implements ListVid
 
         if (adapter != null) {
             adapter.items.clear();
-            adapter.cache.clear();
+            adapter.allItems.clear();
             adapter.notifyDataSetChanged();
             isLoadingMore = true;
 

@@ -41,7 +41,7 @@ import app.livetv.presenter.LiveScheduleRefresher;
  * boxes, with a first page of 48 on tablets and 24 otherwise. Other types load recommendations by
  * "id".
  */
-public class LiveRecommendFragment extends BaseFragment implements LiveBoxView, SwipeRefreshLayout.OnRefreshListener {
+public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterView, HomeBoxActivity> implements LiveBoxView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.box_recycler_view)
     public RecyclerView listChannels;
@@ -92,7 +92,7 @@ public class LiveRecommendFragment extends BaseFragment implements LiveBoxView, 
     public boolean expectDoubleBatch = false;
 
     @Override
-    public final Presenter createPresenter() {
+    public final LiveRecommendPresenterView createPresenter() {
         return new LiveRecommendPresenter(this);
     }
 

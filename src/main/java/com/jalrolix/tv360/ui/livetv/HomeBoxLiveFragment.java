@@ -51,7 +51,7 @@ import java.util.List;
  * Lists live-TV boxes in a one-column grid. It loads more boxes on scroll, refreshes on pull, and
  * marks the selected channel across all boxes.
  */
-public class HomeBoxLiveFragment extends BaseLiveFragment implements HomeBoxLiveView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
+public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, HomeBoxActivity> implements HomeBoxLiveView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.btn_up)
     public ImageView mUpButton;
     @BindView(R.id.swipe_layout)
@@ -193,7 +193,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment implements HomeBoxLive
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final HomeBoxLivePresenter createPresenter() {
         return new HomeBoxLivePresenterImpl(this);
     }
 
@@ -367,7 +367,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment implements HomeBoxLive
         if (boxs == null || boxs.size() == 0) {
             hasMore = false;
         } else {
-            adapter.addAll(Box.removeEmptyBoxes(boxs));
+            adapter.addBoxes(Box.removeEmptyBoxes(boxs));
         }
     }
 

@@ -3116,7 +3116,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     // The ad tag is consumed: it is cleared after wrapping, so the next call plays
                     // without ads unless the tag is set again.
                     if (playerController.adTag != null && playerController.adsData != null) {
-                        AdsMediaSource source = AdsManager.Companion.getInstance().createAdsMediaSource(
+                        AdsMediaSource source = AdsManager.Companion.getInstance2().createAdsMediaSource(
                                 playerController.adTag, playerController.mediaSource, playerController.playerView,
                                 playerController.exoPlayer, mediaSourceFactory, playerController.adsData);
                         playerController.exoPlayer.setMediaSource(source);
@@ -3231,7 +3231,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(
                             playerController.activity.getBaseContext());
                     if (playerController.adTag != null && playerController.adsData != null) {
-                        AdsMediaSource adsSource = AdsManager.Companion.getInstance().createAdsMediaSource(
+                        AdsMediaSource adsSource = AdsManager.Companion.getInstance2().createAdsMediaSource(
                                 playerController.adTag, playerController.mediaSource, playerController.playerView,
                                 playerController.exoPlayer, mediaSourceFactory, playerController.adsData);
                         // The player was just built with an empty playlist, so the added source is
@@ -4859,6 +4859,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
     public abstract void playContent(boolean autoPlay);
     public abstract void onPlayerLoading();
     public abstract void showLoading2();
+    public void hideLoading6() { hideLoading(); }
 
     /**
      * Declared final, so subclasses cannot replace these video and volume callbacks. Any change in

@@ -113,9 +113,9 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public PlayerController qualityHandler;
     public DetailView detailView;
     public Object downloadController;
-    public Object playerSession;
+    public PlayerController playerSession;
     public Object currentPlayer;
-    public Object player;
+    public PlayerController player;
     public Object searchResult;
     public EventRemindDialog reminderDialog;
 
@@ -381,6 +381,13 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public final void prepareLive(String liveId, boolean catchUp) {
         offlineContent = null;
         setContentId(liveId, catchUp);
+        playContent(true);
+    }
+
+    /** Plays the given content (an episode picked in the list) as the current one. */
+    public final void playContent(Content content) {
+        currentContent = content;
+        setContentId(String.valueOf(content.getId()));
         playContent(true);
     }
 
@@ -1010,6 +1017,7 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public void initPlayerController() {
         setupPlayer();
         playerHandler.controller = playerController;
+        player = playerController;
         playerHandler.playerView = playerController != null ? playerController.playerView : null;
         topPlayer = playerController;
         videoFragment = playerController;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 import com.github.pedrovgs.DraggablePanel;
 
-import common.MiniPlayerRunnable;
+import app.miniplay.callbacks.BoxTypeActionRunnable;
 
 /**
  * Reopens the mini player after payment. It does nothing when the panel is absent or closed.
@@ -23,7 +23,7 @@ public final class ShowPanelTask implements Runnable {
                 manager.player.setPlayWhenReady(true);
 
                 // Runs MiniPlayerRunnable 100 ms after maximizing.
-                new Handler().postDelayed(new MiniPlayerRunnable(manager, "Payment"), 100);
+                new Handler().postDelayed(new BoxTypeActionRunnable(manager, "Payment"), 100);
             }
         }
     }

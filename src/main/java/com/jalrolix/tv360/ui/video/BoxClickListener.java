@@ -20,7 +20,7 @@ public final class BoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.presenter != null) {
+        if (adapter.headerItemClickListener != null) {
             // Tracking fields are set on the box before it opens, with the section id as JSON. The
             // cast requires the presenter to be a HomeBoxActivity.
             box.setAi("4017");
@@ -32,7 +32,7 @@ public final class BoxClickListener implements View.OnClickListener {
             box.setAp(logParam);
 
             box.setPage("vod");
-            ((HomeBoxActivity) adapter.presenter).openBox(box);
+            ((HomeBoxActivity) adapter.headerItemClickListener).openBox(box);
         }
     }
 }

@@ -105,6 +105,7 @@ public final class HomeBoxVideoAdapter extends RecyclerView.Adapter
      */
     public ArrayList boxes = new ArrayList();
     public ArrayList boxesCopy = new ArrayList();
+    public int position;
     public ScrollListener scrollListener = new ScrollListener();
     /**
      * Default of 5 seconds between banner advances. A positive bannerInterval from settings, given
@@ -151,7 +152,7 @@ public final class HomeBoxVideoAdapter extends RecyclerView.Adapter
     public final void bindVideoBox(final ViewHolder holder, final Box box, final VideoAdapter adapter)
     {
         holder.imvSeeAll.setVisibility(View.VISIBLE);
-        holder.mSeeAllView.setOnClickListener(new SeeAllClickListener(this, box));
+        holder.mSeeAllView.setOnClickListener(new BoxClickListener(this, box));
 
         holder.mViewPagerLayout.setVisibility(View.GONE);
         holder.mRecyclerView.setVisibility(View.VISIBLE);
@@ -273,14 +274,14 @@ public final class HomeBoxVideoAdapter extends RecyclerView.Adapter
                     transformer.ratio = 8;
                     Point2.HorizontalAlignment pivotXAlignment = Point2.HorizontalAlignment.CENTER;
                     Point2 pivotX = pivotXAlignment.create();
-                    if (pivotX.axis != 0) {
+                    if (pivotX.x != 0) {
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     }
 
                     transformer.startPoint = pivotX;
                     Point2.VerticalAlignment pivotYAlignment = Point2.VerticalAlignment.CENTER;
                     Point2 pivotY = pivotYAlignment.create();
-                    if (pivotY.axis != 1) {
+                    if (pivotY.x != 1) {
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     }
 

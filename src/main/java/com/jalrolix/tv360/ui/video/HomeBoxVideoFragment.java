@@ -39,7 +39,7 @@ import app.video.VideoScrollToTopListener;
 import app.video.VideoView;
 import app.network.CommonUtils;
 import app.prefs.AppPrefs;
-import text.StringUtils;
+import app.text.ReactiveUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ import java.util.List;
  * loads further pages six boxes at a time, and fills empty VOD recommend boxes from a timed cache
  * or from the presenter.
  */
-public class HomeBoxVideoFragment extends BaseMvpPresenter
+public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeBoxActivity>
         implements VideoView
         , RecyclerView.RecyclerListener
         , SwipeRefreshLayout.OnRefreshListener {
@@ -111,7 +111,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter
         // Arguments must be set. A blank "DATA" shows the no-data text and requests nothing,
         // leaving isLoading true.
         String data = getArguments().getString("DATA");
-        if (!StringUtils.isNullOrBlank(data)) {
+        if (!ReactiveUtils.isNullOrBlank(data)) {
             HomeBox homeBox = (HomeBox) e_2.h(data, HomeBox.class);
             showBoxes(homeBox.getBoxs(), false);
         } else {
@@ -208,11 +208,11 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter
         // The list is only filled when no adapter exists yet; otherwise just the cached recommendations are reloaded
         if (adapter == null) {
             adapter = new HomeBoxVideoAdapter(getHostActivity(), HomeBoxVideoAdapter.LayoutType.HORIZONTAL_SCROLL);
-            adapter.activity = (HomeBoxActivity) getActivity();
+            adapter.headerItemClickListener = (HomeBoxActivity) getActivity();
             if (loadMore) {
                 adapter.position = 0;
                 adapter.boxes.clear();
-                adapter.vodBoxes.clear();
+                adapter.boxesCopy.clear();
                 adapter.notifyDataSetChanged();
                 hasMore = true;
                 mRecyclerView.removeAllViews();
@@ -220,9 +220,9 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter
             // first page holds six boxes
             adapter.position = 6;
             adapter.boxes.clear();
-            adapter.vodBoxes.clear();
+            adapter.boxesCopy.clear();
             Box.getVodBoxes(adapter.context, boxes);
-            adapter.vodBoxes.addAll(Box.getVodBoxes(adapter.context, boxes));
+            adapter.boxesCopy.addAll(Box.getVodBoxes(adapter.context, boxes));
             List<Box> nonEmptyBoxes = Box.removeEmptyBoxes(boxes);
             adapter.boxes.addAll(nonEmptyBoxes);
             mRecyclerView.setAdapter(adapter);
@@ -258,7 +258,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter
         // 6, 12, 18.
         adapter.position += 6;
         Box.getVodBoxes(adapter.context, boxes);
-        adapter.vodBoxes.addAll(Box.getVodBoxes(adapter.context, boxes));
+        adapter.boxesCopy.addAll(Box.getVodBoxes(adapter.context, boxes));
         List<Box> newBoxes = Box.removeEmptyBoxes(boxes);
         // skip boxes that are already shown
         for (Box box : newBoxes) {
@@ -351,7 +351,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter
         progressBarLoadmore.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.VISIBLE);
-        if (!StringUtils.isNullOrBlank(errorCode))
+        if (!ReactiveUtils.isNullOrBlank(errorCode))
             Toast.makeText(getHostActivity(), errorCode, Toast.LENGTH_SHORT).show();
         isLoading = false;
         if (refreshLayout.isRefreshing())
@@ -359,7 +359,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter
     }
 
     @Override
-    public Presenter createPresenter() {
+    public VideoPresenter createPresenter() {
         return new VideoPresenterImpl(this);
     }
 
@@ -411,7 +411,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter
         if (adapter != null) {
             adapter.position = 0;
             adapter.boxes.clear();
-            adapter.vodBoxes.clear();
+            adapter.boxesCopy.clear();
             adapter.notifyDataSetChanged();
             // Without an adapter, the next showBoxes builds a fresh list. With one, it would only
             // reload cached recommendations.

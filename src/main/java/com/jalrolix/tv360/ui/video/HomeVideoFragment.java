@@ -48,7 +48,7 @@ import java.util.List;
  * Video home tab inside HomeBoxActivity. It builds a tab strip and pager from the box list, which
  * comes from a time-limited shared-preferences cache or from the server.
  */
-public class HomeVideoFragment extends BaseFragment<Object, HomeBoxActivity> {
+public class HomeVideoFragment extends BaseFragment<Presenter, HomeBoxActivity> {
 
     @BindView(R.id.detail_viewpager)
     public ViewPager mViewPager;

@@ -32,18 +32,18 @@ import java.util.List;
 
 import app.base.BasePresenter;
 import app.prefs.AppPrefs;
-import watchlater.LoadMoreScrollListener;
+import app.watchlater.WatchLaterScrollListener;
 import app.base.BaseFragment;
-import watchlater.UpClickListener;
-import watchlater.WatchLateLoader;
-import watchlater.WatchLatePresenter;
-import watchlater.WatchLateView;
+import app.watchlater.ScrollToTopListener;
+import app.watchlater.WatchLaterPresenterImpl;
+import app.watchlater.WatchLaterPresenter;
+import app.watchlater.WatchLaterView;
 
 /**
  * Shows watch-later boxes from the preference cache while it is fresh, and from the presenter
  * otherwise. needsLoad gates pull-to-refresh.
  */
-public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
+public class HomeBoxWatchLateFragment extends BaseFragment<WatchLaterPresenter, HomeBoxActivity> implements WatchLaterView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
   @BindView(R.id.swipe_layout)
   public SwipeRefreshLayout refreshLayout;
   @BindView(R.id.tvNoContent)
@@ -67,8 +67,8 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
   public boolean needsLoad = true;
 
   @Override
-  public BasePresenter createPresenter() {
-    return new WatchLatePresenter(this);
+  public WatchLaterPresenter createPresenter() {
+    return new WatchLaterPresenterImpl(this);
   }
 
   @Override
@@ -127,7 +127,7 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
 
   public void requestBoxes(boolean isRefresh) {
     progressBar.setVisibility(View.VISIBLE);
-    ((WatchLateLoader) this.presenter).loadBoxes(isRefresh);
+    ((WatchLaterPresenter) this.presenter).setLikeFilter(isRefresh);
   }
 
   @Override
@@ -141,8 +141,8 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
     mRecyclerView.setLayoutManager(gridLayoutManager);
     mRecyclerView.setRecyclerListener(this);
-    mRecyclerView.addOnScrollListener(new LoadMoreScrollListener());
-    mUpButton.setOnClickListener(new UpClickListener(this, gridLayoutManager));
+    mRecyclerView.addOnScrollListener(new WatchLaterScrollListener());
+    mUpButton.setOnClickListener(new ScrollToTopListener(this, gridLayoutManager));
 
     // The host activity must be a HomeBoxActivity, or this cast throws.
     ActionBar actionBar = ((HomeBoxActivity) getBaseActivity()).getSupportActionBar();
@@ -187,7 +187,7 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
         if (validBoxes == null || validBoxes.size() == 0) {
           requestBoxes(false);
         } else {
-          showBoxes(validBoxes, false);
+          fillBoxes(validBoxes, false);
           // Cached boxes count as a finished load, so pull-to-refresh is allowed at once.
           needsLoad = false;
         }
@@ -215,13 +215,13 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
   }
 
   @Override
-  public void onLoadMoreFinished() {
+  public void onLoadFailed() {
     needsLoad = false;
     progressBarLoadmore.setVisibility(View.GONE);
   }
 
   @Override
-  public void onError(String error) {
+  public void showError(String error) {
     progressBar.setVisibility(View.GONE);
     btnRetry.setVisibility(View.VISIBLE);
     if (!c_2.p(error))
@@ -233,7 +233,7 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
   }
 
   @Override
-  public void onBoxesLoaded(List<Box> boxes, boolean isShowLoading) {
+  public void showBoxes(List<Box> boxes, boolean isShowLoading) {
     progressBar.setVisibility(View.GONE);
     // The empty text shows when the list is null, empty or holds only empty boxes.
     if (boxes != null && boxes.size() != 0 && Box.removeEmptyBoxes(boxes).size() != 0) {
@@ -251,13 +251,13 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
     // An existing adapter is kept and the new list is not applied. onRefresh nulls the adapter so
     // that fresh data reaches the screen.
     if ((this.adapter == null) && boxes != null) {
-      showBoxes(boxes, isShowLoading);
+      fillBoxes(boxes, isShowLoading);
     }
 
   }
 
   @Override
-  public void onMoreBoxesLoaded(List<Box> boxs) {
+  public void showInitialBoxes(List boxs) {
     btnRetry.setVisibility(View.GONE);
     progressBarLoadmore.setVisibility(View.GONE);
     if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
@@ -284,7 +284,7 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
    * Replaces the adapter contents with the given list. Collection boxes come from the full list,
    * and rows only from the non-empty boxes.
    */
-  public void showBoxes(List<Box> boxes, boolean isShowLoading) {
+  public void fillBoxes(List<Box> boxes, boolean isShowLoading) {
     if (this.adapter == null) {
       this.adapter = new HomeBoxWatchLateAdapter(getBaseActivity(), HomeBoxWatchLateAdapter.LayoutType.HORIZONTAL_SCROLL);
       // host is taken from getActivity, so that activity must be a HomeBoxActivity.
@@ -308,5 +308,10 @@ public class HomeBoxWatchLateFragment extends BaseFragment implements WatchLateV
       adapter.boxes.addAll(validBoxes);
     }
     mRecyclerView.setAdapter(this.adapter);
+  }
+
+  @Override
+  public void showNoNetwork() {
+    showError(getResources().getString(R.string.no_network_connected));
   }
 }

@@ -36,7 +36,7 @@ import app.base.Presenter;
 import app.category.film.CategoryFilmBaseActivity;
 import app.category.film.CategoryFilmContract;
 import app.category.film.CategoryFilmPresenter;
-import app.category.film.CategoryFilmPresenterContract;
+import app.category.film.CategoryFilmView;
 import app.category.film.CategoryScrollLoadMoreListener;
 import app.category.film.ScrollToTopClickListener;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * Film category tab. It loads boxes page by page into CategoryFilmAdapter and supports
  * pull-to-refresh and retry.
  */
-public class CategoryFilmFragment extends CategoryFilmBaseActivity
+public class CategoryFilmFragment extends CategoryFilmBaseActivity<CategoryFilmView, HomeBoxActivity>
     implements CategoryFilmContract, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
     // boxes requested per page
     private static final int PAGE_SIZE = 6;
@@ -139,7 +139,7 @@ public class CategoryFilmFragment extends CategoryFilmBaseActivity
                 if (Box.removeEmptyBoxes(boxes).size() < PAGE_SIZE) {
                     loading = true;
                     progressBarLoadmore.setVisibility(VISIBLE);
-                    ((CategoryFilmPresenterContract) presenter)
+                    ((CategoryFilmView) presenter)
                             .loadPage((int) getArguments().getLong("id"),
                                     PAGE_SIZE, adapter.loadedCount);
                 }
@@ -175,7 +175,7 @@ public class CategoryFilmFragment extends CategoryFilmBaseActivity
     }
 
     @Override
-    public final void hideLoadMore() {
+    public final void onLoadFailed() {
         loading = false;
         progressBarLoadmore.setVisibility(GONE);
     }
@@ -184,12 +184,12 @@ public class CategoryFilmFragment extends CategoryFilmBaseActivity
      * Asks the presenter for this tab's boxes, using the id from argument "id".
      */
     public final void loadBoxes(boolean refresh) {
-        ((CategoryFilmPresenterContract) presenter)
+        ((CategoryFilmView) presenter)
                 .refreshPage(true, (int) getArguments().getLong("id"));
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final CategoryFilmView createPresenter() {
         return new CategoryFilmPresenter(this);
     }
 

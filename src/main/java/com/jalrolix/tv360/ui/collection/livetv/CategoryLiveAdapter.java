@@ -38,7 +38,7 @@ public final class CategoryLiveAdapter extends RecyclerView.Adapter {
     /**
      * getItemCount reads this list's size, so any change to it needs a matching notify call.
      */
-    public ArrayList boxes = new ArrayList();
+    public ArrayList<Box> boxes = new ArrayList<>();
     public ArrayList liveBoxes = new ArrayList();
     /**
      * A single instance, so the same object that is added on attach can be removed on detach.

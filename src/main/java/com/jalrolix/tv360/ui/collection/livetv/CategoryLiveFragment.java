@@ -47,7 +47,7 @@ import java.util.List;
  * Live-TV category screen: a single-column grid of boxes, paged by the presenter 6 at a time, with
  * the channel stored in app settings marked as selected.
  */
-public class CategoryLiveFragment extends CategoryLiveBaseFragment implements CategoryLiveView,
+public class CategoryLiveFragment extends CategoryLiveBaseFragment<CategoryLiveContract, HomeBoxActivity> implements CategoryLiveView,
         RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener, ChannelAdapter.ChannelSelectionListener {
     /**
      * Registered in initViews for "ACTION_CLICK" and unregistered in onDestroy. Extra
@@ -241,7 +241,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment implements Ca
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final CategoryLiveContract createPresenter() {
         return new CategoryLivePresenter(this);
     }
 

@@ -25,11 +25,11 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.useinsider.insider.c_2;
 import com.useinsider.insider.x0_2;
 
-import boxhome.BannerFallbackLoadListener;
-import boxhome.BannerLandscapeLoadListener;
-import boxhome.BannerPortraitLoadListener;
-import boxhome.BoxPresenter;
-import boxhome.GridScrollListener;
+import app.category.BaseListFragment;
+import app.category.CategoryVideoPresenterImpl;
+import app.category.CategoryVideoView;
+import app.category.CategoryVideoPresenter;
+import app.category.LoadMoreScrollListener;
 import app.category.ScrollToTopListener;
 
 import app.base.Presenter;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Lists a category's boxes as one row each, with swipe-to-refresh, paging and retry on error.
  */
-public class CategoryVideoFragment extends BannerFallbackLoadListener implements BannerPortraitLoadListener, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
+public class CategoryVideoFragment extends BaseListFragment<CategoryVideoPresenter, HomeBoxActivity> implements CategoryVideoView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.box_recycler_view_home)
     public RecyclerView mRecyclerView;
@@ -77,7 +77,7 @@ public class CategoryVideoFragment extends BannerFallbackLoadListener implements
     public boolean hasMore = true;
 
     @Override
-    public void showBoxes(List<Box> list, boolean isCache) {
+    public void showVideos(List<Box> list, boolean isCache) {
         int mBoxListSize = 0;
         // Short-circuit order matters: removeEmptyBoxes is reached only for a non-null, non-empty
         // list. The no-data text shows when every box is empty.
@@ -118,13 +118,13 @@ public class CategoryVideoFragment extends BannerFallbackLoadListener implements
                 adapter.boxes.addAll(nonEmptyBoxes);
             }
             // Requires arguments with "id"; Bundle.getInt gives 0 if the key is absent.
-            adapter.tabPosition = (getArguments().getInt("id"));
+            adapter.tabPosition = (int) (getArguments().getLong("id"));
             mRecyclerView.setAdapter(adapter);
         }
     }
 
     @Override
-    public void showMoreBoxes(List boxes) {
+    public void appendVideos(List boxes) {
         progressBarLoadmore.setVisibility(View.GONE);
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
@@ -208,7 +208,7 @@ public class CategoryVideoFragment extends BannerFallbackLoadListener implements
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setRecyclerListener(this);
-        mRecyclerView.addOnScrollListener(new GridScrollListener(this,gridLayoutManager));
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this,gridLayoutManager));
         mUpButton.setOnClickListener(new ScrollToTopListener(this, gridLayoutManager));
         ActionBar supportActionBar = ((HomeBoxActivity) this.getBaseActivity()).getSupportActionBar();
         if (supportActionBar != null) {
@@ -230,18 +230,18 @@ public class CategoryVideoFragment extends BannerFallbackLoadListener implements
     }
 
     public void loadBoxes(boolean isCache) {
-        ((BoxPresenter) boxPresenter).requestBoxes(true, getArguments().getInt("id"));
+        ((CategoryVideoPresenter) presenter).refreshVideos(true, (int) getArguments().getLong("id"));
     }
 
     @Override
-    public void hideLoadMore() {
+    public void onLoadMoreError() {
         loading = false;
         progressBarLoadmore.setVisibility(View.GONE);
     }
 
     @Override
-    public Presenter createPresenter() {
-        return new BannerLandscapeLoadListener(this);
+    public CategoryVideoPresenter createPresenter() {
+        return new CategoryVideoPresenterImpl(this);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         } else if (adapter.isTagged(((EpisodeAdapter.ViewHolder) holder).imgDownload, R.drawable.ic_downloading)) {
             // ic_downloading tag: the download controller handles the click.
-            MiniPlayManager.getInstance().downloadController.onDownloadingClick();
+            ((player.PlayerController) MiniPlayManager.getInstance().downloadController).onDownloadingClick();
         } else if (adapter.isTagged(((EpisodeAdapter.ViewHolder) holder).imgDownload, R.drawable.ic_dow_done)
                 || adapter.isTagged(((EpisodeAdapter.ViewHolder) holder).imgDownload, R.drawable.ic_delete)) {
             // Finished or delete tag: ask for confirmation, then delete through
@@ -94,7 +94,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 list.add(a1);
                 list.add(a2);
                 popup.setData(adapter.context, adapter.context.getString(R.string.text_cancel_download), adapter.context.getString(R.string.text_cancel_download_waitting), list);
-                popup.show(HomeBoxActivity.instance.getSupportFragmentManager());
+                popup.showPopup(HomeBoxActivity.instance.getSupportFragmentManager());
             }
         }
     }

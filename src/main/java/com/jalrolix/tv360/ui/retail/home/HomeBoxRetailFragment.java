@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.base.BaseFragment;
 import homebox.BoxPresenter;
-import homebox.BoxScrollListener;
+import com.jalrolix.tv360.ui.history.BoxScrollListener;
 import homebox.BoxView;
 import homebox.HomeBoxRetailPresenter;
 import homebox.UpClickListener;
@@ -41,7 +41,7 @@ import homebox.UpClickListener;
  * Home list of boxes. The presenter reports back through showBoxes on success and showError on
  * failure.
  */
-public class HomeBoxRetailFragment extends BaseFragment implements BoxView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
+public class HomeBoxRetailFragment extends BaseFragment<BoxPresenter, HomeBoxActivity> implements BoxView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.box_recycler_view_home)
     public RecyclerView mRecyclerView;
     @BindView(R.id.swipe_layout)
@@ -64,7 +64,7 @@ public class HomeBoxRetailFragment extends BaseFragment implements BoxView, Recy
     public boolean loading = true;
 
     @Override
-    public final Presenter createPresenter() {
+    public final BoxPresenter createPresenter() {
         return new HomeBoxRetailPresenter(this);
     }
 
@@ -147,8 +147,8 @@ public class HomeBoxRetailFragment extends BaseFragment implements BoxView, Recy
         // While an adapter exists, showBoxes leaves the list untouched. Clearing and dropping it
         // here lets the next result build a fresh one.
         if (adapter != null) {
-            adapter.boxes.clear();
-            adapter.collectionBoxes.clear();
+            adapter.items.clear();
+            adapter.pendingItems.clear();
             adapter.notifyDataSetChanged();
             adapter = null;
         }
@@ -175,20 +175,20 @@ public class HomeBoxRetailFragment extends BaseFragment implements BoxView, Recy
         // The list is only filled when no adapter exists yet
         if (adapter == null) {
             adapter = new HomeBoxRetailAdapter(getHostContext(), HomeBoxRetailAdapter.LayoutType.HORIZONTAL_SCROLL);
-            adapter.homeBoxActivity = (HomeBoxActivity) getActivity();
+            adapter.host = (HomeBoxActivity) getActivity();
             if (call) {
-                adapter.boxes.clear();
-                adapter.collectionBoxes.clear();
+                adapter.items.clear();
+                adapter.pendingItems.clear();
                 adapter.notifyDataSetChanged();
                 mRecyclerView.removeAllViews();
             }
-            adapter.boxes.clear();
-            adapter.collectionBoxes.clear();
+            adapter.items.clear();
+            adapter.pendingItems.clear();
             Box.getCollectionBoxes(adapter.context, boxes);
-            adapter.collectionBoxes.addAll(Box.getCollectionBoxes(adapter.context, boxes));
+            adapter.pendingItems.addAll(Box.getCollectionBoxes(adapter.context, boxes));
             // Only non-empty boxes become rows. Collection boxes are kept in a separate list on
             // the adapter.
-            adapter.boxes.addAll(Box.removeEmptyBoxes(boxes));
+            adapter.items.addAll(Box.removeEmptyBoxes(boxes));
             mRecyclerView.setAdapter(adapter);
         }
     }

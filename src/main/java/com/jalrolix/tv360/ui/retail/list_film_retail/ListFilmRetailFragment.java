@@ -39,7 +39,7 @@ import ui.grid.SpaceItemDecoration;
  * Grid of film contents for one retail item type, loaded 24 items per page by offset; it is also
  * its own pull-to-refresh listener.
  */
-public class ListFilmRetailFragment extends BaseFragment implements FilmView, SwipeRefreshLayout.OnRefreshListener {
+public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.base.BaseActivity> implements FilmView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_layout)
     public SwipeRefreshLayout refreshLayout;
@@ -77,7 +77,7 @@ public class ListFilmRetailFragment extends BaseFragment implements FilmView, Sw
 
     @NonNull
     @Override
-    public final Presenter createPresenter() {
+    public final FilmListPresenter createPresenter() {
         return new FilmPresenter(this);
     }
 

@@ -38,7 +38,7 @@ import ui.grid.SpaceItemDecoration;
  * Grid of retail videos loaded page by page. It appends a page of 24 whenever the user scrolls to
  * the end, and supports pull-to-refresh.
  */
-public class ListVideoRetailFragment extends BaseFragment implements PackageItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresenter, app.base.BaseActivity> implements PackageItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.box_recycler_view)
     public RecyclerView listVideos;
@@ -112,7 +112,7 @@ public class ListVideoRetailFragment extends BaseFragment implements PackageItem
                                 // gesture do not send duplicate requests.
                                 isLoading = true;
                                 progressBarLoadmore.setVisibility(View.VISIBLE);
-                                ((ListVideoRetailPresenter) presenter).loadVideos(getArguments().getString("id"),
+                                ((ListVideoRetailPresenter) presenter).loadVideos(getArguments().getString("item_type"),
                                         24,
                                         adapter.items == null ? 0 : adapter.items.size(), false);
                             }
@@ -133,7 +133,7 @@ public class ListVideoRetailFragment extends BaseFragment implements PackageItem
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final ListVideoRetailPresenter createPresenter() {
         return new ListVideoRetailPresenterImpl(this);
     }
 
@@ -275,7 +275,7 @@ public class ListVideoRetailFragment extends BaseFragment implements PackageItem
                                     isLoading = true;
                                     progressBarLoadmore.setVisibility(View.VISIBLE);
 
-                                    ((ListVideoRetailPresenter) presenter).loadVideos(getArguments().getString("id"),
+                                    ((ListVideoRetailPresenter) presenter).loadVideos(getArguments().getString("item_type"),
                                             24,
                                             adapter.items == null ? 0 : adapter.items.size(), false);
                                 }

@@ -1,0 +1,14 @@
+package androidx.core.view
+
+import android.os.Build
+import android.view.View
+import androidx.annotation.RequiresApi
+
+/** API 26 view call kept out of line: the view does not take focus by default. */
+object g_2 {
+    @JvmStatic
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun l(view: View) {
+        view.isFocusedByDefault = false
+    }
+}

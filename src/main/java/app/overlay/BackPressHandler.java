@@ -1,0 +1,7 @@
+package app.overlay;
+
+/** Handles a press of the back key. */
+public interface BackPressHandler {
+
+    void onBackPressed();
+}
