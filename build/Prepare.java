@@ -44,6 +44,10 @@ public class Prepare {
             cmd.add(base.resolve("src/main/res").toString());
         }
         for (String d : resDirs) { cmd.add("-S"); cmd.add(d); }
+        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+            cmd.add("-A");
+            cmd.add(base.resolve("src/main/assets").toString());
+        }
         cmd.addAll(List.of("--extra-packages", String.join(":", packages),
                 "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString()));
