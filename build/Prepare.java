@@ -149,6 +149,8 @@ public class Prepare {
                 if (!n.endsWith(".kt") && !n.endsWith(".java")) return FileVisitResult.CONTINUE;
                 Path rel = src.relativize(f);
                 for (PathMatcher x : excludes) if (x.matches(rel)) return FileVisitResult.CONTINUE;
+                // an R class that aapt generates (the project holds stale copies with hard-coded ids)
+                if (Files.exists(target.resolve("generated-sources/r").resolve(rel))) return FileVisitResult.CONTINUE;
                 Path out = kt.resolve(rel);
                 Files.createDirectories(out.getParent());
                 Files.copy(f, out);
