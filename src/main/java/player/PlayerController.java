@@ -374,7 +374,6 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
     public int retryDelay;
     public int screenHeight;
     public int scrollPosition;
-    public int startPositionSec;
     public long currentPositionSeconds;
     public int titleLines = 2;
     public int titlePaddingStart;
@@ -398,6 +397,9 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         this.overlayView = overlayView;
         this.autoNextView = autoNextView;
         this.audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        // The streams of the HLS, SmoothStreaming, progressive and Sigma DASH paths load through it.
+        this.dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(activity,
+                ((com.jalrolix.tv360.App) activity.getApplication()).userAgent);
         View root = rootView != null ? rootView : activity.getWindow().getDecorView();
         actionButton2 = root.findViewById(R.id.player_action_button);
         adProgress = root.findViewById(R.id.player_ad_progress);
@@ -461,7 +463,6 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         if (rootView != null) {
             // The controls are inflated into the media controller, which sits over the video.
             playerFragment.setAnchorView(rootView);
-            rootView.addView(playerFragment);
         }
     }
 
@@ -848,21 +849,44 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
     }
 
     /**
-     * Queues the download of this content's stream. response holds the expiry time, file and
-     * metadata sizes, status, amount and episode position, in that order.
+     * Queues the download of this content's stream in DownloadService ("action_download"), the
+     * way the downloads list resumes one. response holds the expiry time, the file and metadata
+     * update times, status, amount and episode position, in that order; the task keeps them in
+     * the fields DownloadStateCallback reads (startTime, endTime, elapsedTime, lastUpdateTime,
+     * totalSize, retryCount), and the detail on screen as its callback.
      */
     public void startDownload(String id, String url, long[] response, com.jalrolix.tv360.network.dto.Content content) {
         if (url == null) return;
+        // A track of the master playlist names its playlist relative to the master (the list's
+        // first, "Auto", track), as the episode list's download joins it.
+        if (!url.startsWith("http") && trackList != null && !trackList.isEmpty()) {
+            String masterUrl = trackList.get(0).getStreamUrl();
+            url = masterUrl.substring(0, masterUrl.lastIndexOf('/') + 1) + url;
+        }
+        com.jalrolix.tv360.ui.miniplay.MiniPlayManager mini = com.jalrolix.tv360.ui.miniplay.MiniPlayManager.instance;
+        Box.Type type = mini != null && mini.boxType != null ? mini.boxType : boxType;
         app.download.model.VideoTaskItem item = new app.download.model.VideoTaskItem(url);
         item.taskId = id;
         item.downloadTask = content;
-        item.mimeType = boxType == null ? null : boxType.name();
+        item.mimeType = type == null ? null : type.name();
         item.name = content != null ? content.getName() : mediaTitle;
+        if (mini != null) {
+            item.callback = type == Box.Type.FILM ? mini.filmDetail : mini.videoDetail;
+        }
         if (response != null && response.length > 5) {
-            item.startIndex = (int) response[5];
+            item.startTime = response[0];
+            item.endTime = response[1];
+            item.elapsedTime = response[2];
+            item.lastUpdateTime = response[3];
+            item.totalSize = response[4];
+            item.retryCount = (int) response[5];
         }
         item.timestamp = System.currentTimeMillis();
-        app.database.DownloadManager.getInstance().startDownload(item);
+        android.content.Intent intent = new android.content.Intent(activity, com.jalrolix.tv360.ui.download.DownloadService.class);
+        intent.setAction("action_download");
+        intent.putExtra("data", new com.google.gson.Gson().toJson(item));
+        intent.putExtra("type", new com.google.gson.Gson().toJson(type));
+        activity.startService(intent);
     }
 
     public void setLoadingVisibility(int visibility) {

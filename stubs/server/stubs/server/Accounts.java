@@ -142,6 +142,8 @@ final class Accounts {
     volatile long refreshTtlMillis = 30L * 24 * 3600 * 1000L;
     volatile int maxDevices = 3;
     volatile boolean echoOtp;
+    /** The subscriber number the mobile network adds to requests (header enrichment), or null off it. */
+    volatile String mobileSubscriber;
 
     Accounts(StubServer server) {
         this.server = server;
@@ -533,7 +535,7 @@ final class Accounts {
         });
         server.route("POST", "public/v1/auth/login", this::loginRoute);
         server.route("POST", "public/v1/auth/validate-login-user", r -> {
-            String pick = r.field("otpToken");
+            String pick = r.field("secretToken") != null ? r.field("secretToken") : r.field("otpToken");
             String msisdn = pick == null ? null : pickTokens.remove(pick);
             User u = byId(StubServer.longOr(r.field("userId"), -1));
             if (msisdn == null || u == null || !msisdn.equals(u.msisdn)) {
@@ -544,7 +546,7 @@ final class Accounts {
         server.route("POST", "public/v1/auth/refresh-token", r -> refresh(r.field("refreshToken")));
         server.route("POST", "public/v1/auth/auto-login-http", r -> {
             // header enrichment: the mobile network adds the subscriber number to the request
-            String m = normalizeMsisdn(r.header("msisdn"));
+            String m = normalizeMsisdn(r.header("msisdn") != null ? r.header("msisdn") : mobileSubscriber);
             if (m == null) {
                 return err("201", "Automatic login works only on the mobile network");
             }
@@ -607,10 +609,10 @@ final class Accounts {
             s.user.needChangePassword = false;
             return ok("OK", null);
         }));
-        // mapping a phone number to an account
+        // mapping a phone number to an account: the app reads 202 as "linked", 204 as "not linked"
         server.route("GET", "api/v1/user/check-credential", r -> withUser(r, s ->
                 s.user.msisdn == null ? err("204", "Please link a phone number to your account")
-                        : ok("Linked to " + s.user.msisdn, null)));
+                        : err("202", "Linked to " + s.user.msisdn)));
         server.route("POST", "api/v1/user/get-otp-mapping", r -> withUser(r, s -> {
             String m = normalizeMsisdn(r.field("msisdn"));
             if (m == null) {
@@ -697,7 +699,7 @@ final class Accounts {
             }
             long id = s.user.profiles.stream().mapToLong(p -> p.id).max().orElse(s.user.id * 10) + 1;
             Profile p = new Profile(id, name.trim(), filter, false);
-            if (r.parts().containsKey("file")) {
+            if (r.parts().containsKey("avatar")) {
                 p.avatar = server.baseUrl() + "img/upload-" + id + ".png";
             }
             s.user.profiles.add(p);
@@ -725,7 +727,7 @@ final class Accounts {
             if (filter != null) {
                 p.contentFilter = filter;
             }
-            if (r.parts().containsKey("file")) {
+            if (r.parts().containsKey("avatar")) {
                 p.avatar = server.baseUrl() + "img/upload-" + id + "-" + System.currentTimeMillis() + ".png";
             }
             JsonObject o = new JsonObject();
@@ -767,11 +769,24 @@ final class Accounts {
             }
             return ok("Recorded", "Thank you, " + m + " referred you");
         }));
-        server.route("POST", "api/v1/reference/result", r -> withUser(r, s ->
-                ok("OK", "You have referred " + s.user.referred.size() + " friend(s)")));
+        // the phone number of the one who referred this user (null while nobody is recorded)
+        server.route("POST", "api/v1/reference/result", r -> withUser(r, s -> {
+            for (User u : users) {
+                if (u.referred.contains(String.valueOf(s.user.id))) {
+                    return ok("OK", u.msisdn);
+                }
+            }
+            return ok("OK", null);
+        }));
         // QR / code login of a TV
         server.route("POST", "public/v1/qr/login", r -> {
             Session s = byAccess(r.field("token"));
+            // the scanner names the phone by its device id: the session open on that device
+            for (Session d : refreshTokens.values()) {
+                if (s == null && !d.closed && !d.kicked && d.deviceId.equals(r.field("token"))) {
+                    s = d;
+                }
+            }
             if (s == null) {
                 return err("401", "Please log in on the phone first");
             }
@@ -869,7 +884,9 @@ final class Accounts {
         if ("OTP".equalsIgnoreCase(grant)) {
             Response bad = checkOtp(m, r.field("otp"));
             if (bad != null) {
-                return bad;
+                // the login screen takes a wrong OTP as a plain failure (201): it clears the field
+                // and shows the message; 205 is the answer of the other OTP flows
+                return "205".equals(bad.code) ? err("201", "Wrong OTP") : bad;
             }
             List<User> all = allByMsisdn(m);
             if (all.size() > 1) {
@@ -877,6 +894,7 @@ final class Accounts {
                 pickTokens.put(t, m);
                 JsonObject d = new JsonObject();
                 d.addProperty("otpToken", t);
+                d.addProperty("secretToken", t);
                 d.addProperty("msisdn", m);
                 JsonArray list = new JsonArray();
                 for (User u : all) {

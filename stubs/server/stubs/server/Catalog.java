@@ -183,6 +183,8 @@ final class Catalog {
     // ---------------------------------------------------------------- schedule
 
     static final long HOUR = 3600_000L;
+    /** When the catalogue's files and metadata were last changed (the downloads' luFile / luMetadata). */
+    final long published = System.currentTimeMillis();
 
     /** The program of channel {@code ch} that covers {@code time}. */
     JsonObject program(Item ch, long time) {
@@ -268,7 +270,8 @@ final class Catalog {
             e.addProperty("startTime", fmt("HH:mm").format(new Date(start)));
             e.addProperty("endTime", fmt("HH:mm").format(new Date(start + HOUR)));
             e.addProperty("isReplay", ch.replay && start + HOUR <= now ? 1 : 0);
-            e.addProperty("status", p.get("status").getAsInt());
+            // the schedule list's statuses: 1 aired, 2 on air, 3 still to come
+            e.addProperty("status", new int[]{3, 2, 1}[p.get("status").getAsInt()]);
             e.addProperty("positionPercent", p.get("status").getAsInt() == 1 ? (int) ((now - start) * 100 / HOUR) : 0);
             e.addProperty("current", p.get("status").getAsInt() == 1);
             e.addProperty("channelName", ch.name);
@@ -496,7 +499,7 @@ final class Catalog {
         JsonObject s = new JsonObject();
         JsonObject kpi = new JsonObject();
         kpi.addProperty("base_url", b + "kpi/");
-        kpi.addProperty("need_secure", false);
+        kpi.addProperty("need_secure", server.secureLogs);
         for (String k : new String[]{"log_kpi_player_hls_full_url", "log_request_full_url", "log_kpi_player_full_url",
                 "log_player_detail_full_url", "log_user_action_full_url"}) {
             kpi.addProperty(k, k.replace("_full_url", ""));
@@ -505,7 +508,8 @@ final class Catalog {
                 "log_player_detail_secure_url", "log_user_action_secure_url"}) {
             kpi.addProperty(k, k.replace("_url", ""));
         }
-        kpi.addProperty("max_data_limit", 50);
+        // secure logging batches: the records wait for the time limit instead of going one by one
+        kpi.addProperty("max_data_limit", server.secureLogs ? 100_000 : 50);
         kpi.addProperty("max_item_limit", 50);
         kpi.addProperty("max_time_limit", 60);
         kpi.addProperty("download_max_data_limit", 50);
@@ -516,7 +520,19 @@ final class Catalog {
         s.addProperty("enable.menu.hbo", "1");
         s.addProperty("show.action.lantoa", "1");
         s.addProperty("enable.show.wiinvent", "0");
-        s.addProperty("wiinvent.config", "{\"enable\": 0,\"skipDuration\": 6,\"vasTimeout\": 10,\"videoTimeout\":10,\"bufferingTimeout\":10}");
+        s.addProperty("wiinvent.config", "{\"enable\": " + (server.wiinvent ? 1 : 0) + ",\"skipDuration\": 6,\"vasTimeout\": 10,\"videoTimeout\":10,\"bufferingTimeout\":10}");
+        s.addProperty("enable.insider", server.insider ? "1" : "0");
+        if (server.gameVote != null) {
+            JsonObject game = new JsonObject();
+            game.addProperty("streamIds", server.gameVote);
+            game.addProperty("channelId", "6");
+            game.addProperty("accountId", "wii-14");
+            game.addProperty("type", "VOTE");
+            game.addProperty("init", "1");
+            game.addProperty("icon_game", b + "img/h-game.png");
+            game.addProperty("url", b + "page/game");
+            s.addProperty("wiinevent.game", game.toString());
+        }
         s.addProperty("common.hotline", "1800 0000");
         s.addProperty("common.shortcode", "1234");
         s.addProperty("common.command.getPassword", "MK");
@@ -552,6 +568,13 @@ final class Catalog {
         s.addProperty("validation.password.minLength", 6);
         s.addProperty("validation.password.maxLength", 128);
         s.addProperty("enableP2P", 0);
+        // the anti-piracy overlay: the first channel shows this mark over its picture
+        JsonArray marks = new JsonArray();
+        JsonObject mark = new JsonObject();
+        mark.addProperty("id", "1");
+        mark.addProperty("finger.print", "TV360");
+        marks.add(mark);
+        s.addProperty("alticast.finger.print", marks.toString());
         o.add("setting", s);
         return o;
     }
@@ -832,12 +855,26 @@ final class Catalog {
             boxes.add(typed(box("102", "Live channels", "RECOMMEND", ofType(LIVE), s, 0, 0), "LIVE"));
             boxes.add(typed(box("103", "New films", "COLLECTION", ofType(FILM), s, 0, 0), FILM));
             boxes.add(box("104", "Videos", "VOD", ofType(VOD), s, 0, 0));
+            // rows the app fills itself: continue watching (get-continues) and what is on air
+            // now (get-recommend?type=live_now)
+            boxes.add(box("media_history", "Continue watching", "HISTORY", new ArrayList<>(), s, 0, 0));
+            boxes.add(typed(box("live_now", "On air now", "RECOMMEND", new ArrayList<>(), s, 0, 0), "LIVE_NOW"));
             return homeBox(boxes, intOr(r.q("limit"), 0), intOr(r.q("offset"), 0));
         }));
         server.route("GET", "public/v1/composite/get-home-live", r -> withGuard(r, s -> {
             List<JsonObject> boxes = new ArrayList<>();
             List<Category> tabs = categoriesOf(LIVE);
             boxes.add(tabBox("300", "Channels", tabs));
+            // the channel the Live TV tab plays first (the app keeps it as the selected channel);
+            // it falls in the first page, the one asked with isBoxPlaying=1
+            JsonObject playing = new JsonObject();
+            playing.addProperty("id", "playing");
+            playing.addProperty("name", "Now playing");
+            playing.addProperty("type", "PLAYING");
+            JsonObject cp = new JsonObject();
+            cp.add("detail", content(ofType(LIVE).get(0), s));
+            playing.add("contentPlaying", cp);
+            boxes.add(playing);
             boxes.add(box("102", "All channels", "LIVE", ofType(LIVE), s, 0, 0));
             for (Category c : tabs) {
                 boxes.add(box(String.valueOf(c.id), c.name, "LIVE", inCategory(c.id), s, 0, 0));
@@ -885,10 +922,10 @@ final class Catalog {
             boxes.add(box(String.valueOf(c.id), c.name, "LIVE", inCategory(c.id), s, 0, 0));
             return homeBox(boxes, intOr(r.q("limit"), 0), intOr(r.q("offset"), 0));
         }));
+        // a category, or a box of the tabs listed whole ("see all" of a VOD box asks by its id)
         server.route("GET", "public/v1/vod/get-list-video-category", r -> withGuard(r, s -> {
-            Category c = categories.get(intOr(r.q("id"), -1));
-            return c == null ? err("404", "No such category")
-                    : ok(box(String.valueOf(c.id), c.name, c.type, inCategory(c.id), s, intOr(r.q("limit"), 0), intOr(r.q("offset"), 0)));
+            JsonObject b = collection(r.q("id"), s, intOr(r.q("limit"), 0), intOr(r.q("offset"), 0));
+            return b == null ? err("404", "No such category") : ok(b);
         }));
         server.route("GET", "public/v1/vod/get-list-item-collection", r -> withGuard(r, s -> {
             JsonObject b = collection(r.q("id"), s, intOr(r.q("limit"), 0), intOr(r.q("offset"), 0));
@@ -1127,10 +1164,11 @@ final class Catalog {
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(play.id));
             o.addProperty("isAccess", why == null);
-            o.addProperty("fileSize", (long) play.duration * 16000L);
+            // the app reads fileSize in MB (it multiplies by 1024 to compare with free KB)
+            o.addProperty("fileSize", Math.max(1L, (long) play.duration * 16000L / (1024L * 1024L)));
             o.addProperty("expiredTime", System.currentTimeMillis() + 48 * HOUR);
-            o.addProperty("luFile", System.currentTimeMillis());
-            o.addProperty("luMetadata", System.currentTimeMillis());
+            o.addProperty("luFile", published);
+            o.addProperty("luMetadata", published);
             o.addProperty("status", 1);
             o.addProperty("msisdn", s.user.msisdn);
             if (why != null) {
@@ -1139,20 +1177,26 @@ final class Catalog {
                 Personal.Group g = server.personal.group(play.packageGroupId);
                 o.addProperty("packageGroupName", g == null ? null : g.name);
                 o.add("packages", g == null ? new JsonArray() : server.personal.packagesJson(g, s));
+                o.addProperty("msgRegPackageGroupNew", "Subscribe to " + (g == null ? "a package" : g.name) + " to download this content");
             }
             return ok(o);
         }));
         server.route("POST", "public/v1/composite/get-last-update", r -> server.accounts.withUser(r, s -> {
+            // body {"data": [{"id", "type"}, ...]}: the downloads the app keeps
             JsonArray a = new JsonArray();
-            JsonElement ids = r.json().get("ids");
+            JsonElement ids = r.json().get("data");
             if (ids != null && ids.isJsonArray()) {
                 for (JsonElement e : ids.getAsJsonArray()) {
-                    Item i = item(e.getAsString());
+                    Item i = item(e.getAsJsonObject().get("id").getAsString());
                     if (i != null) {
+                        boolean access = denied(i, s) == null;
                         JsonObject o = new JsonObject();
                         o.addProperty("id", String.valueOf(i.id));
-                        o.addProperty("isAccess", denied(i, s) == null);
-                        o.addProperty("expiredTime", System.currentTimeMillis() + 48 * HOUR);
+                        o.addProperty("isAccess", access);
+                        o.addProperty("expiredTime", access ? System.currentTimeMillis() + 48 * HOUR : 0);
+                        o.addProperty("luFile", published);
+                        o.addProperty("luMetadata", published);
+                        o.addProperty("status", access ? 1 : 0);
                         a.add(o);
                     }
                 }

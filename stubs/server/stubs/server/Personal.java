@@ -52,6 +52,8 @@ final class Personal {
         final String itemId;
         final String itemType;
         final long time;
+        /** For a SURVEY notice: the survey's biz id, which the app hands to the survey SDK. */
+        String surveyType;
 
         Notice(String id, String title, String message, String itemId, String itemType, long time) {
             this.id = id;
@@ -261,6 +263,10 @@ final class Personal {
         o.addProperty("description", g.caption);
         o.addProperty("imageUrl1", server.baseUrl() + "img/h-group" + g.id + ".png");
         o.addProperty("imageUrl2", server.baseUrl() + "img/v-group" + g.id + ".png");
+        o.addProperty("imageUrl11", server.baseUrl() + "img/h-group" + g.id + "-phone.png");
+        o.addProperty("imageUrl12", server.baseUrl() + "img/h-group" + g.id + "-tablet.png");
+        o.addProperty("imageUrl21", server.baseUrl() + "img/v-group" + g.id + "-phone.png");
+        o.addProperty("imageUrl22", server.baseUrl() + "img/v-group" + g.id + "-tablet.png");
         o.addProperty("isRequiredPhoneNumber", true);
         o.addProperty("status", s != null && subscribed(s.user, g.id) ? 1 : 0);
         o.add("packages", packagesJson(g, s));
@@ -283,6 +289,7 @@ final class Personal {
         o.addProperty("message", n.message);
         o.addProperty("itemId", n.itemId);
         o.addProperty("itemType", n.itemType);
+        o.addProperty("surveyType", n.surveyType);
         o.addProperty("sentTime", date(n.time));
         o.addProperty("isRead", u != null && u.data.read.contains(n.id) ? "1" : "0");
         o.addProperty("urlImage", server.baseUrl() + "img/h-notice-" + n.id + ".png");
@@ -438,7 +445,9 @@ final class Personal {
                 }
                 List<Item> part = historyItems(s.user, t, false);
                 if (!part.isEmpty()) {
-                    boxes.add(server.catalog.box("history_" + t, "History", "HISTORY", part, s, limit, offset));
+                    // one box a content type, typed as the content (the history screen opens each
+                    // box's full list by that type)
+                    boxes.add(server.catalog.box("history_" + t, "History", Catalog.LIVE.equals(t) ? "LIVE" : t, part, s, limit, offset));
                 }
             }
             return Catalog.homeBox(boxes, 0, 0);
@@ -572,7 +581,9 @@ final class Personal {
             }
             return ok(n);
         }));
-        server.route("POST", "api/v1/notifications/mark-read", r -> acc.withUser(r, s -> markRead(s, r.q("id"))));
+        // An opened push marks its campaign as "<notice id>-<user id>", the inbox the notice id.
+        server.route("POST", "api/v1/notifications/mark-read", r -> acc.withUser(r, s -> markRead(s,
+                String.valueOf(r.q("id")).replaceFirst("-" + s.user.id + "$", ""))));
         server.route("POST", "account/mark-notification", r -> acc.withUser(r, s -> markRead(s, r.field("id"))));
         server.route("GET", "account/get-notification", r -> acc.withUser(r, s -> {
             JsonArray a = new JsonArray();
@@ -701,7 +712,7 @@ final class Personal {
                 return err("201", "You have already used this code");
             }
             addDays(s.user, 101, 1);
-            notify(s.user, "Gift received", "You got one free VIP day", null, null);
+            notify(s.user, "Gift received", "You got one free VIP day", null, "PAYMENT_NOTIFICATION");
             return ok("You got one free VIP day", null);
         }));
         server.route("POST", "api/v1/inApp/verifyTransaction", r -> acc.withUser(r, s ->
@@ -758,6 +769,11 @@ final class Personal {
                 return StubServer.text(400, "application/json", "{\"errorCode\":\"400\",\"message\":\"bad json\"}");
             }
             int n = e.isJsonArray() ? e.getAsJsonArray().size() : 1;
+            if (e.isJsonObject() && e.getAsJsonObject().has("dt")) {
+                // a secure batch: {dt: the records as JSON text, rt: when it was sent}
+                JsonElement dt = JsonParser.parseString(e.getAsJsonObject().get("dt").getAsString());
+                n = dt.isJsonArray() ? dt.getAsJsonArray().size() : 1;
+            }
             logRecords.merge(r.path, n, Integer::sum);
             return StubServer.text(200, "application/json", "{\"errorCode\":\"200\",\"message\":\"" + n + " record(s)\"}");
         });
@@ -769,10 +785,17 @@ final class Personal {
             return ok("Received", null);
         });
         server.route("POST", "account/kpi-upload-start", r -> acc.withUser(r, s -> ok("Started", null)));
-        // ad tracking (Wiinvent); ads are off in the settings
+        // ad tracking (Wiinvent); ads are off in the settings unless a test turns them on
         server.route("POST", "public/v1/tracking/ads", r -> server.catalog.withGuard(r, s -> {
             JsonObject o = new JsonObject();
             o.addProperty("url", server.baseUrl() + "page/ads");
+            if (server.wiinvent) {
+                // key "3": the welcome ad campaign shown over the splash screen
+                JsonObject welcome = new JsonObject();
+                welcome.addProperty("accountId", "wii-14");
+                welcome.addProperty("channelId", "0");
+                o.add("3", welcome);
+            }
             return ok(o);
         }));
         server.route("POST", "public/v1/tracking/show-adv", r -> server.catalog.withGuard(r, s -> ok(null)));
@@ -831,7 +854,7 @@ final class Personal {
         }
         addDays(s.user, p.id, p.days);
         s.user.data.autoRenewOff.remove(p.id);
-        notify(s.user, "Subscribed", "You subscribed to " + p.name, null, null);
+        notify(s.user, "Subscribed", "You subscribed to " + p.name, null, "PAYMENT_NOTIFICATION");
         JsonObject d = new JsonObject();
         d.addProperty("fee", String.valueOf(p.fee));
         d.addProperty("expireTime", date(s.user.data.subscriptions.get(p.id)));

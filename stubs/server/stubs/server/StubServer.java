@@ -161,6 +161,14 @@ public final class StubServer {
     /** Settings switches a test may change before the app reads them. */
     volatile boolean forceUpdate;
     volatile boolean showBanner;
+    /** Wiinvent ads on in the settings ("wiinvent.config" enable 1), with a welcome ad campaign. */
+    volatile boolean wiinvent;
+    /** The live channels of a running Wiinvent vote game ("wiinevent.game" in the settings); null: none. */
+    volatile String gameVote;
+    /** Insider analytics on in the settings ("enable.insider"). */
+    volatile boolean insider;
+    /** KPI logs to the secure paths ("need_secure" in kpi_log_config). */
+    volatile boolean secureLogs;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -202,6 +210,10 @@ public final class StubServer {
         received.clear();
         forceUpdate = false;
         showBanner = false;
+        wiinvent = false;
+        gameVote = null;
+        insider = false;
+        secureLogs = false;
     }
 
     private static StubServer shared;
@@ -285,6 +297,20 @@ public final class StubServer {
         accounts.expireAll();
     }
 
+    /** Marks the accounts of {@code msisdn} as having to change their password at the next login. */
+    public void setNeedChangePassword(String msisdn, boolean need) {
+        for (Accounts.User u : accounts.users) {
+            if (msisdn.equals(u.msisdn)) {
+                u.needChangePassword = need;
+            }
+        }
+    }
+
+    /** The number the mobile network adds to the app's requests (header enrichment); null: not on it. */
+    public void setMobileSubscriber(String msisdn) {
+        accounts.mobileSubscriber = msisdn;
+    }
+
     public void setMaxDevices(int max) {
         accounts.maxDevices = max;
     }
@@ -295,6 +321,40 @@ public final class StubServer {
 
     public void setShowBanner(boolean show) {
         showBanner = show;
+    }
+
+    public void setWiinvent(boolean on) {
+        wiinvent = on;
+    }
+
+    /** Starts a vote game on the live streams {@code streamIds} (comma-separated), or ends it (null). */
+    public void setGameVote(String streamIds) {
+        gameVote = streamIds;
+    }
+
+    public void setInsider(boolean on) {
+        insider = on;
+    }
+
+    public void setSecureLogs(boolean on) {
+        secureLogs = on;
+    }
+
+    /** The operator puts a title (with its episodes) into package group {@code groupId}; 0 makes it free. */
+    public void moveToPackage(long itemId, int groupId) {
+        Catalog.Item item = catalog.items.get(itemId);
+        item.packageGroupId = groupId;
+        for (Catalog.Item child : item.children) {
+            child.packageGroupId = groupId;
+        }
+    }
+
+    /** Sends every user a notice inviting them to the survey {@code bizId} (type SURVEY). */
+    public void announceSurvey(String bizId) {
+        Personal.Notice n = new Personal.Notice("s" + bizId, "Survey", "Tell us what you think of the service",
+                null, "SURVEY", System.currentTimeMillis());
+        n.surveyType = bizId;
+        personal.broadcast.add(n);
     }
 
     /** A code a TV would show for QR/code login; the app approves it with qr/login. */

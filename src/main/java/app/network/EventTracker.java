@@ -40,13 +40,13 @@ public final class EventTracker implements SpanInfo {
         track(name, screen);
     }
 
-    /** The text URL-encoded as UTF-8, for a query parameter. */
+    /**
+     * A survey setting as the survey SDK takes it (base URL, attribute name and value, biz id).
+     * The settings hold them as plain text, so they are handed on as they are: URL-encoding the
+     * base URL would leave the SDK no '/' to split its address on.
+     */
     public static String encode(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
+        return text;
     }
 
     /** Seconds left as mm:ss, e.g. 75 gives "01:15". */

@@ -1492,11 +1492,9 @@ public final class AppPrefs {
         getAppSettings(context);
     }
 
+    /** The home shell saves the channel picked in the player's strip: the schedule reads it. */
     public static void saveState(int state, Context context) {
-        SharedPreferences shared = getPreferences(context);
-        if (shared != null) {
-            shared.edit().putInt("state", state).apply();
-        }
+        saveChannelSelected(context, state);
     }
 
     public static void saveAuthenData(Context context, AuthenData authenData) {

@@ -671,7 +671,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 });
     }
 
-    /** Asks the server to buy (or send the OTP for) one item, and shows the server's message. */
+    /**
+     * Asks the server to buy (or send the OTP for) one item, and shows the server's message. Once
+     * the OTP is sent, the view opens the dialog where the user types it (PackageBuyPartDialog);
+     * the invite type (1 buy, 2 rent) goes with it.
+     */
     @Override
     public void buyItem(final BuyItemRequestBody body) {
         DialogUtils2.showProgress(getActivity());
@@ -680,11 +684,18 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             public void onResponse(retrofit2.Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
                 DialogUtils2.dismissProgressIfAlive(getActivity());
                 String message = null;
+                String errorCode = null;
                 if (response.body() != null && response.body().isJsonObject()
                         && response.body().getAsJsonObject().has("message")) {
                     message = response.body().getAsJsonObject().get("message").getAsString();
+                    if (response.body().getAsJsonObject().has("errorCode")) {
+                        errorCode = response.body().getAsJsonObject().get("errorCode").getAsString();
+                    }
                 }
                 view.showToast2(message != null ? message : getActivity().getString(R.string.general_error_message));
+                if ("200".equals(errorCode) && "SENT_OTP".equalsIgnoreCase(body.getMethod())) {
+                    view.showProgress(content != null ? content.getName() : null, body.getInviteType(), body.getInviteType());
+                }
             }
 
             @Override

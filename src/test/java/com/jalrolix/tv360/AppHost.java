@@ -14,6 +14,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.login.LoginActivity;
 import com.jalrolix.tv360.ui.login.LoginFragment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -42,6 +43,9 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        // ButterKnife's click debounce switches clicks back on from a posted task: run it before
+        // the next test drops the looper's queue.
+        shadowOf(Looper.getMainLooper()).idle();
         System.setProperty("java.vm.name", vmName);
     }
 
@@ -77,10 +81,10 @@ public class AppHost extends ExternalResource {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Runs the main looper {@code rounds} times, 50 ms apart. */
+    /** Runs the main looper {@code rounds} times, 50 ms apart (its clock moves with it). */
     public static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }

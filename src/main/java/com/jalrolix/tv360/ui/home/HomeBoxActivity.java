@@ -3486,6 +3486,8 @@ public class HomeBoxActivity extends BaseActivity implements
         this.cacheUserHandler = new Handler();
         this.cacheUserTask = new ScheduleCacheTask(this);
         cacheUserHandler.post(cacheUserTask);
+        // The downloads' expiry check; it posts itself again every lastBackTime seconds.
+        retryHandler.post(new app.home.UpdateCheckRunnable(this));
         this.kpiTimeLimitTask = new KpiLogSendRunnable(this, ci);
         if (ci != null) {
             // The limit is read as seconds, and multiplying by 1000L does the math in long so a
@@ -4667,7 +4669,7 @@ public class HomeBoxActivity extends BaseActivity implements
     public boolean hasPendingAlert;
     public boolean isDeviceAllowed = true;
     public boolean isOpeningPayment;
-    public boolean allowLocalPlay;
+    public boolean allowLocalPlay = true;
     public String playerStatus;
     public String qnetAuthUrl;
     public String qnetBaseUrl;
@@ -4697,7 +4699,8 @@ public class HomeBoxActivity extends BaseActivity implements
     public Snackbar snackBar;
     public GiftCodeDialog giftCodeDialog;
     public List<MediaItem> mediaItems = new ArrayList<>();
-    public List<MediaItem> castItems = new ArrayList<>();
+    /** The player queues what it plays here; the cast controller hands the same list to the cast player. */
+    public List<MediaItem> castItems = mediaItems;
     public List<MediaItem> castMediaItems = new ArrayList<>();
     public List<Integer> idListN = new ArrayList<>();
     public List<Integer> idListPrimary = new ArrayList<>();
@@ -4952,6 +4955,9 @@ public class HomeBoxActivity extends BaseActivity implements
 
     public final void setPendingState(String title, boolean isLoaded) {
         setPlaybackState(title, isLoaded);
+        // The alert LoginFragment shows when it opens (e.g. after a kick-out).
+        hasPendingAlert = isLoaded;
+        pendingAlertMessage = title;
     }
 
     public final void setRemoveHistoryButtonVisible(Boolean show) {

@@ -424,12 +424,15 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
 
         // This runs on every layout pass. It keeps the game overlay as tall as the live layout
         // minus the bottom bar when that bar is visible. For example, 1800 px minus 150 px gives
-        // 1650 px.
+        // 1650 px. New params ask for another layout pass, so they are set only when the height
+        // changes; otherwise each pass would start the next one.
         layoutHomeLive.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if(layoutGameView != null && layoutHomeLive != null){
-                    layoutGameView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(layoutHomeLive.getMeasuredHeight() - (HomeBoxActivity.instance.bottomNavigationView.getVisibility() == View.VISIBLE ?  HomeBoxActivity.instance.bottomNavigationView.getHeight() : 0 ))));
+                    int gameHeight = layoutHomeLive.getMeasuredHeight() - (HomeBoxActivity.instance.bottomNavigationView.getVisibility() == View.VISIBLE ?  HomeBoxActivity.instance.bottomNavigationView.getHeight() : 0 );
+                    if (layoutGameView.getLayoutParams() == null || layoutGameView.getLayoutParams().height != gameHeight)
+                    layoutGameView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,gameHeight));
                 }
             }
         });

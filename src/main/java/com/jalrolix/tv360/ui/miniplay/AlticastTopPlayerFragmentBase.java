@@ -3128,7 +3128,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     // The start position is in seconds and is applied to non-live content only. 90
                     // becomes a seek to 90000 ms.
                     if (playerController.boxType != Box.Type.LIVE) {
-                        int startPositionSec = playerController.startPositionSec;
+                        int startPositionSec = playerController.retryDelay;
                         if (startPositionSec > 0) {
                             playerController.exoPlayer.seekTo(startPositionSec * 1000L);
                         }
@@ -3252,7 +3252,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                             }
                         }
                     } else {
-                        int startPositionSec = playerController.startPositionSec;
+                        int startPositionSec = playerController.retryDelay;
                         if (startPositionSec > 0) {
                             playerController.exoPlayer.seekTo(startPositionSec * 1000L);
                         }

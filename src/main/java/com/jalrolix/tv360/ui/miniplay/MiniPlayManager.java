@@ -271,8 +271,10 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         playingContentId = id == null ? "" : id;
     }
 
+    /** The id of the content asked of the server next; the stream answer for it is the one played. */
     public final void setContentKey(String key) {
         contentKey = key;
+        currentContentId = key;
     }
 
     public final void setMediaId(String id, boolean related) {
@@ -282,10 +284,12 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
 
     public final void setQueuedName(String name) {
         queuedName = name;
+        currentContentId = name;
     }
 
     public final void addQueuedName(String name) {
         queuedNames.add(name);
+        currentContentId = name;
     }
 
     public final void setRelatedFilms(List<Content> contents) {
@@ -366,16 +370,23 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         }
     }
 
+    /** A downloaded film: its stored detail shows as a downloaded one and the local copy plays. */
     public final void playDownloadedFilm(ContentDownload download, boolean autoPlay) {
         if (download == null) return;
-        offlineContent = download;
-        contentDownload = download;
-        setContentId(String.valueOf(download.getContentId()));
-        playContent(autoPlay);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        FilmDetail detail = gson.fromJson(gson.toJson(download.getContentDetail()), FilmDetail.class);
+        detail.setFromDownload(true);
+        showFilmDetail(detail, download.getEpPosition(), detail.getFilm(), true);
+        playOffline(download, autoPlay);
     }
 
     public final void playDownloadedVod(ContentDownload download) {
-        playDownloadedFilm(download, true);
+        if (download == null) return;
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        VideoDetail detail = gson.fromJson(gson.toJson(download.getContentDetail()), VideoDetail.class);
+        detail.setFromDownload(true);
+        showVideoDetail(detail, null, true);
+        playOffline(download, true);
     }
 
     public final void prepareLive(String liveId, boolean catchUp) {
@@ -714,9 +725,47 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public final void startDownload(String contentId, String type, String parentId, DownloadWrapper... wrappers) {
         pendingDownloadId = contentId;
         currentParentId = parentId;
+        // An episode picked in the list has no stream yet: its link and playlist are resolved
+        // first, and PlaylistResolutionConsumer (or StreamErrorConsumer) then starts the download.
+        if (wrappers != null && wrappers.length > 0 && wrappers[0].getUrlStream() == null && parentId != null) {
+            resolveDownloadStream(contentId, type, parentId, wrappers);
+            return;
+        }
         if (AlticastBottomPlayerFragmentFilm.instance != null) {
             AlticastBottomPlayerFragmentFilm.instance.startDownload(contentId, type, -1, wrappers);
         }
+    }
+
+    /** The episode's download link (decrypted with the key get-link uses), then its playlist's tracks. */
+    private void resolveDownloadStream(String contentId, String type, String parentId, DownloadWrapper[] wrappers) {
+        String time = "" + System.currentTimeMillis() / 1000L;
+        ServiceBuilder.getServiceV2().getLinkStreamForDownload(parentId, "film", null, contentId, null, time, null, null, 1)
+                .enqueue(new com.jalrolix.tv360.network.callback.BaseCallback() {
+                    @Override
+                    public void onResponse(Object data) {
+                        DataStream stream = (DataStream) data;
+                        if (stream == null || !stream.isAccess() || stream.getUrlStreaming() == null) {
+                            return;
+                        }
+                        String url = app.analytics.AesCipher.decrypt(stream.getUrlStreaming(),
+                                app.analytics.DeviceIdentity.getDeviceDrmId(getHostActivity()) + 2 + contentId + time);
+                        ArrayList<TrackDTO> tracks = new ArrayList<>();
+                        TrackDTO auto = new TrackDTO();
+                        auto.setResolution(getString(R.string.auto_v3));
+                        auto.setStreamUrl(url);
+                        tracks.add(auto);
+                        com.jalrolix.tv360.network.TrackBuilder.getService().getTrackStream(url)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.schedulers.Schedulers.from(androidx.core.content.ContextCompat.getMainExecutor(getHostActivity())))
+                                .subscribe(new app.miniplay.callbacks.PlaylistResolutionConsumer(MiniPlayManager.this, contentId, type, tracks, wrappers),
+                                        new app.miniplay.callbacks.StreamErrorConsumer(MiniPlayManager.this, url, contentId, type, wrappers));
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                        showToast(message);
+                    }
+                });
     }
 
     public final void handleDownloadError(int contentId) {
@@ -777,6 +826,11 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         if (playerController != null) playerController.startRewind(10000);
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alticast_top_player;
+    }
+
     // ---- the detail presenter's answers (this fragment is its view) ----
 
     /** The presenter that loads this player's details and streams; it is also detailView. */
@@ -800,10 +854,15 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
             contentId2 = id;
             sourceType = type;
             setDataStream(stream);
+            if (AlticastBottomPlayerFragmentFilm.instance != null) {
+                AlticastBottomPlayerFragmentFilm.instance.updateBuyButton(stream);
+            }
             setStreamUrl(stream.getUrlStreaming(), playerController != null && playerController.isCatchUp);
             if (playerController == null) {
                 initPlayerController();
             }
+            // The settings' fingerprint of this content, if any, goes over the picture.
+            applyFingerPrints();
             loadStream(true);
         } else if (code != null && code.startsWith("need_")) {
             loginRequired = true;
@@ -859,8 +918,14 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         currentPartIndex = position;
         currentContent = content;
         boxType = Box.Type.FILM;
+        // The controller's copy is what the media notification shows.
+        if (playerController != null) playerController.filmDetail = detail;
         if (AlticastBottomPlayerFragmentFilm.instance != null) {
             AlticastBottomPlayerFragmentFilm.instance.showFilmDetail(detail);
+        }
+        // On a tablet in landscape the episodes and related titles are in the right panel.
+        if (rightFragment instanceof AlticastRightPlayerFragmentFilm) {
+            ((AlticastRightPlayerFragmentFilm) rightFragment).setFilmDetail(detail);
         }
     }
 
@@ -868,8 +933,12 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public void showVideoDetail(VideoDetail detail, String episodeUrl, boolean fromDownload) {
         videoDetail = detail;
         boxType = Box.Type.VOD;
+        if (playerController != null) playerController.videoDetail = detail;
         if (AlticastBottomPlayerFragmentFilm.instance != null) {
             AlticastBottomPlayerFragmentFilm.instance.showVideoDetail(detail);
+        }
+        if (rightFragment instanceof AlticastRightPlayerFragmentFilm) {
+            ((AlticastRightPlayerFragmentFilm) rightFragment).setVideoDetail(detail);
         }
     }
 
@@ -1024,6 +1093,7 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         selectedTabIndex = playerController;
         playerFragment = playerController;
         qualityHandler = playerController;
+        downloadController = playerController;
         if (playerController != null) {
             // The host answers control and touch events like the listener setupPlayer set, and the
             // fingerprint task reaches this player through it.

@@ -1,0 +1,269 @@
+package com.jalrolix.tv360.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.view.Display;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrolix.tv360.AppHost;
+import com.jalrolix.tv360.AppTestRunner;
+import com.jalrolix.tv360.network.ServiceBuilder;
+import com.jalrolix.tv360.network.dto.GiftInfo;
+import com.jalrolix.tv360.network.dto.UpdateLikeBody;
+import com.jalrolix.tv360.ui.dialog.InfoYesNoDialog;
+import com.jalrolix.tv360.ui.dialog.PackageSubDialog;
+import com.jalrolix.tv360.ui.dialog.SupportAlertDialog;
+import com.jalrolix.tv360.ui.drm_info.DrmInfoFragment;
+import com.jalrolix.tv360.ui.favourite.HomeBoxFavouriteFragment;
+import com.jalrolix.tv360.ui.history.HomeBoxHistoryFragment;
+import com.jalrolix.tv360.ui.home.HomeBoxActivity;
+import com.jalrolix.tv360.ui.intro.PrivacyFragment;
+import com.jalrolix.tv360.ui.intro.TermFragment;
+import com.jalrolix.tv360.ui.login.LoginActivity;
+import com.jalrolix.tv360.ui.quality_option.ImagingOptionFragment;
+import com.jalrolix.tv360.ui.retail.home.HomeBoxRetailFragment;
+import com.jalrolix.tv360.ui.watch_late.HomeBoxWatchLateFragment;
+import com.jalrolix.tv360.ui.account.manage_profile.ManageProfileFragment;
+import com.seltevo.tv360.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowTimePickerDialog;
+
+import app.prefs.AppPrefs;
+
+/** The account hub, opened from the home toolbar's account button, and the rows it lists. */
+@RunWith(AppTestRunner.class)
+public class AccountJobsTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    /** ButterKnife's clicks are re-enabled by a post to the main looper: let it run before the next test. */
+    @After
+    public void settle() throws InterruptedException {
+        AppHost.idle(1);
+    }
+
+    private static AccountFragment openAccount(HomeBoxActivity home) throws InterruptedException {
+        home.findViewById(R.id.account_action_iv).performClick();
+        AccountFragment account = AppHost.fragment(home, AccountFragment.class);
+        AppHost.idle(3);
+        return account;
+    }
+
+    private static <T extends DialogFragment> T dialog(HomeBoxActivity home, Class<T> type) throws InterruptedException {
+        AppHost.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("dialogFragment") != null);
+        return type.cast(home.getSupportFragmentManager().findFragmentByTag("dialogFragment"));
+    }
+
+    @Test
+    public void accountHubShowsTheLoggedInUserAndAsksForSubscriptions() throws Exception {
+        AccountFragment account = openAccount(host.homeLoggedIn());
+        AppHost.idleUntil(() -> !host.server.requests("sub/get-sub-info").isEmpty());
+        assertEquals(View.GONE, account.tvLogin.getVisibility());
+        assertEquals(View.VISIBLE, account.logoutLayout.getVisibility());
+        AppHost.idleUntil(() -> "Demo user".equals(account.tvAccountType.getText().toString()));
+    }
+
+    @Test
+    public void guestTappingARowThatNeedsLoginOpensTheLoginScreen() throws Exception {
+        HomeBoxActivity home = host.home();
+        AccountFragment account = openAccount(home);
+        assertEquals(View.VISIBLE, account.tvLogin.getVisibility());
+        account.rootView.findViewById(R.id.like_group_layout).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(host.server.requests("get-list-watch-like").isEmpty());
+    }
+
+    @Test
+    public void subscriptionChipOpensTheSubscriptionDetailsPopup() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        // one free day from a gift code gives the account a subscription
+        assertEquals("200", ServiceBuilder.getService().checkGiftCode(new GiftInfo("FREEDAY", "0")).execute().body().getErrorCode());
+        AccountFragment account = openAccount(home);
+        AppHost.idleUntil(() -> account.subAdapter != null && account.listSubRv.getChildCount() > 0);
+        account.listSubRv.getChildAt(0).findViewById(R.id.tv_sub_info).performClick();
+        PackageSubDialog popup = dialog(home, PackageSubDialog.class);
+        AppHost.idleUntil(() -> popup.mListSubrv != null && popup.mListSubrv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void tabletAccountShowsMenuAndDetailPane() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        home.findViewById(R.id.account_action_iv).performClick();
+        AccountTabletFragment tablet = AppHost.fragment(home, AccountTabletFragment.class);
+        AccountFragment menu = AppHost.fragment(home, AccountFragment.class);
+        AppHost.fragment(home, ManageProfileFragment.class);
+        menu.rootView.findViewById(R.id.terms_group_layout).performClick();
+        TermFragment term = AppHost.fragment(home, TermFragment.class);
+        assertTrue(term.getParentFragment() == tablet);
+        assertTrue(term.mTermTv.getText().toString().contains("Terms of use"));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void editInfoButtonOfThePrivacyPaneOpensTheWebLink() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        home.findViewById(R.id.account_action_iv).performClick();
+        AccountTabletFragment tablet = AppHost.fragment(home, AccountTabletFragment.class);
+        AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.policy_group_layout).performClick();
+        AppHost.fragment(home, PrivacyFragment.class);
+        AppHost.idleUntil(() -> tablet.btnGoToSettingPolicy.getVisibility() == View.VISIBLE);
+        tablet.btnGoToSettingPolicy.performClick();
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(host.server.baseUrl() + "page/account", view.getDataString());
+    }
+
+    @Test
+    public void reminderTimeIsPickedAndSaved() throws Exception {
+        AccountFragment account = openAccount(host.home());
+        account.tvTimeRemind.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(21, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(21, AppPrefs.getTimeRemind(account.getHostActivity()).getHour());
+        assertEquals(30, AppPrefs.getTimeRemind(account.getHostActivity()).getMinute());
+        assertTrue(account.tvTimeRemind.getText().toString().contains("21"));
+    }
+
+    @Test
+    public void screenOffAndPipSwitchesAreSaved() throws Exception {
+        AccountFragment account = openAccount(host.home());
+        account.switchScreenOff.performClick();
+        account.switchPipOff.performClick();
+        assertTrue(AppPrefs.isScreenOffEnabled(account.getHostActivity()));
+        assertTrue(AppPrefs.isPipOff(account.getHostActivity()));
+    }
+
+    @Test
+    public void screenOffNeedsNotificationsAndOffersTheirSettings() throws Exception {
+        HomeBoxActivity home = host.home();
+        AccountFragment account = openAccount(home);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+                .setNotificationsEnabled(false);
+        account.switchScreenOff.performClick();
+        InfoYesNoDialog ask = AppHost.fragment(home, InfoYesNoDialog.class);
+        ask.listener.onBtnYesClick();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        assertFalse(AppPrefs.isScreenOffEnabled(home));
+    }
+
+    @Test
+    public void supportRowOffersToDialTheHotline() throws Exception {
+        HomeBoxActivity home = host.home();
+        openAccount(home).rootView.findViewById(R.id.support_layout).performClick();
+        SupportAlertDialog support = dialog(home, SupportAlertDialog.class);
+        AppHost.idleUntil(() -> support.tvOk != null);
+        support.tvOk.performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1800 0000", Uri.decode(dial.getDataString()));
+    }
+
+    @Test
+    public void drmInfoRowListsTheDevicesDrmAndCodecFacts() throws Exception {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setDisplayHdrCapabilities(0, 500f, 400f, 0.1f, Display.HdrCapabilities.HDR_TYPE_HDR10);
+        HomeBoxActivity home = host.home();
+        openAccount(home).rootView.findViewById(R.id.drm_info_layout).performClick();
+        DrmInfoFragment drm = AppHost.fragment(home, DrmInfoFragment.class);
+        AppHost.idleUntil(() -> drm.rcvDrmInfo.getAdapter() != null && drm.rcvDrmInfo.getAdapter().getItemCount() > 5);
+    }
+
+    @Test
+    public void imagingOptionSwitchesH265AndDolby() throws Exception {
+        addDecoder("c2.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC);
+        addDecoder("c2.dolby.decoder", MediaFormat.MIMETYPE_VIDEO_DOLBY_VISION);
+        HomeBoxActivity home = host.home();
+        openAccount(home).rootView.findViewById(R.id.quality_option_layout).performClick();
+        ImagingOptionFragment option = AppHost.fragment(home, ImagingOptionFragment.class);
+        assertTrue(option.h265Switch.isChecked() && option.dolbySwitch.isChecked());
+        option.h265Switch.performClick();
+        assertEquals(0, AppPrefs.getImagingTechnology(home));
+        assertFalse(option.dolbySwitch.isChecked());
+        option.dolbySwitch.performClick();
+        assertEquals(2, AppPrefs.getImagingTechnology(home));
+        assertTrue(option.h265Switch.isChecked());
+    }
+
+    /** A hardware video decoder of the device. */
+    private static void addDecoder(String name, String mime) {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(mime, 1920, 1080))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0])
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+    }
+
+    @Test
+    public void termsAndPrivacyPagesShowTheServersTexts() throws Exception {
+        HomeBoxActivity home = host.home();
+        AccountFragment account = openAccount(home);
+        account.rootView.findViewById(R.id.terms_group_layout).performClick();
+        assertTrue(AppHost.fragment(home, TermFragment.class).mTermTv.getText().toString().contains("Terms of use"));
+        home.onBackPressed();
+        AppHost.idle(3);
+        account.rootView.findViewById(R.id.policy_group_layout).performClick();
+        assertTrue(AppHost.fragment(home, PrivacyFragment.class).mPrivacyTv.getText().toString().contains("Privacy policy"));
+    }
+
+    @Test
+    public void favouritesRowListsTheLikedContent() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        ServiceBuilder.getService().updateLike(new UpdateLikeBody(1, 1001, 1)).execute();
+        openAccount(home).rootView.findViewById(R.id.like_group_layout).performClick();
+        HomeBoxFavouriteFragment list = AppHost.fragment(home, HomeBoxFavouriteFragment.class);
+        AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
+        assertFalse(host.server.requests("get-list-watch-like").isEmpty());
+    }
+
+    @Test
+    public void watchLaterRowListsTheSavedContent() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        ServiceBuilder.getService().updateWatch(new UpdateLikeBody(1, 1002, 1)).execute();
+        openAccount(home).rootView.findViewById(R.id.watch_late_group_layout).performClick();
+        HomeBoxWatchLateFragment list = AppHost.fragment(home, HomeBoxWatchLateFragment.class);
+        AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
+        assertTrue(host.server.requests("get-list-watch-like").get(0).q("getType").equals("1"));
+    }
+
+    @Test
+    public void historyRowAsksForTheWatchHistory() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        openAccount(home).rootView.findViewById(R.id.history_group_layout).performClick();
+        HomeBoxHistoryFragment list = AppHost.fragment(home, HomeBoxHistoryFragment.class);
+        AppHost.idleUntil(() -> !host.server.requests("history/get-history").isEmpty());
+        assertNotNull(list.rootView);
+    }
+
+    @Test
+    public void purchasedRowAsksForTheBoughtItems() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        openAccount(home).rootView.findViewById(R.id.buy_retail_layout).performClick();
+        AppHost.fragment(home, HomeBoxRetailFragment.class);
+        AppHost.idleUntil(() -> !host.server.requests("get-retail-items").isEmpty());
+    }
+}

@@ -1,0 +1,84 @@
+package com.jalrolix.tv360.ui.devices_manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jalrolix.tv360.AppHost;
+import com.jalrolix.tv360.AppTestRunner;
+import com.jalrolix.tv360.ui.account.AccountFragment;
+import com.jalrolix.tv360.ui.dialog.MyPopup;
+import com.jalrolix.tv360.ui.home.HomeBoxActivity;
+import com.seltevo.tv360.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The devices manager lists the account's devices and logs out the ones the user selects. */
+@RunWith(AppTestRunner.class)
+public class DevicesManagerTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    /** ButterKnife's clicks are re-enabled by a post to the main looper: let it run before the next test. */
+    @After
+    public void settle() throws InterruptedException {
+        AppHost.idle(1);
+    }
+
+    @Test
+    public void otherDeviceIsListedAndLoggedOut() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        loginOnAnotherDevice("tv-living-room");
+        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.devices_manager_layout).performClick();
+        DevicesManagerFragment devices = AppHost.fragment(home, DevicesManagerFragment.class);
+        AppHost.idleUntil(() -> devices.devicesAdapter != null && devices.devicesAdapter.devices.size() == 2);
+
+        devices.tvSelectAll.performClick();   // selects every device but this one
+        devices.tvLogout.performClick();
+        MyPopup confirm = AppHost.fragment(home, MyPopup.class);
+        AppHost.idleUntil(() -> confirm.tvOk != null);
+        confirm.tvOk.performClick();
+        AppHost.idleUntil(() -> devices.devicesAdapter.devices.size() == 1);
+
+        assertEquals(1, host.server.requests("user/remove-device").size());
+        assertTrue(loginOnAnotherDeviceIsSignedOut());
+    }
+
+    private String otherToken;
+
+    /** A second device (a TV) logs in to the same account, straight against the server. */
+    private void loginOnAnotherDevice(String deviceId) throws Exception {
+        String answer = post("public/v1/auth/login", deviceId, null,
+                "{\"msisdn\":\"0900000001\",\"password\":\"123456\",\"grantType\":\"PASS\"}");
+        otherToken = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                .getAsJsonObject("data").get("accessToken").getAsString();
+    }
+
+    private boolean loginOnAnotherDeviceIsSignedOut() throws Exception {
+        return post("api/v1/user/get-list-profile", "tv-living-room", otherToken, "{}").contains("\"451\"");
+    }
+
+    private String post(String path, String deviceId, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + path).openConnection();
+        c.setRequestMethod(path.contains("get-list") ? "GET" : "POST");
+        c.setRequestProperty("deviceid", deviceId);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        } else {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
