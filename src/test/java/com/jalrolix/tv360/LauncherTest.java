@@ -13,13 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
 public class LauncherTest {
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Test
     public void launcherResolvesToSplash() {
@@ -38,31 +40,23 @@ public class LauncherTest {
      */
     @Test
     public void launcherStartsAppThenSplashThenHome() throws Exception {
-        StubServer server = StubServer.shared();
-        String vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik"); // Retrofit callbacks on the main looper, as on a device
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        try {
-            assertEquals("com.jalrolix.tv360.App", RuntimeEnvironment.getApplication().getClass().getName());
-            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                    .queryIntentActivities(intent, 0).get(0);
-            intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-            Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-            Activity splash = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-            Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                next = shadowOf(splash).getNextStartedActivity();
-            }
-            assertFalse(server.requests("public/v1/common/get-setting").isEmpty());
-            assertNotNull(next);
-            assertEquals("com.jalrolix.tv360.ui.home.HomeBoxActivity", next.getComponent().getClassName());
-        } finally {
-            System.setProperty("java.vm.name", vmName);
+        assertEquals("com.jalrolix.tv360.App", RuntimeEnvironment.getApplication().getClass().getName());
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0).get(0);
+        intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            next = shadowOf(splash).getNextStartedActivity();
         }
+        assertFalse(host.server.requests("public/v1/common/get-setting").isEmpty());
+        assertNotNull(next);
+        assertEquals("com.jalrolix.tv360.ui.home.HomeBoxActivity", next.getComponent().getClassName());
     }
 }

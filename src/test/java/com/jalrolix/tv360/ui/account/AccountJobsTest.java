@@ -39,7 +39,6 @@ import com.jalrolix.tv360.ui.watch_late.HomeBoxWatchLateFragment;
 import com.jalrolix.tv360.ui.account.manage_profile.ManageProfileFragment;
 import com.seltevo.tv360.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +57,6 @@ import app.prefs.AppPrefs;
 public class AccountJobsTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    /** ButterKnife's clicks are re-enabled by a post to the main looper: let it run before the next test. */
-    @After
-    public void settle() throws InterruptedException {
-        AppHost.idle(1);
-    }
 
     private static AccountFragment openAccount(HomeBoxActivity home) throws InterruptedException {
         home.findViewById(R.id.account_action_iv).performClick();

@@ -9,7 +9,6 @@ import com.jalrolix.tv360.ui.account.AccountFragment;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.seltevo.tv360.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +22,6 @@ import stubs.server.StubServer;
 public class ChangePasswordSettingTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    /** ButterKnife's clicks are re-enabled by a post to the main looper: let it run before the next test. */
-    @After
-    public void settle() throws InterruptedException {
-        AppHost.idle(1);
-    }
 
     @Test
     public void passwordIsChangedWithTheCaptchaShown() throws Exception {

@@ -15,7 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,6 @@ import org.junit.runner.RunWith;
 public class DevicesManagerTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    /** ButterKnife's clicks are re-enabled by a post to the main looper: let it run before the next test. */
-    @After
-    public void settle() throws InterruptedException {
-        AppHost.idle(1);
-    }
 
     @Test
     public void otherDeviceIsListedAndLoggedOut() throws Exception {

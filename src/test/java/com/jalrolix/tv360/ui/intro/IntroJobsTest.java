@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
 
 import com.jalrolix.tv360.AppHost;
 import com.jalrolix.tv360.AppTestRunner;
@@ -21,7 +19,6 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.login.SplashActivity;
 import com.seltevo.tv360.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +31,6 @@ import app.prefs.AppPrefs;
 public class IntroJobsTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    /** ButterKnife's clicks are re-enabled by a post to the main looper: let it run before the next test. */
-    @After
-    public void settle() throws InterruptedException {
-        AppHost.idle(1);
-    }
-
-    /** Lets {@code ms} of the main looper's clock pass (AppHost.idle runs only what is due now). */
-    private static boolean passTime(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        return true;
-    }
 
     private static AccountFragment openAccount(HomeBoxActivity home) throws InterruptedException {
         home.findViewById(R.id.account_action_iv).performClick();
@@ -100,7 +85,7 @@ public class IntroJobsTest {
         AppHost.idleUntil(() -> account.layoutRefer.getVisibility() == View.VISIBLE);
         account.layoutRefer.performClick();
         // the app opens the page 100 ms after the server's answer: the looper's clock moves on
-        AppHost.idleUntil(() -> passTime(50) && home.getSupportFragmentManager().findFragmentByTag("ReferIntroFragment") != null);
+        AppHost.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ReferIntroFragment") != null);
         ReferIntroFragment refer = AppHost.fragment(home, ReferIntroFragment.class);
         assertEquals(1, host.server.requests("reference/result").size());
         AppHost.idleUntil(() -> refer.etPhoneNumber.isEnabled());

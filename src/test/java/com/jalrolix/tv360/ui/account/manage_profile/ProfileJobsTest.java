@@ -29,7 +29,6 @@ import com.seltevo.tv360.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +43,6 @@ import stubs.server.StubServer;
 public class ProfileJobsTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    /** ButterKnife's clicks are re-enabled by a post to the main looper: let it run before the next test. */
-    @After
-    public void settle() throws InterruptedException {
-        AppHost.idle(1);
-    }
 
     private ManageProfileFragment openProfiles(HomeBoxActivity home) throws InterruptedException {
         home.findViewById(R.id.account_action_iv).performClick();
