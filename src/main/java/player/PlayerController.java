@@ -68,7 +68,8 @@ import tv.wiinvent.wiinventsdk.ui.OverlayView;
  * over it, and the playback state that the player fragment, the media controller, the touch
  * handler, the comment and ad callbacks share.
  */
-public class PlayerController implements TrackSelectionDialog.TrackSelectionHost, Player.Listener, AnalyticsListener {
+public class PlayerController implements TrackSelectionDialog.TrackSelectionHost, Player.Listener, AnalyticsListener,
+        com.jalrolix.tv360.media.player.BottomPlayerSettingFragment.SettingListener {
 
     /** Control events sent back to the player fragment. */
     public interface ControlListener {
@@ -454,6 +455,8 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         qualityButton = root.findViewById(R.id.player_quality);
         marqueeView = root.findViewById(R.id.player_marquee);
         countdownSeconds = root.findViewById(R.id.player_countdown);
+        if (settingsButton != null) settingsButton.setOnClickListener(new ShowSettingsClickListener(this));
+        if (qualityButton != null) qualityButton.setOnClickListener(new ActionClickListener(this));
         playerFragment = new MediaController(activity);
         controlView = playerFragment;
         playerFragment.setPlayerController(this);
@@ -1080,27 +1083,45 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
 
     // ---- dialogs ----
 
+    /** The settings sheet; its rows call back here (presenter). A track type without tracks shows "disable". */
     public void showSettingsDialog() {
         isShowingSettings = true;
-        showQualityDialog();
+        com.jalrolix.tv360.media.player.BottomPlayerSettingFragment sheet = new com.jalrolix.tv360.media.player.BottomPlayerSettingFragment(
+                activity.getString(R.string.auto), exoPlayer == null ? "1.0x" : exoPlayer.getPlaybackParameters().speed + "x",
+                hasTracks(C.TRACK_TYPE_TEXT) ? activity.getString(R.string.title_subtitles) : "disable",
+                hasTracks(C.TRACK_TYPE_AUDIO) ? activity.getString(R.string.title_trackaudio) : "disable");
+        sheet.presenter = this;
+        sheet.show(activity.getSupportFragmentManager(), null);
+    }
+
+    private boolean hasTracks(int rendererType) {
+        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo info =
+                trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
+        for (int i = 0; info != null && i < info.getRendererCount(); i++) {
+            if (info.getRendererType(i) == rendererType && info.getTrackGroups(i).length > 0) return true;
+        }
+        return false;
     }
 
     private void showTrackDialog(int rendererType) {
         if (trackSelector == null || trackSelector.getCurrentMappedTrackInfo() == null) return;
-        new TrackSelectionDialog(this).createInstance(this, Boolean.FALSE, trackSelector, null, rendererType,
+        new TrackSelectionDialog(this).createInstance(this, Boolean.FALSE, trackSelector, dialog -> onDialogClosed(), rendererType,
                 -1, -1, 0, null).show(activity.getSupportFragmentManager(), null);
     }
 
+    /** The sheet's quality row and the quality button. */
     public void showTrackDialog() {
-        showTrackDialog(C.TRACK_TYPE_AUDIO);
-    }
-
-    public void showQualityDialog() {
         showTrackDialog(C.TRACK_TYPE_VIDEO);
     }
 
-    public void showSubtitleDialog() {
+    /** The sheet's subtitle row. */
+    public void showQualityDialog() {
         showTrackDialog(C.TRACK_TYPE_TEXT);
+    }
+
+    /** The sheet's audio row. */
+    public void showSubtitleDialog() {
+        showTrackDialog(C.TRACK_TYPE_AUDIO);
     }
 
     public void showPlaybackSpeedDialog(View anchor) {

@@ -144,6 +144,8 @@ final class Accounts {
     volatile boolean echoOtp;
     /** The subscriber number the mobile network adds to requests (header enrichment), or null off it. */
     volatile String mobileSubscriber;
+    /** No user's age is on record: an unaccepted policy is answered 202 (say your age first), not 201. */
+    volatile boolean policyAskAge;
 
     Accounts(StubServer server) {
         this.server = server;
@@ -740,7 +742,7 @@ final class Accounts {
         }));
         // privacy policy
         server.route("POST", "api/v1/user/check-accept-policy", r -> withUser(r, s ->
-                s.user.policyAccepted ? ok("Accepted", policyInfo()) : err("201", "Please read and accept the privacy policy", policyInfo())));
+                s.user.policyAccepted ? ok("Accepted", policyInfo()) : err(policyAskAge ? "202" : "201", "Please read and accept the privacy policy", policyInfo())));
         server.route("POST", "api/v1/user/accept-policy", r -> withUser(r, s -> {
             // the parent step sends the child's ids as policyAccept and the parent's as parentPolicyAccept
             JsonElement parent = r.json().get("parentPolicyAccept");

@@ -522,13 +522,13 @@ final class Catalog {
         s.addProperty("enable.show.wiinvent", "0");
         s.addProperty("wiinvent.config", "{\"enable\": " + (server.wiinvent ? 1 : 0) + ",\"skipDuration\": 6,\"vasTimeout\": 10,\"videoTimeout\":10,\"bufferingTimeout\":10}");
         s.addProperty("enable.insider", server.insider ? "1" : "0");
-        if (server.gameVote != null) {
+        if (server.gameVote != null || server.gameTet) {
             JsonObject game = new JsonObject();
             game.addProperty("streamIds", server.gameVote);
             game.addProperty("channelId", "6");
             game.addProperty("accountId", "wii-14");
-            game.addProperty("type", "VOTE");
-            game.addProperty("init", "1");
+            game.addProperty("type", server.gameTet ? "GAME_TET" : "VOTE");
+            game.addProperty("init", server.gameTet ? "2" : "1");
             game.addProperty("icon_game", b + "img/h-game.png");
             game.addProperty("url", b + "page/game");
             s.addProperty("wiinevent.game", game.toString());

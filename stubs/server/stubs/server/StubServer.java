@@ -165,6 +165,8 @@ public final class StubServer {
     volatile boolean wiinvent;
     /** The live channels of a running Wiinvent vote game ("wiinevent.game" in the settings); null: none. */
     volatile String gameVote;
+    /** A running Wiinvent GAME_TET game (type GAME_TET, init 2) in "wiinevent.game" instead of a vote. */
+    volatile boolean gameTet;
     /** Insider analytics on in the settings ("enable.insider"). */
     volatile boolean insider;
     /** KPI logs to the secure paths ("need_secure" in kpi_log_config). */
@@ -212,6 +214,7 @@ public final class StubServer {
         showBanner = false;
         wiinvent = false;
         gameVote = null;
+        gameTet = false;
         insider = false;
         secureLogs = false;
     }
@@ -330,6 +333,24 @@ public final class StubServer {
     /** Starts a vote game on the live streams {@code streamIds} (comma-separated), or ends it (null). */
     public void setGameVote(String streamIds) {
         gameVote = streamIds;
+    }
+
+    /** Starts a Wiinvent GAME_TET game (a page the app opens full screen), or ends it. */
+    public void setGameTet(boolean on) {
+        gameTet = on;
+    }
+
+    /** Users who have not accepted the policy must first say their age (check-accept-policy 202). */
+    public void setPolicyAskAge(boolean on) {
+        accounts.policyAskAge = on;
+    }
+
+    /** Sends every user {@code count} more notices about film 2001 (inbox paging). */
+    public void announceMany(int count) {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= count; i++) {
+            personal.broadcast.add(new Personal.Notice("m" + i, "News " + i, "Something new to watch", "2001", "FILM", now - 86_400_000L - i * 60_000L));
+        }
     }
 
     public void setInsider(boolean on) {

@@ -3766,6 +3766,30 @@ public class HomeBoxActivity extends BaseActivity implements
     }
 
     /**
+     * Home pressed while a title plays, with the account's PiP switch on (isPipOff): the player goes
+     * on in picture-in-picture. The player's onPause reads enteringPip, its onResume returnedFromPip.
+     */
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        MiniPlayManager player = MiniPlayManager.getInstance();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppPrefs.isPipOff(this) && player != null
+                && player.playerController != null && player.playerController.exoPlayer != null
+                && player.playerController.exoPlayer.getPlayWhenReady()) {
+            enteringPip = true;
+            enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+        }
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean inPip, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(inPip, newConfig);
+        if (!inPip) {
+            returnedFromPip = true;
+        }
+    }
+
+    /**
      * Drags the view with the finger and keeps it fully on screen. A press released within 160 ms
      * counts as a click rather than a drag.
      */

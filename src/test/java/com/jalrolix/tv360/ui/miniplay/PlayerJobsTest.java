@@ -168,11 +168,14 @@ public class PlayerJobsTest {
         play(() -> !host.server.requests("hls/live/2/master.m3u8").isEmpty());
         live.mViewPager.setCurrentItem(1);
         LiveScheduleFragment schedule = AppHost.fragment(HomeBoxActivity.instance, LiveScheduleFragment.class);
-        AppHost.idleUntil(() -> schedule.scheduleAdapter != null && schedule.scheduleAdapter.getItemCount() == 24);
+        AppHost.idleUntil(() -> schedule.scheduleAdapter != null && schedule.scheduleAdapter.getItemCount() == 24
+                && "2".equals(schedule.scheduleAdapter.schedules.get(0).getLiveId()));
         int past = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) - 1;
         assertEquals(1, schedule.scheduleAdapter.schedules.get(past).getIsReplay());
-        schedule.listSchedules.scrollToPosition(past);
-        AppHost.idleUntil(() -> schedule.listSchedules.findViewHolderForAdapterPosition(past) != null);
+        AppHost.idleUntil(() -> {
+            schedule.listSchedules.scrollToPosition(past); // again, should the list reload meanwhile
+            return schedule.listSchedules.findViewHolderForAdapterPosition(past) != null;
+        });
         ((ScheduleAdapter.ViewHolder) schedule.listSchedules.findViewHolderForAdapterPosition(past)).scheduleItem.performClick();
         String programId = schedule.scheduleAdapter.schedules.get(past).getId();
         play(() -> !host.server.requests("hls/catchup/" + programId + "/master.m3u8").isEmpty());
