@@ -3,10 +3,12 @@ package com.jalrolix.tv360.ui.miniplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.open;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.play;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.playing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.pedrovgs.DraggablePanel;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jalrolix.tv360.AppHost;
 import com.jalrolix.tv360.AppTestRunner;
@@ -23,16 +24,11 @@ import com.jalrolix.tv360.base.newDesign.episode.EpisodeFragment;
 import com.jalrolix.tv360.fcm.MediaNotificationService;
 import com.jalrolix.tv360.common.adapter.ChannelAdapter;
 import com.jalrolix.tv360.filmdetail.fragment.relate.FilmRelativeListFragment;
-import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
-import com.jalrolix.tv360.ui.home.HomeBoxFragment;
 import com.jalrolix.tv360.ui.common.adapter.ScheduleAdapter;
 import com.jalrolix.tv360.ui.live_schelude.LiveScheduleFragment;
 import com.jalrolix.tv360.ui.livetv.HomeLiveFragment;
 import com.jalrolix.tv360.ui.login.LoginActivity;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import app.home.ContentClickListener;
 import app.prefs.AppPrefs;
 import stubs.server.StubServer;
 
@@ -261,55 +256,6 @@ public class PlayerJobsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = stripItem(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls the home feed until the item {@code id} shows, taps it and waits for the player. */
-    private static MiniPlayManager open(HomeBoxActivity home, long id) throws InterruptedException {
-        HomeBoxFragment feed = AppHost.fragment(home, HomeBoxFragment.class);
-        AppHost.idleUntil(() -> {
-            if (contentView(feed.mRecyclerView, id) == null) {
-                feed.mRecyclerView.scrollBy(0, 200);
-                return false;
-            }
-            return true;
-        });
-        contentView(feed.mRecyclerView, id).performClick();
-        AppHost.idleUntil(() -> MiniPlayManager.instance != null && MiniPlayManager.instance.isResumed());
-        return MiniPlayManager.instance;
-    }
-
-    /** Waits until the player's ExoPlayer is playing its stream. */
-    private static SimpleExoPlayer playing(MiniPlayManager player) throws InterruptedException {
-        play(() -> player.playerController != null && player.playerController.exoPlayer != null
-                && player.playerController.exoPlayer.getPlaybackState() == Player.STATE_READY);
-        return player.playerController.exoPlayer;
-    }
-
-    /** Like AppHost.idleUntil, but the clock runs on, as the player's loading thread needs. */
-    private static void play(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The view of the feed (not of its banner) whose click opens content {@code id}. */
-    private static View contentView(View v, long id) {
-        View.OnClickListener l = shadowOf(v).getOnClickListener();
-        if (l instanceof ContentClickListener && ((ContentClickListener) l).content.getItemId() == id
-                && ((ContentClickListener) l).boxType != Box.Type.BANNER) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = contentView(((ViewGroup) v).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }

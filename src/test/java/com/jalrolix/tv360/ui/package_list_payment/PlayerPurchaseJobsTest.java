@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.package_list_payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.contentView;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.tv360.AppHost;
 import com.jalrolix.tv360.AppTestRunner;
-import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.ui.dialog.PackageBuyPartDialog;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
@@ -25,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import app.home.ContentClickListener;
 
 /** Purchases the player offers: a package for a title of a package group, or one title by OTP. */
 @RunWith(AppTestRunner.class)
@@ -105,22 +102,5 @@ public class PlayerPurchaseJobsTest {
             }
         }
         return false;
-    }
-
-    private static View contentView(View v, long id) {
-        View.OnClickListener l = shadowOf(v).getOnClickListener();
-        if (l instanceof ContentClickListener && ((ContentClickListener) l).content.getItemId() == id
-                && ((ContentClickListener) l).boxType != Box.Type.BANNER) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = contentView(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
