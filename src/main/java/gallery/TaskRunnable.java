@@ -1,7 +1,11 @@
 package gallery;
 
+import java.util.concurrent.CopyOnWriteArraySet;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import ads.AdOverlayController;
 import app.parcel.ParcelItem;
@@ -44,6 +48,13 @@ public final class TaskRunnable implements Runnable {
                 // Does not check for an existing entry; only the given position is rebound.
                 adapter.selected.add(item);
                 adapter.notifyItemChanged(position);
+                break;
+
+            case 1:
+                CopyOnWriteArraySet arraySet = (CopyOnWriteArraySet) this.target;
+                int eventId = this.index;
+                ListenerSet.Event event = (ListenerSet.Event) this.argument;
+                ListenerSet.a(arraySet, eventId, event);
                 break;
 
             default:

@@ -302,6 +302,8 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
     public String contentId2;
     public String adTag;
     public AdsRequestData adsData;
+    /** The ad overlay over this player's stream, while one shows. */
+    public ads.AdOverlayController adOverlayController;
     public DataStream dataStream;
     public DataPlayer dataPlayer;
     public FilmDetail filmDetail;
@@ -457,6 +459,8 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
         countdownSeconds = root.findViewById(R.id.player_countdown);
         if (settingsButton != null) settingsButton.setOnClickListener(new ShowSettingsClickListener(this));
         if (qualityButton != null) qualityButton.setOnClickListener(new ActionClickListener(this));
+        if (nextButton != null) nextButton.setOnClickListener(new PartClickListener(1));
+        if (previousButton != null) previousButton.setOnClickListener(new PartClickListener(-1));
         playerFragment = new MediaController(activity);
         controlView = playerFragment;
         playerFragment.setPlayerController(this);
@@ -559,6 +563,8 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
                 return;
             }
         }
+        // No entry for this content: the mark of the one before goes.
+        matchFingerPrint(contentId, null);
     }
 
     public void saveTrackIndex(int trackIndex, int type, boolean auto) {
@@ -948,16 +954,19 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
 
     public void hideControls() {
         controlsVisible = false;
+        if (playerFragment != null) playerFragment.hideController();
         setVisibilityOf(controlsView, View.INVISIBLE);
         setVisibilityOf(topControls, View.GONE);
         if (callback != null) callback.onControlsVisibilityChange(false);
     }
 
     public void toggleControls() {
-        if (controlsVisible) {
+        if (controlsVisible && playerFragment.isShowing) {
             hideControls();
         } else {
             controlsVisible = true;
+            // The media controller (seek bar, full-screen buttons) shows for its default time.
+            playerFragment.refreshControls();
             setVisibilityOf(controlsView, View.VISIBLE);
             setVisibilityOf(topControls, View.VISIBLE);
             if (callback != null) callback.onControlsVisibilityChange(true);
@@ -990,6 +999,10 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
     }
 
     public void hideOverlayViews() {
+        if (adOverlayController != null) {
+            adOverlayController.stopOverlays();
+            adOverlayController = null;
+        }
         setVisibilityOf(autoNextView, View.GONE);
         setVisibilityOf(donateContainer, View.GONE);
         setVisibilityOf(brightnessControlLayout, View.GONE);
@@ -1064,7 +1077,7 @@ public class PlayerController implements TrackSelectionDialog.TrackSelectionHost
     public void updateTouchListeners() {
         if (rootView == null) return;
         rootView.setOnTouchListener(controlsTouchListener);
-        if (playerFragment != null && leftTouchListener != null) playerFragment.setOnTouchListener(leftTouchListener);
+        if (playerFragment != null && leftTouchListener != null) playerFragment.leftView.setOnTouchListener(leftTouchListener);
     }
 
     public void handleBack() {

@@ -39,6 +39,9 @@ final class Catalog {
     static final String LIVE = "LIVETV";
     static final String VOD = "VOD";
     static final String FILM = "FILM";
+    /** The live event's id, and the film whose stream carries overlay ad data. */
+    static final long EVENT = 7;
+    static final long OVERLAY_FILM = 2002;
 
     static final class Item {
         final long id;
@@ -51,6 +54,8 @@ final class Catalog {
         int price;
         boolean needLogin;
         boolean replay;
+        /** A live event (eventStatus 1): it opens in the film player, with comments and donations. */
+        boolean event;
         long parentId;
         final List<Item> children = new ArrayList<>();
         final AtomicLong views = new AtomicLong();
@@ -109,6 +114,7 @@ final class Catalog {
         }
         items.get(3L).packageGroupId = 1;
         items.get(6L).needLogin = true;
+        add(new Item(EVENT, LIVE, "Live Concert", "A concert broadcast live", 0, 0)).event = true;
         String[] videos = {"City news today", "Weather this week", "Market report", "Goal of the week", "Match review",
                 "Tennis final", "Acoustic session", "Top ten songs", "Concert special"};
         for (int i = 0; i < videos.length; i++) {
@@ -155,7 +161,7 @@ final class Catalog {
     List<Item> ofType(String type) {
         List<Item> out = new ArrayList<>();
         for (Item i : items.values()) {
-            if (i.type.equals(type) && i.parentId == 0) {
+            if (i.type.equals(type) && i.parentId == 0 && !i.event) {
                 out.add(i);
             }
         }
@@ -332,6 +338,16 @@ final class Catalog {
             cats.add(co);
             o.add("categories", cats);
         }
+        if (i.event) {
+            o.addProperty("eventStatus", 1);
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", "1");
+            tab.addProperty("name", "Highlights");
+            tab.addProperty("type", VOD);
+            JsonArray tabs = new JsonArray();
+            tabs.add(tab);
+            o.add("tab", tabs);
+        }
         if (LIVE.equals(i.type)) {
             JsonObject p = program(i, System.currentTimeMillis());
             o.addProperty("channel_id", String.valueOf(i.id));
@@ -495,6 +511,8 @@ final class Catalog {
         m.addProperty("message.system.privacy", "<p>Privacy policy of the service.</p>");
         m.addProperty("message.system.terms", "<p>Terms of use of the service.</p>");
         m.addProperty("voucher.msg.validate", "Please enter a valid code");
+        // the download qualities offered: the heights of the two renditions of every stream
+        m.addProperty("download.config", "[\"" + Media.LOW_MB * 16 + "\",\"" + Media.HIGH_MB * 16 + "\"]");
         o.add("message", m);
         JsonObject s = new JsonObject();
         JsonObject kpi = new JsonObject();
@@ -540,7 +558,7 @@ final class Catalog {
         s.addProperty("link.wap.edit.nd13", b + "page/account");
         s.addProperty("refer-introduction", "Invite a friend and both of you get a free day");
         s.addProperty("refer-link", b + "page/refer");
-        s.addProperty("support.login", "1");
+        s.addProperty("support.login", "");
         s.addProperty("suv.burl", b + "survey/ws");
         s.addProperty("suv.apiK", "stub");
         s.addProperty("suv.bizId", "1");
@@ -697,6 +715,14 @@ final class Catalog {
             // the key the app derives: device id + kind + content id + the request's time
             d.addProperty("urlStreaming", t == null ? url : encrypt(url, Accounts.deviceId(r) + kind + idForKey + t));
             play.views.incrementAndGet();
+            if (item.id == OVERLAY_FILM) {
+                // the overlay ad of this stream (shown when the ad info names an account for it)
+                JsonObject overlay = new JsonObject();
+                overlay.addProperty("streamId", String.valueOf(play.id));
+                overlay.addProperty("channelId", "wii-ch-" + item.id);
+                overlay.addProperty("transId", "tr-" + play.id);
+                d.add("overlay", overlay);
+            }
             if (play != item) {
                 item.views.incrementAndGet();
             }
@@ -854,17 +880,24 @@ final class Catalog {
             // (a plain LIVETV or FILM box is hidden there)
             boxes.add(typed(box("102", "Live channels", "RECOMMEND", ofType(LIVE), s, 0, 0), "LIVE"));
             boxes.add(typed(box("103", "New films", "COLLECTION", ofType(FILM), s, 0, 0), FILM));
-            boxes.add(box("104", "Videos", "VOD", ofType(VOD), s, 0, 0));
+            // the row's second tile is a game, which the app opens in its game screen
+            List<Item> videos = ofType(VOD);
+            videos.add(1, new Item(4001, "GAME", "Lucky wheel", "Game: spin the wheel", 0, 0));
+            boxes.add(box("104", "Videos", "VOD", videos, s, 0, 0));
             // rows the app fills itself: continue watching (get-continues) and what is on air
             // now (get-recommend?type=live_now)
             boxes.add(box("media_history", "Continue watching", "HISTORY", new ArrayList<>(), s, 0, 0));
             boxes.add(typed(box("live_now", "On air now", "RECOMMEND", new ArrayList<>(), s, 0, 0), "LIVE_NOW"));
+            boxes.add(typed(box("105", "Events", "RECOMMEND", Arrays.asList(items.get(EVENT)), s, 0, 0), "LIVE"));
             return homeBox(boxes, intOr(r.q("limit"), 0), intOr(r.q("offset"), 0));
         }));
         server.route("GET", "public/v1/composite/get-home-live", r -> withGuard(r, s -> {
             List<JsonObject> boxes = new ArrayList<>();
             List<Category> tabs = categoriesOf(LIVE);
-            boxes.add(tabBox("300", "Channels", tabs));
+            // the tab list's second entry names the schedule page (the app's page 1)
+            List<Category> tabList = new ArrayList<>(tabs);
+            tabList.add(0, new Category(301, "Schedule", LIVE));
+            boxes.add(tabBox("300", "Channels", tabList));
             // the channel the Live TV tab plays first (the app keeps it as the selected channel);
             // it falls in the first page, the one asked with isBoxPlaying=1
             JsonObject playing = new JsonObject();
@@ -1374,7 +1407,8 @@ final class Catalog {
                     part.add(i);
                 }
             }
-            if (!part.isEmpty()) {
+            // past the last page the box is left out, which tells the app to stop paging
+            if (part.size() > offset) {
                 JsonObject b = box("search_" + g[0], g[3], g[2], part, s, limit, offset);
                 boxes.add(b);
             }

@@ -137,9 +137,14 @@ final class Personal {
     }
 
     static final String GIFT_CODE = "FREEDAY";
-    /** Payment methods: id, type, name. SMS charges the phone here; Google Play and the web
-     * gateway are stand-ins that never complete a payment. */
-    static final String[][] METHODS = {{"1", "SMS", "Phone credit"}, {"2", "GOOGLE", "Google Play"}, {"3", "VTPAY", "Web payment"}};
+    /** Payment methods: id, type, name. SMS charges the phone's credit here; a Google Play
+     * purchase, a web order (VTPAY) or a wallet order (ZALOPAY) is paid only when a test's own
+     * call marked it paid (markPaid). */
+    static final String[][] METHODS = {{"1", "SMS", "Phone credit"}, {"2", "GOOGLE", "Google Play"}, {"3", "VTPAY", "Web payment"},
+            {"4", "ZALOPAY", "ZaloPay"}};
+    /** The wallet's app id and the methodType of an order that the wallet app pays. */
+    static final String WALLET_APP_ID = "2554";
+    static final int WALLET_METHOD_TYPE = 2;
 
     private final StubServer server;
     final Map<Integer, Group> groups = new LinkedHashMap<>();
@@ -149,6 +154,12 @@ final class Personal {
     final Map<Long, long[]> donations = StubServer.cmap();
     /** Log batches received: path -> number of records. */
     final Map<String, Integer> logRecords = StubServer.cmap();
+    /** Phone credit (VND) per msisdn, which only a test's own call gives (giveCredit). */
+    final Map<String, Long> credit = StubServer.cmap();
+    /** Payment orders opened by request-v2: order id -> package id. */
+    final Map<String, Integer> orders = StubServer.cmap();
+    /** Order ids and Google Play purchase tokens that a test's own call marked paid. */
+    final Set<String> paid = Collections.synchronizedSet(new LinkedHashSet<>());
     private final AtomicLong seq = new AtomicLong(1);
 
     Personal(StubServer server) {
@@ -162,7 +173,7 @@ final class Personal {
         groups.put(sport.id, sport);
         long now = System.currentTimeMillis();
         broadcast.add(new Notice("n1", "Welcome", "Watch live TV, films and videos", "2001", "FILM", now - 3600_000L));
-        broadcast.add(new Notice("n2", "New channel", "Discovery Life is now on air", "6", "LIVETV", now - 7200_000L));
+        broadcast.add(new Notice("n2", "New channel", "Discovery Life is now on air", "6", "LIVE", now - 7200_000L));
         comments.add(new Comment("c1", 0, 0, "Viewer", "Great channel!", 1, "LIVETV", null, now - 600_000L));
     }
 
@@ -529,7 +540,7 @@ final class Personal {
                 return err("201", "The comment is too long");
             }
             long cid = StubServer.longOr(r.field("contentId"), -1);
-            if (server.catalog.items.get(cid) == null) {
+            if (server.catalog.items.get(cid) == null && server.catalog.programById(cid) == null) {
                 return err("404", "This content does not exist");
             }
             String parent = r.field("parentId");
@@ -715,8 +726,14 @@ final class Personal {
             notify(s.user, "Gift received", "You got one free VIP day", null, "PAYMENT_NOTIFICATION");
             return ok("You got one free VIP day", null);
         }));
-        server.route("POST", "api/v1/inApp/verifyTransaction", r -> acc.withUser(r, s ->
-                err("201", "The purchase could not be verified")));
+        // a Google Play purchase is known here only once a test's own call marked its token paid
+        server.route("POST", "api/v1/inApp/verifyTransaction", r -> acc.withUser(r, s -> {
+            Pack p = pack(intOr(r.field("packageId"), -1));
+            if (p == null || r.field("purchaseToken") == null || !paid.remove(r.field("purchaseToken"))) {
+                return err("201", "The purchase could not be verified");
+            }
+            return ok("You subscribed to " + p.name, subscribe(s, p));
+        }));
         server.route("POST", "api/v1/payment/request-v2", r -> acc.withUser(r, s -> {
             Pack p = pack(intOr(r.field("packageId"), -1));
             if (p == null) {
@@ -724,6 +741,13 @@ final class Personal {
             }
             JsonObject o = new JsonObject();
             String tx = "tx" + seq.incrementAndGet();
+            orders.put(tx, p.id);
+            boolean wallet = "4".equals(r.field("paymentMethodId"));
+            o.addProperty("methodType", wallet ? WALLET_METHOD_TYPE : 1);
+            if (wallet) {
+                o.addProperty("appId", WALLET_APP_ID);
+                o.addProperty("bindingToken", "bt-" + tx);
+            }
             o.addProperty("transactionId", tx);
             o.addProperty("url", server.baseUrl() + "page/pay?tx=" + tx);
             o.addProperty("orderId", tx);
@@ -731,8 +755,18 @@ final class Personal {
             o.addProperty("deepLink", server.baseUrl() + "page/pay-return");
             return ok(o);
         }));
-        server.route("POST", "api/v1/payment/verifyTransaction", r -> acc.withUser(r, s ->
-                err("201", "The payment was not completed")));
+        server.route("POST", "api/v1/payment/verifyTransaction", r -> acc.withUser(r, s -> {
+            String id = r.field("orderId");
+            Integer packId = id == null ? null : orders.get(id);
+            if (packId == null) {
+                return err("404", "No such order");
+            }
+            if (!paid.remove(id)) {
+                return err("201", "The payment was not completed");
+            }
+            orders.remove(id);
+            return ok("You subscribed to " + pack(packId).name, subscribe(s, pack(packId)));
+        }));
         // devices registered to a package (limit 413/428): removal confirmed by OTP
         server.route("POST", "public/v1/composite/remove-device", r -> acc.withUser(r, s -> {
             List<String> ids = Accounts.deviceIdsOf(r);
@@ -795,6 +829,12 @@ final class Personal {
                 welcome.addProperty("accountId", "wii-14");
                 welcome.addProperty("channelId", "0");
                 o.add("3", welcome);
+                // key "2": the overlay ads of films
+                JsonObject film = new JsonObject();
+                film.addProperty("accountId", "wii-14");
+                JsonObject pre = new JsonObject();
+                pre.add("FILM", film);
+                o.add("2", pre);
             }
             return ok(o);
         }));
@@ -852,6 +892,15 @@ final class Personal {
             }
             return ok("You can subscribe to " + p.name, null);
         }
+        Response refused = charge(s.user.msisdn, p.fee);
+        if (refused != null) {
+            return refused;
+        }
+        return ok("You subscribed to " + p.name + ". " + p.fee + " VND was charged to " + s.user.msisdn, subscribe(s, p));
+    }
+
+    /** Adds the package's days to the user's subscription; the answer's data (fee, expiry, msisdn). */
+    private JsonObject subscribe(Session s, Pack p) {
         addDays(s.user, p.id, p.days);
         s.user.data.autoRenewOff.remove(p.id);
         notify(s.user, "Subscribed", "You subscribed to " + p.name, null, "PAYMENT_NOTIFICATION");
@@ -860,7 +909,19 @@ final class Personal {
         d.addProperty("expireTime", date(s.user.data.subscriptions.get(p.id)));
         d.addProperty("msisdn", s.user.msisdn);
         d.addProperty("packageId", p.id);
-        return ok("You subscribed to " + p.name + ". " + p.fee + " VND was charged to " + s.user.msisdn, d);
+        return d;
+    }
+
+    /** Takes {@code fee} from the phone's credit, or answers the not-enough-credit error. */
+    private Response charge(String msisdn, long fee) {
+        synchronized (credit) {
+            long left = credit.getOrDefault(msisdn, 0L);
+            if (left < fee) {
+                return err("201", "Your phone account does not have enough credit: " + fee + " VND is needed");
+            }
+            credit.put(msisdn, left - fee);
+        }
+        return null;
     }
 
     private Response buyItem(Request r, Session s) {
@@ -891,6 +952,9 @@ final class Personal {
             return err("201", "Please request an OTP first");
         }
         Response bad = server.accounts.checkOtp(s.user.msisdn, r.field("otp"));
+        if (bad == null) {
+            bad = charge(s.user.msisdn, i.price);
+        }
         if (bad != null) {
             return bad;
         }

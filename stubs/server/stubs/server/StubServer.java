@@ -370,6 +370,25 @@ public final class StubServer {
         }
     }
 
+    /** A test's own call: tops up the phone credit of {@code msisdn} by {@code vnd}. */
+    public void giveCredit(String msisdn, long vnd) {
+        personal.credit.merge(msisdn, vnd, Long::sum);
+    }
+
+    /** A test's own call: the payment order or Google Play purchase token {@code id} is paid. */
+    public void markPaid(String id) {
+        personal.paid.add(id);
+    }
+
+    /** A test's own call: the package {@code packId} of {@code msisdn} runs until {@code until} (ms); a past time ends it. */
+    public void setSubscription(String msisdn, int packId, long until) {
+        for (Accounts.User u : accounts.users) {
+            if (msisdn.equals(u.msisdn)) {
+                u.data.subscriptions.put(packId, until);
+            }
+        }
+    }
+
     /** Sends every user a notice inviting them to the survey {@code bizId} (type SURVEY). */
     public void announceSurvey(String bizId) {
         Personal.Notice n = new Personal.Notice("s" + bizId, "Survey", "Tell us what you think of the service",

@@ -28,6 +28,6 @@ public final class PaymentConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         // HomeBoxActivity.instance must be non-null, otherwise this throws after the SMS app has
         // already been started.
-        HomeBoxActivity.instance.isRefreshing = true;
+        HomeBoxActivity.instance.votePending = true;
     }
 }

@@ -71,6 +71,9 @@ public final class DownloadScanCallback extends BaseCallback {
         DownloadResponse downloadResponse;
         List<DownloadResponse> downloads = (List) obj;
         activity.downloadCheckRetryCount = 0;
+        // The list as it is now, not as it was sent: a download deleted meanwhile stays deleted.
+        List<BoxDownload> boxDownloads = AppPrefs.getDownloadedVideos(activity);
+        if (boxDownloads == null) return;
         HashMap map = new HashMap();
         for (DownloadResponse downloadResponse2 : downloads) {
             // Responses are keyed by id, and a later duplicate id overwrites an earlier one.
@@ -226,7 +229,8 @@ public final class DownloadScanCallback extends BaseCallback {
         if (relatedFrag != null) {
             relatedFrag.onRefresh();
         }
-        // Another scan is started after every successful response.
-        HomeBoxActivity.checkExpiredDownloads(activity);
+        // Another scan is started after every response that reported items; it asks only for the
+        // items not yet scanned in this period, if any.
+        if (!downloads.isEmpty()) HomeBoxActivity.checkExpiredDownloads(activity);
     }
 }

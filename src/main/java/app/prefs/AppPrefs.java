@@ -1341,6 +1341,14 @@ public final class AppPrefs {
             Gson gson = new Gson();
             String json = gson.toJson(appSettings);
             shared.edit().putString("settings", json).apply();
+            // The server's download config, a JSON list of heights such as ["720","480"], is the
+            // quality list of the download settings; its first height is the pick until one is chosen.
+            if (appSettings != null && appSettings.getMessage() != null && appSettings.getMessage().getDownloadConfig() != null) {
+                ArrayList<String> qualities = gson.fromJson(appSettings.getMessage().getDownloadConfig(), new TypeToken<ArrayList<String>>() {
+                }.getType());
+                saveQualityDownloadList(context, qualities);
+                if (getQualityDownload(context) == -1 && !qualities.isEmpty()) setQualityDownload(Integer.parseInt(qualities.get(0)), context);
+            }
             // Cleared rather than set to the argument, so the next getAppSettings parses the JSON
             // just written and hands out its own object, not the caller's instance.
             cachedSettings = null;

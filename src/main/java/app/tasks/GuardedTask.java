@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.view.e_2;
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 import base.BaseListener;
@@ -82,7 +83,7 @@ public final class GuardedTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 26) {
         WebView webView = fragment.webView;
         if (webView != null) {
-        webView.setFocusable(View.FOCUSABLE);
+        e_2.i(webView);
         }
         }
         // Each read of webView is null-checked, since the fragment may hold none.
@@ -94,7 +95,7 @@ public final class GuardedTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 26) {
         WebView webView = fragment.webView;
         if (webView != null) {
-        webView.setFocusable(View.NOT_FOCUSABLE);
+        androidx.core.view.g_2.l(webView);
         }
         }
         View view = fragment.webView;

@@ -1,16 +1,18 @@
 /*
- * Stand-in for the payment-wallet SDK's start-up, which the source does not hold. No wallet app exists
- * here, so the registered handler only records the last returned intent: nothing is ever paid through it.
+ * Stand-in for the payment-wallet SDK's start-up, which the source does not hold. It registers the SDK's
+ * intent hand-off: the intent with which the wallet app returns to the home shell goes to the SDK that the
+ * checkout set up (new VideoDownloadStore(appId, PaymentConfigurer): its PaymentResultHandler). No wallet
+ * app exists here: nothing is ever paid through it.
  */
 package startup;
 
 import android.content.Intent;
+import app.download.VideoDownloadStore;
 import core.ServiceLocator;
+import handler.IntentResultHandler;
 import intent.IntentHandler;
 
 public final class AppStartup {
-
-    public static Intent lastIntent;
 
     private AppStartup() {
     }
@@ -19,7 +21,9 @@ public final class AppStartup {
         ServiceLocator.setIntentHandler(new IntentHandler() {
             @Override
             public void handleIntent(Intent intent) {
-                lastIntent = intent;
+                if (VideoDownloadStore.instance != null) {
+                    ((IntentResultHandler) VideoDownloadStore.getSdk()).handleResultIntent(intent);
+                }
             }
         });
     }

@@ -4,11 +4,11 @@ import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
 
-/** API 26 view call kept out of line: the view does not take focus by default. */
+/** API 26 view call kept out of line: the view can no longer take focus (its pair is e_2.i). */
 object g_2 {
     @JvmStatic
     @RequiresApi(Build.VERSION_CODES.O)
     fun l(view: View) {
-        view.isFocusedByDefault = false
+        view.focusable = View.NOT_FOCUSABLE
     }
 }

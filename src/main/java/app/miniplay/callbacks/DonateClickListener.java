@@ -11,7 +11,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
 
 /**
- * Toggles the comment sheet. Opening it also requests donation info and shows the message when it
+ * Toggles the donate sheet. Opening it also requests donation info and shows the message when it
  * arrives.
  */
 public final class DonateClickListener implements View.OnClickListener {
@@ -23,10 +23,10 @@ public final class DonateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BottomSheetBehavior commentSheetBehavior = film.commentSheetBehavior;
+        BottomSheetBehavior donateSheetBehavior = film.donateSheetBehavior;
         // Any state other than expanded opens the sheet; an expanded sheet collapses instead.
-        if (commentSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
-            commentSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        if (donateSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
+            donateSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // The old message is hidden until the new response arrives, so stale text is not shown
             // while the request is pending.
             film.donateMoneyText.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public final class DonateClickListener implements View.OnClickListener {
                         }
                     });
         } else {
-            commentSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            donateSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

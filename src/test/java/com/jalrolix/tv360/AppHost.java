@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -65,12 +69,35 @@ public class AppHost extends ExternalResource {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag("LoginFragment");
         fragment.etPhoneNumber.setText("0900000001");
-        fragment.itemLayoutLoginRipple.performClick();
+        tap(fragment.itemLayoutLoginRipple);
         idleUntil(() -> fragment.currentStep == 3);
         fragment.etPassword.setText("123456");
-        fragment.itemLayoutLoginRipple.performClick();
+        tap(fragment.itemLayoutLoginRipple);
         idleUntil(login::isFinishing);
         return home;
+    }
+
+    /**
+     * Touches {@code view} as a finger does: a down and an up event at its centre, sent through the
+     * window that holds it, so that a view that is hidden, has no size or lies under another one
+     * does not get the click. A view inside a scrolling list is first scrolled well into sight
+     * (a quarter of the screen clear of its edges), as a user scrolls to it.
+     */
+    public static void tap(View view) throws InterruptedException {
+        idle(1);
+        int margin = view.getRootView().getHeight() / 4;
+        view.requestRectangleOnScreen(new Rect(0, -margin, view.getWidth(), view.getHeight() + margin), true);
+        idle(1);
+        // The part of the view that shows in its window (rotation and clipping included).
+        Rect shown = new Rect();
+        assertTrue("not shown or no size: " + view, view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1);
     }
 
     /** Runs the main looper (and lets server answers arrive) until {@code done}, or fails after 10 s. */

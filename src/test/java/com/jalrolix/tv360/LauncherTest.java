@@ -9,6 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+
+import com.jalrolix.tv360.ui.home.HomeBoxActivity;
+import com.jalrolix.tv360.ui.login.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import java.util.List;
@@ -16,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 
 @RunWith(AppTestRunner.class)
@@ -58,5 +64,24 @@ public class LauncherTest {
         assertFalse(host.server.requests("public/v1/common/get-setting").isEmpty());
         assertNotNull(next);
         assertEquals("com.jalrolix.tv360.ui.home.HomeBoxActivity", next.getComponent().getClassName());
+    }
+
+    /**
+     * The launch banner (a tablet lays its buttons out along its foot): its Home and Watch
+     * buttons show only with it, and Home, touched, opens home without playing the banner's film.
+     */
+    @Test
+    @Config(qualifiers = "large")
+    public void launchBannerHomeButtonOpensHomeByTouch() throws Exception {
+        host.server.setShowBanner(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(splash.gotoHomeTv.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        AppHost.idleUntil(() -> splash.bigBannerLayout.getVisibility() == View.VISIBLE);
+        AppHost.tap(splash.gotoHomeTv);
+        AppHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeBoxActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra(HomeBoxActivity.WATCH_NOW_KEY, true));
     }
 }

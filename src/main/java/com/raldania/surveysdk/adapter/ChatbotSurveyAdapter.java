@@ -555,6 +555,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void onClick(View view, ChatbotSurveyViewHolder holder, int mNumMax, String mSectionnextid, ChooseNumber mChooseNumber, Sectiondto mSectiondto,
                          ArrayList<Answerdto> mAnswerdtos, ItemState itemState) {
         int id = view.getId();
+        String color = "";
 
         // The tapped view is stored on its row so prepareChoose can restore the highlight after a
         // rebind. The view's id is the chosen number.
@@ -565,6 +566,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     && id <= mAnswerdtos.get(0).getIntegers().get(1)) {
                 holder.txtContentNumber.setText(mAnswerdtos.get(0).getDescription());
                 holder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_ee0033));
+                color = "red";
                 if (UtilsChatbotSurvey.getNumber() == 0) {
                     view.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_red));
                 }
@@ -572,6 +574,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     && id <= mAnswerdtos.get(1).getIntegers().get(1)) {
                 holder.txtContentNumber.setText(mAnswerdtos.get(1).getDescription());
                 holder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_FE9A00));
+                color = "orange";
                 if (UtilsChatbotSurvey.getNumber() == 0) {
                     view.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_orange));
                 }
@@ -579,6 +582,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     && id <= mAnswerdtos.get(2).getIntegers().get(1)) {
                 holder.txtContentNumber.setText(mAnswerdtos.get(2).getDescription());
                 holder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_00D408));
+                color = "green";
                 if (UtilsChatbotSurvey.getNumber() == 0) {
                     view.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_green));
                 }
@@ -588,12 +592,14 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     && id <= mAnswerdtos.get(0).getIntegers().get(1)) {
                 holder.txtContentNumber.setText(mAnswerdtos.get(0).getDescription());
                 holder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_ee0033));
+                color = "red";
                 if (UtilsChatbotSurvey.getNumber() == 0) {
                     view.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_red));
                 }
             } else {
                 holder.txtContentNumber.setText(mAnswerdtos.get(1).getDescription());
                 holder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_FE9A00));
+                color = "orange";
                 if (UtilsChatbotSurvey.getNumber() == 0) {
                     view.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_orange));
                 }
@@ -608,7 +614,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
         // matching this number. Otherwise only the colours change.
         if (sectionNextId != null) {
             ChooseNumber chooseNumber = new ChooseNumber(sectionNextId.getId(),
-                    sectionNextId.getContent(), String.valueOf(id));
+                    sectionNextId.getContent(), String.valueOf(id), color);
             String sectionnextid = sectionNextId.getSectionnextid();
 
             if (itemState != null) {
@@ -616,7 +622,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemState.setmSectionnextid(sectionnextid);
             } else {
                 this.mChooseNumber = new ChooseNumber(sectionNextId.getId(),
-                        sectionNextId.getContent(), String.valueOf(id));
+                        sectionNextId.getContent(), String.valueOf(id), color);
                 this.mSectionnextid = sectionNextId.getSectionnextid();
             }
 

@@ -725,22 +725,26 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
      */
     private void onClickNumber(View v) {
         int id = v.getId();
+        String color = "";
         if (answerdtos.size() > 2) {
             if (id >= answerdtos.get(0).getIntegers().get(0) && id <= answerdtos.get(0).getIntegers().get(1)) {
                 txtContentNumber.setText(answerdtos.get(0).getDescription());
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ee0033));
+                color = "red";
                 if (UtilsSurvey.getNumber() == 0) {
                     v.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_red));
                 }
             } else if (id >= answerdtos.get(1).getIntegers().get(0) && id <= answerdtos.get(1).getIntegers().get(1)) {
                 txtContentNumber.setText(answerdtos.get(1).getDescription());
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_FE9A00));
+                color = "orange";
                 if (UtilsSurvey.getNumber() == 0) {
                     v.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_orange));
                 }
             } else if (id >= answerdtos.get(2).getIntegers().get(0) && id <= answerdtos.get(2).getIntegers().get(1)) {
                 txtContentNumber.setText(answerdtos.get(2).getDescription());
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_00D408));
+                color = "green";
                 if (UtilsSurvey.getNumber() == 0) {
                     v.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_green));
                 }
@@ -749,12 +753,14 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
             if (id >= answerdtos.get(0).getIntegers().get(0) && id <= answerdtos.get(0).getIntegers().get(1)) {
                 txtContentNumber.setText(answerdtos.get(0).getDescription());
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ee0033));
+                color = "red";
                 if (UtilsSurvey.getNumber() == 0) {
                     v.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_red));
                 }
             } else {
                 txtContentNumber.setText(answerdtos.get(1).getDescription());
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_FE9A00));
+                color = "orange";
                 if (UtilsSurvey.getNumber() == 0) {
                     v.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_orange));
                 }
@@ -764,7 +770,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
         // Only a value that maps to an answer records a choice and a next section id.
         Answerdto answerdto = UtilsSurvey.sectionNextId(mSectiondTo, id);
         if (answerdto != null) {
-            mChooseNumber = new ChooseNumber(answerdto.getId(), answerdto.getContent(), String.valueOf(id));
+            mChooseNumber = new ChooseNumber(answerdto.getId(), answerdto.getContent(), String.valueOf(id), color);
             mSectionnextid = answerdto.getSectionnextid();
             enableBtn();
         }

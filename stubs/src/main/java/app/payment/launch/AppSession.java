@@ -8,6 +8,8 @@ package app.payment.launch;
 
 public final class AppSession {
 
+    private static boolean production;
+
     private AppSession() {
     }
 
@@ -15,7 +17,12 @@ public final class AppSession {
         return "vn.com.vng.zalopay";
     }
 
+    /** The environment the app sets up the SDK for (its PaymentConfigurer). */
+    public static void useProduction() {
+        production = true;
+    }
+
     public static boolean isProduction() {
-        return true;
+        return production;
     }
 }

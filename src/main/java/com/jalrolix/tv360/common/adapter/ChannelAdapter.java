@@ -247,7 +247,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 HomeBoxActivity activity = HomeBoxActivity.instance;
                 // Playback proceeds only with a connected cast session or when local play is
                 // allowed.
-                if ((activity.castController == null || !activity.castController.isConnected()) && !activity.allowLocalPlay) {
+                if ((activity.castController == null || !activity.castController.isConnected()) && !activity.castReady) {
                     return;
                 }
                 // The id is narrowed to int. An id of 2147483648 arrives as -2147483648.

@@ -519,6 +519,13 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     AccountTabletFragment.instance.showFragment(policyFragment, bundlePolicy, false);
                 } else {
                     HomeBoxActivity.staticsActivity.showFragment(policyFragment, bundlePolicy, true, "TermFragment", false);
+                    // the edit-info button shows as on the tablet's pane: a logged-in user whose
+                    // settings carry the edit link
+                    AppSettings appSettings = AppPrefs.getAppSettings(getHostActivity());
+                    if (AppPrefs.isLoggedIn(getHostActivity()) && appSettings != null && appSettings.getSetting() != null
+                            && appSettings.getSetting().getLinkWapEditND13() != null) {
+                        HomeBoxActivity.staticsActivity.btnGoToSettingPolicy.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 break;

@@ -2691,7 +2691,6 @@ public class HomeBoxActivity extends BaseActivity implements
     // ---- members from HomeBoxActivity.6.java ----
     public int currentTabIndex = 0;
     public int previousTabIndex = 0;
-    public boolean isRefreshing = false;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2710,9 +2709,9 @@ public class HomeBoxActivity extends BaseActivity implements
                     }
                 }, 200);
             }
-            // The two cases are exclusive. gameTetPending is not checked while isRefreshing is
+            // The two cases are exclusive. gameTetPending is not checked while votePending is
             // set. The vote flow needs init "1" and type "VOTE".
-            if (isRefreshing) {
+            if (votePending) {
                 if (getWiiEventGame() != null && getWiiEventGame().getInit() != null && getWiiEventGame().getType() != null && "1".equals(getWiiEventGame().getInit()) && "VOTE".equals(getWiiEventGame().getType())) {
                     // A missing or empty phone number blocks the game. The mapping dialog is
                     // shown, busy is set and the method returns before any game starts.
@@ -2759,10 +2758,10 @@ public class HomeBoxActivity extends BaseActivity implements
                             if (layoutPlay != null)
                                 layoutPlay.setVisibility(View.GONE);
                         }
-                        // isRefreshing stays set while a mini player exists, so the next
+                        // votePending stays set while a mini player exists, so the next
                         // successful result enters this branch again.
                         if (MiniPlayManager.getInstance() == null) {
-                            isRefreshing = false;
+                            votePending = false;
                         }
                     }
                 }
@@ -4651,7 +4650,7 @@ public class HomeBoxActivity extends BaseActivity implements
     public boolean isPaused2;
     public boolean bannerClicked;
     public boolean hasLoaded;
-    public boolean castReady;
+    public boolean castReady = true;
     public boolean isActive;
     public boolean autoPlay;
     public boolean shouldOpenHome;
@@ -4693,7 +4692,6 @@ public class HomeBoxActivity extends BaseActivity implements
     public boolean hasPendingAlert;
     public boolean isDeviceAllowed = true;
     public boolean isOpeningPayment;
-    public boolean allowLocalPlay = true;
     public String playerStatus;
     public String qnetAuthUrl;
     public String qnetBaseUrl;
@@ -5162,8 +5160,8 @@ public class HomeBoxActivity extends BaseActivity implements
     }
 
     /**
-     * Asks the server for the last update of every downloaded item; DownloadScanCallback marks
-     * the expired ones.
+     * Asks the server for the last update of each downloaded item not yet scanned in this period
+     * (lastBackTime seconds); DownloadScanCallback marks the expired ones.
      */
     public static void checkExpiredDownloads(HomeBoxActivity activity) {
         List<BoxDownload> downloads = AppPrefs.getDownloadedVideos(activity);
@@ -5171,12 +5169,14 @@ public class HomeBoxActivity extends BaseActivity implements
         JsonArray ids = new JsonArray();
         for (BoxDownload boxDownload : downloads) {
             for (ContentDownload contentDownload : boxDownload.getContentDownloads()) {
+                if (contentDownload.isScan() && System.currentTimeMillis() - contentDownload.getTimeScan() < activity.lastBackTime * 1000L) continue;
                 JsonObject item = new JsonObject();
                 item.addProperty("id", "" + DownloadUtils.getContentDetailId(boxDownload.getType(), contentDownload));
                 item.addProperty("type", boxDownload.getType().name());
                 ids.add(item);
             }
         }
+        if (ids.size() == 0) return;
         JsonObject body = new JsonObject();
         body.add("data", ids);
         ServiceBuilder.getService().checkExpireDownload(body).enqueue(new DownloadScanCallback(activity, downloads));

@@ -54,6 +54,15 @@ import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 
 import app.miniplay.callbacks.BasePagerPlayerFragment;
+import app.miniplay.callbacks.BottomSheetStateCallback;
+import app.miniplay.callbacks.BottomSheetToggleListener;
+import app.miniplay.callbacks.CommentClickListener;
+import app.miniplay.callbacks.CommentFocusChangeListener;
+import app.miniplay.callbacks.DonateClickListener;
+import app.miniplay.callbacks.SecondarySheetCollapseListener;
+import app.miniplay.callbacks.SecondarySheetStateCallback;
+import app.miniplay.callbacks.SendCommentClickListener;
+import app.miniplay.callbacks.SheetCollapseClickListener;
 import app.miniplay.callbacks.CommentPostCallback;
 import app.miniplay.callbacks.FocusMessageInputRunnable;
 import app.miniplay.callbacks.NextEpisodesCallback;
@@ -428,6 +437,26 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
     @Override
     public final int getLayoutId() {
         return com.seltevo.tv360.R.layout.fragment_bottom_player_film;
+    }
+
+    /**
+     * An event's comment and donate buttons open their sheets; the comment sheet's input sends.
+     * sheetBehavior and commentSheetBehavior are both the comment sheet's.
+     */
+    @Override
+    public void initViews() {
+        sheetBehavior = commentSheetBehavior = BottomSheetBehavior.from(bottomCommentSheet);
+        donateSheetBehavior = BottomSheetBehavior.from(bottomDonateSheet);
+        commentSheetBehavior.addBottomSheetCallback(new BottomSheetStateCallback(this));
+        donateSheetBehavior.addBottomSheetCallback(new SecondarySheetStateCallback(this));
+        btnComment.setOnClickListener(new BottomSheetToggleListener(this));
+        closeCommentSheet.setOnClickListener(new SheetCollapseClickListener(this));
+        messageInput.setOnClickListener(new CommentClickListener(this));
+        messageInput.setOnFocusChangeListener(new CommentFocusChangeListener(this));
+        sendButton.setOnClickListener(new SendCommentClickListener(this));
+        btnDonate.setOnClickListener(new DonateClickListener(this));
+        closeDonateSheet.setOnClickListener(new SecondarySheetCollapseListener(this));
+        super.initViews();
     }
 
     @Override

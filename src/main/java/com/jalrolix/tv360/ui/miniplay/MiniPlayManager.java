@@ -37,7 +37,12 @@ import org.json.JSONArray;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import player.FullScreenPanelListener;
 import player.PlayerController;
+import player.ResumePlaybackTask;
+import ads.AdOverlayController;
+import app.overlay.OverlayData;
+import app.prefs.AppPrefs;
 
 /**
  * The top player of the draggable panel (the concrete AlticastTopPlayerFragmentBase). One instance
@@ -850,7 +855,9 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
             currentContentId = id;
         }
         if ("200".equals(code) && stream != null) {
-            boxType = type;
+            // The player KPI of the stream before is sent, and this stream's record begins.
+            updatePlayerKpi();
+            setBoxType(type);
             contentId2 = id;
             sourceType = type;
             setDataStream(stream);
@@ -861,6 +868,7 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
             if (playerController == null) {
                 initPlayerController();
             }
+            updatePlayerKpi2();
             // The settings' fingerprint of this content, if any, goes over the picture.
             applyFingerPrints();
             loadStream(true);
@@ -947,6 +955,12 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         liveDetail = detail;
         channel = detail;
         boxType = Box.Type.LIVE;
+        // An event plays in the film panel, which shows its program, comments and donation.
+        if (bottomPlayer instanceof AlticastBottomPlayerFragmentFilm) {
+            ((AlticastBottomPlayerFragmentFilm) bottomPlayer).liveDetail = detail;
+            ((AlticastBottomPlayerFragmentFilm) bottomPlayer).displayDetail();
+            ((AlticastBottomPlayerFragmentFilm) bottomPlayer).loadCommentaries(false);
+        }
     }
 
     @Override
@@ -967,9 +981,16 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public void showDownloadStatus(String streamId, String type) {
         overlayStreamId = streamId;
         overlayType = type;
+        if ("LIVE".equals(type)) {
+            // the live stream's id, which the vote game's stream list is matched against
+            HomeBoxActivity.instance.currentStreamId = Integer.parseInt(streamId);
+        }
     }
 
-    /** The overlay ad's account and channel are known: the overlay view is shown over the video. */
+    /**
+     * The overlay ad's account and channel are known: the overlay view is shown over the video, and the
+     * ad overlay runs in it until the player's overlays hide.
+     */
     @Override
     public void showSubscribePrompt(String accountId, String channelId, String streamId) {
         overlayAccountId = accountId;
@@ -977,6 +998,11 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         overlayStreamId = streamId;
         if (mOverlayView != null) {
             mOverlayView.setVisibility(View.VISIBLE);
+            OverlayData data = new OverlayData(0, channelId, streamId, String.valueOf(AppPrefs.getUserId(getHostActivity())),
+                    AppPrefs.getWiiToken(getHostActivity()), accountId,
+                    "LIVE".equals(overlayType) ? OverlayData.ContentType.LIVESTREAM : OverlayData.ContentType.VOD,
+                    OverlayData.DeviceType.PHONE, OverlayData.Environment2.PRODUCTION, OverlayData.OverlayType.OVERLAY);
+            playerController.adOverlayController = new AdOverlayController(getHostActivity(), data);
         }
     }
 
@@ -1094,12 +1120,17 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         playerFragment = playerController;
         qualityHandler = playerController;
         downloadController = playerController;
+        playerSession = playerController;
         if (playerController != null) {
             // The host answers control and touch events like the listener setupPlayer set, and the
             // fingerprint task reaches this player through it.
             PlayerHost host = new PlayerHost(this);
             playerController.callback = host;
             playerController.touchDownListener = host;
+            // A touch on the picture (and on the controller's left strip) toggles the controls.
+            FullScreenPanelListener touch = new FullScreenPanelListener(playerController, playerController.activity,
+                    playerController.uiHandler, new ResumePlaybackTask(playerController), playerController.rootView);
+            initPlayer(null, touch::onTouch, touch::onTouch);
         }
     }
 

@@ -28,6 +28,7 @@ import com.jalrolix.tv360.network.dto.PaymentMethodAllow;
 import com.jalrolix.tv360.network.dto.RegisterRequestBody;
 import com.jalrolix.tv360.network.dto.RequestCommonPayBody;
 import com.jalrolix.tv360.network.dto.ResponseDTO;
+import com.jalrolix.tv360.network.dto.VerifyTransactionBody;
 import com.jalrolix.tv360.network.dto.VerifyTransactionCommonPayBody;
 import com.jalrolix.tv360.network.dto.VerifyTransactionCommonPayResponse;
 import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
@@ -37,13 +38,22 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.seltevo.tv360.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.base.Presenter;
+import app.download.VideoDownloadStore;
 import app.helper.DialogUtils2;
+import app.payment.launch.AppSession;
+import app.payment.launch.PaymentAppLauncher;
+import app.payment.launch.PaymentBinding;
+import app.payment.launch.PaymentResultHandler;
 import app.prefs.AppPrefs;
+import app.text.BillingClient;
+import app.text.g_2;
+import order.OrderInfo;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -52,21 +62,26 @@ import ui.payment.CancelExtendFalseRegisterTask;
 import ui.payment.CancelExtendTrueRegisterTask;
 import ui.payment.NoopPaymentTask;
 import ui.payment.PackageTabClickListener;
+import ui.payment.PaymentEventCallback;
 import ui.payment.PaymentMethodClickListener;
 import ui.payment.PaymentRetryClickListener;
+import ui.payment.PaymentStatusCallback;
 import ui.payment.PaymentSubmitClickListener;
 import ui.payment.RegisterPaymentTask;
 
 /**
  * Checkout of one package group: the group's packages, the payment methods the chosen package
  * allows, and the pay button. SMS registers through the server (CHECK, then REAL, in
- * RegisterCallback); other methods go to the web checkout (WebViewPaymentFragment) and are
- * verified with the server on return; Google Play has no billing client in this build and
- * answers unpaid. A registered package offers extend, cancel or restore of its auto-renewal
- * (ExtendOrCancelCallback).
+ * RegisterCallback); Google Play buys through the billing client and the server verifies the
+ * purchase; other methods open the server's order in the wallet app (ZaloPay) or the web
+ * checkout (WebViewPaymentFragment) and are verified with the server on return. A registered
+ * package offers extend, cancel or restore of its auto-renewal (ExtendOrCancelCallback).
  */
 public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity>
-        implements MappingAccountDialog.MappingListener {
+        implements MappingAccountDialog.MappingListener, BillingClient.PurchasesListener {
+    /** The methodType of a server order that the wallet app pays. */
+    public static final int WALLET_METHOD_TYPE = 2;
+
     public static PackagePaymentFragment instance;
 
     public ConstraintLayout containerStateBar;
@@ -117,6 +132,11 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     public AlertDialog errorDialog;
     // The web checkout order waiting for its verification after the web page closes.
     public String pendingOrderId;
+    public BillingClient billingClient;
+    // 0 once Play has acknowledged the purchase.
+    public int purchaseState;
+    // The Google Play purchase as the server verified it, shown once Play has acknowledged it.
+    public PackagePaymentSuccess verifiedPurchase;
 
     public PackagePaymentFragment(int packageGroupId) {
         this(packageGroupId, -1);
@@ -150,6 +170,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
         showMoreMethodPaymentButton.setOnClickListener(new PaymentMethodClickListener(this));
         makePaymentButton.setOnClickListener(new PaymentSubmitClickListener(this));
         connectionRetry.setOnClickListener(new PaymentRetryClickListener(this));
+        billingClient = new BillingClient(getHostActivity(), this);
         loadData(true);
     }
 
@@ -433,11 +454,65 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     }
 
     /**
-     * Google Play: this build has no billing client (the billing pieces in app/text stay out), so
-     * no product details arrive and the purchase ends unpaid.
+     * Google Play: connects the billing client (PaymentEventCallback), then asks for the
+     * package's product and buys it.
      */
     public static void startGooglePayment(PackagePaymentFragment fragment) {
-        new SkuDetailsCallback(fragment).onSkuDetailsResponse(new ArrayList<>());
+        fragment.billingClient.startConnection(new PaymentEventCallback(fragment));
+    }
+
+    public void onBillingConnected() {
+        billingClient.querySkuDetails(Collections.singletonList(packageInfo.getSubServiceName()), new SkuDetailsCallback(this));
+    }
+
+    public void onBillingSetupFailed(int code) {
+        showPaymentResult(new PackagePaymentSuccess("" + packageInfo.getFee(), null,
+                AppPrefs.getMsisdn(getHostActivity()), getString(R.string.disconnected_from_billing_service)));
+    }
+
+    @Override
+    public void onPurchasesUpdated(g_2 result, List<BillingClient.Purchase> purchases) {
+        if (result.a != BillingClient.OK || purchases == null) {
+            showPaymentResult(new PackagePaymentSuccess("" + packageInfo.getFee(), null,
+                    AppPrefs.getMsisdn(getHostActivity()), getString(R.string.payment_cancelled)));
+            return;
+        }
+        for (BillingClient.Purchase purchase : purchases) {
+            completePurchase(purchase, null);
+        }
+    }
+
+    /**
+     * A Google Play purchase goes to the server's verify; once verified, Play is told to
+     * acknowledge it (PaymentStatusCallback), which calls back with none: the success screen.
+     */
+    public void completePurchase(BillingClient.Purchase purchase, PackagePaymentSuccess verified) {
+        if (purchase == null) {
+            showPaymentSuccess(verifiedPurchase);
+        } else if (verified != null) {
+            verifiedPurchase = verified;
+            billingClient.acknowledgePurchase(purchase.purchaseToken, new PaymentStatusCallback(this));
+        } else {
+            DialogUtils2.showProgress(getHostActivity());
+            ServiceBuilder.getService().verifyTransaction(new VerifyTransactionBody(purchase.purchaseToken,
+                    packageInfo.getPackageId() + "", packageInfo.getSubServiceName())).enqueue(new Callback<ResponseDTO<PackagePaymentSuccess>>() {
+                @Override
+                public void onResponse(Call<ResponseDTO<PackagePaymentSuccess>> call, Response<ResponseDTO<PackagePaymentSuccess>> response) {
+                    ResponseDTO<PackagePaymentSuccess> body = response.body();
+                    if (body != null && "200".equals(body.getErrorCode()) && body.getResult() != null) {
+                        completePurchase(purchase, body.getResult());
+                    } else {
+                        showPaymentError(body == null ? "" + response.code() : body.getErrorCode(),
+                                body == null ? getString(R.string.general_error_message) : body.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseDTO<PackagePaymentSuccess>> call, Throwable t) {
+                    showPaymentError("", getString(R.string.general_error_message));
+                }
+            });
+        }
     }
 
     /**
@@ -452,6 +527,10 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
 
     public void openWebPayment(CommonPayReqResponse order) {
         pendingOrderId = order.getOrderId();
+        if (order.getMethodType() != null && order.getMethodType() == WALLET_METHOD_TYPE) {
+            openWalletPayment(order);
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("TOOLBAR_TITLE", getString(R.string.make_payment));
         bundle.putString("WEBVIEW_INIT_URL", order.getShortLink() != null ? order.getShortLink() : order.getBindingUrl());
@@ -459,6 +538,24 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
         WebViewPaymentFragment fragment = new WebViewPaymentFragment();
         fragment.setArguments(bundle);
         HomeBoxActivity.instance.showFragment(fragment, bundle, true, "WebViewPaymentFragment", false);
+    }
+
+    /**
+     * The wallet's order: the wallet SDK is set up for the order's app, keeps the hand-off
+     * (PaymentBinding) for the wallet's answer that the home shell passes it, and the wallet app
+     * is opened (PaymentAppLauncher); a missing app or a failed payment reaches ZaloPayErrorCallback.
+     */
+    public void openWalletPayment(CommonPayReqResponse order) {
+        VideoDownloadStore.instance = new VideoDownloadStore(Integer.parseInt(order.getAppId()), AppSession::useProduction);
+        PaymentBinding binding = new PaymentBinding(new ZaloPayErrorCallback(new ZaloPayCallback(this)));
+        binding.request.appId = Integer.parseInt(order.getAppId());
+        binding.request.bindingToken = order.getBindingToken();
+        ((PaymentResultHandler) VideoDownloadStore.getSdk()).binding = binding;
+        OrderInfo info = new OrderInfo();
+        info.appId = binding.request.appId;
+        info.token = order.getBindingToken();
+        info.redirectUrl = order.getDeepLink();
+        new PaymentAppLauncher(binding, getHostActivity(), info).run();
     }
 
     /**
@@ -562,19 +659,23 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     }
 
     /**
-     * Product details of the Google Play purchase; none means the purchase cannot start.
+     * Product details of the Google Play purchase: the purchase starts with them; none means it
+     * cannot start.
      */
-    public static final class SkuDetailsCallback {
+    public static final class SkuDetailsCallback implements BillingClient.SkuDetailsListener {
         public final PackagePaymentFragment fragment;
 
         public SkuDetailsCallback(PackagePaymentFragment fragment) {
             this.fragment = fragment;
         }
 
-        public void onSkuDetailsResponse(List<Object> details) {
-            if (details == null || details.isEmpty()) {
+        @Override
+        public void onSkuDetailsResponse(g_2 result, List<BillingClient.SkuDetails> details) {
+            if (result.a != BillingClient.OK || details == null || details.isEmpty()) {
                 new Handler(Looper.getMainLooper()).post(new SkuErrorRunnable(this));
+                return;
             }
+            fragment.billingClient.launchBillingFlow(fragment.getHostActivity(), details.get(0));
         }
     }
 

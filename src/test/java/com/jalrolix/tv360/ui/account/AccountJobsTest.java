@@ -59,10 +59,16 @@ public class AccountJobsTest {
     public final AppHost host = new AppHost();
 
     private static AccountFragment openAccount(HomeBoxActivity home) throws InterruptedException {
-        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
         AccountFragment account = AppHost.fragment(home, AccountFragment.class);
         AppHost.idle(3);
         return account;
+    }
+
+    /** A guest's menu opens with its groups folded: the user unfolds the group, then touches the row. */
+    private static void tapRow(AccountFragment account, int group, int row) throws InterruptedException {
+        AppHost.tap(account.rootView.findViewById(group));
+        AppHost.tap(account.rootView.findViewById(row));
     }
 
     private static <T extends DialogFragment> T dialog(HomeBoxActivity home, Class<T> type) throws InterruptedException {
@@ -84,7 +90,7 @@ public class AccountJobsTest {
         HomeBoxActivity home = host.home();
         AccountFragment account = openAccount(home);
         assertEquals(View.VISIBLE, account.tvLogin.getVisibility());
-        account.rootView.findViewById(R.id.like_group_layout).performClick();
+        tapRow(account, R.id.user_layout_click, R.id.like_group_layout);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(host.server.requests("get-list-watch-like").isEmpty());
@@ -97,7 +103,7 @@ public class AccountJobsTest {
         assertEquals("200", ServiceBuilder.getService().checkGiftCode(new GiftInfo("FREEDAY", "0")).execute().body().getErrorCode());
         AccountFragment account = openAccount(home);
         AppHost.idleUntil(() -> account.subAdapter != null && account.listSubRv.getChildCount() > 0);
-        account.listSubRv.getChildAt(0).findViewById(R.id.tv_sub_info).performClick();
+        AppHost.tap(account.listSubRv.getChildAt(0).findViewById(R.id.tv_sub_info));
         PackageSubDialog popup = dialog(home, PackageSubDialog.class);
         AppHost.idleUntil(() -> popup.mListSubrv != null && popup.mListSubrv.getAdapter().getItemCount() == 1);
     }
@@ -106,11 +112,12 @@ public class AccountJobsTest {
     @Config(qualifiers = "large")
     public void tabletAccountShowsMenuAndDetailPane() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
         AccountTabletFragment tablet = AppHost.fragment(home, AccountTabletFragment.class);
         AccountFragment menu = AppHost.fragment(home, AccountFragment.class);
         AppHost.fragment(home, ManageProfileFragment.class);
-        menu.rootView.findViewById(R.id.terms_group_layout).performClick();
+        AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued()); // the "Signed in" note covers the screen's foot
+        AppHost.tap(menu.rootView.findViewById(R.id.terms_group_layout));
         TermFragment term = AppHost.fragment(home, TermFragment.class);
         assertTrue(term.getParentFragment() == tablet);
         assertTrue(term.mTermTv.getText().toString().contains("Terms of use"));
@@ -120,12 +127,26 @@ public class AccountJobsTest {
     @Config(qualifiers = "large")
     public void editInfoButtonOfThePrivacyPaneOpensTheWebLink() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
         AccountTabletFragment tablet = AppHost.fragment(home, AccountTabletFragment.class);
-        AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.policy_group_layout).performClick();
+        AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued()); // the "Signed in" note covers the screen's foot
+        AppHost.tap(AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.policy_group_layout));
         AppHost.fragment(home, PrivacyFragment.class);
         AppHost.idleUntil(() -> tablet.btnGoToSettingPolicy.getVisibility() == View.VISIBLE);
-        tablet.btnGoToSettingPolicy.performClick();
+        AppHost.tap(tablet.btnGoToSettingPolicy);
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(host.server.baseUrl() + "page/account", view.getDataString());
+    }
+
+    @Test
+    public void editInfoButtonOfThePhonePrivacyPageOpensTheWebLink() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        AccountFragment account = openAccount(home);
+        AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued()); // the "Signed in" note covers the screen's foot
+        AppHost.tap(account.rootView.findViewById(R.id.policy_group_layout)); // a user's groups start unfolded
+        AppHost.fragment(home, PrivacyFragment.class);
+        AppHost.tap(home.btnGoToSettingPolicy);
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(host.server.baseUrl() + "page/account", view.getDataString());
@@ -134,10 +155,10 @@ public class AccountJobsTest {
     @Test
     public void reminderTimeIsPickedAndSaved() throws Exception {
         AccountFragment account = openAccount(host.home());
-        account.tvTimeRemind.performClick();
+        tapRow(account, R.id.setting_layout_click, R.id.tv_remind_stop);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(21, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(21, AppPrefs.getTimeRemind(account.getHostActivity()).getHour());
         assertEquals(30, AppPrefs.getTimeRemind(account.getHostActivity()).getMinute());
         assertTrue(account.tvTimeRemind.getText().toString().contains("21"));
@@ -146,8 +167,8 @@ public class AccountJobsTest {
     @Test
     public void screenOffAndPipSwitchesAreSaved() throws Exception {
         AccountFragment account = openAccount(host.home());
-        account.switchScreenOff.performClick();
-        account.switchPipOff.performClick();
+        tapRow(account, R.id.setting_layout_click, R.id.setting_switch_screen_off);
+        AppHost.tap(account.switchPipOff);
         assertTrue(AppPrefs.isScreenOffEnabled(account.getHostActivity()));
         assertTrue(AppPrefs.isPipOff(account.getHostActivity()));
     }
@@ -158,7 +179,7 @@ public class AccountJobsTest {
         AccountFragment account = openAccount(home);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
                 .setNotificationsEnabled(false);
-        account.switchScreenOff.performClick();
+        tapRow(account, R.id.setting_layout_click, R.id.setting_switch_screen_off);
         InfoYesNoDialog ask = AppHost.fragment(home, InfoYesNoDialog.class);
         ask.listener.onBtnYesClick();
         assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
@@ -168,10 +189,10 @@ public class AccountJobsTest {
     @Test
     public void supportRowOffersToDialTheHotline() throws Exception {
         HomeBoxActivity home = host.home();
-        openAccount(home).rootView.findViewById(R.id.support_layout).performClick();
+        tapRow(openAccount(home), R.id.support_layout_click, R.id.support_layout);
         SupportAlertDialog support = dialog(home, SupportAlertDialog.class);
         AppHost.idleUntil(() -> support.tvOk != null);
-        support.tvOk.performClick();
+        AppHost.tap(support.tvOk);
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:1800 0000", Uri.decode(dial.getDataString()));
@@ -181,7 +202,7 @@ public class AccountJobsTest {
     public void drmInfoRowListsTheDevicesDrmAndCodecFacts() throws Exception {
         shadowOf(ShadowDisplay.getDefaultDisplay()).setDisplayHdrCapabilities(0, 500f, 400f, 0.1f, Display.HdrCapabilities.HDR_TYPE_HDR10);
         HomeBoxActivity home = host.home();
-        openAccount(home).rootView.findViewById(R.id.drm_info_layout).performClick();
+        tapRow(openAccount(home), R.id.setting_layout_click, R.id.drm_info_layout);
         DrmInfoFragment drm = AppHost.fragment(home, DrmInfoFragment.class);
         AppHost.idleUntil(() -> drm.rcvDrmInfo.getAdapter() != null && drm.rcvDrmInfo.getAdapter().getItemCount() > 5);
     }
@@ -191,13 +212,13 @@ public class AccountJobsTest {
         addDecoder("c2.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC);
         addDecoder("c2.dolby.decoder", MediaFormat.MIMETYPE_VIDEO_DOLBY_VISION);
         HomeBoxActivity home = host.home();
-        openAccount(home).rootView.findViewById(R.id.quality_option_layout).performClick();
+        tapRow(openAccount(home), R.id.setting_layout_click, R.id.quality_option_layout);
         ImagingOptionFragment option = AppHost.fragment(home, ImagingOptionFragment.class);
         assertTrue(option.h265Switch.isChecked() && option.dolbySwitch.isChecked());
-        option.h265Switch.performClick();
+        AppHost.tap(option.h265Switch);
         assertEquals(0, AppPrefs.getImagingTechnology(home));
         assertFalse(option.dolbySwitch.isChecked());
-        option.dolbySwitch.performClick();
+        AppHost.tap(option.dolbySwitch);
         assertEquals(2, AppPrefs.getImagingTechnology(home));
         assertTrue(option.h265Switch.isChecked());
     }
@@ -215,11 +236,11 @@ public class AccountJobsTest {
     public void termsAndPrivacyPagesShowTheServersTexts() throws Exception {
         HomeBoxActivity home = host.home();
         AccountFragment account = openAccount(home);
-        account.rootView.findViewById(R.id.terms_group_layout).performClick();
+        tapRow(account, R.id.support_layout_click, R.id.terms_group_layout);
         assertTrue(AppHost.fragment(home, TermFragment.class).mTermTv.getText().toString().contains("Terms of use"));
         home.onBackPressed();
         AppHost.idle(3);
-        account.rootView.findViewById(R.id.policy_group_layout).performClick();
+        AppHost.tap(account.rootView.findViewById(R.id.policy_group_layout));
         assertTrue(AppHost.fragment(home, PrivacyFragment.class).mPrivacyTv.getText().toString().contains("Privacy policy"));
     }
 
@@ -227,7 +248,7 @@ public class AccountJobsTest {
     public void favouritesRowListsTheLikedContent() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         ServiceBuilder.getService().updateLike(new UpdateLikeBody(1, 1001, 1)).execute();
-        openAccount(home).rootView.findViewById(R.id.like_group_layout).performClick();
+        AppHost.tap(openAccount(home).rootView.findViewById(R.id.like_group_layout));
         HomeBoxFavouriteFragment list = AppHost.fragment(home, HomeBoxFavouriteFragment.class);
         AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
         assertFalse(host.server.requests("get-list-watch-like").isEmpty());
@@ -237,7 +258,7 @@ public class AccountJobsTest {
     public void watchLaterRowListsTheSavedContent() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         ServiceBuilder.getService().updateWatch(new UpdateLikeBody(1, 1002, 1)).execute();
-        openAccount(home).rootView.findViewById(R.id.watch_late_group_layout).performClick();
+        AppHost.tap(openAccount(home).rootView.findViewById(R.id.watch_late_group_layout));
         HomeBoxWatchLateFragment list = AppHost.fragment(home, HomeBoxWatchLateFragment.class);
         AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
         assertTrue(host.server.requests("get-list-watch-like").get(0).q("getType").equals("1"));
@@ -246,7 +267,7 @@ public class AccountJobsTest {
     @Test
     public void historyRowAsksForTheWatchHistory() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        openAccount(home).rootView.findViewById(R.id.history_group_layout).performClick();
+        AppHost.tap(openAccount(home).rootView.findViewById(R.id.history_group_layout));
         HomeBoxHistoryFragment list = AppHost.fragment(home, HomeBoxHistoryFragment.class);
         AppHost.idleUntil(() -> !host.server.requests("history/get-history").isEmpty());
         assertNotNull(list.rootView);
@@ -255,7 +276,7 @@ public class AccountJobsTest {
     @Test
     public void purchasedRowAsksForTheBoughtItems() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        openAccount(home).rootView.findViewById(R.id.buy_retail_layout).performClick();
+        AppHost.tap(openAccount(home).rootView.findViewById(R.id.buy_retail_layout));
         AppHost.fragment(home, HomeBoxRetailFragment.class);
         AppHost.idleUntil(() -> !host.server.requests("get-retail-items").isEmpty());
     }

@@ -26,8 +26,8 @@ public class ChangePasswordSettingTest {
     @Test
     public void passwordIsChangedWithTheCaptchaShown() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        home.findViewById(R.id.account_action_iv).performClick();
-        AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.change_password_layout).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
+        AppHost.tap(AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.change_password_layout));
         ChangePasswordSettingFragment change = AppHost.fragment(home, ChangePasswordSettingFragment.class);
         String deviceId = DeviceIdentity.getDeviceDrmId(home);
         AppHost.idleUntil(() -> host.server.captchaFor(deviceId) != null && change.ivCaptcha.getDrawable() != null);
@@ -36,7 +36,7 @@ public class ChangePasswordSettingTest {
         change.etNewPassword.setText("654321");
         change.etConfirmNewPassword.setText("654321");
         change.etCaptcha.setText(host.server.captchaFor(deviceId));
-        change.btnChangePassword.performClick();
+        AppHost.tap(change.btnChangePassword);
         AppHost.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ChangePasswordSettingFragment") == null);
 
         StubServer.Request sent = host.server.requests("user/change-password").get(0);
@@ -48,8 +48,8 @@ public class ChangePasswordSettingTest {
     @Test
     public void wrongCurrentPasswordKeepsTheScreenAndShowsANewCaptcha() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        home.findViewById(R.id.account_action_iv).performClick();
-        AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.change_password_layout).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
+        AppHost.tap(AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.change_password_layout));
         ChangePasswordSettingFragment change = AppHost.fragment(home, ChangePasswordSettingFragment.class);
         AppHost.idleUntil(() -> host.server.requests("auth/get-captcha").size() == 1);
 
@@ -57,7 +57,7 @@ public class ChangePasswordSettingTest {
         change.etNewPassword.setText("654321");
         change.etConfirmNewPassword.setText("654321");
         change.etCaptcha.setText("0000");
-        change.btnChangePassword.performClick();
+        AppHost.tap(change.btnChangePassword);
         AppHost.idleUntil(() -> host.server.requests("auth/get-captcha").size() == 2);
 
         assertEquals("The current password is wrong", ShadowToast.getTextOfLatestToast());

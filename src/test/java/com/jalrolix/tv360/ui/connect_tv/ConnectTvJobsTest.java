@@ -2,6 +2,7 @@ package com.jalrolix.tv360.ui.connect_tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,7 +63,7 @@ public class ConnectTvJobsTest {
     public void scannedQrCodeSignsTheTvIn() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         ConnectTVFragment connect = openConnectTv(home);
-        connect.btQrCode.performClick();
+        AppHost.tap(connect.btQrCode);
         Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
         ScalingScannerActivity scanner = Robolectric.buildActivity(ScalingScannerActivity.class, scan).setup().get();
 
@@ -83,10 +84,11 @@ public class ConnectTvJobsTest {
     }
 
     private static ConnectTVFragment openConnectTv(HomeBoxActivity home) throws InterruptedException {
-        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.idleUntil(() -> home.snackBar == null || !home.snackBar.isShown()); // the sign-in message goes
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
         AccountFragment account = AppHost.fragment(home, AccountFragment.class);
         AppHost.idleUntil(() -> account.getView() != null && account.getView().findViewById(R.id.connect_smarttv_layout) != null);
-        account.getView().findViewById(R.id.connect_smarttv_layout).performClick();
+        AppHost.tap(onScreen(account.getView().findViewById(R.id.connect_smarttv_layout)));
         ConnectTVFragment connect = AppHost.fragment(home, ConnectTVFragment.class);
         AppHost.idleUntil(() -> connect.editTexts != null);
         return connect;

@@ -29,16 +29,17 @@ public class DevicesManagerTest {
     public void otherDeviceIsListedAndLoggedOut() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         loginOnAnotherDevice("tv-living-room");
-        home.findViewById(R.id.account_action_iv).performClick();
-        AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.devices_manager_layout).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
+        AppHost.tap(AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.devices_manager_layout));
         DevicesManagerFragment devices = AppHost.fragment(home, DevicesManagerFragment.class);
         AppHost.idleUntil(() -> devices.devicesAdapter != null && devices.devicesAdapter.devices.size() == 2);
 
-        devices.tvSelectAll.performClick();   // selects every device but this one
-        devices.tvLogout.performClick();
+        AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued()); // the "Signed in" note covers the screen's foot
+        AppHost.tap(devices.tvSelectAll);   // selects every device but this one
+        AppHost.tap(devices.tvLogout);
         MyPopup confirm = AppHost.fragment(home, MyPopup.class);
         AppHost.idleUntil(() -> confirm.tvOk != null);
-        confirm.tvOk.performClick();
+        AppHost.tap(confirm.tvOk);
         AppHost.idleUntil(() -> devices.devicesAdapter.devices.size() == 1);
 
         assertEquals(1, host.server.requests("user/remove-device").size());

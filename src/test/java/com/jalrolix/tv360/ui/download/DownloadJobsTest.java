@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 
+import com.github.pedrovgs.DraggablePanel;
 import com.jalrolix.tv360.AppHost;
 import com.jalrolix.tv360.AppTestRunner;
 import com.jalrolix.tv360.fcm.MediaNotificationReceiver;
@@ -76,11 +78,15 @@ public class DownloadJobsTest {
 
     /** Opens the film's detail panel as a tap on its poster does. */
     private AlticastBottomPlayerFragmentFilm openFilm(HomeBoxActivity home, long id) throws InterruptedException {
+        return openContent(home, id, Content.Type.FILM, Box.Type.FILM);
+    }
+
+    private AlticastBottomPlayerFragmentFilm openContent(HomeBoxActivity home, long id, Content.Type type, Box.Type box) throws InterruptedException {
         Content film = new Content();
         film.setId(id);
         film.setName("film");
-        film.setType(Content.Type.FILM);
-        new ContentClickListener(home, film, Box.Type.FILM).routeClick();
+        film.setType(type);
+        new ContentClickListener(home, film, box).routeClick();
         AppHost.idleUntil(() -> AlticastBottomPlayerFragmentFilm.instance != null
                 && AlticastBottomPlayerFragmentFilm.instance.dataStream != null);
         AppHost.idle(10);
@@ -90,7 +96,7 @@ public class DownloadJobsTest {
 
     /** Taps the detail panel's download button and hands the queued task to the service. */
     private DownloadService tapDownload(AlticastBottomPlayerFragmentFilm detail) throws InterruptedException {
-        detail.layoutDownload.performClick();
+        AppHost.tap(onScreen(detail.layoutDownload));
         AppHost.idleUntil(() -> {
             runStartedServices();
             return DownloadService.instance != null && DownloadService.instance.currentItem != null;
@@ -100,9 +106,13 @@ public class DownloadJobsTest {
 
     /** The current profile's downloaded films. */
     private static List<ContentDownload> downloadedFilms(HomeBoxActivity home) {
+        return downloaded(home, Box.Type.FILM);
+    }
+
+    private static List<ContentDownload> downloaded(HomeBoxActivity home, Box.Type type) {
         List<BoxDownload> boxes = AppPrefs.getDownloadBoxes(home);
         for (BoxDownload box : boxes == null ? java.util.Collections.<BoxDownload>emptyList() : boxes) {
-            if (box.getType() == Box.Type.FILM && box.getProfileId() == AppPrefs.getProfileId(home)) {
+            if (box.getType() == type && box.getProfileId() == AppPrefs.getProfileId(home)) {
                 return box.getContentDownloads();
             }
         }
@@ -128,13 +138,48 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void filmOfAPackageAsksToSubscribeBeforeDownloading() throws Exception {
+    public void videoDownloadsFromItsDetailPanelAndPlaysOffline() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        openFilm(home, 2004).layoutDownload.performClick();
+        AlticastBottomPlayerFragmentFilm detail = openContent(home, 1002, Content.Type.VOD, Box.Type.VOD);
+        AppHost.tap(onScreen(detail.layoutDownload));
+        AppHost.idleUntil(() -> {
+            runStartedServices();
+            return DownloadService.instance != null && DownloadService.instance.downloadState == 4;
+        });
+        ContentDownload video = downloaded(home, Box.Type.VOD).get(0);
+        assertEquals(1002, video.getContentId());
+        assertEquals(3, video.getStatus());
+        home.onBackPressed();
+        AppHost.idle(5);
+        AppHost.tap(home.findViewById(com.seltevo.tv360.R.id.account_action_iv));
+        AccountFragment account = AppHost.fragment(home, AccountFragment.class);
+        AppHost.idle(5);
+        AppHost.tap(onScreen(account.layoutDownloadGroup));
+        HomeBoxDownloadContentFragment downloads = AppHost.fragment(home, HomeBoxDownloadContentFragment.class);
+        AppHost.tap(downloads.mTabLayout.getTabAt(1).view);
+        HomeBoxDownloadFragment videos = AppHost.fragment(home, HomeBoxDownloadFragment.class);
+        AppHost.idleUntil(() -> videos.adapter != null && videos.adapter.getItemCount() == 1);
+        AppHost.idleUntil(() -> videos.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        AppHost.tap(videos.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.seltevo.tv360.R.id.item_layout_ripple));
+        AppHost.idleUntil(() -> MiniPlayManager.instance != null && MiniPlayManager.instance.offlineContent != null);
+        assertEquals(1002, MiniPlayManager.instance.offlineContent.getContentId());
+        assertEquals(video.getUrlStream(), MiniPlayManager.instance.playerController.currentUrl);
+        assertTrue(new File(video.getUrlStream()).isFile());
+    }
+
+    @Test
+    public void filmOfAPackageAsksToSubscribeBeforeDownloading() throws Exception {
+        host.server.setSubscription("0900000001", 101, System.currentTimeMillis() + 86400_000L);
+        HomeBoxActivity home = host.homeLoggedIn();
+        AlticastBottomPlayerFragmentFilm detail = openFilm(home, 2004);
+        host.server.setSubscription("0900000001", 101, 0); // the VIP day ends before the user taps Download
+        AppHost.tap(onScreen(detail.layoutDownload));
         InfoExpiredDownloadDialog dialog = AppHost.fragment(home, InfoExpiredDownloadDialog.class);
-        assertTrue(dialog.message.startsWith("Subscribe to"));
-        assertTrue(host.server.requests("hls/vod/200401/low/index.m3u8").isEmpty());
+        assertEquals("Subscribe to VIP to download this content", dialog.message);
+        // only the player fetched the film's rendition, no downloader
+        assertTrue(host.server.requests(r -> r.path.contains("200401/low/") && !r.headers.get("user-agent").contains("ExoPlayer")).isEmpty());
         assertNull(DownloadService.instance.currentItem);
+        assertTrue(downloadedFilms(home).isEmpty());
     }
 
     @Test
@@ -143,9 +188,8 @@ public class DownloadJobsTest {
         AlticastBottomPlayerFragmentFilm detail = openFilm(home, 2001);
         EpisodeFragment episodes = AppHost.fragment(home, EpisodeFragment.class);
         AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3);
-        episodes.rvEpisode.measure(0, 0);
-        episodes.rvEpisode.layout(0, 0, 1000, 2000);
-        ((EpisodeAdapter.ViewHolder) episodes.rvEpisode.findViewHolderForAdapterPosition(1)).imgDownload.performClick();
+        AppHost.idleUntil(() -> episodes.rvEpisode.findViewHolderForAdapterPosition(1) != null);
+        AppHost.tap(onScreen(((EpisodeAdapter.ViewHolder) episodes.rvEpisode.findViewHolderForAdapterPosition(1)).imgDownload));
         AppHost.idleUntil(() -> {
             runStartedServices();
             return DownloadService.instance != null && DownloadService.instance.downloadState == 4;
@@ -175,15 +219,17 @@ public class DownloadJobsTest {
     public void myDownloadsListTheFilmAndPlayItOfflineWithItsRelatedDownloads() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         ContentDownload film = downloadFilm(home, openFilm(home, 2002));
-        home.findViewById(com.seltevo.tv360.R.id.account_action_iv).performClick();
+        AppHost.idleUntil(() -> home.snackBar == null || !home.snackBar.isShown()); // the download message goes
+        DraggablePanel.getInstance().minimize(); // the player goes down to its corner
+        AppHost.idleUntil(() -> DraggablePanel.getInstance().isMinimized());
+        AppHost.tap(home.findViewById(com.seltevo.tv360.R.id.account_action_iv));
         AccountFragment account = AppHost.fragment(home, AccountFragment.class);
         AppHost.idle(5);
-        account.layoutDownloadGroup.performClick();
+        AppHost.tap(onScreen(account.layoutDownloadGroup));
         HomeBoxDownloadFilmFragment films = AppHost.fragment(home, HomeBoxDownloadFilmFragment.class);
         AppHost.idleUntil(() -> films.adapter != null && films.adapter.getItemCount() == 1);
-        films.mRecyclerView.measure(0, 0);
-        films.mRecyclerView.layout(0, 0, 1000, 2000);
-        films.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.seltevo.tv360.R.id.item_layout_ripple).performClick();
+        AppHost.idleUntil(() -> films.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        AppHost.tap(films.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.seltevo.tv360.R.id.item_layout_ripple));
         AppHost.idleUntil(() -> MiniPlayManager.instance != null && MiniPlayManager.instance.offlineContent != null);
         assertEquals(film.getContentId(), MiniPlayManager.instance.offlineContent.getContentId());
         assertEquals(film.getUrlStream(), MiniPlayManager.instance.playerController.currentUrl);
@@ -197,35 +243,72 @@ public class DownloadJobsTest {
         HomeBoxActivity home = host.homeLoggedIn();
         AlticastBottomPlayerFragmentFilm detail = openFilm(home, 2002);
         downloadFilm(home, detail);
-        detail.layoutDownload.performClick();
+        AppHost.tap(onScreen(detail.layoutDownload));
         InfoExpiredDownloadDialog dialog = AppHost.fragment(home, InfoExpiredDownloadDialog.class);
-        dialog.tvOk.performClick();
+        AppHost.tap(dialog.tvOk);
         AppHost.idle(5);
         assertTrue(downloadedFilms(home).isEmpty());
         assertEquals(7, detail.getDownloadStatus(0, 0, false));
     }
 
     @Test
-    public void expiryCheckDeletesAFilmNoLongerGranted() throws Exception {
+    public void expiryCheckFindsAFilmNoLongerGrantedOnceAndItsDeletionStays() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        File playlist = new File(downloadFilm(home, openFilm(home, 2002)).getUrlStream());
+        AlticastBottomPlayerFragmentFilm detail = openFilm(home, 2002);
+        File playlist = new File(downloadFilm(home, detail).getUrlStream());
         host.server.moveToPackage(2002, 1);
         HomeBoxActivity.checkExpiredDownloads(home);
         AppHost.idleUntil(() -> downloadedFilms(home).get(0).getStatus() != 3);
         assertEquals(1, downloadedFilms(home).get(0).getStatus());
         assertFalse(playlist.exists());
+        // the user deletes the expired film from its detail panel
+        AppHost.tap(onScreen(detail.layoutDownload));
+        InfoExpiredDownloadDialog dialog = AppHost.fragment(home, InfoExpiredDownloadDialog.class);
+        AppHost.tap(dialog.tvOk);
+        AppHost.idle(20);
+        assertTrue(downloadedFilms(home).isEmpty());
+        // one check covered the film in this period
+        assertEquals(1, host.server.requests("composite/get-last-update").size());
         assertTrue(host.server.requests("composite/get-last-update").get(0).bodyText().contains("2002"));
     }
 
     /** Account, then its data manager row: the download settings. */
     private ManagerDataFragment openDownloadSettings(HomeBoxActivity home) throws InterruptedException {
-        home.findViewById(com.seltevo.tv360.R.id.account_action_iv).performClick();
+        AppHost.idleUntil(() -> home.snackBar == null || !home.snackBar.isShown()); // the sign-in message goes
+        AppHost.tap(home.findViewById(com.seltevo.tv360.R.id.account_action_iv));
         AccountFragment account = AppHost.fragment(home, AccountFragment.class);
         AppHost.idle(5);
-        account.layoutDataManagerGroup.performClick();
+        AppHost.tap(onScreen(account.layoutDataManagerGroup));
         ManagerDataFragment settings = AppHost.fragment(home, ManagerDataFragment.class);
         AppHost.idle(5);
         return settings;
+    }
+
+    @Test
+    public void qualityListOffersTheServersQualitiesAndThePickIsUsedByTheNextDownload() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        ManagerDataFragment settings = openDownloadSettings(home);
+        assertEquals("32P", settings.tvQualityChoosen.getText().toString());
+        AppHost.tap(onScreen(settings.layoutQualityDownload));
+        ChooseQualityDownloadFragment quality = AppHost.fragment(home, ChooseQualityDownloadFragment.class);
+        AppHost.idle(5);
+        assertEquals(2, quality.qualityList.size());
+        assertEquals("32P", quality.qualityList.get(0).getTitle());
+        assertTrue(quality.qualityList.get(0).getCheked());
+        assertEquals("64P", quality.qualityList.get(1).getTitle());
+        AppHost.idleUntil(() -> quality.rc.findViewHolderForAdapterPosition(1) != null);
+        AppHost.tap(quality.rc.findViewHolderForAdapterPosition(1).itemView);
+        // back from the quality list, the settings and the account to home
+        for (int i = 0; i < 3; i++) {
+            home.onBackPressed();
+            AppHost.idle(2);
+        }
+        ContentDownload film = downloadFilm(home, openFilm(home, 2002));
+        assertEquals("64", host.server.requests("composite/check-download").get(0).query.get("quality"));
+        // the downloader fetched the picked rendition (the player fetches its own)
+        assertEquals(1, host.server.requests(r -> r.path.endsWith("200201/high/index.m3u8") && !r.headers.get("user-agent").contains("ExoPlayer")).size());
+        assertTrue(host.server.requests(r -> r.path.endsWith("200201/low/index.m3u8") && !r.headers.get("user-agent").contains("ExoPlayer")).isEmpty());
+        assertTrue(new File(film.getUrlStream()).isFile());
     }
 
     @Test
@@ -233,14 +316,14 @@ public class DownloadJobsTest {
         HomeBoxActivity home = host.homeLoggedIn();
         ManagerDataFragment settings = openDownloadSettings(home);
         boolean wifiOnly = AppPrefs.isWifiOnlyDownload(home);
-        settings.switchOnlyUseWifi.performClick();
+        AppHost.tap(settings.switchOnlyUseWifi);
         assertEquals(!wifiOnly, AppPrefs.isWifiOnlyDownload(home));
     }
 
     @Test
     public void chooseStorageListsTheInternalStorageAsTheChoice() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        openDownloadSettings(home).layoutChooseStorage.performClick();
+        AppHost.tap(openDownloadSettings(home).layoutChooseStorage);
         ChooseStorageDownloadFragment storage = AppHost.fragment(home, ChooseStorageDownloadFragment.class);
         AppHost.idle(5);
         assertFalse(storage.storageList.isEmpty());
@@ -251,12 +334,12 @@ public class DownloadJobsTest {
     @Test
     public void smartDownloadTurnsOnPerType() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        openDownloadSettings(home).layoutSmartDownload.performClick();
+        AppHost.tap(openDownloadSettings(home).layoutSmartDownload);
         SmartDownloadFragment smart = AppHost.fragment(home, SmartDownloadFragment.class);
         AppHost.idle(5);
-        smart.switchSmartDownload.performClick();
+        AppHost.tap(smart.switchSmartDownload);
         assertEquals(android.view.View.VISIBLE, smart.layoutSmartDownloadContent.getVisibility());
-        smart.switchSmartDownloadFilm.performClick();
+        AppHost.tap(onScreen(smart.switchSmartDownloadFilm));
         assertTrue(AppPrefs.getPrefs(home).getBoolean("switch_smart_download_film", false));
         assertFalse(smart.storageInfo.getManagerSmartDownloadList().isEmpty());
     }

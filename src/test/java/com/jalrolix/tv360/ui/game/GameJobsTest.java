@@ -2,6 +2,9 @@ package com.jalrolix.tv360.ui.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.contentView;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.scrollRows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +14,7 @@ import com.jalrolix.tv360.AppTestRunner;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
+import com.jalrolix.tv360.ui.home.HomeBoxFragment;
 import com.jalrolix.tv360.ui.login.LoginActivity;
 
 import org.junit.Rule;
@@ -37,6 +41,15 @@ public class GameJobsTest {
 
         GameActivity game = Robolectric.buildActivity(GameActivity.class, started).setup().get();
         assertEquals(link, shadowOf(game.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gameTileOfTheHomeFeedOpensTheGameScreen() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        HomeBoxFragment feed = AppHost.fragment(home, HomeBoxFragment.class);
+        AppHost.idleUntil(() -> contentView(feed.mRecyclerView, 4001) != null || scrollRows(feed.mRecyclerView));
+        AppHost.tap(onScreen(contentView(feed.mRecyclerView, 4001)));
+        assertTrue(started(home, GameActivity.class).getStringExtra("link").startsWith(host.server.baseUrl() + "game/index.html"));
     }
 
     @Test

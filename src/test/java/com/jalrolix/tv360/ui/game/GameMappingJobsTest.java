@@ -37,7 +37,7 @@ public class GameMappingJobsTest {
     public void googleUserLinksAPhoneNumberThenTheGameOpens() throws Exception {
         HomeBoxActivity home = host.home();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.ic_google_login).performClick(); // a Google account has no phone number
+        AppHost.tap(login.findViewById(R.id.ic_google_login)); // a Google account has no phone number
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g-9", "google-id-token-9", "g9@example.com",
                 "G", null, null, null, 4102444800L, "g-9", Collections.emptySet());
@@ -51,12 +51,12 @@ public class GameMappingJobsTest {
         MappingAccountDialog mapping = AppHost.fragment(home, MappingAccountDialog.class);
         AppHost.idleUntil(() -> mapping.edtPhone != null);
         mapping.edtPhone.setText("0900000088");
-        mapping.tvOk.performClick();
+        AppHost.tap(mapping.tvOk);
         AppHost.idleUntil(() -> mapping.step == 1);
         mapping.edtOpt.setText(host.server.lastOtp("0900000088"));
-        mapping.tvOk.performClick();
+        AppHost.tap(mapping.tvOk);
         AppHost.idleUntil(() -> mapping.step == 2);
-        mapping.tvOk.performClick();
+        AppHost.tap(mapping.tvOk);
         AppHost.idleUntil(() -> host.server.requests("game/get-game").size() == 2);
 
         AppHost.idleUntil(() -> { // refused (426), then asked again: the game opens

@@ -41,9 +41,9 @@ public class AnalyticsJobTest {
         AppHost.idleUntil(() -> AppPrefs.getAppSettings(home) != null && home.isInsiderEnabled());
         ShadowLog.clear();
 
-        home.bottomNavigationView.setSelectedItemId(R.id.navigation_video);
+        AppHost.tap(home.bottomNavigationView.findViewById(R.id.navigation_video));
         AppHost.idle(2);
-        home.bottomNavigationView.setSelectedItemId(R.id.navigation_home);
+        AppHost.tap(home.bottomNavigationView.findViewById(R.id.navigation_home));
         AppHost.idle(2);
 
         assertTrue(ShadowLog.getLogsForTag("Insider").stream().anyMatch(l -> l.msg.contains("home_page_view")));

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalrolix.tv360.AppHost;
@@ -55,26 +54,42 @@ public class GameOverlayJobTest {
         View play = home.findViewById(R.id.playsomthing);
         AppHost.idleUntil(() -> play.getVisibility() == View.VISIBLE);
         logIn();
-        long now = SystemClock.uptimeMillis();
-        // A short press on the bubble, as its touch listener (the home shell) receives it.
-        home.onTouch(play, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        home.onTouch(play, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppHost.tap(play); // a short press on the bubble
         AppHost.idle(2);
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_game_view).getVisibility());
         assertEquals(View.GONE, play.getVisibility());
     }
 
+    @Test
+    public void guestsTapOnPlayOpensTheVoteGameOnceLoggedIn() throws Exception {
+        host.server.setGameVote("6,7");
+        HomeBoxActivity home = host.home();
+        View play = home.findViewById(R.id.playsomthing);
+        AppHost.idleUntil(() -> play.getVisibility() == View.VISIBLE);
+        AppHost.tap(play);
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals(View.GONE, home.findViewById(R.id.layout_game_view).getVisibility());
+
+        LoginActivity login = logIn();
+        shadowOf(home).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        AppHost.idle(2);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_game_view).getVisibility());
+        assertEquals(View.GONE, play.getVisibility());
+    }
+
     /** The login screen over home: the demo number and password, as AppHost.homeLoggedIn does. */
-    private static void logIn() throws InterruptedException {
+    private static LoginActivity logIn() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag("LoginFragment");
         fragment.etPhoneNumber.setText("0900000001");
-        fragment.itemLayoutLoginRipple.performClick();
+        AppHost.tap(fragment.itemLayoutLoginRipple);
         AppHost.idleUntil(() -> fragment.currentStep == 3);
         fragment.etPassword.setText("123456");
-        fragment.itemLayoutLoginRipple.performClick();
+        AppHost.tap(fragment.itemLayoutLoginRipple);
         AppHost.idleUntil(login::isFinishing);
+        return login;
     }
 
     private static GameFragment game(HomeBoxActivity home) {

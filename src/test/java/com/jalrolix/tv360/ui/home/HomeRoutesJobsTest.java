@@ -61,16 +61,16 @@ public class HomeRoutesJobsTest {
         MyPopup age = AppHost.fragment(splash, MyPopup.class);
         AppHost.idleUntil(() -> age.mContentTv != null);
         assertEquals("Are you 16 or older?", age.mContentTv.getText().toString());
-        age.tvCancel.performClick(); // "under 16"
+        AppHost.tap(age.tvCancel); // "under 16"
 
         PolicyDialog child = AppHost.fragment(splash, PolicyDialog.class);
         AppHost.idleUntil(() -> child.imgCheck != null);
-        child.imgCheck.performClick();
-        child.btnConfirm.performClick();
+        AppHost.tap(child.imgCheck);
+        AppHost.tap(child.btnConfirm);
         AppHost.idleUntil(() -> !child.isAdded() && parent(splash) != null && parent(splash).imgCheck != null);
         PolicyDialog parent = parent(splash);
-        parent.imgCheck.performClick();
-        parent.btnConfirm.performClick();
+        AppHost.tap(parent.imgCheck);
+        AppHost.tap(parent.btnConfirm);
 
         AppHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(1, host.server.requests("user/accept-policy").size());

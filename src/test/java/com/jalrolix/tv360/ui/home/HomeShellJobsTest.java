@@ -3,6 +3,9 @@ package com.jalrolix.tv360.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.contentView;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.scrollRows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,14 +53,17 @@ public class HomeShellJobsTest {
     @Test
     public void toolbarOpensSearchAccountPackagesAndNotifications() throws Exception {
         HomeBoxActivity home = host.home();
-        home.mSearchActionIv.performClick();
+        AppHost.tap(home.mSearchActionIv);
         AppHost.fragment(home, SearchFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the keyboard comes up
-        home.mAccountActionIv.performClick();
+        home.onBackPressed();
+        AppHost.tap(home.mAccountActionIv);
         AppHost.fragment(home, AccountFragment.class);
-        home.btnBuyPackage.performClick();
+        AppHost.tap(home.btnBack);
+        AppHost.tap(home.btnBuyPackage);
         AppHost.fragment(home, PackageGroupPaymentFragment.class);
-        home.layoutNotificationRipple.performClick();
+        AppHost.tap(home.btnBack);
+        AppHost.tap(home.layoutNotificationRipple);
         AppHost.fragment(home, NotificationFragment.class);
     }
 
@@ -66,7 +72,7 @@ public class HomeShellJobsTest {
         HomeBoxActivity home = host.home();
         Box films = feedBox(home, "103");
         Content film = films.getContents().get(0);
-        new ContentClickListener(home, film, Box.Type.FILM, films).onClick(null);
+        tapTile(home, film.getId());
         AppHost.idleUntil(() -> AlticastBottomPlayerFragmentFilm.instance != null && AlticastBottomPlayerFragmentFilm.instance.isAdded());
         assertEquals(film.getId(), MiniPlayManager.instance.getArguments().getLong("id"));
 
@@ -83,7 +89,7 @@ public class HomeShellJobsTest {
         HomeBoxActivity home = host.home();
         Box channels = feedBox(home, "102");
         Content channel = channels.getContents().get(0);
-        new ContentClickListener(home, channel, Box.Type.LIVE, channels).onClick(null);
+        tapTile(home, channel.getId());
         AppHost.idleUntil(() -> HomeLiveFragment.instance != null && HomeLiveFragment.instance.isAdded());
         assertTrue(MiniPlayManager.instance.getArguments().getBoolean("LIVE"));
         assertEquals(channel.getId(), MiniPlayManager.instance.getArguments().getLong("id"));
@@ -105,7 +111,7 @@ public class HomeShellJobsTest {
         ListVideoFragment grid = AppHost.fragment(home, ListVideoFragment.class);
         AppHost.idleUntil(() -> home.toolbarBack.getVisibility() == View.VISIBLE);
         assertEquals("Videos", home.toolbarTitle.getText().toString());
-        home.btnBack.performClick();
+        AppHost.tap(home.btnBack);
         AppHost.idleUntil(() -> !grid.isAdded());
         assertEquals(View.VISIBLE, home.mTopBarView.getVisibility());
         assertEquals(View.GONE, home.toolbarBack.getVisibility());
@@ -152,10 +158,11 @@ public class HomeShellJobsTest {
         String channel = String.valueOf(feedBox(home, "102").getContents().get(0).getId());
         HomeBoxActivity.sendWatchLog2(new WatchLogRequestBody("r-2", channel, "0", "0", "LIVE", null, "60", "view-2", "0", "0", 0, 0));
         AppHost.idleUntil(() -> !host.server.requests("log/watchlog").isEmpty());
-        home.mAccountActionIv.performClick();
+        AppHost.idleUntil(() -> home.snackBar == null || !home.snackBar.isShown()); // the sign-in message goes
+        AppHost.tap(home.mAccountActionIv);
         AppHost.fragment(home, AccountFragment.class);
         AppHost.idle(3);
-        home.findViewById(R.id.history_group_layout).performClick();
+        AppHost.tap(onScreen(home.findViewById(R.id.history_group_layout)));
         HomeBoxHistoryFragment history = AppHost.fragment(home, HomeBoxHistoryFragment.class);
         AppHost.idleUntil(() -> history.adapter != null && history.adapter.boxes.size() > 0);
         int row = 0;
@@ -164,7 +171,7 @@ public class HomeShellJobsTest {
         }
         int liveRow = row;
         AppHost.idleUntil(() -> history.mRecyclerView.findViewHolderForAdapterPosition(liveRow) != null);
-        ((HomeBoxHistoryAdapter.ViewHolder) history.mRecyclerView.findViewHolderForAdapterPosition(liveRow)).mSeeAllView.performClick();
+        AppHost.tap(onScreen(((HomeBoxHistoryAdapter.ViewHolder) history.mRecyclerView.findViewHolderForAdapterPosition(liveRow)).mSeeAllView));
         LiveRecommendFragment grid = AppHost.fragment(home, LiveRecommendFragment.class);
         AppHost.idleUntil(() -> grid.adapter != null && grid.adapter.getItemCount() > 0);
         assertEquals("live", host.server.requests("history/get-history").get(host.server.requests("history/get-history").size() - 1).q("type"));
@@ -205,6 +212,13 @@ public class HomeShellJobsTest {
         feed.mRecyclerView.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppHost.idleUntil(() -> feed.mRecyclerView.findViewHolderForAdapterPosition(row) != null);
-        ((HomeBoxAdapter.ViewHolder) feed.mRecyclerView.findViewHolderForAdapterPosition(row)).mSeeAllView.performClick();
+        AppHost.tap(onScreen(((HomeBoxAdapter.ViewHolder) feed.mRecyclerView.findViewHolderForAdapterPosition(row)).mSeeAllView));
+    }
+
+    /** Scrolls the home feed to the tile of content {@code id} and taps it. */
+    private static void tapTile(HomeBoxActivity home, long id) throws Exception {
+        HomeBoxFragment feed = AppHost.fragment(home, HomeBoxFragment.class);
+        AppHost.idleUntil(() -> contentView(feed.mRecyclerView, id) != null || scrollRows(feed.mRecyclerView));
+        AppHost.tap(onScreen(contentView(feed.mRecyclerView, id)));
     }
 }

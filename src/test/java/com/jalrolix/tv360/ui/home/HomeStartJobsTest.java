@@ -60,7 +60,7 @@ public class HomeStartJobsTest {
         host.server.setShowBanner(true);
         SplashActivity splash = splash();
         AppHost.idleUntil(() -> splash.bigBannerLayout.getVisibility() == View.VISIBLE);
-        splash.watchNowTv.performClick();
+        AppHost.tap(splash.watchNowTv);
         AppHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null); // after the auto-login try
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeBoxActivity.class.getName(), next.getComponent().getClassName());
@@ -80,7 +80,7 @@ public class HomeStartJobsTest {
         MyPopup popup = AppHost.fragment(splash, MyPopup.class);
         assertEquals("Please update the app to continue.", popup.mContentTv.getText().toString());
         assertFalse(popup.isCancelable());
-        popup.tvOk.performClick();
+        AppHost.tap(popup.tvOk);
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals("market://details?id=" + splash.getPackageName(), store.getDataString());
         assertTrue(splash.isFinishing());
@@ -94,8 +94,8 @@ public class HomeStartJobsTest {
         PolicyDialog policy = AppHost.fragment(home, PolicyDialog.class);
         AppHost.idleUntil(() -> policy.imgCheck != null);
         assertFalse(policy.btnConfirm.isEnabled());
-        policy.imgCheck.performClick();
-        policy.btnConfirm.performClick();
+        AppHost.tap(policy.imgCheck);
+        AppHost.tap(policy.btnConfirm);
         AppHost.idleUntil(() -> !policy.isAdded());
         assertEquals(1, host.server.requests("user/accept-policy").size());
 
@@ -113,8 +113,8 @@ public class HomeStartJobsTest {
         PolicyDialog policy = AppHost.fragment(splash, PolicyDialog.class);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         AppHost.idleUntil(() -> policy.imgCheck != null);
-        policy.imgCheck.performClick();
-        policy.btnConfirm.performClick();
+        AppHost.tap(policy.imgCheck);
+        AppHost.tap(policy.btnConfirm);
         AppHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(1, host.server.requests("user/accept-policy").size());
         Intent next = shadowOf(splash).getNextStartedActivity();

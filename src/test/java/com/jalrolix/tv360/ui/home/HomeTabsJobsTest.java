@@ -3,6 +3,7 @@ package com.jalrolix.tv360.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -47,7 +48,7 @@ public class HomeTabsJobsTest {
     }
 
     private static void tap(HomeBoxActivity home, int navId) throws Exception {
-        home.bottomNavigationView.findViewById(navId).performClick();
+        AppHost.tap(home.bottomNavigationView.findViewById(navId));
         AppHost.idle(2);
     }
 
@@ -61,7 +62,7 @@ public class HomeTabsJobsTest {
         assertFalse(host.server.requests("composite/get-home-live").isEmpty());
 
         HomeLiveFragment live = AppHost.fragment(home, HomeLiveFragment.class);
-        live.mViewPager.setCurrentItem(live.pageAdapter.getCount() - 1);
+        AppHost.tap(onScreen(live.mTabLayout.getTabAt(live.pageAdapter.getCount() - 1).view));
         CategoryLiveFragment category = AppHost.fragment(home, CategoryLiveFragment.class);
         AppHost.idleUntil(() -> category.adapter != null && category.adapter.getItemCount() > 0);
         assertFalse(host.server.requests("live/get-detail-category").isEmpty());
@@ -77,7 +78,7 @@ public class HomeTabsJobsTest {
 
         HomeVideoFragment tab = AppHost.fragment(home, HomeVideoFragment.class);
         assertTrue(tab.mTabLayout.getTabCount() > 1);
-        tab.mTabLayout.getTabAt(1).select();
+        AppHost.tap(onScreen(tab.mTabLayout.getTabAt(1).view));
         CategoryVideoFragment category = AppHost.fragment(home, CategoryVideoFragment.class);
         AppHost.idleUntil(() -> category.adapter != null && category.adapter.getItemCount() > 0);
         assertEquals(String.valueOf(tab.pagerAdapter.tabBox.getContents().get(1).getId()),
@@ -105,7 +106,7 @@ public class HomeTabsJobsTest {
         assertFalse(host.server.requests("composite/get-home-hbo").isEmpty());
 
         HomeHboFragment tab = AppHost.fragment(home, HomeHboFragment.class);
-        tab.mTabLayout.getTabAt(1).select();
+        AppHost.tap(onScreen(tab.mTabLayout.getTabAt(1).view));
         CategoryFilmFragment category = AppHost.fragment(home, CategoryFilmFragment.class);
         AppHost.idleUntil(() -> category.adapter != null && category.adapter.getItemCount() > 0);
         assertFalse(host.server.requests("vod/get-list-category").isEmpty());

@@ -33,7 +33,7 @@ public class IntroJobsTest {
     public final AppHost host = new AppHost();
 
     private static AccountFragment openAccount(HomeBoxActivity home) throws InterruptedException {
-        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
         return AppHost.fragment(home, AccountFragment.class);
     }
 
@@ -42,17 +42,18 @@ public class IntroJobsTest {
         HomeBoxActivity home = host.home();
         AccountFragment account = openAccount(home);
         AppHost.idleUntil(() -> account.langLayout.getVisibility() == View.VISIBLE);
-        account.langLayout.performClick();
+        AppHost.tap(account.rootView.findViewById(R.id.setting_layout_click)); // a guest's groups start folded
+        AppHost.tap(account.langLayout);
         LanguageFragment languages = AppHost.fragment(home, LanguageFragment.class);
         AppHost.idleUntil(() -> languages.rcLang.getChildCount() > 0);
         int english = -1;
         for (int i = 0; i < languages.languages.size(); i++) {
             if ("en".equals(languages.languages.get(i).getCode())) english = i;
         }
-        languages.rcLang.getChildAt(english).performClick();
+        AppHost.tap(languages.rcLang.getChildAt(english));
         LanguageDialog confirm = AppHost.fragment(home, LanguageDialog.class);
         AppHost.idleUntil(() -> confirm.tvOk != null);
-        confirm.tvOk.performClick();
+        AppHost.tap(confirm.tvOk);
 
         Intent relaunch = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
@@ -67,11 +68,11 @@ public class IntroJobsTest {
     @Test
     public void giftCodeIsRedeemedFromTheGiftScreen() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        openAccount(home).rootView.findViewById(R.id.gift_layout).performClick();
+        AppHost.tap(openAccount(home).rootView.findViewById(R.id.gift_layout));
         GiftFragment gift = AppHost.fragment(home, GiftFragment.class);
         assertEquals(1, host.server.requests("user/check-credential").size());
         gift.edtCode.setText("FREEDAY");
-        gift.btnOk.performClick();
+        AppHost.tap(gift.btnOk);
         InfoDialog answer = AppHost.fragment(home, InfoDialog.class);
         assertEquals("You got one free VIP day", answer.info);
         assertEquals("FREEDAY", host.server.requests("promotion/gift-code").get(0).field("code"));
@@ -83,17 +84,17 @@ public class IntroJobsTest {
         HomeBoxActivity home = host.homeLoggedIn();
         AccountFragment account = openAccount(home);
         AppHost.idleUntil(() -> account.layoutRefer.getVisibility() == View.VISIBLE);
-        account.layoutRefer.performClick();
+        AppHost.tap(account.layoutRefer);
         // the app opens the page 100 ms after the server's answer: the looper's clock moves on
         AppHost.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ReferIntroFragment") != null);
         ReferIntroFragment refer = AppHost.fragment(home, ReferIntroFragment.class);
         assertEquals(1, host.server.requests("reference/result").size());
         AppHost.idleUntil(() -> refer.etPhoneNumber.isEnabled());
         refer.etPhoneNumber.setText("0900000002");
-        refer.btnOk.performClick();
+        AppHost.tap(refer.btnOk);
         MyPopup confirm = AppHost.fragment(home, MyPopup.class);
         AppHost.idleUntil(() -> confirm.tvOk != null);
-        confirm.tvOk.performClick();
+        AppHost.tap(confirm.tvOk);
         AppHost.idleUntil(() -> !refer.etPhoneNumber.isEnabled());
         assertEquals("0900000002", host.server.requests("reference/record").get(0).field("msisdn"));
     }

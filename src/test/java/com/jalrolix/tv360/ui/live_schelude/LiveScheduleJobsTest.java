@@ -13,6 +13,7 @@ import com.jalrolix.tv360.ui.common.adapter.DatetimeAdapter;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.livetv.HomeBoxLiveFragment;
 import com.jalrolix.tv360.ui.livetv.HomeLiveFragment;
+import com.jalrolix.tv360.ui.miniplay.PlayerHost;
 import com.seltevo.tv360.R;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +39,7 @@ public class LiveScheduleJobsTest {
         assertEquals(24, schedule.scheduleAdapter.getItemCount());
         assertFalse(host.server.requests("live/get-more-content").isEmpty());
 
-        schedule.btnNext.performClick();
+        AppHost.tap(schedule.btnNext);
         AppHost.idleUntil(() -> requests().size() == 2 && schedule.progressBar.getVisibility() == View.GONE);
         assertEquals(day(1), requests().get(1).q("datetime"));
         assertEquals(day(1), schedule.liveSchedule.getDate());
@@ -47,16 +48,23 @@ public class LiveScheduleJobsTest {
     @Test
     public void monthGridPicksAListedDay() throws Exception {
         LiveScheduleFragment schedule = openSchedule(host.home());
-        schedule.tvDateSelected.performClick();
+        AppHost.tap(schedule.tvDateSelected);
         assertEquals(View.VISIBLE, schedule.listDatetime.getVisibility());
 
         String other = day(-1).startsWith(day(0).substring(0, 8)) ? day(-1) : day(1); // a listed day of this month
         String cell = String.valueOf(Integer.parseInt(other.substring(8)));
         DatetimeAdapter.ViewHolder holder = (DatetimeAdapter.ViewHolder) laidOut(schedule.listDatetime, 6 + Integer.parseInt(cell));
         assertEquals(cell, holder.tvDateTime.getText().toString());
-        holder.tvDateTime.performClick();
+        AppHost.tap(holder.tvDateTime);
         AppHost.idleUntil(() -> requests().size() == 2 && schedule.listDatetime.getVisibility() == View.GONE);
         assertEquals(other, requests().get(1).q("datetime"));
+    }
+
+    @Test
+    public void secondTabOfLiveTvIsTheNamedSchedule() throws Exception {
+        HomeBoxActivity home = host.home();
+        openSchedule(home);
+        assertEquals("Schedule", AppHost.fragment(home, HomeLiveFragment.class).mTabLayout.getTabAt(1).getText().toString());
     }
 
     private List<stubs.server.StubServer.Request> requests() {
@@ -64,11 +72,12 @@ public class LiveScheduleJobsTest {
     }
 
     private LiveScheduleFragment openSchedule(HomeBoxActivity home) throws Exception {
-        home.bottomNavigationView.findViewById(R.id.navigation_livetv).performClick();
+        AppHost.tap(home.bottomNavigationView.findViewById(R.id.navigation_livetv));
         HomeBoxLiveFragment channels = AppHost.fragment(home, HomeBoxLiveFragment.class);
         AppHost.idleUntil(() -> channels.adapter != null && channels.adapter.getItemCount() > 0);
         HomeLiveFragment live = AppHost.fragment(home, HomeLiveFragment.class);
-        live.mViewPager.setCurrentItem(1);
+        AppHost.tap(live.mTabLayout.getTabAt(1).view);
+        PlayerHost.frame(live.mViewPager);
         LiveScheduleFragment schedule = AppHost.fragment(home, LiveScheduleFragment.class);
         AppHost.idleUntil(() -> schedule.scheduleAdapter != null && schedule.scheduleAdapter.getItemCount() > 0);
         return schedule;

@@ -36,11 +36,11 @@ public class LoginActivityTest {
                 .findFragmentByTag("LoginFragment");
 
         fragment.etPhoneNumber.setText("0900000001");
-        fragment.itemLayoutLoginRipple.performClick();
+        AppHost.tap(fragment.itemLayoutLoginRipple);
         AppHost.idleUntil(() -> fragment.currentStep == 3);
 
         fragment.etPassword.setText("123456");
-        fragment.itemLayoutLoginRipple.performClick();
+        AppHost.tap(fragment.itemLayoutLoginRipple);
         AppHost.idleUntil(activity::isFinishing);
 
         List<StubServer.Request> logins = host.server.requests("public/v1/auth/login");

@@ -65,7 +65,7 @@ public class LoginJobsTest {
 
     private void typePhone(String msisdn) throws InterruptedException {
         login.etPhoneNumber.setText(msisdn);
-        login.itemLayoutLoginRipple.performClick();
+        AppHost.tap(login.itemLayoutLoginRipple);
         AppHost.idle(2);
     }
 
@@ -93,7 +93,7 @@ public class LoginJobsTest {
         AppHost.idleUntil(() -> login.currentStep == 3);
         for (int i = 0; i < 4; i++) {
             login.etPassword.setText("wrong-" + i);
-            login.itemLayoutLoginRipple.performClick();
+            AppHost.tap(login.itemLayoutLoginRipple);
             int sent = i + 1;
             AppHost.idleUntil(() -> host.server.requests("public/v1/auth/login").size() == sent);
         }
@@ -102,7 +102,7 @@ public class LoginJobsTest {
         String captcha = host.server.captchaFor(deviceId());
         login.etCaptcha.setText(captcha);
         login.etPassword.setText("123456");
-        login.itemLayoutLoginRipple.performClick();
+        AppHost.tap(login.itemLayoutLoginRipple);
         AppHost.idleUntil(activity::isFinishing);
         assertEquals(5, host.server.requests("public/v1/auth/login").size());
         assertEquals(captcha, host.server.requests("public/v1/auth/login").get(4).field("captcha"));
@@ -121,7 +121,7 @@ public class LoginJobsTest {
 
         login.etPassword.setText("secret77");
         login.etRePassword.setText("secret77");
-        login.itemLayoutLoginRipple.performClick();
+        AppHost.tap(login.itemLayoutLoginRipple);
         AppHost.idleUntil(activity::isFinishing);
         assertEquals("secret77", host.server.requests("api/v1/user/create-password").get(0).field("newPassword"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -132,7 +132,7 @@ public class LoginJobsTest {
         openLogin();
         typePhone("0900000001");
         AppHost.idleUntil(() -> login.currentStep == 3);
-        login.tvForgotPassword.performClick();
+        AppHost.tap(login.tvForgotPassword);
         AppHost.idleUntil(() -> host.server.lastOtp("0900000001") != null && login.tvCountdown.getVisibility() == View.VISIBLE);
 
         login.etOtp.setText(host.server.lastOtp("0900000001"));
@@ -158,7 +158,7 @@ public class LoginJobsTest {
         login.etRePassword.setText("654321");
         login.etConfirmPassword.setText("654321");
         login.etCaptcha.setText(host.server.captchaFor(deviceId()));
-        login.itemLayoutLoginRipple.performClick();
+        AppHost.tap(login.itemLayoutLoginRipple);
         AppHost.idleUntil(activity::isFinishing);
         assertEquals("654321", host.server.requests("api/v1/user/change-password").get(0).field("newPassword"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -173,7 +173,7 @@ public class LoginJobsTest {
         login.etOtp.setText(host.server.lastOtp("0900000001"));
         AppHost.idleUntil(() -> login.currentStep == 5);
 
-        activity.findViewById(R.id.btn_back).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_back));
         AppHost.idle(1); // lets the click debouncer re-enable clicks
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -184,7 +184,7 @@ public class LoginJobsTest {
     @Test
     public void termsOpenFromTheLoginScreen() throws Exception {
         openLogin();
-        login.tvPolicy.performClick();
+        AppHost.tap(login.tvPolicy);
         TermAndPolicyDialog terms = AppHost.fragment(activity, TermAndPolicyDialog.class);
         AppHost.idleUntil(() -> terms.mTermTv != null && terms.mTermTv.getText().length() > 0);
     }
@@ -225,7 +225,7 @@ public class LoginJobsTest {
 
         ListUserDialog pick = AppHost.fragment(activity, ListUserDialog.class);
         AppHost.idleUntil(() -> pick.mListUserSrv.getChildCount() == 2);
-        pick.mListUserSrv.getChildAt(1).performClick();
+        AppHost.tap(pick.mListUserSrv.getChildAt(1));
         AppHost.idleUntil(() -> login.currentStep == 6);
         assertEquals(String.valueOf(second), host.server.requests("public/v1/auth/validate-login-user").get(0).field("userId"));
         assertTrue(AppPrefs.isLoggedIn(activity));
@@ -240,13 +240,13 @@ public class LoginJobsTest {
         typePhone("0900000001");
         AppHost.idleUntil(() -> login.currentStep == 3);
         login.etPassword.setText("123456");
-        login.itemLayoutLoginRipple.performClick();
+        AppHost.tap(login.itemLayoutLoginRipple);
 
-        AppHost.fragment(activity, InfoYesNoDialog.class).tvOk.performClick();
+        AppHost.tap(AppHost.fragment(activity, InfoYesNoDialog.class).tvOk);
         DeviceManagerDialog devices = AppHost.fragment(activity, DeviceManagerDialog.class);
         AppHost.idleUntil(() -> devices.tvSelectAll != null && devices.devices.size() == 1);
-        devices.tvSelectAll.performClick();
-        devices.tvLogout.performClick();
+        AppHost.tap(devices.tvSelectAll);
+        AppHost.tap(devices.tvLogout);
         AppHost.idleUntil(activity::isFinishing);
         assertEquals(1, host.server.requests("public/v1/auth/remove-device").size());
         assertTrue(AppPrefs.isLoggedIn(activity));
@@ -257,7 +257,7 @@ public class LoginJobsTest {
     @Test
     public void googleSignInTokenGoesToTheServer() throws Exception {
         openLogin();
-        activity.findViewById(R.id.ic_google_login).performClick();
+        AppHost.tap(activity.findViewById(R.id.ic_google_login));
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(signIn);
         // What the sign-in service hands back: the chosen account with its ID token.
@@ -273,7 +273,7 @@ public class LoginJobsTest {
     @Test
     public void facebookLoginTokenGoesToTheServer() throws Exception {
         openLogin();
-        activity.findViewById(R.id.ic_facebook_login).performClick();
+        AppHost.tap(activity.findViewById(R.id.ic_facebook_login));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(started);
         // What Facebook's login activity hands back: its request with a granted token.
@@ -296,7 +296,7 @@ public class LoginJobsTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         host.server.setMobileSubscriber("0900000001");
         openLogin();
-        activity.findViewById(R.id.ic_4g_login).performClick();
+        AppHost.tap(activity.findViewById(R.id.ic_4g_login));
         AppHost.idleUntil(activity::isFinishing);
         assertEquals(1, host.server.requests("public/v1/auth/auto-login-http").size());
         assertEquals("0900000001", AppPrefs.getMsisdn(activity));

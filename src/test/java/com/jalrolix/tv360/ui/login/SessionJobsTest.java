@@ -51,7 +51,7 @@ public class SessionJobsTest {
     public final AppHost host = new AppHost();
 
     private static AccountFragment openAccount(HomeBoxActivity home) throws InterruptedException {
-        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
         AccountFragment account = AppHost.fragment(home, AccountFragment.class);
         AppHost.idle(3);
         return account;
@@ -83,10 +83,11 @@ public class SessionJobsTest {
     public void logoutFromTheAccountScreenEndsTheSession() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         AccountFragment account = openAccount(home);
-        account.logoutLayout.performClick();
+        AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued()); // the "Signed in" note covers the screen's foot
+        AppHost.tap(account.logoutLayout);
         MyPopup confirm = AppHost.fragment(home, MyPopup.class);
-        AppHost.idleUntil(() -> confirm.mActionButtonLv != null && confirm.mActionButtonLv.getChildCount() == 2);
-        confirm.mActionButtonLv.getChildAt(0).findViewById(R.id.item_container).performClick();
+        AppHost.idleUntil(() -> confirm.tvOk != null && confirm.tvOk.isShown());
+        AppHost.tap(confirm.tvOk);
 
         AppHost.idleUntil(() -> !AppPrefs.isLoggedIn(home));
         assertEquals(1, host.server.requests("api/v1/user/logout").size());
@@ -98,7 +99,7 @@ public class SessionJobsTest {
         HomeBoxActivity home = host.home();
         // a Google account has no phone number
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.ic_google_login).performClick();
+        AppHost.tap(login.findViewById(R.id.ic_google_login));
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g-9", "google-id-token-9", "g9@example.com",
                 "G", null, null, null, 4102444800L, "g-9", Collections.emptySet());
@@ -106,16 +107,16 @@ public class SessionJobsTest {
                 new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
         AppHost.idleUntil(login::isFinishing);
 
-        openAccount(home).rootView.findViewById(R.id.gift_layout).performClick();
+        AppHost.tap(openAccount(home).rootView.findViewById(R.id.gift_layout));
         MappingAccountDialog mapping = AppHost.fragment(home, MappingAccountDialog.class);
         AppHost.idleUntil(() -> mapping.edtPhone != null);
         mapping.edtPhone.setText("0900000088");
-        mapping.tvOk.performClick();
+        AppHost.tap(mapping.tvOk);
         AppHost.idleUntil(() -> mapping.step == 1);
         mapping.edtOpt.setText(host.server.lastOtp("0900000088"));
-        mapping.tvOk.performClick();
+        AppHost.tap(mapping.tvOk);
         AppHost.idleUntil(() -> mapping.step == 2);
-        mapping.tvOk.performClick();
+        AppHost.tap(mapping.tvOk);
 
         AppHost.fragment(home, GiftFragment.class);
         assertEquals("0900000088", host.server.requests("api/v1/user/validate-mapping").get(0).field("msisdn"));
@@ -128,7 +129,7 @@ public class SessionJobsTest {
         AccountFragment account = openAccount(home);
         String oldToken = AppPrefs.getBearerToken(home);
         host.server.expireAccessTokens();
-        account.rootView.findViewById(R.id.gift_layout).performClick();
+        AppHost.tap(account.rootView.findViewById(R.id.gift_layout));
 
         AppHost.fragment(home, GiftFragment.class);
         assertEquals(1, host.server.requests("public/v1/auth/refresh-token").size());
@@ -145,7 +146,7 @@ public class SessionJobsTest {
         String tvToken = JsonParser.parseString(tv).getAsJsonObject().getAsJsonObject("data").get("accessToken").getAsString();
         post("api/v1/user/remove-device", "{\"deviceId\":[\"" + app.analytics.DeviceIdentity.getDeviceDrmId(home) + "\"]}", "living-room-tv", tvToken);
 
-        account.rootView.findViewById(R.id.gift_layout).performClick();
+        AppHost.tap(account.rootView.findViewById(R.id.gift_layout));
         AppHost.idleUntil(() -> !AppPrefs.isLoggedIn(home));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -30,13 +30,14 @@ public class TokenRegistrationJobTest {
         assertEquals(ShadowFirebaseMessagingToken.TOKEN,
                 host.server.requests("public/v1/notifications/register-device").get(0).field("deviceToken"));
 
-        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
         AccountFragment account = AppHost.fragment(home, AccountFragment.class);
         AppHost.idle(3);
-        account.logoutLayout.performClick();
+        AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued()); // the "Signed in" note covers the screen's foot
+        AppHost.tap(account.logoutLayout);
         MyPopup confirm = AppHost.fragment(home, MyPopup.class);
-        AppHost.idleUntil(() -> confirm.mActionButtonLv != null && confirm.mActionButtonLv.getChildCount() == 2);
-        confirm.mActionButtonLv.getChildAt(0).findViewById(R.id.item_container).performClick();
+        AppHost.idleUntil(() -> confirm.tvOk != null && confirm.tvOk.isShown());
+        AppHost.tap(confirm.tvOk);
         AppHost.idleUntil(() -> !AppPrefs.isLoggedIn(home));
         AppHost.idleUntil(() -> host.server.requests("public/v1/notifications/register-device").size() == 2);
         assertEquals(ShadowFirebaseMessagingToken.TOKEN,

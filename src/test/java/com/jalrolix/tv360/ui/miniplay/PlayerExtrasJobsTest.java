@@ -37,12 +37,12 @@ public class PlayerExtrasJobsTest {
     public void settingsSheetChangesThePlaybackSpeed() throws Exception {
         MiniPlayManager player = open(host.home(), 2001);
         SimpleExoPlayer exo = playing(player);
-        player.playerController.settingsButton.performClick();
+        AppHost.tap(player.playerController.settingsButton);
         BottomPlayerSettingFragment sheet = AppHost.fragment(HomeBoxActivity.instance, BottomPlayerSettingFragment.class);
         AppHost.idleUntil(() -> sheet.getView() != null);
         assertEquals(sheet.getString(R.string.auto), sheet.tvQuality.getText().toString());
         assertEquals("1.0x", sheet.tvSpeed.getText().toString());
-        sheet.getView().findViewById(R.id.llSpeedSetting).performClick();
+        AppHost.tap(sheet.getView().findViewById(R.id.llSpeedSetting));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(4));
         assertEquals(1.5f, exo.getPlaybackParameters().speed, 0f);
@@ -52,17 +52,18 @@ public class PlayerExtrasJobsTest {
     public void qualityPickedInTheTrackDialogPlaysThatRendition() throws Exception {
         MiniPlayManager player = open(host.home(), 2001);
         SimpleExoPlayer exo = playing(player);
-        player.playerController.settingsButton.performClick();
+        AppHost.tap(player.playerController.settingsButton);
         BottomPlayerSettingFragment sheet = AppHost.fragment(HomeBoxActivity.instance, BottomPlayerSettingFragment.class);
         AppHost.idleUntil(() -> sheet.getView() != null);
-        sheet.llQualitySetting.performClick();
+        AppHost.tap(sheet.llQualitySetting);
         TrackSelectionDialog.TrackSelectionFragment list = AppHost.fragment(HomeBoxActivity.instance, TrackSelectionDialog.TrackSelectionFragment.class);
         AppHost.idleUntil(() -> list.getView() != null && list.adapter.getCount() == 3);
         ListView rows = list.getView().findViewById(R.id.exo_track_selection_view);
+        AppHost.idleUntil(() -> rows.getChildCount() == 3);
         int pick = Integer.parseInt(list.adapter.getItem(1).label.replace("p", "")) > Integer.parseInt(list.adapter.getItem(2).label.replace("p", "")) ? 1 : 2;
         int before = host.server.requests().size();
         assertTrue(host.server.requests(r -> r.path.startsWith("hls/vod/200101/high/seg")).isEmpty());
-        list.adapter.getView(pick, null, rows).performClick();
+        AppHost.tap(rows.getChildAt(pick));
         play(() -> host.server.requests().subList(before, host.server.requests().size()).stream()
                 .anyMatch(r -> r.path.startsWith("hls/vod/200101/high/seg")));
         assertTrue(player.playerController.trackSelector.getParameters().hasSelectionOverride(0, player.playerController.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(0)));

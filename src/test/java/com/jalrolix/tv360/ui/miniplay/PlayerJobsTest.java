@@ -3,17 +3,17 @@ package com.jalrolix.tv360.ui.miniplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
 import static com.jalrolix.tv360.ui.miniplay.PlayerHost.open;
 import static com.jalrolix.tv360.ui.miniplay.PlayerHost.play;
 import static com.jalrolix.tv360.ui.miniplay.PlayerHost.playing;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.stripItem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.pedrovgs.DraggablePanel;
@@ -22,7 +22,6 @@ import com.jalrolix.tv360.AppHost;
 import com.jalrolix.tv360.AppTestRunner;
 import com.jalrolix.tv360.base.newDesign.episode.EpisodeFragment;
 import com.jalrolix.tv360.fcm.MediaNotificationService;
-import com.jalrolix.tv360.common.adapter.ChannelAdapter;
 import com.jalrolix.tv360.filmdetail.fragment.relate.FilmRelativeListFragment;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.common.adapter.ScheduleAdapter;
@@ -91,10 +90,10 @@ public class PlayerJobsTest {
         open(host.homeLoggedIn(), 2002);
         AlticastBottomPlayerFragmentFilm detail = AlticastBottomPlayerFragmentFilm.instance;
         AppHost.idleUntil(() -> detail.filmDetail != null);
-        detail.layoutLike.performClick();
+        AppHost.tap(onScreen(detail.layoutLike));
         AppHost.idleUntil(() -> detail.filmDetail.isLike());
         assertEquals("1", host.server.requests("personal/update-like").get(0).field("actionType"));
-        detail.layoutAddFavourite.performClick();
+        AppHost.tap(onScreen(detail.layoutAddFavourite));
         AppHost.idleUntil(() -> detail.filmDetail.isWatchLater());
         assertEquals("200201", host.server.requests("personal/update-watch").get(0).field("itemId"));
     }
@@ -106,7 +105,7 @@ public class PlayerJobsTest {
         EpisodeFragment episodes = AppHost.fragment(HomeBoxActivity.instance, EpisodeFragment.class);
         AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3
                 && episodes.rvEpisode.getChildCount() > 1);
-        episodes.rvEpisode.findViewHolderForAdapterPosition(1).itemView.findViewById(com.seltevo.tv360.R.id.root_item_episode).performClick();
+        AppHost.tap(onScreen(episodes.rvEpisode.findViewHolderForAdapterPosition(1).itemView.findViewById(com.seltevo.tv360.R.id.root_item_episode)));
         play(() -> !host.server.requests("hls/vod/200102/master.m3u8").isEmpty());
         assertEquals("200102", host.server.requests("composite/get-link").get(1).q("childId"));
     }
@@ -116,7 +115,8 @@ public class PlayerJobsTest {
         open(host.home(), 2001);
         AlticastBottomPlayerFragmentFilm detail = AlticastBottomPlayerFragmentFilm.instance;
         AppHost.idleUntil(() -> detail.mTabLayout.getTabCount() == 2);
-        detail.mTabLayout.getTabAt(1).select();
+        AppHost.tap(detail.mTabLayout.getTabAt(1).view);
+        PlayerHost.frame(detail.mTabLayout);
         FilmRelativeListFragment related = AppHost.fragment(HomeBoxActivity.instance, FilmRelativeListFragment.class);
         AppHost.idleUntil(() -> related.filmAdapter != null && related.filmAdapter.getItemCount() > 0);
         assertFalse(host.server.requests("watch-log/get-related").isEmpty());
@@ -136,7 +136,7 @@ public class PlayerJobsTest {
         playing(player);
         HomeLiveFragment live = AppHost.fragment(HomeBoxActivity.instance, HomeLiveFragment.class);
         AppHost.idleUntil(() -> stripItem(live.getView(), 2) != null);
-        stripItem(live.getView(), 2).performClick();
+        AppHost.tap(onScreen(stripItem(live.getView(), 2)));
         play(() -> !host.server.requests("hls/live/2/master.m3u8").isEmpty());
         assertEquals("2", host.server.requests("composite/get-link").get(1).q("id"));
     }
@@ -159,9 +159,10 @@ public class PlayerJobsTest {
         playing(player);
         HomeLiveFragment live = AppHost.fragment(HomeBoxActivity.instance, HomeLiveFragment.class);
         AppHost.idleUntil(() -> stripItem(live.getView(), 2) != null);
-        stripItem(live.getView(), 2).performClick();
+        AppHost.tap(onScreen(stripItem(live.getView(), 2)));
         play(() -> !host.server.requests("hls/live/2/master.m3u8").isEmpty());
-        live.mViewPager.setCurrentItem(1);
+        AppHost.tap(live.mTabLayout.getTabAt(1).view);
+        PlayerHost.frame(live.mViewPager);
         LiveScheduleFragment schedule = AppHost.fragment(HomeBoxActivity.instance, LiveScheduleFragment.class);
         AppHost.idleUntil(() -> schedule.scheduleAdapter != null && schedule.scheduleAdapter.getItemCount() == 24
                 && "2".equals(schedule.scheduleAdapter.schedules.get(0).getLiveId()));
@@ -171,7 +172,7 @@ public class PlayerJobsTest {
             schedule.listSchedules.scrollToPosition(past); // again, should the list reload meanwhile
             return schedule.listSchedules.findViewHolderForAdapterPosition(past) != null;
         });
-        ((ScheduleAdapter.ViewHolder) schedule.listSchedules.findViewHolderForAdapterPosition(past)).scheduleItem.performClick();
+        AppHost.tap(onScreen(((ScheduleAdapter.ViewHolder) schedule.listSchedules.findViewHolderForAdapterPosition(past)).scheduleItem));
         String programId = schedule.scheduleAdapter.schedules.get(past).getId();
         play(() -> !host.server.requests("hls/catchup/" + programId + "/master.m3u8").isEmpty());
         assertEquals(programId, host.server.requests("composite/get-link").get(2).q("childId"));
@@ -186,7 +187,8 @@ public class PlayerJobsTest {
         assertTrue(player.playerController.exoPlayer.getPlayWhenReady());
         DraggablePanel.getInstance().maximize();
         AppHost.idleUntil(() -> DraggablePanel.getInstance().isMaximized());
-        player.playerController.playerFragment.fullscreenPortButton.performClick();
+        AppHost.tap(player.playerController.rootView); // the controls show
+        AppHost.tap(player.playerController.playerFragment.fullscreenPortButton);
         AppHost.idle(5);
         assertEquals(View.GONE, HomeBoxActivity.instance.bottomNavigationView.getVisibility());
     }
@@ -238,29 +240,5 @@ public class PlayerJobsTest {
         AppHost.idleUntil(() -> right.filmDetail != null && right.pagerAdapter != null);
         EpisodeFragment episodes = AppHost.fragment(right.getActivity(), EpisodeFragment.class);
         AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3);
-    }
-
-    // ---------------------------------------------------------------- helpers
-
-    /** The channel strip item (it plays in place) of channel {@code id}. */
-    private static View stripItem(View v, long id) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ChannelAdapter) {
-            RecyclerView strip = (RecyclerView) v;
-            for (int i = 0; i < strip.getChildCount(); i++) {
-                int position = strip.getChildAdapterPosition(strip.getChildAt(i));
-                if (((ChannelAdapter) strip.getAdapter()).contents.get(position).getId() == id) {
-                    return ((ChannelAdapter.ViewHolder) strip.getChildViewHolder(strip.getChildAt(i))).itemLayoutRipple;
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = stripItem(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

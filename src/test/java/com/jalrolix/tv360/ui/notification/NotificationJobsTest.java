@@ -63,11 +63,21 @@ public class NotificationJobsTest {
         assertEquals("Welcome", inbox.adapter.items.get(0).getTitle());
         assertEquals("20", host.server.requests("notifications/get-list").get(0).q("limit"));
 
-        row(inbox, 0).performClick();
+        AppHost.tap(row(inbox, 0));
         AppHost.idleUntil(() -> "1".equals(inbox.adapter.items.get(0).getIsRead()));
         assertEquals("n1", host.server.requests("notifications/mark-read").get(0).q("id"));
         AppHost.idleUntil(() -> MiniPlayManager.instance != null && MiniPlayManager.instance.isAdded());
         assertEquals(2001L, MiniPlayManager.instance.getArguments().getLong("id"));
+    }
+
+    @Test
+    public void newChannelNoticePlaysItsChannel() throws Exception {
+        NotificationFragment inbox = openInbox(host.homeLoggedIn());
+        assertEquals("New channel", inbox.adapter.items.get(1).getTitle());
+        AppHost.tap(row(inbox, 1));
+        AppHost.idleUntil(() -> !host.server.requests("composite/get-link").isEmpty());
+        assertEquals("6", host.server.requests("composite/get-link").get(0).q("id"));
+        assertEquals("live", host.server.requests("composite/get-link").get(0).q("type"));
     }
 
     @Test
@@ -97,7 +107,7 @@ public class NotificationJobsTest {
         NotificationFragment inbox = openInbox(home);
         assertEquals("Gift received", inbox.adapter.items.get(0).getTitle());
 
-        row(inbox, 0).performClick();
+        AppHost.tap(row(inbox, 0));
         NotificationDetailFragment detail = AppHost.fragment(home, NotificationDetailFragment.class);
         AppHost.idleUntil(() -> detail.titleNotification != null && detail.titleNotification.getText().length() > 0);
         assertEquals("Gift received", detail.titleNotification.getText().toString());
@@ -105,7 +115,7 @@ public class NotificationJobsTest {
     }
 
     private static NotificationFragment openInbox(HomeBoxActivity home) throws InterruptedException {
-        home.layoutNotificationRipple.performClick();
+        AppHost.tap(home.layoutNotificationRipple);
         NotificationFragment inbox = AppHost.fragment(home, NotificationFragment.class);
         AppHost.idleUntil(() -> inbox.adapter != null && inbox.adapter.getItemCount() > 0);
         return inbox;

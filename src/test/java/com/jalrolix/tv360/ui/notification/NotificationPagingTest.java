@@ -20,7 +20,7 @@ public class NotificationPagingTest {
     public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
         host.server.announceMany(25); // 27 notices with the two the server always has
         HomeBoxActivity home = host.home();
-        home.layoutNotificationRipple.performClick();
+        AppHost.tap(home.layoutNotificationRipple);
         NotificationFragment inbox = AppHost.fragment(home, NotificationFragment.class);
         AppHost.idleUntil(() -> inbox.adapter != null && inbox.adapter.getItemCount() == 20);
 

@@ -43,22 +43,21 @@ public class NotificationSurveyTest {
         host.server.announceSurvey("1");
         HomeBoxActivity home = host.home();
         AppHost.idleUntil(() -> AppPrefs.getAppSettings(home) != null);
-        // The bell of the home shell (its ripple row; feed rows reuse that id).
-        home.findViewById(R.id.playsomthing).findViewById(R.id.item_layout_ripple).performClick();
+        AppHost.tap(home.layoutNotificationRipple); // the bell of the home shell
         NotificationFragment list = AppHost.fragment(home, NotificationFragment.class);
         AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0
                 && list.rcvListNotification.findViewHolderForAdapterPosition(0) != null);
         assertTrue("SURVEY".equals(list.adapter.items.get(0).getItemType()));
-        list.rcvListNotification.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_layout_ripple).performClick();
+        AppHost.tap(list.rcvListNotification.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_layout_ripple));
 
         // The invitation from the survey service; the user accepts and rates 9 of 10.
         ConfirmSurveyDialog invite = shown(home, ConfirmSurveyDialog.class);
-        invite.getView().findViewById(com.raldania.surveysdk.R.id.btnConfirm).performClick();
+        AppHost.tap(invite.getView().findViewById(com.raldania.surveysdk.R.id.btnConfirm));
         SurverDialog question = shown(home, SurverDialog.class);
         AppHost.idleUntil(() -> question.getView().findViewById(9) != null);
-        question.getView().findViewById(9).performClick();
-        question.getView().findViewById(com.raldania.surveysdk.R.id.btnContinue).performClick();
+        AppHost.tap(question.getView().findViewById(9));
+        AppHost.tap(question.getView().findViewById(com.raldania.surveysdk.R.id.btnContinue));
 
         AppHost.idleUntil(() -> !sent().isEmpty());
         String body = sent().get(0).bodyText();

@@ -3,14 +3,12 @@ package com.jalrolix.tv360.ui.package_list_payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.jalrolix.tv360.ui.miniplay.PlayerHost.contentView;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.scrollRows;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.tv360.AppHost;
 import com.jalrolix.tv360.AppTestRunner;
@@ -39,7 +37,7 @@ public class PlayerPurchaseJobsTest {
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Subscribe to VIP to watch this content",
                 ((TextView) prompt.findViewById(R.id.register_error_header)).getText().toString());
-        prompt.findViewById(R.id.button_re_handle).performClick();
+        AppHost.tap(prompt.findViewById(R.id.button_re_handle));
         PackagePaymentFragment checkout = AppHost.fragment(home, PackagePaymentFragment.class);
         assertEquals(1, checkout.packageGroupId);
         AppHost.idleUntil(() -> checkout.selectedPackage != null);
@@ -49,9 +47,10 @@ public class PlayerPurchaseJobsTest {
     @Test
     public void singleTitleIsBoughtWithTheSmsOtp() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
+        host.server.giveCredit("0900000001", 20000);
         PackageBuyPartDialog dialog = openOtpDialog(home, 2003);
         dialog.edtOpt.setText(host.server.lastOtp("0900000001"));
-        dialog.tvOk.performClick();
+        AppHost.tap(dialog.tvOk);
         AppHost.idleUntil(() -> !dialog.isAdded());
         assertEquals("SENT_OTP", host.server.requests("composite/buy-item").get(0).field("method"));
         assertEquals("BUY", host.server.requests("composite/buy-item").get(1).field("method"));
@@ -63,7 +62,7 @@ public class PlayerPurchaseJobsTest {
         HomeBoxActivity home = host.homeLoggedIn();
         PackageBuyPartDialog dialog = openOtpDialog(home, 2003);
         dialog.edtOpt.setText("000000".equals(host.server.lastOtp("0900000001")) ? "111111" : "000000");
-        dialog.tvOk.performClick();
+        AppHost.tap(dialog.tvOk);
         AppHost.idleUntil(() -> host.server.requests("composite/buy-item").size() == 2);
         AppHost.idle(3);
         assertTrue(dialog.isAdded());
@@ -77,7 +76,7 @@ public class PlayerPurchaseJobsTest {
         // The player offers the purchase itself once the stream answers, and takes no second
         // offer within a second of it; the user taps the cover after that.
         AppHost.idle(30);
-        MiniPlayManager.getCurrentFragment().getView().findViewById(R.id.ivPlayCover).performClick();
+        AppHost.tap(MiniPlayManager.getCurrentFragment().getView().findViewById(R.id.ivPlayCover));
         PackageBuyPartDialog dialog = AppHost.fragment(home, PackageBuyPartDialog.class);
         assertEquals(1, host.server.requests("composite/buy-item").size());
         return dialog;
@@ -87,20 +86,6 @@ public class PlayerPurchaseJobsTest {
     private static void openFromFeed(HomeBoxActivity home, long id) throws InterruptedException {
         View feed = home.getWindow().getDecorView();
         AppHost.idleUntil(() -> contentView(feed, id) != null || scrollRows(feed));
-        contentView(home.getWindow().getDecorView(), id).performClick();
-    }
-
-    /** Swipes the feed down and each of its rows along, a little further each call; always false. */
-    private static boolean scrollRows(View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager() instanceof LinearLayoutManager) {
-            boolean along = ((LinearLayoutManager) ((RecyclerView) v).getLayoutManager()).getOrientation() == RecyclerView.HORIZONTAL;
-            v.scrollBy(along ? 150 : 0, along ? 0 : 60);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                scrollRows(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return false;
+        AppHost.tap(onScreen(contentView(feed, id)));
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
@@ -62,9 +60,7 @@ public class WebViewGameJobsTest {
         HomeBoxActivity home = host.homeLoggedIn();
         View play = home.findViewById(R.id.playsomthing);
         AppHost.idleUntil(() -> play.getVisibility() == View.VISIBLE);
-        long now = SystemClock.uptimeMillis();
-        home.onTouch(play, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        home.onTouch(play, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppHost.tap(play);
         WebViewGameFragment game = AppHost.fragment(home, WebViewGameFragment.class);
         AppHost.idleUntil(() -> game.webView != null && shadowOf(game.webView).getLastLoadedUrl() != null);
         String url = shadowOf(game.webView).getLastLoadedUrl();

@@ -19,7 +19,7 @@ public class SearchJobTest {
     @Test
     public void typedQueryReachesServerAndShowsResults() throws Exception {
         HomeBoxActivity home = host.home();
-        home.findViewById(com.seltevo.tv360.R.id.right_action_iv).performClick();
+        AppHost.tap(home.findViewById(com.seltevo.tv360.R.id.right_action_iv));
         SearchFragment search = AppHost.fragment(home, SearchFragment.class);
         search.mSearchEt.setText("news");
         search.searchClick();

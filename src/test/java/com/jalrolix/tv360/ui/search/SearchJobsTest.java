@@ -22,6 +22,7 @@ import com.seltevo.tv360.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("news"), search.adapter.getBox(0).getListHistory());
 
         SearchHistoryAdapter.ViewHolder row = (SearchHistoryAdapter.ViewHolder) inner(search, 0).findViewHolderForAdapterPosition(0);
-        row.rightActionHistorySearchImg.performClick();
+        AppHost.tap(row.rightActionHistorySearchImg);
         AppHost.idleUntil(() -> search.adapter.getBox(0).getType() == Box.Type.TOP);
         assertTrue(host.server.requests("search/remove").get(0).bodyText().contains("news"));
     }
@@ -59,7 +60,7 @@ public class SearchJobsTest {
         assertEquals("suggest", host.server.requests("search/search").get(1).q("searchType"));
         assertEquals("Iron Harbour", search.adapter.getBox(0).getContents().get(0).getName());
 
-        inner(search, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(inner(search, 0).findViewHolderForAdapterPosition(0).itemView);
         AppHost.idleUntil(() -> MiniPlayManager.instance != null && MiniPlayManager.instance.isAdded());
         assertEquals(search.adapter.getBox(0).getContents().get(0).getId(), MiniPlayManager.instance.getArguments().getLong("id"));
     }
@@ -68,7 +69,7 @@ public class SearchJobsTest {
     public void micAsksForSpeechAndSearchesWhatWasSaid() throws Exception {
         HomeBoxActivity home = host.home();
         SearchFragment search = openSearch(home);
-        search.getView().findViewById(R.id.search_voice_iv).performClick();
+        AppHost.tap(search.getView().findViewById(R.id.search_voice_iv));
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
 
@@ -79,8 +80,25 @@ public class SearchJobsTest {
         assertEquals("sports", host.server.requests("search/search").get(1).q("keyword"));
     }
 
+    @Test
+    public void seeAllOfAResultRowStopsAtItsLastPage() throws Exception {
+        SearchFragment search = openSearch(host.home());
+        search.mSearchEt.setText("news");
+        debounce();
+        search.searchClick();
+        AppHost.idleUntil(() -> search.adapter.getItemCount() > 0 && search.adapter.getBox(0).getType() == Box.Type.LIVE);
+        inner(search, 0);
+        AppHost.tap(((SearchAdapter.ViewHolder) search.mResultRv.findViewHolderForAdapterPosition(0)).mSeeAllView);
+        AppHost.idleUntil(() -> !search.hasMore);
+        AppHost.idle(5);
+        // the grid's first page, then the next one, which comes back without the box
+        assertEquals(Arrays.asList("0", "24"), host.server.requests("search/search").stream()
+                .filter(r -> "live".equals(r.q("type"))).map(r -> r.q("offset")).collect(Collectors.toList()));
+        assertEquals(1, search.adapter.getBox(0).getContents().size());
+    }
+
     private static SearchFragment openSearch(HomeBoxActivity home) throws InterruptedException {
-        home.findViewById(R.id.right_action_iv).performClick();
+        AppHost.tap(home.findViewById(R.id.right_action_iv));
         SearchFragment search = AppHost.fragment(home, SearchFragment.class);
         AppHost.idleUntil(() -> search.adapter != null);
         return search;

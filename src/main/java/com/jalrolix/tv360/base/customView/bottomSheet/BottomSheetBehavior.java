@@ -53,6 +53,21 @@ public class BottomSheetBehavior<V extends View> extends com.google.android.mate
         return (BottomSheetBehavior<V>) behavior;
     }
 
+    /** Tells {@code callback} of each state change and slide of the sheet. */
+    public void addBottomSheetCallback(BottomSheetCallback callback) {
+        addBottomSheetCallback(new com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
+                callback.onStateChanged(newState);
+            }
+
+            @Override
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+                callback.onSlide();
+            }
+        });
+    }
+
     /** Told when the sheet changes state or slides. */
     public abstract static class BottomSheetCallback {
         public abstract void onStateChanged(int newState);

@@ -45,9 +45,9 @@ public class ProfileJobsTest {
     public final AppHost host = new AppHost();
 
     private ManageProfileFragment openProfiles(HomeBoxActivity home) throws InterruptedException {
-        home.findViewById(R.id.account_action_iv).performClick();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
         AccountFragment account = AppHost.fragment(home, AccountFragment.class);
-        account.rootView.findViewById(R.id.ic_account_active).performClick();
+        AppHost.tap(account.rootView.findViewById(R.id.ic_account_active));
         ManageProfileFragment manage = AppHost.fragment(home, ManageProfileFragment.class);
         AppHost.idleUntil(() -> !manage.profiles.isEmpty() && manage.profiles.get(0).getId() != null
                 && manage.rcvProfile.getChildCount() > 0);
@@ -60,7 +60,7 @@ public class ProfileJobsTest {
         ManageProfileFragment manage = openProfiles(home);
         assertEquals("0900000001", manage.profiles.get(0).getName());
         assertEquals(5, manage.profiles.size());
-        home.btnEditProfile.performClick();
+        AppHost.tap(home.btnEditProfile);
         assertTrue(manage.editMode && manage.profiles.get(0).isEditAble());
         assertEquals(View.VISIBLE, home.btnCancel.getVisibility());
         assertEquals(1, host.server.requests("user/get-list-profile").size());
@@ -70,23 +70,22 @@ public class ProfileJobsTest {
     public void newProfileGetsItsContentFilterAndAPickedAvatar() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         ManageProfileFragment manage = openProfiles(home);
-        manage.rcvProfile.getChildAt(1).performClick();
+        AppHost.tap(manage.rcvProfile.getChildAt(1));
         CreateProfileFragment create = AppHost.fragment(home, CreateProfileFragment.class);
         AppHost.idleUntil(() -> create.llProfile.getVisibility() == View.VISIBLE);
         create.edtName.setText("Kids");
-        create.txtContentFilter.performClick();
+        AppHost.tap(create.txtContentFilter);
         // the popup lists the server's filters; the user picks the third one
         ContentFilterPopup popup = (ContentFilterPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.recyclerView.measure(0, 0);
-        popup.recyclerView.layout(0, 0, 600, 800);
-        popup.recyclerView.getChildAt(2).performClick();
+        AppHost.idleUntil(() -> popup.recyclerView.getChildCount() > 2);
+        AppHost.tap(popup.recyclerView.getChildAt(2));
         assertEquals("16", create.contentFilterCode);
         AppHost.idle(1);
 
-        create.imgAvatar.performClick();
+        AppHost.tap(create.imgAvatar);
         pickAvatar(home, galleryImage());
         AppHost.idleUntil(() -> !create.avatarPath.isEmpty());
-        create.btnSave.performClick();
+        AppHost.tap(create.btnSave);
         AppHost.idleUntil(() -> manage.profiles.size() > 1 && "Kids".equals(manage.profiles.get(1).getName()));
         StubServer.Request sent = host.server.requests("user/create-profile").get(0);
         assertEquals("16", sent.field("contentFilter"));
@@ -98,13 +97,13 @@ public class ProfileJobsTest {
     public void editModeOpensAProfileForRenaming() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         ManageProfileFragment manage = openProfiles(home);
-        home.btnEditProfile.performClick();
-        manage.rcvProfile.getChildAt(0).performClick();
+        AppHost.tap(home.btnEditProfile);
+        AppHost.tap(manage.rcvProfile.getChildAt(0));
         CreateProfileFragment edit = AppHost.fragment(home, CreateProfileFragment.class);
         AppHost.idleUntil(() -> edit.llProfile.getVisibility() == View.VISIBLE);
         assertEquals("0900000001", edit.edtName.getText().toString());
         edit.edtName.setText("Dad");
-        edit.btnSave.performClick();
+        AppHost.tap(edit.btnSave);
         AppHost.idleUntil(() -> "Dad".equals(manage.profiles.get(0).getName()));
         StubServer.Request sent = host.server.requests("user/update-profile").get(0);
         assertEquals(String.valueOf(manage.profiles.get(0).getId()), sent.field("profileId"));
