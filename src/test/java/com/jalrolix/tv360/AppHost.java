@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.login.LoginActivity;
 import com.jalrolix.tv360.ui.login.LoginFragment;
+import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -47,6 +48,12 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        // The player's timers and threads stop with it, as when the user leaves the app; left
+        // running, they would post into the next test's main looper while it starts.
+        MiniPlayManager player = MiniPlayManager.getInstance();
+        if (player != null && player.playerController != null) {
+            player.playerController.release();
+        }
         // ButterKnife's click debounce switches clicks back on from a posted task: run it before
         // the next test drops the looper's queue.
         shadowOf(Looper.getMainLooper()).idle();
