@@ -21,8 +21,9 @@ public class SearchJobTest {
         HomeBoxActivity home = host.home();
         AppHost.tap(home.findViewById(com.seltevo.tv360.R.id.right_action_iv));
         SearchFragment search = AppHost.fragment(home, SearchFragment.class);
+        AppHost.tap(search.mSearchEt);
         search.mSearchEt.setText("news");
-        search.searchClick();
+        AppHost.tap(search.getView().findViewById(com.seltevo.tv360.R.id.search_search_iv));
         AppHost.idleUntil(() -> search.adapter.getItemCount() > 0);
         assertFalse(host.server.requests("public/v1/search/search").isEmpty());
     }
