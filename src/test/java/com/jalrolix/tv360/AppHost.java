@@ -54,9 +54,13 @@ public class AppHost extends ExternalResource {
         if (player != null && player.playerController != null) {
             player.playerController.release();
         }
-        // ButterKnife's click debounce switches clicks back on from a posted task: run it before
-        // the next test drops the looper's queue.
-        shadowOf(Looper.getMainLooper()).idle();
+        // ButterKnife's click debounce switches clicks back on from a posted task, and answers
+        // still on their way post into the views: let them land before the next test starts.
+        try {
+            idle(2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         System.setProperty("java.vm.name", vmName);
     }
 

@@ -626,17 +626,20 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         }
     }
 
-    /** Plays the first channel of the live home box. */
+    /** Plays the channel that the live boxes' PLAYING box names, as a tap on that channel does. */
     public final void playDefaultChannel(HomeBox homeBox) {
-        if (homeBox == null || homeBox.getBoxs() == null || homeBox.getBoxs().isEmpty()) return;
-        Box box = homeBox.getBoxs().get(0);
-        if (box.getContents() == null || box.getContents().isEmpty()) return;
+        if (homeBox == null || homeBox.getBoxs() == null || Box.getLivePlayingBoxes(homeBox.getBoxs()).isEmpty()) return;
+        Box box = Box.getLivePlayingBoxes(homeBox.getBoxs()).get(0);
+        if (box.getContentPlaying() == null || box.getContentPlaying().getDetail() == null) return;
         currentBox = box;
-        currentContent = box.getContents().get(0);
+        currentContent = box.getContentPlaying().getDetail();
         boxType = Box.Type.LIVE;
+        HomeBoxActivity.instance.openPlayerScreen(0, currentContent.getId(), 0);
         setContentId(String.valueOf(currentContent.getId()));
+        setContentKey(contentId2);
         if (detailView != null) {
             detailView.playVideo(contentId2, "live", null, null, "live", null, null, true, currentContent, null, null);
+            detailView.showPlayer(contentId2, "LIVE", null, null, null, currentContent);
         }
     }
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.playing;
+import static com.jalrolix.tv360.ui.miniplay.PlayerHost.stripItem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.jalrolix.tv360.AppHost;
 import com.jalrolix.tv360.AppTestRunner;
 import com.jalrolix.tv360.ui.collection.film.CategoryFilmFragment;
@@ -66,6 +69,22 @@ public class HomeTabsJobsTest {
         CategoryLiveFragment category = AppHost.fragment(home, CategoryLiveFragment.class);
         AppHost.idleUntil(() -> category.adapter != null && category.adapter.getItemCount() > 0);
         assertFalse(host.server.requests("live/get-detail-category").isEmpty());
+    }
+
+    @Test
+    public void liveTvTabPlaysTheServersPlayingChannelAndSendsItsKpiOnAChannelTap() throws Exception {
+        HomeBoxActivity home = homeWithSettings();
+        tap(home, R.id.navigation_livetv);
+        playing(MiniPlayManager.getInstance());
+        assertEquals("1", host.server.requests("composite/get-link").get(0).q("id"));
+        assertEquals("200", host.server.requests("composite/get-link").get(0).answer);
+
+        HomeLiveFragment live = AppHost.fragment(home, HomeLiveFragment.class);
+        AppHost.idleUntil(() -> stripItem(live.getView(), 2) != null);
+        AppHost.tap(onScreen(stripItem(live.getView(), 2)));
+        AppHost.idleUntil(() -> !host.server.requests("kpi/log_kpi_player").isEmpty());
+        assertEquals("1", JsonParser.parseString(host.server.requests("kpi/log_kpi_player").get(0).bodyText())
+                .getAsJsonArray().get(0).getAsJsonObject().get("mi").getAsString());
     }
 
     @Test
