@@ -214,7 +214,7 @@ class AdOverlayController(activity: AppCompatActivity, overlayData: OverlayData)
      * The overlay therefore stays hidden until setVisible(true).
      */
     override fun onStateChanged(visible: Boolean) {
-        if (visible) timerHolder = TimerHolder()
+        if (visible) { timerHolder?.timer?.cancel(); timerHolder = TimerHolder() }
 
         getOverlayFragment()?.useInAppBrowser = false
 
