@@ -318,7 +318,7 @@ class AdsManager {
 		val osVersion = Build.VERSION.RELEASE
 
 		// tk carries the token stored by TokenCallback, or is empty if none is stored.
-		val sourceUrl = "$baseUrl/v1/adserving/instr/campaign/1.0/vmap?sid=${requestData.streamId}&cid=${requestData.channelId}&ct=${requestData.contentType}&tt=${requestData.title}&ti=${requestData.transId}&ctg=${requestData.category}&kw=${requestData.keyword}&a=${requestData.age}&gd=${requestData.gender}&mft=${manufacturer}&m=${model}&on=Android&ov=${osVersion}&p=ANDROID&d=${deviceId}&t=${tenantId}&si=$token&br=$bitrate&uid=${requestData.userId}&tk=${PreferenceHolder.preferences?.getString("ac_token", null) ?: ""}"
+		val sourceUrl = "$baseUrl/v1/adserving/instr/campaign/1.0/vmap?sid=${requestData.streamId}&cid=${requestData.channelId}&ct=${requestData.contentType}&tt=${Uri.encode(requestData.title)}&ti=${requestData.transId}&ctg=${Uri.encode(requestData.category)}&kw=${Uri.encode(requestData.keyword)}&a=${requestData.age}&gd=${requestData.gender}&mft=${Uri.encode(manufacturer)}&m=${Uri.encode(model)}&on=Android&ov=${osVersion}&p=ANDROID&d=${deviceId}&t=${tenantId}&si=$token&br=$bitrate&uid=${requestData.userId}&tk=${PreferenceHolder.preferences?.getString("ac_token", null) ?: ""}"
 
 		// Result
 
