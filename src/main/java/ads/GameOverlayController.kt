@@ -56,7 +56,10 @@ class GameOverlayController(activity: Activity, containerId: Int, config: GameCo
                 }
             }
         } else {
-            listener?.onLoadFailed()
+            // Posted, so a listener set after construction still receives the failure.
+            Handler().post {
+                listener?.onLoadFailed()
+            }
         }
     }
 
