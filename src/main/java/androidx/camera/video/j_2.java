@@ -52,7 +52,7 @@ public final class j_2 implements Runnable {
          case 8: {
             DownloadManager.InfoLoader loader = (DownloadManager.InfoLoader)target;
             SQLiteDatabase database = ((DownloadDatabaseHolder)loader.this$0.store.helper).getReadableDatabase();
-            ArrayList<VideoTaskItem> items = null;
+            ArrayList<VideoTaskItem> items = new ArrayList<>();
             if(database != null) {
                Cursor cursor = null;
                ArrayList<VideoTaskItem> loaded = new ArrayList<>();
