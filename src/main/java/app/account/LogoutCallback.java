@@ -79,8 +79,10 @@ public final class LogoutCallback implements Callback<JsonElement> {
 
     @Override
     public final void onFailure(Call<JsonElement> call, Throwable t) {
-        // Unlike onResponse, there is no detached-fragment check here, so getActivity() below must
-        // be non-null.
+        // As in onResponse, skips all cleanup when the fragment is detached, since the steps below
+        // need its host activity.
+        if (fragment.getContext() == null) return;
+
         DialogUtils2.dismissProgress();
         AppPrefs.backupAndClear(fragment.getHostActivity());
 
