@@ -30,7 +30,7 @@ public class AesCipher {
     //================= METHOD: encrypt, decrypt ================================
     public static String encrypt(String data, String pas) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(pas.getBytes(StandardCharsets.UTF_8), "AES");
+            SecretKeySpec secretKey = buildKey(pas);
 
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
