@@ -366,7 +366,7 @@ public final class LanguageUtils {
                     if (!arrayLangSupport.contains(currentLang)) {
 
                         languageCode = "es";
-                        for (AppSettings.LanguageConvert convert : langs.getLanguageConverts()) {
+                        for (AppSettings.LanguageConvert convert : langs.getLanguageConverts() != null ? langs.getLanguageConverts() : new ArrayList<AppSettings.LanguageConvert>()) {
                             if (convert.getOldLang().equalsIgnoreCase("es")) {
                                 languageCode = convert.getNewLang();
                                 break;
@@ -393,7 +393,7 @@ public final class LanguageUtils {
                     } else {
 
                         languageCode = "es";
-                        for (AppSettings.LanguageConvert convert : langs.getLanguageConverts()) {
+                        for (AppSettings.LanguageConvert convert : langs.getLanguageConverts() != null ? langs.getLanguageConverts() : new ArrayList<AppSettings.LanguageConvert>()) {
                             if (convert.getOldLang().equalsIgnoreCase("es")) {
                                 languageCode = convert.getNewLang();
                                 break;
