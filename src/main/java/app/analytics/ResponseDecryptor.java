@@ -46,7 +46,10 @@ public final class ResponseDecryptor {
         // Bytes are decoded with the platform default charset.
         String plainText = new String(decryptedBytes);
         // Keep only the part starting at the last opening brace
-        plainText = plainText.substring(plainText.lastIndexOf("{"));
+        int start = plainText.lastIndexOf("{");
+        if (start >= 0) {
+            plainText = plainText.substring(start);
+        }
 
         return plainText;
     }
