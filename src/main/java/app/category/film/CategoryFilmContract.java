@@ -9,7 +9,7 @@ import java.util.List;
 public interface CategoryFilmContract extends BaseView<CategoryFilmView> {
 
     /**
-     * replace receives the presenter's refreshing flag at response time.
+     * replace receives the presenter's refreshing flag at request time.
      */
     void showBoxes(List<Box> boxes, boolean replace);
 

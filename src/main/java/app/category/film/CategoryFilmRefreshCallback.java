@@ -22,11 +22,14 @@ public final class CategoryFilmRefreshCallback extends HomeCallback {
 
     public final int pageNumber;
 
+    private boolean replace;
+
     public CategoryFilmRefreshCallback(CategoryFilmPresenter presenter, int categoryId, int pageSize, int pageNumber) {
         this.presenter = presenter;
         this.categoryId = categoryId;
         this.pageSize = pageSize;
         this.pageNumber = pageNumber;
+        this.replace = presenter.refreshing;
     }
 
     /**
@@ -61,18 +64,19 @@ public final class CategoryFilmRefreshCallback extends HomeCallback {
      */
     @Override
     public void onRefreshTokenSuccess() {
-        ServiceBuilder.getService().getCategoryVod(categoryId, pageSize, pageNumber).enqueue(
-                new CategoryFilmRefreshCallback(presenter, categoryId, pageSize, pageNumber));
+        CategoryFilmRefreshCallback retry = new CategoryFilmRefreshCallback(presenter, categoryId, pageSize, pageNumber);
+        retry.replace = replace;
+        ServiceBuilder.getService().getCategoryVod(categoryId, pageSize, pageNumber).enqueue(retry);
     }
 
     /**
-     * The replace flag is read from the presenter when the response arrives, not when the request
-     * was made.
+     * The replace flag is read from the presenter when the request was made, not when the response
+     * arrives.
      */
     @Override
     public void onResponse(HomeBox response) {
         DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
         presenter.view.onLoadComplete();
-        (presenter.view).showBoxes(response.getBoxs(), presenter.refreshing);
+        (presenter.view).showBoxes(response.getBoxs(), replace);
     }
 }
