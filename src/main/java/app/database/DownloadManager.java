@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -322,6 +323,27 @@ public class DownloadManager {
         return total;
     }
 
+    /** Saves the file named by the tag's URI attribute into the task's folder and points the tag at it. */
+    private String localizeUri(VideoTaskItem item, String line, String playlistUrl, File dir, int n) throws IOException {
+        int start = line.indexOf("URI=\"");
+        if (start < 0) return line;
+        start += 5;
+        int end = line.indexOf('"', start);
+        if (end < 0) return line;
+        String remote;
+        try {
+            remote = new URL(new URL(playlistUrl), line.substring(start, end)).toString();
+        } catch (MalformedURLException e) {
+            return line;
+        }
+        String name = (line.startsWith("#EXT-X-MAP") ? "init_" : "key_") + n;
+        File file = new File(dir, name);
+        if (!file.exists() || file.length() == 0) {
+            saveTo(item, remote, file);
+        }
+        return line.substring(0, start) + name + line.substring(end);
+    }
+
     private void runTask(VideoTaskItem item) {
         if (cancelledUrls.contains(item.url)) return;
         try {
@@ -350,8 +372,12 @@ public class DownloadManager {
             item.priority = segments.size();
             StringBuilder local = new StringBuilder();
             int index = 0;
+            int tagIndex = 0;
             for (String line : lines) {
                 if (line.trim().isEmpty() || line.startsWith("#")) {
+                    if (line.startsWith("#EXT-X-KEY") || line.startsWith("#EXT-X-MAP")) {
+                        line = localizeUri(item, line, playlistUrl, dir, tagIndex++);
+                    }
                     local.append(line).append('\n');
                     continue;
                 }
