@@ -256,7 +256,7 @@ public final class VideoTaskItem implements Cloneable, Comparable {
     }
 
     public final int hashCode() {
-        return super.hashCode();
+        return this.url == null ? 0 : this.url.hashCode();
     }
 
     /**
