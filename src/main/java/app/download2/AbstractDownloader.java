@@ -156,7 +156,7 @@ public abstract class AbstractDownloader {
             DownloadCallbackImpl cb = (DownloadCallbackImpl)callback;
             VideoTaskItem task = cb.task;
             int state = task.state;
-            if (state != 6 || state != 5) {
+            if (state != 6 && state != 5) {
                 task.state = 7;
                 task.completed = true;
                 cb.service.handler.obtainMessage(5, task).sendToTarget();
@@ -174,8 +174,13 @@ public abstract class AbstractDownloader {
             return;
         }
 
-        executor.setCorePoolSize(corePoolSize);
-        executor.setMaximumPoolSize(Math.max(maxPoolSize, 1));
+        if (Math.max(maxPoolSize, 1) >= executor.getCorePoolSize()) {
+            executor.setMaximumPoolSize(Math.max(maxPoolSize, 1));
+            executor.setCorePoolSize(corePoolSize);
+        } else {
+            executor.setCorePoolSize(corePoolSize);
+            executor.setMaximumPoolSize(Math.max(maxPoolSize, 1));
+        }
     }
 
     public abstract void startDownload();
