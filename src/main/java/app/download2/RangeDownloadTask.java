@@ -7,6 +7,7 @@ import app.download.model.ByteRange;
 import app.util.FileNameUtils;
 import app.util.HttpUtils;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -72,9 +73,8 @@ public final class RangeDownloadTask implements Runnable {
         // total 1000 gives request bytes 90-209.
         long endPos = (range.end + 10) < totalLength ? (range.end + 10) : range.end;
 
-        // realSize excludes one end byte. With 90-209 it is 119, while the inclusive HTTP range
-        // covers 120 bytes.
-        long realSize = endPos - startPos;
+        // realSize matches the inclusive HTTP range. With 90-209 it is 120 bytes.
+        long realSize = endPos - startPos + 1;
 
         // When the caller passed a map, that same map gets this Range entry, replacing any earlier
         // one.
@@ -105,10 +105,10 @@ public final class RangeDownloadTask implements Runnable {
                     return;
                 }
                 int read = stream.read(buffer);
-                // If the stream ends before realSize bytes, it returns with neither onSuccess nor
-                // onFail; finally still closes everything.
+                // If the stream ends before realSize bytes, onFail is posted; finally still closes
+                // everything.
                 if (read == -1) {
-                    return;
+                    throw new EOFException("Stream ended before the range was complete");
                 }
 
                 // The last chunk is cut so at most realSize bytes are written from startPos.
