@@ -23,7 +23,7 @@ public final class EventNotice {
 
         if (setting != null
                 && setting.getMessage() != null
-                && setting.getMessage().getEventBox() != null) {
+                && setting.getMessage().getEventPopup() != null) {
             DateTime start_date_time;
             AppSettings.EventPopup event;
             String template = "";
