@@ -183,6 +183,7 @@ public final class ImageUtils {
       fos.flush();
     } catch (Exception e) {
       if (fos != null) fos.close();
+      throw e;
     } finally {
       if (fos != null) fos.close();
     }
