@@ -366,7 +366,7 @@ public final class ContentClickListener implements View.OnClickListener
 
         // EVENT boxes route by itemType and all other boxes route by type. Types not listed here
         // open nothing.
-        if (boxType == Box.Type.EVENT)
+        if (boxType == Box.Type.EVENT && content.getItemType() != null)
         {
             switch (content.getItemType())
             {
@@ -456,9 +456,9 @@ public final class ContentClickListener implements View.OnClickListener
         if (boxType == Box.Type.BANNER)
         {
             bundle.putLong("id", content.getItemId());
-            // elementId must hold a decimal number here, because Long.parseLong throws on anything
-            // else, including null.
-            bundle.putLong("childId", Long.parseLong(content.getElementId()));
+            // elementId is parsed as a decimal number when present. A null or blank one falls
+            // back to childId.
+            bundle.putLong("childId", ReactiveUtils.isNullOrBlank(content.getElementId()) ? content.getChildId() : Long.parseLong(content.getElementId()));
 
             if (content.getStartTime() != null && content.getFinishTime() != null)
             {
@@ -469,7 +469,7 @@ public final class ContentClickListener implements View.OnClickListener
         else if (boxType == Box.Type.EVENT)
         {
             bundle.putLong("id", content.getItemId());
-            bundle.putLong("childId", Long.parseLong(content.getElementId()));
+            bundle.putLong("childId", ReactiveUtils.isNullOrBlank(content.getElementId()) ? content.getChildId() : Long.parseLong(content.getElementId()));
 
             if (content.getStartTime() != null && content.getFinishTime() != null)
             {
