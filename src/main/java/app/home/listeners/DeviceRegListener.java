@@ -1,5 +1,7 @@
 package app.home.listeners;
 
+import com.seltevo.tv360.R;
+import com.jalrolix.tv360.network.dto.DataStream;
 import com.jalrolix.tv360.network.dto.DeviceInfoBody;
 import com.jalrolix.tv360.ui.dialog.DeviceRegManagerDialog;
 import com.jalrolix.tv360.ui.dialog.InfoYesNoDialog;
@@ -8,15 +10,17 @@ import com.jalrolix.tv360.ui.download.HomeBoxDownloadContentAdapter;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 /**
- * On confirmation, prepares the device manager dialog, whose TTL callback opens the OTP entry
+ * On confirmation, shows the device manager dialog, whose TTL callback opens the OTP entry
  * dialog.
  */
 public final class DeviceRegListener implements InfoYesNoDialog.YesNoListener {
 
     private final HomeBoxDownloadContentAdapter adapter;
+    private final DataStream stream;
 
-    public DeviceRegListener(HomeBoxDownloadContentAdapter adapter) {
+    public DeviceRegListener(HomeBoxDownloadContentAdapter adapter, DataStream stream) {
         this.adapter = adapter;
+        this.stream = stream;
     }
 
     @Override
@@ -44,6 +48,14 @@ public final class DeviceRegListener implements InfoYesNoDialog.YesNoListener {
                 dialogFragment.show(HomeBoxActivity.instance.getSupportFragmentManager(), "dialogFragment");
             }
         };
+
+        if (stream != null) {
+            deviceRegManagerDialog.devices = stream.getDeviceInfos();
+            deviceRegManagerDialog.subServiceName = stream.getSubServiceName();
+        }
+        deviceRegManagerDialog.context = adapter.context;
+        deviceRegManagerDialog.title = adapter.context.getString(R.string.title_devices_manager);
+        deviceRegManagerDialog.show(HomeBoxActivity.instance.getSupportFragmentManager(), "deviceRegManagerDialog");
     }
 
     /**

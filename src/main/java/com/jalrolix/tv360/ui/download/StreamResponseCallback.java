@@ -63,7 +63,7 @@ public final class StreamResponseCallback extends BaseCallback {
         // Marks the device as not allowed before the registration dialog is shown.
         HomeBoxActivity.instance.isDeviceAllowed = false;
         InfoYesNoDialog infoDialog = new InfoYesNoDialog();
-        infoDialog.listener = new DeviceRegListener(adapter);
+        infoDialog.listener = new DeviceRegListener(adapter, (DataStream) data);
         infoDialog.title = adapter.context.getString(R.string.text_alert);
         infoDialog.message = message;
         infoDialog.showDialog(HomeBoxActivity.instance.getSupportFragmentManager());
