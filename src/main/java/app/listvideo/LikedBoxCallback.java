@@ -30,7 +30,7 @@ public final class LikedBoxCallback extends HomeCallback {
 
     @Override
     public void onError(String error, String message) {
-        // Unlike WatchedLikeBoxCallback, errors reach the view through showError.
+        // As in WatchedLikeBoxCallback, errors reach the view through showError.
         presenter.view.showError(message);
     }
 

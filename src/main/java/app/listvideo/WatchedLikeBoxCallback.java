@@ -29,10 +29,11 @@ public final class WatchedLikeBoxCallback extends HomeCallback {
     }
 
     /**
-     * Errors are ignored here: no message is shown and showBox is not called.
+     * Errors reach the view through showError.
      */
     @Override
     public void onError(String homeBox, String message) {
+        presenter.view.showError(message);
     }
 
     @Override
