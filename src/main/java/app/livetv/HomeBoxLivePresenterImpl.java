@@ -30,7 +30,7 @@ import retrofit2.Call;
 public final class HomeBoxLivePresenterImpl extends BasePresenter<HomeBoxLiveView> implements HomeBoxLivePresenter {
 
     /**
-     * Stored on refresh and read only when the response arrives. It decides whether showBoxes
+     * Stored on refresh and read when the first-page request is sent. It decides whether showBoxes
      * replaces or keeps the current boxes.
      */
     public boolean replaceContent;
@@ -75,6 +75,7 @@ public final class HomeBoxLivePresenterImpl extends BasePresenter<HomeBoxLiveVie
         action.setPt("page_tv");
         // One log record per call. onRequest fills it with the URL and the codes.
         RequestAPI requestApi = new RequestAPI();
+        boolean replace = replaceContent;
         Call<HomeBox> call = e_2.e(requestApi).getHomeBoxLive(ScreenUtils.getDeviceType(), boxType, page, defaultPosition);
         call.enqueue(new HomeCallback() {
             @Override
@@ -123,7 +124,8 @@ public final class HomeBoxLivePresenterImpl extends BasePresenter<HomeBoxLiveVie
             public void onResponse(HomeBox homeBox) {
                 DialogUtils2.dismissProgressIfAlive(getActivity());
                 view.onLoadComplete();
-                view.showBoxes(homeBox.getBoxs(), replaceContent);
+                if (homeBox == null) return;
+                view.showBoxes(homeBox.getBoxs(), replace);
                 // The finish time is stamped here only, so a failed load adds no user action.
                 action.setAf(System.currentTimeMillis());
                 if (HomeBoxActivity.instance != null) HomeBoxActivity.instance.addUserAction(action);
