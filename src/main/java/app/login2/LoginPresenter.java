@@ -366,6 +366,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                             DialogUtils2.dismissProgress();
                             view.showPasswordSetup();
                         } else if (asString.equals("203")) {
+                            DialogUtils2.dismissProgress();
                             view.showPasswordExpired();
                         } else if (asString.equals("412")) {
                             DialogUtils2.dismissProgress();
@@ -383,6 +384,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                             HomeBoxActivity.instance.addRequestApi(requestAPI);
                         }
                     } else {
+                        DialogUtils2.dismissProgress();
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
