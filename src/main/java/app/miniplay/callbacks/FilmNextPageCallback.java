@@ -61,7 +61,10 @@ public final class FilmNextPageCallback extends BaseCallback {
    public void onResponse(Object object) {
       Box response = (Box)object;
       this.film.loading = false;
-      this.film.pagerAdapter.episodeFragment.hideLoadMore();
+      EpisodeFragment episodeFragment = this.film.pagerAdapter != null ? this.film.pagerAdapter.episodeFragment : null;
+      if (episodeFragment != null) {
+         episodeFragment.hideLoadMore();
+      }
       // A null box, null contents and an empty list all count as "no more episodes".
       if (response != null && response.getContents() != null && response.getContents().size() > 0) {
          for(Content content : response.getContents()) {
@@ -69,7 +72,9 @@ public final class FilmNextPageCallback extends BaseCallback {
             content.setPageCurrent(this.page);
          }
 
-         this.film.pagerAdapter.episodeFragment.appendEpisodes(response.getContents());
+         if (episodeFragment != null) {
+            episodeFragment.appendEpisodes(response.getContents());
+         }
          // The next-page counter only advances when episodes actually arrived.
          this.film.filmDetail.getFilm().setCurrentNextPage(this.film.filmDetail.getFilm().getCurrentNextPage() + 1);
       } else if (this.film.filmDetail.getFilm().getTotalPage() == 0) {
