@@ -60,14 +60,18 @@ public final class FilmPrevPageCallback extends BaseCallback {
    public void onResponse(Object object) {
       Box response = (Box)object;
       this.film.loading = false;
-      this.film.pagerAdapter.episodeFragment.hideLoadMore();
+      DetailPagerAdapter pagerAdapter = this.film.pagerAdapter;
+      EpisodeFragment episodeFragment = pagerAdapter != null ? pagerAdapter.episodeFragment : null;
+      if (episodeFragment != null) {
+         episodeFragment.hideLoadMore();
+      }
       // Null or empty results skip the insert but still fall through to the counter update below.
-      if (response != null && response.getContents() != null && response.getContents().size() > 0) {
+      if (episodeFragment != null && response != null && response.getContents() != null && response.getContents().size() > 0) {
          for(Content content : response.getContents()) {
             content.setPageCurrent(this.page);
          }
 
-         this.film.pagerAdapter.episodeFragment.prependEpisodes(response.getContents());
+         episodeFragment.prependEpisodes(response.getContents());
       }
 
       // Unlike the next-page callback, this counter moves on every response, including empty ones.
