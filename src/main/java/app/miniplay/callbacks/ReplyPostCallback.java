@@ -100,7 +100,7 @@ public final class ReplyPostCallback extends BaseCallback {
         // Replies go to the end of the list rather than the top.
         film.pendingCommentaryAdapter.items.add(item);
         film.pendingCommentaryAdapter.notifyItemRangeInserted(
-                film.pendingCommentaryAdapter.getItemCount(), 1);
+                film.pendingCommentaryAdapter.getItemCount() - 1, 1);
 
         // totalComments counts replies as well as top-level comments.
         film.totalComments++;
