@@ -239,10 +239,14 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     DialogUtils2.dismissProgress();
                     super.onRequireLogin(error);
                     AlticastTopPlayerFragmentBase mCurrentPlayer = MiniPlayManager.getCurrentPlayer();
-                    mCurrentPlayer.setPlayingState(false);
-                    mCurrentPlayer.playerController.setVisible(false);
+                    if (mCurrentPlayer != null) {
+                        mCurrentPlayer.setPlayingState(false);
+                        mCurrentPlayer.playerController.setVisible(false);
+                    }
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
-                    MiniPlayManager.getCurrentPlayer().loginRequired = true;
+                    if (mCurrentPlayer != null) {
+                        MiniPlayManager.getCurrentPlayer().loginRequired = true;
+                    }
                     // With a null subId the code is "need_null", because Java string concatenation
                     // renders null as "null".
                     view.playStream(null, null, channelId, isFirstPart, "need_" + subId);
@@ -1021,6 +1025,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             @Override
             public void onResponse(Object obj) {
                 DataStream streamModel = (DataStream) obj;
+                long responseChildId = 0L;
                 if (streamModel != null) {
                     if (streamModel.getUrlStreaming() != null) {
                         streamModel.setUrlOrigin(streamModel.getUrlStreaming());
@@ -1037,6 +1042,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     // A non-blank catchupId, or any live stream, sets replayId to catchupId, which
                     // may be null. Otherwise the childId from the response becomes the replay id;
                     // for example, childId 915 gives "915".
+                    responseChildId = streamModel.getChildId();
                     if (!ReactiveUtils.isNullOrBlank(catchupId) || streamModel.getIsLive() != 0) {
                         streamModel.setReplayId(catchupId);
                     } else {
@@ -1074,13 +1080,13 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                             // With no catchupId, the replay is reported under the response's
                             // childId, which was read before childId was overwritten with
                             // channelId.
-                            view.playLocalStream(streamModel, null, streamModel.getChildId() + "", z, "200");
+                            view.playLocalStream(streamModel, null, responseChildId + "", z, "200");
                             userAction.setAf(System.currentTimeMillis());
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("channel_name", ContentPresenter.this.content.getName());
                             jsonObject.addProperty("channel_id", channelId);
                             jsonObject.addProperty("catchup_name", ContentPresenter.this.content.getChannelName());
-                            jsonObject.addProperty("catchup_id", streamModel.getChildId());
+                            jsonObject.addProperty("catchup_id", responseChildId);
                             userAction.setAp(jsonObject);
                         } else {
                             view.playLocalStream(streamModel, null, catchupId, z, "200");
@@ -1412,10 +1418,12 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     DialogUtils2.dismissProgress();
                     super.onRequireLogin(str);
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
-                    MiniPlayManager.getCurrentPlayer().setPlayingState(false);
-                    // This path sets loginRequiredPending, where showPlayerPanel sets
-                    // loginRequired. The code is "need_" with nothing appended.
-                    MiniPlayManager.getCurrentPlayer().loginRequiredPending = true;
+                    if (MiniPlayManager.getCurrentPlayer() != null) {
+                        MiniPlayManager.getCurrentPlayer().setPlayingState(false);
+                        // This path sets loginRequiredPending, where showPlayerPanel sets
+                        // loginRequired. The code is "need_" with nothing appended.
+                        MiniPlayManager.getCurrentPlayer().loginRequiredPending = true;
+                    }
                     view.showNoticeMessage(null, null, finArgId, "need_");
                 }
             }
