@@ -167,9 +167,10 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
                         fragment = this.filmRelatedFragment;
                     }
                 } else {
-                    // Stays null when type is neither VOD nor FILM, and null is then returned.
+                    // Stays null when boxType is set and type is neither VOD nor FILM, and null is
+                    // then returned.
                     fragment = null;
-                    if (this.type == Box.Type.FILM) {
+                    if (this.type == Box.Type.FILM || !this.boxType) {
                         if (this.boxType) {
                             bundle = new Bundle();
                             this.downloadRelatedFilm = new DownloadRelatedFragment();
@@ -219,12 +220,12 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = this.tabEpisodeFragment;
             } else if (this.boxType) {
                 bundle = new Bundle();
-                // At position 1 the download page always filters FILM boxes and is labeled Film,
-                // whatever this.type is.
+                // At position 1 the download page filters boxes of this.type and is labeled to
+                // match it.
                 this.downloadRelatedFilm = new DownloadRelatedFragment();
                 if (listFilm != null) {
                     for (BoxDownload download : listFilm) {
-                        if (download.getType() == Box.Type.FILM) {
+                        if (download.getType() == this.type) {
                             if (download.getProfileId() == AppPrefs.getProfileId(this.context)) {
                                 if (!download.getContentDownloads().isEmpty()) {
                                     bundle.putString("DATA", gson.toJson(download));
@@ -235,7 +236,7 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
                     }
                 }
                 for (BoxDownload download : listWaitingDownload) {
-                    if (download.getType() == Box.Type.FILM) {
+                    if (download.getType() == this.type) {
                         if (download.getProfileId() == AppPrefs.getProfileId(this.context)) {
                             if (!download.getContentDownloads().isEmpty()) {
                                 bundle.putString("DATADOWNLOADW", gson.toJson(download));
@@ -244,7 +245,7 @@ public final class DetailPagerAdapter extends FragmentStatePagerAdapter {
                     }
                 }
                 bundle.putBoolean("page", true);
-                bundle.putString("type", "Film");
+                bundle.putString("type", this.type == Box.Type.VOD ? "Video" : "Film");
                 this.downloadRelatedFilm.setArguments(bundle);
                 fragment = this.downloadRelatedFilm;
             } else {
