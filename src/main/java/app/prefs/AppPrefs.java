@@ -290,7 +290,7 @@ public final class AppPrefs {
                 backup.put("lang_header", getLangHeader(context));
                 backup.put("is_specel_check", getPreferences(context) != null
                         ? getPreferences(context).getBoolean("is_specel_check", false) : false);
-                backup.put("channel_selected", getChannelSelected(context));
+                backup.put("channel_selected2", getChannelSelected(context));
                 backup.put("list_quality_download", getQualityDownloadList(context));
                 backup.put("quality_download", getQualityDownload(context));
                 // The download lists are snapshotted as Gson JSON text, the form their savers
@@ -328,8 +328,9 @@ public final class AppPrefs {
             try {
                 while (iter.hasNext()) {
                     jsonString = iter.next();
-                    // Only Long, Boolean, Integer and String values are written back; any other
-                    // value type is passed over. JSONObject.put keeps the boxed type of an int or
+                    // Only Long, Boolean, Integer, String and Double values are written back, a
+                    // Double as a float; any other value type is passed over. JSONObject.put keeps
+                    // the boxed type of an int or
                     // long, so an int entry comes back through putInt and a long entry through
                     // putLong.
                     Object value = json.get(jsonString);
@@ -341,6 +342,8 @@ public final class AppPrefs {
                         editor.putInt(jsonString, (Integer) value);
                     } else if (value instanceof String) {
                         editor.putString(jsonString, (String) value);
+                    } else if (value instanceof Double) {
+                        editor.putFloat(jsonString, ((Double) value).floatValue());
                     }
                 }
             } catch (JSONException e) {
