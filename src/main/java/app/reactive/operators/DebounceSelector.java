@@ -103,7 +103,9 @@ public final class DebounceSelector<T, U> extends UpstreamOperator {
             n4.b_2 d = debouncer.get();
             if (d != p4.c_2.DISPOSED) {
                 DebounceInnerObserver<T, U> dis = (DebounceInnerObserver<T, U>) d;
-                dis.emit();
+                if (dis != null) {
+                    dis.emit();
+                }
                 p4.c_2.dispose(debouncer);
                 downstream.onComplete();
             }
