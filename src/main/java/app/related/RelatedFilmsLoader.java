@@ -44,7 +44,10 @@ public final class RelatedFilmsLoader implements Runnable {
                         // isLastPart as false.
                         RelatedFilmsLoader.this.service.isLastPart = false;
                         RelatedFilmsLoader.this.service.isSkipping = false;
-                        MiniPlayManager.getInstance().setRelatedFilms(box.getContents());
+                        MiniPlayManager miniPlayManager = MiniPlayManager.getInstance();
+                        if (miniPlayManager != null) {
+                            miniPlayManager.setRelatedFilms(box.getContents());
+                        }
                         MediaNotificationService mediaNotificationService = RelatedFilmsLoader.this.service;
                         mediaNotificationService.loadArtworkAndNotify(mediaNotificationService.currentContent, RelatedFilmsLoader.this.service.isLastPart, RelatedFilmsLoader.this.service.isFirstPart, RelatedFilmsLoader.this.service.position, RelatedFilmsLoader.this.service.duration);
                     }
