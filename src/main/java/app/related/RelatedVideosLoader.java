@@ -36,7 +36,9 @@ public final class RelatedVideosLoader implements Runnable {
                     // This is cleared before loadArtworkAndNotify reads it, so the rebuilt
                     // notification receives false.
                     RelatedVideosLoader.this.service.isLastPart = false;
-                    MiniPlayManager.getInstance().setRelatedVideos(box.getContents());
+                    if (MiniPlayManager.getInstance() != null) {
+                        MiniPlayManager.getInstance().setRelatedVideos(box.getContents());
+                    }
                     MediaNotificationService mediaNotificationService = RelatedVideosLoader.this.service;
                     mediaNotificationService.loadArtworkAndNotify(mediaNotificationService.currentContent, RelatedVideosLoader.this.service.isLastPart, RelatedVideosLoader.this.service.isFirstPart, RelatedVideosLoader.this.service.position, RelatedVideosLoader.this.service.duration);
                     RelatedVideosLoader.this.service.isSkipping = false;
