@@ -38,7 +38,6 @@ public final class DeviceListCallback extends BaseCallback {
     @Override
     public void onError(String code, String msg) {
         DialogUtils2.dismissProgress();
-        onError(code, msg);
     }
 
     @Override
