@@ -16,7 +16,7 @@ public final class BackKeyListener implements View.OnKeyListener {
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
       MappingConfirmListener owner = this.owner;
       // 4 is the back key
-      if (keyCode == 4) {
+      if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
          BackPressHandler handler = owner.listener;
          if (handler != null) {
             handler.onBackPressed();
