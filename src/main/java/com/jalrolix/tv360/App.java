@@ -71,7 +71,7 @@ public class App extends Application {
         }
 
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
 
         DownloadManager.DownloadManagerBuilder managerBuilder = new DownloadManager.DownloadManagerBuilder(this);
