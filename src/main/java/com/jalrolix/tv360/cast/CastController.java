@@ -34,7 +34,10 @@ import app.helper.DialogUtils2;
 import app.analytics.LanguageUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import player.PlayerController;
 
@@ -53,6 +56,8 @@ public class CastController implements SessionAvailabilityListener {
     private CastContext mCastContext;
     private int mDeviceCount = 0;
     private CastStateListener mCastStateListener;
+    private final Set<MediaRouteButton> mCastButtons = Collections.newSetFromMap(new WeakHashMap<MediaRouteButton, Boolean>());
+    private CastStateListener mButtonStateListener;
     private MyMediaRouterCallback mMediaRouterCallback;
     private MediaRouter mMediaRouter;
     private MediaRouteSelector mMediaRouteSelector;
@@ -75,8 +80,8 @@ public class CastController implements SessionAvailabilityListener {
     }
 
     /**
-     * The first caller's activity is kept for the life of the process, and later arguments are
-     * ignored. If construction throws, null is returned and the next call tries again.
+     * The controller lives for the process, and each call replaces the kept activity with the
+     * given one. If construction throws, null is returned and the next call tries again.
      */
     public static synchronized CastController getInstance(Activity activity) {
         if (sCastController == null) {
@@ -84,6 +89,8 @@ public class CastController implements SessionAvailabilityListener {
                 sCastController = new CastController(activity);
             } catch (Exception e) {
             }
+        } else if (activity != null) {
+            sCastController.mActivity = activity;
         }
         return sCastController;
     }
@@ -259,18 +266,25 @@ public class CastController implements SessionAvailabilityListener {
         } else {
             btn.setVisibility(View.GONE);
         }
-        mCastContext.addCastStateListener(new CastStateListener() {
+        mCastButtons.add(btn);
+        if (mButtonStateListener != null) {
+            return;
+        }
+        mButtonStateListener = new CastStateListener() {
             @Override
             public void onCastStateChanged(int state) {
-                if (state == CastState.NO_DEVICES_AVAILABLE) {
-                    btn.setVisibility(View.GONE);
-                } else {
-                    if (btn.getVisibility() == View.GONE) {
-                        btn.setVisibility(View.VISIBLE);
+                for (MediaRouteButton b : new ArrayList<>(mCastButtons)) {
+                    if (state == CastState.NO_DEVICES_AVAILABLE) {
+                        b.setVisibility(View.GONE);
+                    } else {
+                        if (b.getVisibility() == View.GONE) {
+                            b.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
             }
-        });
+        };
+        mCastContext.addCastStateListener(mButtonStateListener);
     }
 
     /* sets up route discovery for the custom receiver app and the cast player */
