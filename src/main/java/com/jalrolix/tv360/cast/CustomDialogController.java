@@ -38,6 +38,8 @@ public class CustomDialogController extends MediaRouteControllerDialog {
 
     private MediaRouter mediaRouter;
 
+    private final MediaRouterCallback mediaRouterCallback = new MediaRouterCallback();
+
     public CustomDialogController(Context context) {
         super(context);
     }
@@ -57,7 +59,7 @@ public class CustomDialogController extends MediaRouteControllerDialog {
         // With an empty selector and the unfiltered flag, the callback gets volume events for any
         // route, not only matching ones.
         mediaRouter.addCallback(MediaRouteSelector.EMPTY,
-                new MediaRouterCallback(),
+                mediaRouterCallback,
                 MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS);
 
         // If no route is selected, the bar takes its range and position from the route info stored
@@ -125,6 +127,20 @@ public class CustomDialogController extends MediaRouteControllerDialog {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 
         return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mediaRouter.addCallback(MediaRouteSelector.EMPTY,
+                mediaRouterCallback,
+                MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS);
+    }
+
+    @Override
+    protected void onStop() {
+        mediaRouter.removeCallback(mediaRouterCallback);
+        super.onStop();
     }
 
     /**
