@@ -99,7 +99,9 @@ public class BottomItemSelectionFragment extends BottomSheetDialogFragment {
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        llCancel.requestFocus();
+        if (llCancel != null) {
+            llCancel.requestFocus();
+        }
         return super.show(transaction, tag);
     }
 
