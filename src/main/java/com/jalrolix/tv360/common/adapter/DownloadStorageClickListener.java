@@ -43,7 +43,7 @@ public final class DownloadStorageClickListener implements View.OnClickListener 
         File f = new File(AppPrefs.getStorageInfo(storageDownload.fragment.getHostActivity()).getFile()
                 + "/" + "Android/data/com.jalrolix.tv360/files/Video/Download");
         if (!f.exists()) {
-            f.mkdir();
+            f.mkdirs();
         }
         DownloadManager.DownloadManagerBuilder downloadManagerBuilder =
                 new DownloadManager.DownloadManagerBuilder(storageDownload.fragment.getHostActivity());
