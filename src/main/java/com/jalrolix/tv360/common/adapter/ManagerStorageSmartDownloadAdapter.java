@@ -92,7 +92,7 @@ public final class ManagerStorageSmartDownloadAdapter extends RecyclerView.Adapt
 		// With max 100 the progress is a percentage. For example, 2,000,000,000 bytes allowed of
 		// 8,000,000,000 usable gives 25.
 		viewHolder.seekBarStorageProgress.setMax(100);
-		viewHolder.seekBarStorageProgress.setProgress((int) ((managerSmartDownload.getStorageAllow() * 100L) / totalBytes));
+		viewHolder.seekBarStorageProgress.setProgress(totalBytes > 0 ? (int) ((managerSmartDownload.getStorageAllow() * 100L) / totalBytes) : 0);
 		// Shown in decimal gigabytes with two places: 2,500,000,000 bytes gives "2.50". The
 		// decimal separator follows the default locale.
 		viewHolder.tvStorage.setText(String.format("%.2f", managerSmartDownload.getStorageAllow() / 1E9));
