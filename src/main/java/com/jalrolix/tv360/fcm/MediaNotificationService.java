@@ -63,11 +63,13 @@ public class MediaNotificationService extends Service {
 
     /**
      * Rebuilds the cached player state and the current item from MiniPlayManager. Only the detail
-     * matching the current boxType is used. isLastPart and isFirstPart are only ever set to true
-     * here; playNext and playPrevious are what clear them.
+     * matching the current boxType is used. isLastPart and isFirstPart are reset here and set to
+     * true when they apply; playNext and playPrevious also update them.
      */
     public final void updatePlaybackState() {
         miniPlayerFragment = MiniPlayManager.getInstance().playerController;
+        isLastPart = false;
+        isFirstPart = false;
         FilmDetail filmDetail = null;
         VideoDetail vodDetail = null;
         LiveDetail liveDetail = null;
@@ -286,6 +288,7 @@ public class MediaNotificationService extends Service {
     @SuppressLint("ResourceType")
     public final void play() {
         PlayerController playerController = MiniPlayManager.getInstance().playerController;
+        if (playerController == null) return;
 
         // Without a stream, only live content may go on to play.
         if (playerController.dataStream == null && playerController.boxType != Box.Type.LIVE) return;
@@ -447,13 +450,13 @@ public class MediaNotificationService extends Service {
                 ((FilmDetail) currentDetail).getParts() != null &&
                 ((FilmDetail) currentDetail).getParts().getContents() != null
                 && ((FilmDetail) currentDetail).getParts().getContents().size() > 1;
-        boolean isAivisblePrevNext = MiniPlayManager.getInstance().playerController.isPrevNextLocked;
+        boolean isAivisblePrevNext = MiniPlayManager.getInstance().playerController != null && MiniPlayManager.getInstance().playerController.isPrevNextLocked;
         boolean isAivisbleBack = MiniPlayManager.getInstance().isBackLocked;
         boolean isAivisbleForward = MiniPlayManager.getInstance().isForwardLocked;
 
 
         // SET Các Action vào MediaMetadata
-        if (miniPlayerFragment != null && MiniPlayManager.getInstance().playerController.playerView != null) {
+        if (miniPlayerFragment != null && MiniPlayManager.getInstance().playerController != null && MiniPlayManager.getInstance().playerController.playerView != null) {
             // The session callback is rebound to the current player on every rebuild.
             mediaSession.setCallback(new MediaSessionCallback(MiniPlayManager.getInstance().playerController.playerView.getPlayer()));
 
@@ -734,7 +737,7 @@ public class MediaNotificationService extends Service {
         if (value == 3
                 || value == 6
         ) {
-            if (MiniPlayManager.getInstance() != null &&
+            if (MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().playerController != null &&
                     MiniPlayManager.getInstance().playerController.playerFragment.getmPlayerView() != null) {
                 updatePlaybackState();
             }
