@@ -84,12 +84,12 @@ public class NotificationService extends FirebaseMessagingService {
                 PendingIntent pendingIntent;
                 // From API 31 a PendingIntent must state its mutability.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    // Request code 0 with FLAG_UPDATE_CURRENT means every notification from this
-                    // path shares one PendingIntent, so the latest extras apply to all of them.
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    // The request code matches the notification id posted below, so each
+                    // notification from this path keeps its own PendingIntent and extras.
+                    pendingIntent = PendingIntent.getActivity(this, AppPrefs.getNotificationId(this) + 1, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    pendingIntent = PendingIntent.getActivity(this, AppPrefs.getNotificationId(this) + 1, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
