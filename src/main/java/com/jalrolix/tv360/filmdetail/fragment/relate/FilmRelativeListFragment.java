@@ -115,6 +115,8 @@ public class FilmRelativeListFragment extends LazyLoadPresenter<FilmRelativePres
 
     @Override
     public final void showVideos(VideoAdapter videoAdapter) {
+        if (pgLoadMore == null)
+            return;
         setupScreenMargin();
         this.videoAdapter = videoAdapter;
         mRecyclerView.setAdapter(videoAdapter);
