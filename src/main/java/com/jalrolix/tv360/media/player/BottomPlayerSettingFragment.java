@@ -189,7 +189,7 @@ public class BottomPlayerSettingFragment extends BottomSheetDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        getView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        getView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         if (ScreenUtils.isLandscape(getActivity())) {
             ScreenUtils.setPortraitOrientation(getActivity());
         }
@@ -198,7 +198,9 @@ public class BottomPlayerSettingFragment extends BottomSheetDialogFragment {
 
     @Override
     public final int show(FragmentTransaction transaction, String tag) {
-        llCancel.requestFocus();
+        if (llCancel != null) {
+            llCancel.requestFocus();
+        }
         return super.show(transaction, tag);
     }
 
