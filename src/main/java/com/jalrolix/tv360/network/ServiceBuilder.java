@@ -1,5 +1,7 @@
 package com.jalrolix.tv360.network;
 
+import android.content.pm.ApplicationInfo;
+
 import com.google.gson.Gson;
 import com.jalrolix.tv360.App;
 import com.jalrolix.tv360.network.dto.AppSettings;
@@ -368,9 +370,14 @@ public class ServiceBuilder {
         return null;
     }
 
+    private static HttpLoggingInterceptor.Level logLevel() {
+        return (App.instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
+    }
+
     private static synchronized Retrofit getRetrofit() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -480,7 +487,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitShortTimeout() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(shortTimeout, TimeUnit.SECONDS)
@@ -549,7 +556,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitNoToken() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(shortTimeout, TimeUnit.SECONDS)
@@ -611,7 +618,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitGetSettingNoToken() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -672,7 +679,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitLog() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -720,7 +727,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitNormalTimeout() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(shortTimeout, TimeUnit.SECONDS)
@@ -791,7 +798,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitV2() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -933,7 +940,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitAuth() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(shortTimeout2, TimeUnit.SECONDS)
@@ -1004,7 +1011,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitQnet() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -1028,7 +1035,7 @@ public class ServiceBuilder {
                 })
                 .build();
 
-        String domain = HomeBoxActivity.instance.qnetBaseUrl;
+        String domain = HomeBoxActivity.instance != null ? HomeBoxActivity.instance.qnetBaseUrl : null;
 
         if(domain == null) {
             domain = System.getProperty("tv360.server", "https://sandbox.payment-gateway.example/");
@@ -1047,7 +1054,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitComment() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -1128,7 +1135,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitGame() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -1227,7 +1234,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitQR() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -1291,7 +1298,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitWiin() {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(logLevel());
 
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
