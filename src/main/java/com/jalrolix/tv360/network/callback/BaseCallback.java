@@ -256,7 +256,9 @@ public abstract class BaseCallback<T> implements Callback<ResponseDTO<T>> {
         // resets the failure count.
         if (ServiceBuilder.checkZoneExtContents(call.request().toString())
                 && call.request().toString().contains("get-link")) {
-            HomeBoxActivity.instance.getLinkFailCount = 0;
+            if (HomeBoxActivity.instance != null) {
+                HomeBoxActivity.instance.getLinkFailCount = 0;
+            }
         }
 
         // Picks up a refresh done by another callback instance, so a burst of 412s triggers only
