@@ -50,9 +50,11 @@ public abstract class BaseCallbackListPackage<T> implements Callback<ResponseDTO
 		// there are never delivered; the result is always NETWORK_ERROR.
 		if (response.isSuccessful()) {
 			serverResp = response.body();
-			errCode = serverResp.getResponseCode();
-			// Kept so subclasses can read the last server message through getServerMessage.
-			msgServer = errMsg = serverResp.getMessage();
+			if (serverResp != null) {
+				errCode = serverResp.getResponseCode();
+				// Kept so subclasses can read the last server message through getServerMessage.
+				msgServer = errMsg = serverResp.getMessage();
+			}
 		} else {
 			errCode = response.code()+"";
 			errMsg = response.errorBody().toString();
