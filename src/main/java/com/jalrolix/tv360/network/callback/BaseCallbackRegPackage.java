@@ -51,8 +51,10 @@ public abstract class BaseCallbackRegPackage<T> implements Callback<ResponseDTOF
 		// server message is reported.
 		if (response.isSuccessful()) {
 			serverResp = response.body();
-			errCode = serverResp.getResponseCode();
-			msgServer = errMsg = serverResp.getMessage();
+			if (serverResp != null) {
+				errCode = serverResp.getResponseCode();
+				msgServer = errMsg = serverResp.getMessage();
+			}
 		} else {
 			errCode = response.code()+"";
 			errMsg = response.errorBody().toString();
