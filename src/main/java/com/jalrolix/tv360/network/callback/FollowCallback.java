@@ -37,8 +37,10 @@ public abstract class FollowCallback implements Callback<HomeBox> {
         String message = "";
         if (response.isSuccessful()) {
             body = response.body();
-            responseCode = body.getErrorCode();
-            message = body.getMessage();
+            if (body != null) {
+                responseCode = body.getErrorCode();
+                message = body.getMessage();
+            }
         }
 
         try {
@@ -55,7 +57,7 @@ public abstract class FollowCallback implements Callback<HomeBox> {
                 return;
             }
 
-            switch (body.getErrorCode()) {
+            switch (responseCode == null ? NETWORK_ERROR : responseCode) {
                 case ResponseCode.UNAUTHORIZED:
                     onRequireLogin(body.getMessage());
                     break;
