@@ -50,7 +50,7 @@ public abstract class HomeCallback implements Callback<HomeBox> {
         HomeBox body = null;
         String responseCode = NETWORK_ERROR;
         String message = "";
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             body = response.body();
             responseCode = body.getErrorCode();
             message = body.getMessage();
