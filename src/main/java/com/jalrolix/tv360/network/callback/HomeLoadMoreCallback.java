@@ -31,7 +31,7 @@ public abstract class HomeLoadMoreCallback implements Callback<HomeBoxLoadMore> 
         // NETWORK_ERROR with the server message.
         String responseCode = NETWORK_ERROR;
         String message = "";
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             body = response.body();
             responseCode = body.getResponseCode();
             message = body.getMessage();
