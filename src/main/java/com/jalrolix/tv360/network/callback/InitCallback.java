@@ -36,10 +36,12 @@ public abstract class InitCallback implements Callback<ResponseDTOInit> {
         String message = "";
         if (response.isSuccessful()) {
             body = response.body();
-            responseCode = body.getResponseCode();
-            message = body.getMessage();
-            msgServer = message;
-            response.body().toString();
+            if (body != null) {
+                responseCode = body.getResponseCode();
+                message = body.getMessage();
+                msgServer = message;
+                response.body().toString();
+            }
         } else {
             String.valueOf(response.code());
             response.errorBody().toString();
