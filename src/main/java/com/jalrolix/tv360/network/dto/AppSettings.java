@@ -1136,12 +1136,11 @@ public class AppSettings {
 
     /**
      * Holds the same keys as Setting under the same JSON names, but only a subset of them. Its
-     * defaults are declared separately, so changing one in Setting does not change it here. Unlike
-     * Setting, this class is not static, so it has no no-argument constructor. A deserializer that
-     * builds it without one does not run the field initializers below. Absent keys can then read
-     * as 0 or null instead of the listed defaults.
+     * defaults are declared separately, so changing one in Setting does not change it here. Like
+     * Setting, this class is static and has an implicit no-argument constructor, so the field
+     * initializers below act as defaults for keys the server leaves out.
      */
-    public class Crontab {
+    public static class Crontab {
 
         @SerializedName("enable.menu.hbo")
         private String enableHBO;
