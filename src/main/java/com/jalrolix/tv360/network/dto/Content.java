@@ -14,7 +14,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.request.transition.Transition;
 
@@ -385,6 +386,7 @@ public class Content implements Serializable {
         // ImageView, or this throws.
         for (int i = 0; i < 6; i++) {
             ((ImageView) relativeLayout.getChildAt(i)).setVisibility(View.GONE);
+            Glide.with(context).clear(relativeLayout.getChildAt(i));
         }
         // A null label list leaves all six slots hidden.
         if (getLabels() != null) {
@@ -465,19 +467,19 @@ public class Content implements Serializable {
                             // result on the Label. Later calls for the same Label then take the
                             // branch below and size the view before the image arrives.
                             if (label.getPramWidth() <= 0 || label.getParamHeight() <= 0) {
-                                RequestBuilder<Drawable> request = Glide.with(context).load(path);
+                                RequestBuilder<Drawable> request = Glide.with(context).load(path).override(Target.SIZE_ORIGINAL);
                                 // These callbacks run after this method has returned. labelView,
                                 // layoutParams and label are captured here, and smallLabel is read
                                 // when the image is ready, not when initLabel was called.
-                                CustomTarget<Drawable> target = new CustomTarget<Drawable>() {
+                                CustomViewTarget<ImageView, Drawable> target = new CustomViewTarget<ImageView, Drawable>(labelView) {
 
                                     @Override
-                                    public void onLoadCleared(@Nullable Drawable drawable) {
+                                    protected void onResourceCleared(@Nullable Drawable drawable) {
+                                        labelView.setImageDrawable(drawable);
                                     }
 
                                     @Override
                                     public void onLoadFailed(@Nullable Drawable drawable) {
-                                        super.onLoadFailed(drawable);
                                         // A failed load hides the slot and stores no size, so the
                                         // next call tries to measure again.
                                         labelView.setVisibility(View.GONE);
@@ -1003,7 +1005,7 @@ public class Content implements Serializable {
     public Content() {
     }
 
-    public class Info {
+    public class Info implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("name")
@@ -1027,7 +1029,7 @@ public class Content implements Serializable {
         }
     }
 
-    public class Category {
+    public class Category implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("name")
@@ -1045,7 +1047,7 @@ public class Content implements Serializable {
         }
     }
 
-    public class Tab {
+    public class Tab implements Serializable {
         @SerializedName("id")
         private String id;
         @SerializedName("name")
@@ -1081,7 +1083,7 @@ public class Content implements Serializable {
         }
     }
 
-    public class Label {
+    public class Label implements Serializable {
         @SerializedName("activePath")
         private String activePath;
         @SerializedName("display")
