@@ -27,7 +27,7 @@ public final class ContentDownloadFilter implements Predicate<Object> {
                 return ((ContentDownload) obj).getStatus() == 3;
             case 3:
                 ContentDownload contentDownload = (ContentDownload) obj;
-                return contentDownload.getStatus() != 5 || contentDownload.getStatus() != 6;
+                return contentDownload.getStatus() != 5 && contentDownload.getStatus() != 6;
             case 4:
                 return ((ContentDownload) obj).getStatus() == 6;
             // Any filterId outside 0 to 4 lands here. The id is concatenated to a String, so 42
