@@ -272,7 +272,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     appSettings.getSetting().getPauseDurationTimeout() > 0) {
                 int time = appSettings.getSetting().getPauseDurationTimeout();
                 remindHour = time / 3600;
-                remindMinute = time - (remindHour * 3600);
+                remindMinute = (time % 3600) / 60;
             }
         }
 
@@ -450,6 +450,9 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
             screenOffPending = false;
         }
 
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
         AppOpsManager appOpsManager = (AppOpsManager) getHostActivity().getSystemService(Context.APP_OPS_SERVICE);
         int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), "com.seltevo.tv360");
         if (mode != AppOpsManager.MODE_ALLOWED) {
@@ -497,7 +500,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     // If cached settings already hold the referral introduction, the result is
                     // fetched now. Otherwise fresh settings are requested, with the progress
                     // dialog shown until AppSettingsCallback finishes.
-                    if (appSettings != null && !ReactiveUtils.isNullOrBlank(appSettings.getSetting().getReferIntroduction())) {
+                    if (appSettings != null && appSettings.getSetting() != null && !ReactiveUtils.isNullOrBlank(appSettings.getSetting().getReferIntroduction())) {
                         fetchReferIntro();
                     } else {
                         DialogUtils2.showProgress(getHostActivity());
@@ -1051,6 +1054,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                 super.onMappedAccount(message);
                 if (action == 2)
                 {
+                    DialogUtils2.dismissProgress();
                     Bundle mBundle = new Bundle();
                     mBundle.putString("TOOLBAR_TITLE", getString(R.string.title_change_password));
                     HomeBoxActivity.staticsActivity.showFragment(new ChangePasswordSettingFragment(), mBundle, true, "ChangePasswordSettingFragment", false);
