@@ -64,7 +64,7 @@ public final class LoginCallback implements Callback<JsonElement> {
 
             } else if (errorCode.equals("401")) {
                 DialogUtils2.hideLoading();
-                LoginRedirect.logout(activity.getParent());
+                LoginRedirect.logout(activity);
             }else if (errorCode.equals("412")) {
                 String refreshToken = AppPrefs.getRefreshToken(App.instance.getApplicationContext());
                 // Refreshes with the stored refresh token and device id. RefreshTokenCallback then
