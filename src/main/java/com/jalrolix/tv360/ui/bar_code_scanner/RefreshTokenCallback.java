@@ -31,7 +31,7 @@ public final class RefreshTokenCallback implements Callback<ResponseDTO<AuthenDa
         // null.
         if(response == null || !response.isSuccessful() || response.body() == null || response.body().getErrorCode() == null) {
             DialogUtils2.hideLoading();
-            LoginRedirect.logout(loginCallback.activity.getParent());
+            LoginRedirect.logout(loginCallback.activity);
             return;
         }
 
@@ -42,13 +42,13 @@ public final class RefreshTokenCallback implements Callback<ResponseDTO<AuthenDa
             loginCallback.activity.handleScanResult(loginCallback.result);
         } else {
             DialogUtils2.hideLoading();
-            LoginRedirect.logout(loginCallback.activity.getParent());
+            LoginRedirect.logout(loginCallback.activity);
         }
     }
 
     @Override
     public final void onFailure(Call<ResponseDTO<AuthenData>> call, Throwable t) {
         DialogUtils2.hideLoading();
-        LoginRedirect.logout(loginCallback.activity.getParent());
+        LoginRedirect.logout(loginCallback.activity);
     }
 }
