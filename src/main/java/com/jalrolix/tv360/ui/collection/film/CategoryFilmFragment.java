@@ -154,6 +154,10 @@ public class CategoryFilmFragment extends CategoryFilmBaseActivity<CategoryFilmV
     @Override
     public final void appendBoxes(List boxes) {
         progressBarLoadmore.setVisibility(GONE);
+        if (adapter == null) {
+            // A refresh dropped the adapter; this page belongs to the old list.
+            return;
+        }
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
