@@ -223,14 +223,18 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment<CategoryLiveC
             canLoadMore = false;
             return;
         }
+        if (adapter == null) {
+            return;
+        }
         adapter.offset += 6;
         if (Box.getLiveBoxes(adapter.context, boxes) != null) {
             adapter.liveBoxes.addAll(Box.getLiveBoxes(adapter.context, boxes));
         }
         List<Box> nonEmptyBoxes = Box.removeEmptyBoxes(boxes);
         if (nonEmptyBoxes != null) {
+            int insertStart = adapter.getItemCount();
             adapter.boxes.addAll(nonEmptyBoxes);
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), nonEmptyBoxes.size());
+            adapter.notifyItemRangeInserted(insertStart, nonEmptyBoxes.size());
         }
     }
 
