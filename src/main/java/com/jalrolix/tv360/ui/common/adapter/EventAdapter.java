@@ -76,7 +76,7 @@ public final class EventAdapter extends ContentAdapter {
         if(items != null) {
             for(int i = 0; i < items.size(); i++) {
                 Content c = items.get(i);
-                if(c.getType() == null) c.setType(Content.Type.EVENT);
+                if(c != null && c.getType() == null) c.setType(Content.Type.EVENT);
             }
         }
     }
