@@ -302,7 +302,9 @@ public final class FilmAdapter extends ContentAdapter {
                             ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(f.h(content, new StringBuilder(), ""), "film", null, null, false);
                         }
 
-                        HomeBoxActivity.instance.addQueuedName("" + content.getId());
+                        if (HomeBoxActivity.instance != null) {
+                            HomeBoxActivity.instance.addQueuedName("" + content.getId());
+                        }
                         content.setGetLink(getLink);
                         ((DetailView) MiniPlayManager.getInstance().detailView).playEpisode(f.h(content, new StringBuilder(), ""), null, position, null, null, content);
 
@@ -315,7 +317,9 @@ public final class FilmAdapter extends ContentAdapter {
                         ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(f.h(content, new StringBuilder(), ""), "film", null, null, false);
                     }
 
-                    HomeBoxActivity.instance.addQueuedName("" + content.getId());
+                    if (HomeBoxActivity.instance != null) {
+                        HomeBoxActivity.instance.addQueuedName("" + content.getId());
+                    }
                     content.setGetLink(getLink);
                     ((DetailView) MiniPlayManager.getInstance().detailView).playEpisode(f.h(content, new StringBuilder(), ""), null, position, null, null, content);
                 }
