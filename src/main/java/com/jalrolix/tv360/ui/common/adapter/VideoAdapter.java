@@ -227,7 +227,7 @@ public final class VideoAdapter extends ContentAdapter {
 
             // An existing preId is kept. Only an unset one takes the home activity's secondary
             // list item.
-            if (content.getPreId() == null) {
+            if (content.getPreId() == null && HomeBoxActivity.instance != null) {
                 content.setPreId(HomeBoxActivity.instance.getSecondaryListItem());
             }
             ContentDownload detail = null;
@@ -247,7 +247,9 @@ public final class VideoAdapter extends ContentAdapter {
                     // before the related content is requested.
                     MiniPlayManager.getInstance().setQueuedName(content.getId() + "");
                     ((DetailView) MiniPlayManager.getInstance().detailView).showNotice(f.h(content, new StringBuilder(), ""), "vod", null, null);
-                    HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
+                    if (HomeBoxActivity.instance != null) {
+                        HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
+                    }
                     content.setGetLink(true);
                     ((DetailView) MiniPlayManager.getInstance().detailView).loadRelatedContent(content.getId(),
                             DeviceIdentity.getDeviceDrmId(context),
@@ -256,7 +258,9 @@ public final class VideoAdapter extends ContentAdapter {
             } else {
                 MiniPlayManager.getInstance().setQueuedName(content.getId() + "");
                 ((DetailView) MiniPlayManager.getInstance().detailView).showNotice(f.h(content, new StringBuilder(), ""), "vod", null, null);
-                HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
+                if (HomeBoxActivity.instance != null) {
+                    HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
+                }
                 content.setGetLink(true);
                 ((DetailView) MiniPlayManager.getInstance().detailView).loadRelatedContent(content.getId(),
                         DeviceIdentity.getDeviceDrmId(context),
