@@ -206,6 +206,9 @@ public class GiftCodeDialog extends DialogFragment implements MappingAccountDial
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 edGift.requestFocus();
 
                 edGift.requestFocus();
