@@ -511,7 +511,8 @@ public class MappingAccountDialog extends DialogFragment {
                             // A null body, a non-object body or a missing message lands here and
                             // shows the general error.
                             DialogUtils2.dismissProgress();
-                            Toast.makeText(getContext(), getContext().getResources().getString(R.string.general_error_message), Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), getContext().getResources().getString(R.string.general_error_message), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -545,7 +546,13 @@ public class MappingAccountDialog extends DialogFragment {
             public void onBtnYesClick() {
                 // Save token
                 AppPrefs.saveTokens(App.instance.getApplicationContext(), aData);
-                showStep(2);
+                step = 2;
+                showStep(step);
+                firstTime = false;
+                if (listener != null) {
+                    mappingDone = true;
+                    listener.onMappingSucceeded(accountIndex, aData.getMsisdn());
+                }
                 Context currentContext = getContext();
                 if (currentContext != null) {
                     SharedPreferences preferences = AppPrefs.getPreferences(currentContext);
