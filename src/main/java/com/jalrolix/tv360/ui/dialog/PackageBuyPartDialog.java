@@ -239,7 +239,9 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                         DialogUtils2.dismissProgress();
                     }
                 } catch (Exception e) {
-                    DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                    if (getContext() != null) {
+                        DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                    }
                     DialogUtils2.dismissProgress();
                 }
             }
@@ -249,7 +251,9 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                 // A network failure on purchase logs only the request and response times and the
                 // URL. There is no HTTP code or errorCode.
                 DialogUtils2.dismissProgress();
-                DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                if (getContext() != null) {
+                    DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                }
                 try {
                     if (HomeBoxActivity.instance != null) {
                         requestApi.setRst(System.currentTimeMillis());
@@ -341,14 +345,18 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                         DialogUtils2.dismissProgress();
                     }
                 } catch (Exception e) {
-                    DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                    if (getContext() != null) {
+                        DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                    }
                     DialogUtils2.dismissProgress();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
-                DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                if (getContext() != null) {
+                    DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                }
                 DialogUtils2.dismissProgress();
                 try {
                     if (HomeBoxActivity.instance != null) {
