@@ -208,16 +208,28 @@ public class PackageRegisterDialog extends DialogFragment implements PackageGrou
                 getDialog().dismiss();
             }
         });
-        // OK acts only with exactly one package. It runs that package and then dismisses the
+        // OK acts with one or two packages. It runs the first package and then dismisses the
         // dialog.
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (packages != null && packages.size() > 0) {
-                    if (packages.size() == 1) {
+                    if (packages.size() <= 2) {
                         packages.get(0).execute();
                         getDialog().dismiss();
                     }
+                }
+            }
+        });
+
+        // Cancel acts only with exactly two packages. It runs the second package and then
+        // dismisses the dialog.
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (packages != null && packages.size() == 2) {
+                    packages.get(1).execute();
+                    getDialog().dismiss();
                 }
             }
         });
