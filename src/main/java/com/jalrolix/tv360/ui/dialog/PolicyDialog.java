@@ -107,8 +107,9 @@ public class PolicyDialog extends DialogFragment {
     public List<ListPolicy> policies;
 
     /**
-     * Must be called before show(), because onViewCreated reads acceptPolicyInfo and iterates
-     * policies with no null check. A backButton of true means the back button is hidden.
+     * Must be called before show(), because onViewCreated dismisses the dialog without
+     * acceptPolicyInfo and iterates policies with no null check. A backButton of true means the
+     * back button is hidden.
      */
     public void setPolicyInfo(AcceptPolicyInfo acceptPolicyInfo, boolean isInitialAccept, boolean isParent, boolean backButton) {
         this.acceptPolicyInfo = acceptPolicyInfo;
@@ -116,7 +117,7 @@ public class PolicyDialog extends DialogFragment {
         this.isParentPolicy = isParent;
         this.hideBackButton = backButton;
 
-        if (isParent) policies = acceptPolicyInfo.getListParentPolicy();
+        if (isParent && acceptPolicyInfo.getListParentPolicy() != null) policies = acceptPolicyInfo.getListParentPolicy();
         else policies = acceptPolicyInfo.getListPolicy();
 
         // Sorts the returned list in place so required entries (m == 1) come first. The sort is
@@ -162,6 +163,10 @@ public class PolicyDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (acceptPolicyInfo == null) {
+            dismiss();
+            return;
+        }
         ButterKnife.bind(this, view);
 
         // Below API 23 the views stay unfilled and no click listeners are attached.
@@ -314,8 +319,8 @@ public class PolicyDialog extends DialogFragment {
                 }
             });
 
-            // Makes the same choice as setPolicyInfo, except that a parent dialog with a null
-            // parent list falls back to the child list.
+            // Makes the same choice as setPolicyInfo, where a parent dialog with a null parent
+            // list falls back to the child list.
             List<ListPolicy> dataRules = isParentPolicy && acceptPolicyInfo.getListParentPolicy() != null ? acceptPolicyInfo.getListParentPolicy() : acceptPolicyInfo.getListPolicy();
             adapter = new RulesInfoAdapter(dataRules, getContext(), acceptPolicyInfo.getWarningUncheckText(), new RulesInfoAdapter.CheckChangeListener() {
                 @Override
