@@ -47,8 +47,8 @@ public class TermAndPolicyDialog extends DialogFragment {
         ButterKnife.bind(this, view);
         AppSettings appSettings = AppPrefs.getAppSettings(getContext());
         // The layout's own text stays when there are no settings or the term message is blank.
-        if(appSettings != null && !ReactiveUtils.isNullOrBlank(appSettings.getMessage().getMessageSystemTerm()))
-            mTermTv.setText(Html.fromHtml(AppPrefs.getAppSettings(getContext()).getMessage().getMessageSystemTerm()));
+        if(appSettings != null && appSettings.getMessage() != null && !ReactiveUtils.isNullOrBlank(appSettings.getMessage().getMessageSystemTerm()))
+            mTermTv.setText(Html.fromHtml(appSettings.getMessage().getMessageSystemTerm()));
         tvOk.setOnClickListener(v -> {
            dismiss();
         });
