@@ -137,6 +137,7 @@ public final class DeleteContentClickListener implements View.OnClickListener {
                         }
 
                         adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, adapter.items.size());
                     } else {
                         List<BoxDownload> boxDownloads = AppPrefs.getDownloadedVideos(adapter.context);
                         for (BoxDownload boxDownload : boxDownloads) {
