@@ -201,14 +201,16 @@ public class DownloadService extends Service {
         DownloadManager.getInstance().taskFolder(item);
         if (isBusy()) {
             stateCallback.onDetach(item);
+            // A paused task goes on first; the new one waits behind it.
+            if (downloadState == 7) DownloadManager.getInstance().resumeDownload(currentItem);
             return;
         }
         startTask(item);
     }
 
-    /** True while a task is being prepared, started or downloaded. */
+    /** True while a task is being prepared, started, downloaded or paused. */
     private boolean isBusy() {
-        return currentItem != null && (downloadState == 1 || downloadState == 2 || downloadState == 3);
+        return currentItem != null && (downloadState == 1 || downloadState == 2 || downloadState == 3 || downloadState == 7);
     }
 
     private void startTask(VideoTaskItem item) {
