@@ -176,6 +176,10 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                 }
                 String json = new Gson().toJson(vti.callback);
                 VideoDetail videoDetail = (VideoDetail) android.support.v4.media.e_2.h(json, VideoDetail.class);
+                if (videoDetail == null) {
+                    this.service.cancelDownload(vti, false, true);
+                    return;
+                }
                 // The cached contentDownload is kept only if its task is a VOD; otherwise it is
                 // looked up by the video id.
                 if (this.service.contentDownload == null || !this.service.contentDownload.getTaskItem().mimeType.equalsIgnoreCase(Box.Type.VOD.name())) {
@@ -599,14 +603,15 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
         }
         try {
             // Writes the encoded bytes of CommonUtils.aesKey to "key.key" under the directory
-            // named by vti.contentType. Only FileNotFoundException calls onDownloadError, and the
-            // rest of this method still runs after it. Other IOExceptions are ignored.
+            // named by vti.contentType. Only FileNotFoundException calls onDownloadError, after
+            // which this method returns. Other IOExceptions are ignored.
             FileOutputStream fw = new FileOutputStream(vti.contentType + "/key.key");
             fw.write(CommonUtils.aesKey.getEncoded());
             fw.close();
         } catch (IOException e) {
             if (e instanceof FileNotFoundException) {
                 onDownloadError(vti);
+                return;
             }
         }
         BoxDownload state = null;
@@ -693,7 +698,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                     contentDownload.setParentId((int) this.service.videoDetail.getVideoDetail().getId());
                     if (this.service.playerSession != null) {
                         contentDownload.setIntroInfos(DownloadUtils.buildIntroInfos(vti.extraHeaders, this.service.playerSession.dataStream));
-                    } else if (MiniPlayManager.getInstance() != null) {
+                    } else if (MiniPlayManager.getInstance() != null && MiniPlayManager.getInstance().playerSession != null) {
                         this.service.playerSession = MiniPlayManager.getInstance().playerSession;
                         contentDownload.setIntroInfos(DownloadUtils.buildIntroInfos(vti.extraHeaders, this.service.playerSession.dataStream));
                     }
