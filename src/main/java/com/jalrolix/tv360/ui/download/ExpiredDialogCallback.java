@@ -28,10 +28,11 @@ public final class ExpiredDialogCallback implements InfoExpiredDownloadDialog.Di
 
     @Override
     public final void onBtnYesClick() {
-        // position was captured at bind time, so the range check stops an out-of-range remove
-        // after earlier deletions.
-        if (this.owner.adapter.items.size() > this.owner.position) {
-            this.owner.adapter.items.remove(this.owner.position);
+        // position was captured at bind time and may be stale after earlier deletions, so the
+        // row of this download is looked up again.
+        int index = this.owner.adapter.items.indexOf(this.owner.downloadList);
+        if (index >= 0) {
+            this.owner.adapter.items.remove(index);
         }
         // The empty notice is shown only while the film fragment is alive.
         if (this.owner.adapter.items.isEmpty()) {
@@ -42,7 +43,10 @@ public final class ExpiredDialogCallback implements InfoExpiredDownloadDialog.Di
         }
         // Notify after the list is changed so the adapter's count already matches. The stored
         // download is then removed and the delete is tracked.
-        this.owner.adapter.notifyItemRemoved(this.owner.position);
+        if (index >= 0) {
+            this.owner.adapter.notifyItemRemoved(index);
+            this.owner.adapter.notifyItemRangeChanged(index, this.owner.adapter.items.size());
+        }
         DownloadUtils.removeContentDownload(this.owner.download, Box.Type.FILM, this.owner.adapter.context);
         HomeBoxActivity.instance.trackDownloadAction("DELETE", "");
     }
