@@ -100,6 +100,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        ((ViewHolder) holder).taskHandler.removeCallbacksAndMessages(null);
         // Each element of items is one group of downloads and is shown as one row.
         final List<ContentDownload> downloads = items.get(position);
         ContentDownload dw = null;
@@ -128,14 +129,16 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
         }
         if (dw == null) return;
         ContentDownload download = dw;
+        ((ViewHolder) holder).itemLayoutRipple.setVisibility(View.VISIBLE);
+        ((ViewHolder) holder).itemLayoutRipple.setLayoutParams(((ViewHolder) holder).rippleLayoutParams);
 
         // hide the item that is currently playing in the mini player
         if (inMiniPlayer && MiniPlayManager.getInstance() != null &&
                 ((MiniPlayManager.getInstance().currentContentId != null && MiniPlayManager.getInstance().currentContentId.equals(download.getContentId() + ""))  ||
                 MiniPlayManager.getInstance().currentParentId != null && MiniPlayManager.getInstance().currentParentId.equals(download.getParentId() + ""))){
             ((ViewHolder) holder).itemLayoutRipple.setVisibility(View.GONE);
-            // A zero-size layout collapses the row inside the list, not just its content. Nothing
-            // in this method sets the size back.
+            // A zero-size layout collapses the row inside the list, not just its content. The
+            // size and visibility are set back at the start of each bind.
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
             ((ViewHolder) holder).itemLayoutRipple.setLayoutParams(layoutParams);
             return;
@@ -238,7 +241,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
             }
         }
 
-        Handler taskHandler = new Handler();
+        Handler taskHandler = ((ViewHolder) holder).taskHandler;
 
         // Progress polling is only for single content. Multipart rows and rows without a
         // current-play match hide the bar.
@@ -372,8 +375,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                 context.startService(startIntent);
 
             }else if(downloadA!= null && downloadA.getDownloadResponse() == null) {
-                // The message is only set by the captcha path. The error-code path stores no
-                // message.
+                // The message is set by the captcha path and by the error-code path.
                 Toast.makeText(context, downloadA.getMessage(), Toast.LENGTH_SHORT).show();
             } else if(downloadA!=null && downloadA.getDownloadResponse().getPackageGroupId()>=0){
                 final DownloadCache cachedDownload = downloadA;
@@ -530,6 +532,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                     downloadCache.setDownloadResponse(null);
                     downloadCache.setContentId(contentId); // save cache
                     downloadCache.setContentType(sourceType);
+                    downloadCache.setMessage(description);
                     downloadCache.setTimeSaveCache(System.currentTimeMillis());
                     listDownloadCache.add(downloadCache);
                     AppPrefs.saveCheckDownloadList(context, listDownloadCache);
@@ -983,9 +986,13 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
         @BindView(R.id.layout_des_box_download)
         public LinearLayout layoutDesBoxDownload;
 
+        public final Handler taskHandler = new Handler();
+        public ViewGroup.LayoutParams rippleLayoutParams;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            rippleLayoutParams = itemLayoutRipple.getLayoutParams();
 
         }
     }
