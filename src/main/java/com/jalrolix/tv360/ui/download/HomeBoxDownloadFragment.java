@@ -165,7 +165,7 @@ public class HomeBoxDownloadFragment extends BaseFragment<Presenter, HomeBoxActi
 
   /** The "nothing downloaded" notice, with the text of the page's type. */
   public final void showEmptyView() {
-    if (adapter != null) {
+    if (mRecyclerView.getAdapter() != null) {
       mRecyclerView.setAdapter(null);
     }
     layoutTurnOffSmartDownload1.setVisibility(View.VISIBLE);
