@@ -120,14 +120,14 @@ public class SmartDownloadFragment extends BaseFragment{
 
         } else {
             List<ManagerSmartDownload> managerSmartDownloads = new ArrayList<>();
-            // Stored entries are matched to the current volumes by index. The stored list needs at
-            // least as many entries as there are volumes, or get(i) throws.
+            // Stored entries are matched to the current volumes by index. Volumes beyond the
+            // stored entries get the default allowance.
             storageInfo = new Gson().fromJson(AppPrefs.getPrefs(getHostActivity()) != null ? AppPrefs.getPrefs(getHostActivity()).getString("storage_manager_allow", "") : "", StorageManagerSmartDownload.class);
-            for (int i = 0; i < storageVolumes.size(); i++) {
+            for (int i = 0; i < storageVolumes.size() && i < storageInfo.getManagerSmartDownloadList().size(); i++) {
                 managerSmartDownloads.add(new ManagerSmartDownload(storageVolumes.get(i), storageInfo.getManagerSmartDownloadList().get(i).getStorageAllow()));
             }
             storageInfo = new StorageManagerSmartDownload(managerSmartDownloads);
-            for (int i = 0; i < storageVolumes.size(); i++) {
+            for (int i = managerSmartDownloads.size(); i < storageVolumes.size(); i++) {
                 StorageVolume storageVolume = storageVolumes.get(i);
                 File file2 = null;
 
