@@ -97,7 +97,7 @@ public class DrmInfoFragment extends BaseFragment{
             for (int i = 0; i < numCodecs; i++) {
                 MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
 
-                if (!codecInfo.isEncoder()) {
+                if (codecInfo.isEncoder()) {
                     continue;
                 }
                 String[] types = codecInfo.getSupportedTypes();
