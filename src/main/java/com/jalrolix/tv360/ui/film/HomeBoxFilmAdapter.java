@@ -201,6 +201,9 @@ public final class HomeBoxFilmAdapter extends RecyclerView.Adapter {
                     transformer.topRatio = 1.0F - transformer.leftRatio;
                     rcvBanner.setItemTransformer(transformer);
                     // The first automatic scroll runs bannerIntervalMs after this bind.
+                    if (this.bannerHandler != null && this.bannerRunnable != null) {
+                        this.bannerHandler.removeCallbacks(this.bannerRunnable);
+                    }
                     this.bannerHandler = new Handler();
                     this.bannerRunnable = new BannerScrollTask(this, contents, viewHolder);
                     this.bannerHandler.postDelayed(this.bannerRunnable, (long) bannerIntervalMs);
