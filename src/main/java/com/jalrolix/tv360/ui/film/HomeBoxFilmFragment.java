@@ -504,6 +504,7 @@ public class HomeBoxFilmFragment
     Box.getFilmBoxes(adapter.context, boxes);
     adapter.pendingBoxes.addAll(Box.getFilmBoxes(adapter.context, boxes));
     List<Box> listBox = Box.removeEmptyBoxes(boxes);
+    int start = adapter.getItemCount();
     Iterator<Box> it = listBox.iterator();
     while(it.hasNext()) {
       Box b1 = it.next();
@@ -518,7 +519,7 @@ public class HomeBoxFilmFragment
       if(!found) adapter.boxes.add(b1);
     }
 
-    adapter.notifyItemRangeInserted(adapter.getItemCount(), listBox.size());
+    adapter.notifyItemRangeInserted(start, adapter.getItemCount() - start);
   }
 
   @Override public final void showLoadMoreFailed() {
