@@ -214,6 +214,9 @@ public class HomeBoxHboFragment
             List<Box> boxes = home.getBoxs();
             showBoxes(boxes, false);
         } else {
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.setVisibility(View.GONE);
+            isLoading = false;
             noDataTv.setText(R.string.no_data);
             noDataTv.setVisibility(View.VISIBLE);
         }
@@ -222,6 +225,7 @@ public class HomeBoxHboFragment
             public final void onClick(View v) {
                 // Set before the reload so a swipe during the retry is ignored.
                 isLoading = true;
+                adapter = null;
                 ((HboPresenter) presenter).refresh(true);
                 btnRetry.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
@@ -267,8 +271,8 @@ public class HomeBoxHboFragment
             refreshLayout.setRefreshing(false);
         }
         isLoading = false;
-        // Data that arrives while an adapter exists is not shown. Only onRefresh clears the
-        // adapter.
+        // Data that arrives while an adapter exists is not shown. Only onRefresh and the retry
+        // button clear the adapter.
         if (adapter == null) {
             if (adapter == null) {
                 adapter = new HomeBoxHboAdapter(getBaseActivity(), HomeBoxHboAdapter.LayoutMode.HORIZONTAL_SCROLL);
@@ -314,6 +318,8 @@ public class HomeBoxHboFragment
             List<Box> nonEmptyBoxes = Box.removeEmptyBoxes(boxes);
             if (nonEmptyBoxes != null) {
                 // append only boxes whose id is not already shown
+                int start = adapter.getItemCount();
+                int inserted = 0;
                 for (Box box : nonEmptyBoxes) {
                     // Every new box is compared against every shown box. For example, 10 new boxes
                     // against 40 shown ones makes 400 id comparisons.
@@ -325,9 +331,10 @@ public class HomeBoxHboFragment
                     }
                     if (!exists) {
                         adapter.boxes.add(box);
+                        inserted++;
                     }
                 }
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), nonEmptyBoxes.size());
+                adapter.notifyItemRangeInserted(start, inserted);
             }
         }
     }
