@@ -582,6 +582,7 @@ public class HomeBoxActivity extends BaseActivity implements
 
             // Each item type opens with the Box.Type of the same name. Any type other than these
             // four opens nothing.
+            if (content.getItemType() != null)
             switch (content.getItemType()) {
                 case LIVE:  new ContentClickListener(context, content, Box.Type.LIVE).routeClick();  break;
                 case FILM:  new ContentClickListener(context, content, Box.Type.FILM).routeClick();  break;
@@ -3228,6 +3229,7 @@ public class HomeBoxActivity extends BaseActivity implements
 
         // Each flag is false when its key is absent from the extras.
         Bundle extras = getIntent().getExtras();
+        if (extras == null) extras = new Bundle();
         bannerDismissed = extras.getBoolean(BIG_BANNER_KEY);
         isFirstLoad = extras.getBoolean(WATCH_NOW_KEY);
         dontShowUpdate = extras.getBoolean(DONT_SHOW_UPDATE);
@@ -3895,7 +3897,7 @@ public class HomeBoxActivity extends BaseActivity implements
         // null when the parsed config has a null or empty base URL.
         if (settings != null && settings.getSetting() != null && settings.getSetting().getKpiLogConfig() != null && settings.getSetting().isEnableKPILog()) {
             KPILogConfig kpiLogConfig = new Gson().fromJson(settings.getSetting().getKpiLogConfig(), KPILogConfig.class);
-            if (kpiLogConfig.getBaseUrl() == null || "".equals(kpiLogConfig.getBaseUrl())) {
+            if (kpiLogConfig == null || kpiLogConfig.getBaseUrl() == null || "".equals(kpiLogConfig.getBaseUrl())) {
                 return null;
             }
             return kpiLogConfig;
@@ -4042,6 +4044,7 @@ public class HomeBoxActivity extends BaseActivity implements
 
                                 // Lưu toàn bộ AppSettings mới
                                 AppPrefs.setAppSettings(HomeBoxActivity.this, appSettings);
+                                startUpdateTimer();
 
                                 // Nếu chưa cấu hình timeout thì set từ dữ liệu server
                                 if (!AppPrefs.isTimeRemindSet(HomeBoxActivity.this)
@@ -4546,7 +4549,12 @@ public class HomeBoxActivity extends BaseActivity implements
                     ServiceBuilder.getService().markNotification(recordId).enqueue(new MarkNotificationCallback(this));
             }
             if (intent.getStringExtra("item_type") != null) {
-                Content.Type type = Content.Type.valueOf(intent.getStringExtra("item_type"));
+                Content.Type type;
+                try {
+                    type = Content.Type.valueOf(intent.getStringExtra("item_type"));
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
                 String itemId = intent.getStringExtra("item_id");
                 String elementId = intent.getStringExtra("element_id");
 
