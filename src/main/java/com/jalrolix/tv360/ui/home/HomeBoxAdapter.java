@@ -167,6 +167,7 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
         // Only non-empty boxes are shown. A box equal to one already listed is skipped, so calling
         // this again with the same boxes adds no duplicate rows.
         newBoxes = Box.removeEmptyBoxes(newBoxes);
+        int start = boxes.size();
         for (Box box : newBoxes) {
             boolean found = false;
             for (Box existBox : boxes) {
@@ -180,7 +181,7 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
             }
         }
 
-        notifyItemRangeInserted(getItemCount(), newBoxes.size());
+        notifyItemRangeInserted(start, boxes.size() - start);
     }
 
     /**
