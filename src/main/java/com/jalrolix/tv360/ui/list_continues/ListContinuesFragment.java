@@ -84,7 +84,11 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
             listVideos.setLayoutManager(layoutManager);
             listVideos.setClipToPadding(false);
+            while (listVideos.getItemDecorationCount() > 0) {
+                listVideos.removeItemDecorationAt(0);
+            }
             listVideos.addItemDecoration(SpaceItemDecoration.create(obtainContext(), spanCount));
+            listVideos.clearOnScrollListeners();
             listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -133,8 +137,8 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
     public void setupViews() {
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
 
-        // The column count comes from the VOD box type. The scroll listener and the up button both
-        // capture this one layout manager.
+        // The column count comes from the VOD box type. The scroll listener captures this one
+        // layout manager.
         int spanCount = LayoutSizes.getSpanCount(getActivity(), Box.Type.VOD);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         listVideos.setLayoutManager(layoutManager);
@@ -178,7 +182,7 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
             @Override
             public void onClick(View view) {
                 // The button is hidden here as well as by the scroll listener.
-                layoutManager.scrollToPosition(0);
+                listVideos.scrollToPosition(0);
                 mUpButton.setVisibility(View.GONE);
             }
         });
