@@ -73,7 +73,7 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
    */
   public boolean isLoading = true;
   /**
-   * Cleared only by an empty page. onRefresh sets it back only when an adapter already exists.
+   * Cleared only by an empty page. onRefresh sets it back.
    */
   public boolean hasMore = true;
 
@@ -142,12 +142,15 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
   public void onConfigurationChanged(@NonNull Configuration config) {
     super.onConfigurationChanged(config);
     // Rebuilds the grid only on tablets, with the column count for the new configuration. Each
-    // call adds another decoration and scroll listener to listVideos.
+    // call replaces the decorations and adds another scroll listener to listVideos.
     if (LayoutSizes.isTablet(getAppContext())) {
       int columnCount = LayoutSizes.getColumnCount(getActivity(), Box.Type.VOD);
       final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columnCount);
       listVideos.setLayoutManager(layoutManager);
       listVideos.setClipToPadding(false);
+      while (listVideos.getItemDecorationCount() > 0) {
+        listVideos.removeItemDecorationAt(0);
+      }
       listVideos.addItemDecoration(SpaceItemDecoration.create(getAppContext(), columnCount));
       listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
@@ -220,8 +223,8 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
         items.clear();
       }
       adapter.notifyDataSetChanged();
-      hasMore = true;
     }
+    hasMore = true;
     // The first argument is true here and false for load-more.
     if (Type.EVENT.name().equalsIgnoreCase(getArguments().getString("type"))) {
       ((ContentPresenter) presenter).getEvents(true, getArguments().getString("id"), 24, 0);
@@ -301,7 +304,7 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
     mUpButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        layoutManager.scrollToPosition(0);
+        listVideos.scrollToPosition(0);
         mUpButton.setVisibility(View.GONE);
       }
     });
@@ -309,8 +312,12 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
     btnRetry.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The retry button is hidden before onRefresh. The full-screen spinner is shown
-        // afterwards, even when onRefresh returned early for lack of network.
+        // Without network, onRefresh only shows a message and the retry button stays. Otherwise
+        // the retry button is hidden before onRefresh and the full-screen spinner shown afterwards.
+        if (!CommonUtils.isNetworkConnected(getAppContext())) {
+          onRefresh();
+          return;
+        }
         btnRetry.setVisibility(View.GONE);
         onRefresh();
         progressBar.setVisibility(View.VISIBLE);
