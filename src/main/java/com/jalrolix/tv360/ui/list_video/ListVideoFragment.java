@@ -123,7 +123,7 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
         }
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         int columnCount = LayoutSizes.getColumnCount(getActivity(), Box.Type.VOD);
-        // Final so the up-button lambda below can capture it.
+        // Final, as this first manager is never reassigned here.
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columnCount);
         listVideosRv.setLayoutManager(layoutManager);
         listVideosRv.setClipToPadding(false);
@@ -131,7 +131,7 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
         listVideosRv.addItemDecoration(SpaceItemDecoration.create(getHostActivity(), columnCount));
         listVideosRv.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
         mUpButton.setOnClickListener(v -> {
-            layoutManager.scrollToPosition(0);
+            listVideosRv.scrollToPosition(0);
             mUpButton.setVisibility(View.GONE);
         });
 
