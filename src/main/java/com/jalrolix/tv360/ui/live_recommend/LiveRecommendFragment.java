@@ -320,8 +320,9 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
                 adapter.listener = new LiveScheduleRefresher();
                 listChannels.setAdapter(adapter);
             } else if (adapter.contents != null) {
+                int startPosition = adapter.getItemCount();
                 adapter.contents.addAll(box.getContents());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), box.getContents().size());
+                adapter.notifyItemRangeInserted(startPosition, box.getContents().size());
             }
         }
     }
