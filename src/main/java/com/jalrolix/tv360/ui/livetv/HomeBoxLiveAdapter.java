@@ -97,6 +97,7 @@ public final class HomeBoxLiveAdapter extends RecyclerView.Adapter {
         Box.getLiveBoxes(context, boxList);
         liveBoxes.addAll(Box.getLiveBoxes(context, boxList));
         List<Box> cleanedList = Box.removeEmptyBoxes(boxList);
+        int startPosition = boxes.size();
         Iterator<Box> iterator = cleanedList.iterator();
         while (iterator.hasNext()) {
             Box box = iterator.next();
@@ -113,7 +114,7 @@ public final class HomeBoxLiveAdapter extends RecyclerView.Adapter {
                 boxes.add(box);
             }
         }
-        notifyItemRangeInserted(getItemCount(), cleanedList.size());
+        notifyItemRangeInserted(startPosition, boxes.size() - startPosition);
         // Hands the whole accumulated list, not just this page, to the activity's static instance.
         // That instance must already exist when this runs.
         HomeBoxActivity.instance.addBoxes(boxes);
