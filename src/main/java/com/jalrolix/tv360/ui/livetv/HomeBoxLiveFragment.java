@@ -366,7 +366,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
         loading = false;
         if (boxs == null || boxs.size() == 0) {
             hasMore = false;
-        } else {
+        } else if (adapter != null) {
             adapter.addBoxes(Box.removeEmptyBoxes(boxs));
         }
     }
@@ -428,8 +428,8 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
 
     @Override
     public final void showBox(Box box) {
-        synchronized (adapter) {
-            if (adapter != null) {
+        if (adapter != null) {
+            synchronized (adapter) {
                 adapter.updateBox(box);
             }
         }
