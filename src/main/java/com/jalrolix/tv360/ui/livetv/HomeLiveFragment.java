@@ -322,7 +322,7 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
         // On a tablet in landscape, showScheduleTab opens the side pane and calls setupTabs
         // itself, so return here to avoid building the tabs twice.
         if (LayoutSizes.isTablet(getHostActivity())) {
-            if (ScreenUtils.isLandscape(getHostActivity())) {
+            if (ScreenUtils.isLandscape(getHostActivity()) && tabBox.getContents().size() > 1) {
                 showScheduleTab();
                 return;
             }
@@ -565,7 +565,7 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
             // "ids" in the setting. For example, "5,9,12" gives 5, 9 or 12. An empty entry, a
             // non-numeric entry or any JSON error leaves liveChannelId at 0.
             AppSettings appSettings1 = AppPrefs.getAppSettings(getHostActivity());
-            if (null != appSettings1 && null != appSettings1.getSetting().getChannelPlayDefault()) {
+            if (null != appSettings1 && null != appSettings1.getSetting() && null != appSettings1.getSetting().getChannelPlayDefault()) {
 
                 try {
                     JSONObject obj = new JSONObject(appSettings1.getSetting().getChannelPlayDefault());
@@ -606,7 +606,9 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
                     }
                 }
 
-                if (mMediaId != null) {
+                if(isReloading){
+                    isReloading = false;
+                } else if (mMediaId != null) {
                     MiniPlayManager.getInstance().setContentId(liveBundle.getLong("id")+"");
                     ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "live", null, liveBundle.getLong("id") + "", "replay", vtPage, vtTab, true, content, null, null);
                 } else {
@@ -622,6 +624,7 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
                 // With still no channel, playback waits for the box data; the cache branch or
                 // onResponse then plays the default channel.
                 needsMiniPlayUpdate = true;
+                isReloading = false;
             }
         }
 
