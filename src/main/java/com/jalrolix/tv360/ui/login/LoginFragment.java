@@ -351,9 +351,8 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
         }
 
-        // mkdir creates only the last folder of the path, so its parent must already exist.
         if (!rootPath.exists()) {
-            rootPath.mkdir();
+            rootPath.mkdirs();
         }
         //Init download instance
         DownloadManager.DownloadManagerBuilder builder = new DownloadManager.DownloadManagerBuilder(getHostActivity());
@@ -425,7 +424,9 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                 showStep(currentStep);
             } else {
                 // Neither flag set: login is complete, so the activity closes with RESULT_OK.
-                HomeBoxActivity.instance.fetchWiinInfo();
+                if (HomeBoxActivity.instance != null) {
+                    HomeBoxActivity.instance.fetchWiinInfo();
+                }
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
