@@ -201,8 +201,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
     public boolean likeEnabled = true;
     public boolean favouriteEnabled = true;
     /**
-     * Set when setupViewPager() turns LIVE content into VOD with event tabs. From then on, like
-     * and share use the liveDetail data instead of videoDetail.
+     * Set when setupViewPager() or displayDetail() turns LIVE content into VOD with event tabs.
+     * From then on, like and share use the liveDetail data instead of videoDetail.
      */
     public boolean liveEventMode = false;
     /**
@@ -1160,16 +1160,17 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     }
                 }
             }
-            // vodId is set in both places. The second assignment also runs when getVideoDetail()
-            // is null.
+            // vodId is set in both places, each only when getVideoDetail() is not null.
             if (videoDetail.getVideoDetail() != null) {
                 pagerAdapter.boxId = videoDetail.getVideoDetail().getId();
                 relatedFragment.vodId = videoDetail.getVideoDetail().getId();
             }
-            relatedFragment.vodId = videoDetail.getVideoDetail().getId();
+            if (videoDetail.getVideoDetail() != null)
+                relatedFragment.vodId = videoDetail.getVideoDetail().getId();
             if (videoDetail.getVodRelated() != null) {
                 // Downloaded VOD or offline content passes true as the third argument.
-                if (videoDetail.getVideoDetail().isDownloaded() || AppSession.getInstance().offlineContent != null) {
+                if ((videoDetail.getVideoDetail() != null && videoDetail.getVideoDetail().isDownloaded())
+                        || AppSession.getInstance().offlineContent != null) {
                     relatedFragment.loadRelatedContent(videoDetail.getVodRelated().getmContentRelated(), Box.Type.VOD, true);
                 } else {
                     relatedFragment.loadRelatedContent(videoDetail.getVodRelated().getmContentRelated(), Box.Type.VOD);
@@ -1212,7 +1213,9 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 }
                 episodeFragment.partOfFilm = filmDetail.getParts();
                 episodeFragment.boxType = Box.Type.FILM;
-                episodeFragment.currentId = filmDetail.getFilm().getId();
+                if (filmDetail.getFilm() != null) {
+                    episodeFragment.currentId = filmDetail.getFilm().getId();
+                }
                 episodeFragment.setupEpisodes();
                 // Few episodes shown on the last page: also load the page before it
                 if (filmDetail.getFilm() != null
@@ -1251,7 +1254,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
     /**
      * Refreshes buttons and texts for the current type. The pager is built when none exists; an
      * event needs at least one tab first. In tablet landscape a LIVE type is switched to VOD with
-     * its tab count, without building a pager.
+     * its tab count and liveEventMode, without building a pager.
      */
     public final void displayDetail() {
         refreshActionButtons();
@@ -1268,6 +1271,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             if (liveContent != null && liveContent.getTabs() != null) {
                 tabCount = liveContent.getTabs().size();
                 contentType = Box.Type.VOD;
+                liveEventMode = true;
             }
         }
         // VOD with liveDetail is event mode: only the program name and the description button are
@@ -2692,7 +2696,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
         }
         // A check result younger than five minutes is reused instead of asking the server again
         if (timeSaveCache < 5.0F) {
-            DownloadService.instance.allowRetry = false;
+            if (DownloadService.instance != null)
+                DownloadService.instance.allowRetry = false;
             if (downloadCache != null && downloadCache.getDownloadResponse() != null && downloadCache.getDownloadResponse().isAccess()) {
                 boolean hasEnoughStorage;
                 if (DownloadService.instance != null) {
@@ -2833,7 +2838,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             @Override
             public void onResponse(Object o) {
                 DownloadResponse downloadResponse = (DownloadResponse) o;
-                DownloadService.instance.allowRetry = false;
+                if (DownloadService.instance != null)
+                    DownloadService.instance.allowRetry = false;
                 if (downloadResponse != null) {
                     // A granted check is cached before the storage test, so a retry within five
                     // minutes skips the server.
@@ -3391,7 +3397,9 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                         if (!ReactiveUtils.isNullOrBlank(message))
                                             DialogUtils2.showMessage(getHostActivity(), message);
                                         DialogUtils2.dismissLoading();
-                                        loadMoreRelated();
+                                        pagerAdapter.filmRelatedFragment.hideLoadMore();
+                                        pageLoading = false;
+                                        LoginRedirect.open(getHostActivity());
                                     }
 
                                     @Override
@@ -3440,7 +3448,9 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                         if (!ReactiveUtils.isNullOrBlank(message))
                                             DialogUtils2.showMessage(getHostActivity(), message);
                                         DialogUtils2.dismissLoading();
-                                        loadMoreRelated();
+                                        pagerAdapter.filmRelatedFragment.hideLoadMore();
+                                        pageLoading = false;
+                                        LoginRedirect.open(getHostActivity());
                                     }
 
                                     @Override
@@ -3630,7 +3640,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                                  progressBarCommentary.setVisibility(View.GONE);
                                                  buttonRetryLoadCommentary.setVisibility(View.GONE);
 
-                                                 if (data.getResult().size() == 0) {
+                                                 if (data.getResult() == null || data.getResult().size() == 0) {
                                                      tvNoContentCommentary.setVisibility(View.VISIBLE);
                                                  } else {
                                                      tvNoContentCommentary.setVisibility(View.GONE);
