@@ -264,7 +264,6 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                         // Once a live detail has been set, bottom-of-list paging goes to the live
                         // tab lists. The return below then skips the film and related paging.
                         if (liveDetailLoaded) {
-                            loading = true;
                             if (currentTab == 0) {
                                 if (pagerAdapter != null && pagerAdapter.episodeFragment != null && (MiniPlayManager.getInstance().searchResult == null)) {
                                     pagerAdapter.episodeFragment.showLoadMore();
@@ -293,10 +292,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                                     if ((MiniPlayManager.getInstance().searchResult == null)) {
                                         pagerAdapter.episodeFragment.showLoadMore();
                                     }
-                                    loading = true;
                                     // The next film page is requested only when no live detail has
                                     // been set and no search result is shown.
                                     if (!liveDetailLoaded && (MiniPlayManager.getInstance().searchResult == null)) {
+                                        loading = true;
                                         String downloadItemGUID = android.support.v4.media.d.i(filmDetail, new StringBuilder(), "");
                                         loadMoreFilmParts(downloadItemGUID, filmDetail.getFilm().getCurrentNextPage() + 1);
                                     }
@@ -474,6 +473,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
 
     public final void loadMoreLiveTabOne() {
         if (liveDetail != null && liveDetail.getProgram() != null) {
+            loading = true;
             RequestAPI requestAPI = new RequestAPI();
             // Live tabs page by offset: 24 items are requested, starting at the number already
             // held. With 48 items in the first tab, the request covers positions 48 to 71. This
@@ -536,13 +536,16 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
 
     public final void loadMoreLiveTabTwo() {
         if (liveDetail != null && liveDetail.getProgram() != null) {
+            loading = true;
             RequestAPI requestAPI = new RequestAPI();
             // Same paging as the first tab, using the second tab id, so the program needs at least
             // two tabs.
             e_2.e(requestAPI).getMoreContent(liveDetail.getProgram().getId(), liveDetail.getProgram().getTabs().get(1).getId(), 24, liveTabTwoItems.size()).enqueue(new BaseCallback<Box>() {
                 @Override
                 public void onResponse(Box response) {
-                    pagerAdapter.tabEpisodeFragment.hideLoadMore();
+                    if (pagerAdapter != null && pagerAdapter.tabEpisodeFragment != null) {
+                        pagerAdapter.tabEpisodeFragment.hideLoadMore();
+                    }
                     loading = false;
 
                     if (response != null && response.getContents() != null) {
@@ -702,7 +705,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
             } else {
                 tabCount = 1;
             }
-            if (videoDetail.isFromDownload()) {
+            if (videoDetail != null && videoDetail.isFromDownload()) {
                 fromDownload = true;
             } else {
                 fromDownload = false;
@@ -978,6 +981,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
     public final void setFilmDetail(FilmDetail filmDetail) {
         this.filmDetail = filmDetail;
         liveDetail = null;
+        liveDetailLoaded = false;
 
         liveTabOneItems.clear();
         liveTabTwoItems.clear();
@@ -1013,6 +1017,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
     public final void setVideoDetail(VideoDetail videoDetail) {
         this.videoDetail = videoDetail;
         liveDetail = null;
+        liveDetailLoaded = false;
 
         liveTabOneItems.clear();
         liveTabTwoItems.clear();
