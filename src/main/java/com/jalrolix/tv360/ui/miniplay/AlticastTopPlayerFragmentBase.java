@@ -2347,6 +2347,11 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
         isResumed = false;
         super.onPause();
 
+        try {
+            getActivity().unregisterReceiver(closeDialogReceiver);
+        } catch (Exception ignored) {
+        }
+
         inBackground = true;
         if (ScreenUtils.isLandscapeMode(getHostActivity())) {
             ScreenUtils.setPortraitMode(getHostActivity());
@@ -4668,7 +4673,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                 }
                 // The box and the entry are removed and re-added, so both end up last in their
                 // lists.
-                if (boxDownload != null) {
+                if (boxDownload != null && index >= 0) {
                     // Replace the stored entry with the updated one
                     boxDownloads.remove(boxDownload);
                     boxDownload.getContentDownloads().remove(index);
