@@ -44,24 +44,23 @@ public final class CommentListCallback implements Callback<ResponseListComments>
         // message.
         if (response.code() == 200) {
             ResponseListComments responseListComments = response.body();
-            // If any view is gone or the body is null, the views that remain are hidden. This
-            // returns only when the retry button still exists; otherwise execution continues to
-            // the checks below.
+            // If any view is gone or the body is null, the views that remain are hidden and this
+            // returns.
             if(fragment.progressBarCommentary == null || fragment.buttonRetryLoadCommentary == null || fragment.tvNoContentCommentary == null || fragment.totalCommentText == null || fragment.swipeLayoutCommentary == null || responseListComments == null) {
                 if(fragment.progressBarCommentary != null) {
                     fragment.progressBarCommentary.setVisibility(View.GONE);
                 }
                 if(fragment.buttonRetryLoadCommentary != null) {
                     fragment.buttonRetryLoadCommentary.setVisibility(View.GONE);
-                    return;
                 }
+                return;
             }
             //commentary view
             if(refresh && fragment.swipeLayoutCommentary.isRefreshing()) {
                 fragment.swipeLayoutCommentary.setRefreshing(false);
             }
 
-            // A null body ends here, after the refresh spinner has been stopped.
+            // A null body has already returned above.
             if(responseListComments == null){
                 return;
             }
@@ -95,7 +94,7 @@ public final class CommentListCallback implements Callback<ResponseListComments>
                     fragment.commentaryAdapter.notifyDataSetChanged();
                 }
 
-                if (responseListComments.getResult().size() == 0) {
+                if (result == null || result.size() == 0) {
                     fragment.tvNoContentCommentary.setVisibility(View.VISIBLE);
                 } else {
                     fragment.tvNoContentCommentary.setVisibility(View.GONE);
