@@ -556,7 +556,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
 
                 @Override
                 public void onError(String str, String str2) {
-                    // A 404 hides the empty-content view. Any other error shows a toast unless
+                    // A 404 shows the not-found notice. Any other error shows a toast unless
                     // content2.isGetLink() is true.
                     if (str.equals("404")) {
                         view.hideEmptyContent();

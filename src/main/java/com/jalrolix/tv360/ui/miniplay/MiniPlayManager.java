@@ -1046,9 +1046,12 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
         }
     }
 
+    /** Called by the presenter on a 404: shows the not-found notice. */
     @Override
     public void hideEmptyContent() {
-        showEmptyContent();
+        if (tvContentNotFound != null) {
+            tvContentNotFound.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
