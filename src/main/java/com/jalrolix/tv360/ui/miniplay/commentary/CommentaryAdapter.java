@@ -133,6 +133,7 @@ public final class CommentaryAdapter extends RecyclerView.Adapter {
             mCommentatorName.setText(item.getProfileName());
             mCommentTimeText.setText(item.getCreatedAt());
             mCommentText.setText(item.getMessage());
+            mCommentText.setTag(null);
 
             if (item.getTotalLikes() == 0) {
                 // The hidden count still holds one digit, so the INVISIBLE view keeps a digit's
@@ -235,7 +236,7 @@ public final class CommentaryAdapter extends RecyclerView.Adapter {
                             if (p != null && replyAdapter != null) {
                                 p.gridLayoutManager.scrollToPosition(position);
 
-                            } else {
+                            } else if (p != null) {
                                 p.gridLayoutManager.scrollToPosition(parentPosition);
                             }
                         }
@@ -333,7 +334,7 @@ public final class CommentaryAdapter extends RecyclerView.Adapter {
             if (nestingLevel == 1) {
                 // Top-level comments are always appended at the end.
                 items.addAll(comments);
-                notifyItemRangeInserted(getItemCount(), comments.size());
+                notifyItemRangeInserted(getItemCount() - comments.size(), comments.size());
             } else if (testCommentIndex.size() > 0) {
                 // Replies go before the first reply the user wrote; e.g. items [A, B(user)] and
                 // new [C, D] give [A, C, D, B].
@@ -341,7 +342,7 @@ public final class CommentaryAdapter extends RecyclerView.Adapter {
                 notifyItemRangeInserted((int) testCommentIndex.get(0), comments.size());
             } else {
                 items.addAll(getItemCount(), comments);
-                notifyItemRangeInserted(getItemCount(), comments.size());
+                notifyItemRangeInserted(getItemCount() - comments.size(), comments.size());
             }
         }
     }
