@@ -136,6 +136,10 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
         // the rows already loaded.
         if (adapter == null)
             ((NotificationContract) presenter).loadNotifications(20, 0);
+        else {
+            rcvListNotification.setAdapter(adapter);
+            progressBar.setVisibility(View.GONE);
+        }
 
         NotificationCountUpdater.checkUnreadNotifications(getHostActivity());
     }
