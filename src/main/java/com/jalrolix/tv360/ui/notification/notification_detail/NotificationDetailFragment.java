@@ -83,7 +83,7 @@ public class NotificationDetailFragment extends BaseFragment<Presenter, HomeBoxA
 
     @Override
     public final void initViews() {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         tvNoResult.setVisibility(View.GONE);
         Bundle bundle =this.getArguments();
         // Arguments are read under the keys "cover_image_url2", "message" and "title". Any missing
@@ -141,7 +141,7 @@ public class NotificationDetailFragment extends BaseFragment<Presenter, HomeBoxA
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
 
