@@ -74,8 +74,8 @@ public final class PackageAdapter extends RecyclerView.Adapter implements Packag
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHol = (ViewHolder) holder;
         PackageGroup packageGroup = (PackageGroup)packageGroups.get(position);
-        // A null group, or one without packages, is not bound at all, and the holder's views are
-        // left unchanged.
+        // A null group, or one without packages, hides the row's title and list and clears its
+        // inner adapter and click listener.
         if (packageGroup != null && packageGroup.getPackages() != null  && packageGroup.getPackages().size() > 0) {
         int width = LayoutSizes.getGridItemWidth(context);
         // A new inner adapter is made on each bind. Its item moves come back through onItemMoved
@@ -136,6 +136,12 @@ public final class PackageAdapter extends RecyclerView.Adapter implements Packag
                     }
                 }
             }
+        } else {
+            viewHol.mTitleTv.setVisibility(View.GONE);
+            viewHol.mInfoTv.setText("");
+            viewHol.mRecyclerView.setAdapter(null);
+            viewHol.mRecyclerView.setVisibility(View.GONE);
+            viewHol.mRegisterTv.setOnClickListener(null);
         }
     }
     @Override
