@@ -376,7 +376,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
 
             try {
                 // Retrofit gives a null body for unsuccessful HTTP responses. Then this line
-                // throws into the catch below, and nothing else is shown.
+                // throws into the catch below, which shows a general error message.
                 JsonObject resultObj = response.body().getAsJsonObject();
                 if (resultObj.has("errorCode")) {
                     String errorCode = resultObj.get("errorCode").getAsString();
@@ -446,6 +446,9 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
                 }
 
             } catch (Exception e) {
+                if (owner.getBaseActivity() != null)
+                    Toast.makeText(owner.getBaseActivity(), owner.getBaseActivity().getResources().getString(R.string.general_error_message),
+                            Toast.LENGTH_LONG).show();
             }
         }
 
