@@ -65,7 +65,8 @@ public final class PackageGroupAdapterDialog extends RecyclerView.Adapter {
         }
 
         // A line break goes in before the first slash, so "10000/30 days" shows "10000" above "/30
-        // days". If neither fee has a slash, the bottom text is not set.
+        // days". If neither fee has a slash, the bottom text stays empty.
+        vh.mBottomTv.setText("");
         if (pkg.getFee() != null && pkg.getFee().contains("/")) {
             final StringBuilder stringBuilder = new StringBuilder(pkg.getFee().toString());
             stringBuilder.insert(stringBuilder.indexOf("/"), "\n");
