@@ -138,6 +138,10 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     // The Google Play purchase as the server verified it, shown once Play has acknowledged it.
     public PackagePaymentSuccess verifiedPurchase;
 
+    public PackagePaymentFragment() {
+        this(-1, -1);
+    }
+
     public PackagePaymentFragment(int packageGroupId) {
         this(packageGroupId, -1);
     }
@@ -328,6 +332,9 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
             @Override
             public void onFailure(Call<ResponseDTO<VerifyTransactionCommonPayResponse>> call, Throwable t) {
                 DialogUtils2.dismissProgress();
+                if (pendingOrderId == null) {
+                    pendingOrderId = orderId;
+                }
                 if (getHostActivity() != null) {
                     Toast.makeText(getHostActivity(), R.string.general_error_message, Toast.LENGTH_LONG).show();
                 }
@@ -639,6 +646,9 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
         @Override
         public void onResponse(Call<ResponseDTO<CommonPayReqResponse>> call, Response<ResponseDTO<CommonPayReqResponse>> response) {
             DialogUtils2.dismissProgress();
+            if (!fragment.isAdded()) {
+                return;
+            }
             ResponseDTO<CommonPayReqResponse> body = response.body();
             if (body != null && "200".equals(body.getErrorCode()) && body.getResult() != null) {
                 fragment.openWebPayment(body.getResult());
@@ -652,6 +662,9 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
         @Override
         public void onFailure(Call<ResponseDTO<CommonPayReqResponse>> call, Throwable t) {
             DialogUtils2.dismissProgress();
+            if (!fragment.isAdded()) {
+                return;
+            }
             code = "";
             message = fragment.getString(R.string.general_error_message);
             new Handler(Looper.getMainLooper()).post(new PaymentCallbackRunnable(this));
