@@ -19,6 +19,7 @@ import com.jalrolix.tv360.ui.login.LoginActivity;
 
 import app.helper.LayoutSizes;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs.AppPrefs;
@@ -36,6 +37,10 @@ public class PackagePaymentFragmentSelect extends BaseFragment implements Paymen
     public long lastClickTime = 0;
 
     public PackagePaymentGroup selectedGroup;
+
+    public PackagePaymentFragmentSelect(){
+        this.groups = new ArrayList<>();
+    }
 
     /**
      * The list is kept by reference. Adapter positions index straight into it.
