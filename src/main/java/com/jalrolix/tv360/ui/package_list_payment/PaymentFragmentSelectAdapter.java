@@ -146,7 +146,7 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
       }
 
       int status = packageGroup.getStatus();
-      Drawable drawable = AppCompatResources.getDrawable(this.context, R.drawable.bg_label_group_package_payment);
+      Drawable drawable = AppCompatResources.getDrawable(this.context, R.drawable.bg_label_group_package_payment).mutate();
       // Status 1 tints the label background blue, and any other status, including 0, tints it
       // orange.
       if (status == 1) {
