@@ -71,7 +71,7 @@ public final class PaymentMethodAdapter extends ContentAdapter {
                 PackageAdapter packageAdapter = packagePaymentFragment.packageAdapter;
                 if (packagePaymentFragment.selectedPaymentMethod != null) {
                     packageAdapter.selectedPaymentMethod = packagePaymentFragment.selectedPaymentMethod;
-                    packageAdapter.notifyItemRangeInserted(packageAdapter.getItemCount(), packageAdapter.items.size());
+                    packageAdapter.notifyItemRangeChanged(0, packageAdapter.getItemCount());
                 }
                 packagePaymentFragment.reloadPackages();
             }
@@ -128,7 +128,7 @@ public final class PaymentMethodAdapter extends ContentAdapter {
                 PackageAdapter packageAdapter = packagePaymentFragment.packageAdapter;
                 if (packagePaymentFragment.selectedPaymentMethod != null) {
                     packageAdapter.selectedPaymentMethod = packagePaymentFragment.selectedPaymentMethod;
-                    packageAdapter.notifyItemRangeInserted(packageAdapter.getItemCount(), packageAdapter.items.size());
+                    packageAdapter.notifyItemRangeChanged(0, packageAdapter.getItemCount());
                 }
                 packagePaymentFragment.reloadPackages();
 
