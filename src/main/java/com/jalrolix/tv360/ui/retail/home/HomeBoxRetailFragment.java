@@ -154,6 +154,7 @@ public class HomeBoxRetailFragment extends BaseFragment<BoxPresenter, HomeBoxAct
         }
         btnRetry.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
+        loading = true;
         ((BoxPresenter) presenter).loadBoxes(true);
         progressBar.setVisibility(View.GONE);
         noDataTv.setVisibility(View.GONE);
@@ -161,6 +162,9 @@ public class HomeBoxRetailFragment extends BaseFragment<BoxPresenter, HomeBoxAct
 
     @Override
     public final void showBoxes(List<Box> boxes, boolean call) {
+        if (!isAdded()) {
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         // The screen counts as empty when the list is null, has no items, or has nothing left
         // after removeEmptyBoxes.
