@@ -151,7 +151,7 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
             @Override
             public final void onClick(View v) {
 
-                layoutManager.scrollToPosition(0);
+                listVideos.scrollToPosition(0);
                 mUpButton.setVisibility(View.GONE);
             }
         });
@@ -173,8 +173,12 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
             listVideos.setLayoutManager(layoutManager);
             listVideos.setClipToPadding(false);
+            while (listVideos.getItemDecorationCount() > 0) {
+                listVideos.removeItemDecorationAt(0);
+            }
             listVideos.addItemDecoration(SpaceItemDecoration.create(getFragmentContext(), spanCount));
 
+            listVideos.clearOnScrollListeners();
             listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
@@ -325,8 +329,12 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
 
     @Override
     public final void showError(String message) {
-        progressBar.setVisibility(View.GONE);
-        progressBarLoadmore.setVisibility(View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        if (progressBarLoadmore != null) {
+            progressBarLoadmore.setVisibility(View.GONE);
+        }
 
         // refreshLayout is null after unbind, so it is checked before use.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -339,7 +347,9 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
         // scroll can request the page again.
         if (filmAdapter == null || filmAdapter.getItemCount() == 0) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-            btnRetry.setVisibility(View.VISIBLE);
+            if (btnRetry != null) {
+                btnRetry.setVisibility(View.VISIBLE);
+            }
         }
     }
 }
