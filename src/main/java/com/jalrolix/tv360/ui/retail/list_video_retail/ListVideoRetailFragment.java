@@ -68,6 +68,9 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
      */
     public boolean hasMore = true;
 
+    private RecyclerView.ItemDecoration spaceDecoration;
+    private RecyclerView.OnScrollListener loadMoreListener;
+
     @Override
     public final int getLayoutId() {
         return R.layout.fragment_list_video;
@@ -84,8 +87,9 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
 
         listVideos.setLayoutManager(layoutManager);
         listVideos.setClipToPadding(false);
-        listVideos.addItemDecoration(SpaceItemDecoration.create(getAppContext(), numberOfColumns));
-        listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        spaceDecoration = SpaceItemDecoration.create(getAppContext(), numberOfColumns);
+        listVideos.addItemDecoration(spaceDecoration);
+        loadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -120,13 +124,14 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
                     }
                 }
             }
-        });
+        };
+        listVideos.addOnScrollListener(loadMoreListener);
 
         mUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button hides itself after jumping to the top.
-                layoutManager.scrollToPosition(0);
+                listVideos.scrollToPosition(0);
                 mUpButton.setVisibility(View.GONE);
             }
         });
@@ -251,8 +256,15 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
 
             listVideos.setLayoutManager(layoutManager);
             listVideos.setClipToPadding(false);
-            listVideos.addItemDecoration(SpaceItemDecoration.create(getAppContext(), numberOfColumns));
-            listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (spaceDecoration != null) {
+                listVideos.removeItemDecoration(spaceDecoration);
+            }
+            spaceDecoration = SpaceItemDecoration.create(getAppContext(), numberOfColumns);
+            listVideos.addItemDecoration(spaceDecoration);
+            if (loadMoreListener != null) {
+                listVideos.removeOnScrollListener(loadMoreListener);
+            }
+            loadMoreListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -283,7 +295,8 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
                         }
                     }
                 }
-            });
+            };
+            listVideos.addOnScrollListener(loadMoreListener);
         }
     }
 }
