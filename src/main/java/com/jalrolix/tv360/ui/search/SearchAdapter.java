@@ -136,6 +136,7 @@ public final class SearchAdapter
    // Shows the box as a titled section whose "see all" action reloads the search for the box type only.
    public final void bindSectionBox(ViewHolder viewHolder, final Box box, RecyclerView.Adapter adapter) {
       viewHolder.imvSeeAll.setVisibility(View.VISIBLE);
+      viewHolder.mSeeAllView.setVisibility(View.VISIBLE);
       viewHolder.mSeeAllView.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
