@@ -107,6 +107,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                 if (adapter.getItemCount() != 0
                         && adapter.getBox(DEFAULT_INDEX).getContents() != null
                         && adapter.getBox(DEFAULT_INDEX).getContents().size() < 24) {
+                    isLoading = true;
                     ((SearchContract) presenter).searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
                 } else {
                     needsMoreResults = false;
@@ -636,7 +637,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
     public void onVoiceSearchClick() {
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale("vi"));
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale("vi").toString());
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search_placeholder));
