@@ -19,7 +19,11 @@ public final class SearchHistoryDeleteListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    String keyword = adapter.items.get(holder.getAdapterPosition());
+    int position = holder.getAdapterPosition();
+    if (position < 0) {
+      return;
+    }
+    String keyword = adapter.items.get(position);
     SearchFragment searchFragment = (SearchFragment)((SearchAdapter)adapter.listener).searchInputListener;
     // If the SearchAdapter has no input listener, the click does nothing.
     if (searchFragment == null) {
