@@ -96,8 +96,8 @@ public final class SearchSuggestionAdapter extends RecyclerView.Adapter {
             holder.imgVideo.setBackground(context.getResources().getDrawable(R.drawable.bg_item_search_suggestion_video));
             holder.imgVideo.setClipToOutline(true);
 
-            // Types other than FILM and VOD set no click listener or detail text here, so the
-            // recycled row keeps what it last had.
+            // Types other than FILM and VOD clear the click listener and detail text here, so the
+            // recycled row drops what it last had.
             if (content.getType().name().toString().equals(Box.Type.FILM.name().toString())) {
                 JsonObject ap = d.e(content, "5005", "page_link", "page_movie_detail");
                 ap.addProperty("keyword", keyword);
@@ -124,6 +124,9 @@ public final class SearchSuggestionAdapter extends RecyclerView.Adapter {
                 holder.itemView.setOnClickListener(new ContentClickListener(context, content, Box.Type.VOD));
 
                 holder.detailWatchedTimes.setText(content.getPlayTimes() + " " + holder.rootView.getContext().getString(R.string.count_view));
+            } else {
+                holder.itemView.setOnClickListener(null);
+                holder.detailWatchedTimes.setText("");
             }
             ImageUtils.loadTypedImage(context, content.getCoverImage(), holder.imgVideo, Box.Type.VOD);
         }
