@@ -23,11 +23,15 @@ public final class TopKeywordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         UserAction userAction = e_2.f("5002", "page_action", "page_search");
         JsonObject object = new JsonObject();
         // The keyword is read from the holder's position at click time, not at bind time, so it
         // matches the row as it is now.
-        object.addProperty("keyword", this.adapter.keywords.get(this.holder.getAdapterPosition()));
+        object.addProperty("keyword", this.adapter.keywords.get(position));
         userAction.setAp(object);
         HomeBoxActivity homeBoxActivity = HomeBoxActivity.instance;
         // Without a HomeBoxActivity instance the log entry is dropped, but the search still runs.
@@ -38,7 +42,7 @@ public final class TopKeywordClickListener implements View.OnClickListener {
         // The listener is cast to SearchAdapter below, so any other implementation throws
         // ClassCastException.
         SearchTopKeywordAdapter.TopKeywordClickListener listener = adapter.listener;
-        String keyword = adapter.keywords.get(this.holder.getAdapterPosition());
+        String keyword = adapter.keywords.get(position);
         ((SearchAdapter) listener).triggerSearch(keyword);
     }
 }
