@@ -311,6 +311,7 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
             public void onMappedAccount(String msg) {
                 super.onMappedAccount(msg);
                 if (target == 2) {
+                    DialogUtils2.dismissProgress();
                     Bundle bundle = new Bundle();
                     bundle.putString("TOOLBAR_TITLE", getString(R.string.title_change_password));
                     HomeBoxActivity.instance.showFragment(new ChangePasswordSettingFragment(), bundle, true, "ChangePasswordSettingFragment", false);
