@@ -289,6 +289,9 @@ public final class HomeBoxVideoAdapter extends RecyclerView.Adapter
                     // Derived from leftRatio: 1.0 - 0.85 = 0.15.
                     transformer.topRatio = 1.0F - transformer.leftRatio;
                     bannerView.setItemTransformer(transformer);
+                    if (handler != null && bannerRunnable != null) {
+                        handler.removeCallbacks(bannerRunnable);
+                    }
                     handler = new Handler();
                     bannerRunnable = new BannerAutoScrollTask(this, contents, viewHolder);
                     // The first auto-advance fires one interval after binding.
