@@ -108,13 +108,15 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmer();
         progressBar.setVisibility(View.GONE);
-        // Arguments must be set. A blank "DATA" shows the no-data text and requests nothing,
-        // leaving isLoading true.
+        // Arguments must be set. A blank "DATA" shows the no-data text and requests nothing.
         String data = getArguments().getString("DATA");
         if (!ReactiveUtils.isNullOrBlank(data)) {
             HomeBox homeBox = (HomeBox) e_2.h(data, HomeBox.class);
             showBoxes(homeBox.getBoxs(), false);
         } else {
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.setVisibility(View.GONE);
+            isLoading = false;
             noDataTv.setText(R.string.no_data);
             noDataTv.setVisibility(View.VISIBLE);
 
@@ -260,6 +262,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
         Box.getVodBoxes(adapter.context, boxes);
         adapter.boxesCopy.addAll(Box.getVodBoxes(adapter.context, boxes));
         List<Box> newBoxes = Box.removeEmptyBoxes(boxes);
+        int start = adapter.getItemCount();
         // skip boxes that are already shown
         for (Box box : newBoxes) {
             // Matching is by getId() with equals, so every shown box needs a non-null id.
@@ -275,7 +278,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
                 adapter.boxes.add(box);
             }
         }
-        adapter.notifyItemRangeInserted(adapter.getItemCount(), newBoxes.size());
+        adapter.notifyItemRangeInserted(start, adapter.getItemCount() - start);
 
     }
 
@@ -336,9 +339,10 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
 
     @Override
     public void showRecommend(Box box) {
-        synchronized (adapter) {
-            if (adapter != null) {
-                adapter.updateBox(box);
+        HomeBoxVideoAdapter current = adapter;
+        if (current != null) {
+            synchronized (current) {
+                current.updateBox(box);
             }
         }
     }
@@ -404,8 +408,8 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
                 refreshLayout.setRefreshing(false);
             return;
         }
-        // isLoading starts true and is cleared only by showBoxes, appendBoxes, hideLoadMore or
-        // showError, so a refresh is ignored while any load is pending.
+        // isLoading starts true and is cleared only by showBoxes, appendBoxes, hideLoadMore,
+        // showError or a blank "DATA", so a refresh is ignored while any load is pending.
         if (isLoading)
             return;
         if (adapter != null) {
