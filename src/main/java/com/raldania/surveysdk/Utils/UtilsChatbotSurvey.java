@@ -1450,6 +1450,7 @@ public class UtilsChatbotSurvey {
 
                                                                         } catch (IOException e) {
                                                                             e.printStackTrace();
+                                                                            iCreateChatBotAdapter.onError(errorMs);
                                                                         }
 
                                                                     } else {
@@ -1470,6 +1471,7 @@ public class UtilsChatbotSurvey {
 
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                iCreateChatBotAdapter.onError(errorMs);
                                             }
 
                                         } else {
@@ -1489,6 +1491,7 @@ public class UtilsChatbotSurvey {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        iCreateChatBotAdapter.onError(errorMs);
                     }
 
                 } else {
@@ -1641,6 +1644,7 @@ public class UtilsChatbotSurvey {
 
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    iCreateChatBotAdapter.onError(errorMs);
                                                 }
 
                                             } else {
@@ -1661,6 +1665,7 @@ public class UtilsChatbotSurvey {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        iCreateChatBotAdapter.onError(errorMs);
                     }
 
                 } else {
