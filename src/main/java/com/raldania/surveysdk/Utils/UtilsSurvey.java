@@ -848,7 +848,7 @@ public class UtilsSurvey {
             Drawable drawable = v.getBackground().mutate();
             if (drawable instanceof GradientDrawable) {
                 GradientDrawable gradient = (GradientDrawable) drawable;
-                gradient.setStroke(gradient.getIntrinsicWidth(), mColor);
+                gradient.setStroke(convertDpToPixel(v.getContext(), 1), mColor);
             }
         }
     }
