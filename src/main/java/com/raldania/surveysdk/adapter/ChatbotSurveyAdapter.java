@@ -64,8 +64,8 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<Sectiondto> mSectiondtos;
     private ChatbotSuccessSurveyViewHolder mSuccessSurveyHolder;
     /**
-     * Holder of the most recently bound question row. It is used for scrolling and as the fallback
-     * holder for the live row.
+     * Holder of the most recently bound last question row, which is the live row. It is used for
+     * scrolling and as the fallback holder for the live row.
      */
     private ChatbotSurveyViewHolder mSurveyHolder;
     private UtilsChatbotSurvey utilsChatbotSurvey;
@@ -133,7 +133,9 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (chatbotSurvey.getmType()) {
             case 0:
                 ChatbotSurveyViewHolder mHolder = (ChatbotSurveyViewHolder) holder;
-                mSurveyHolder = mHolder;
+                if (position == mChatbotSurveys.size() - 1) {
+                    mSurveyHolder = mHolder;
+                }
 
                 mHolder.setIChatbotSurvey(this);
                 mHolder.setContext(mContext);
@@ -191,6 +193,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
         mNumMax = mAnswerdtos.get(mAnswerdtos.size() - 1).getIntegers().get(1);
 
         ItemState itemState = null;
+        ArrayList<View> rowLayouts = mRelativeLayouts;
         // Item states are indexed by adapter position, and only rows already left have one. A
         // missing index throws IndexOutOfBoundsException, which is taken to mean "live row" and
         // handled with the adapter's own fields. onClick, onItemSelected and onSumit use the same
@@ -217,9 +220,11 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mHolder.llChooseRow.setVisibility(View.VISIBLE);
             }
             ArrayList<View> views = mHolder.setDataChooseNumber(mContext, mAnswerdtos, min, mNumMax);
-            mRelativeLayouts = views;
+            rowLayouts = views;
             if (itemState != null) {
                 itemState.setmRelativeLayouts(views);
+            } else {
+                mRelativeLayouts = views;
             }
         } else {
             mHolder.rvChooseNumber.setVisibility(View.GONE);
@@ -241,7 +246,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
         mHolder.rlChooseNumber.setVisibility(View.VISIBLE);
         mHolder.txtContentNumber.setText("");
         // Restores the highlight saved by onClick, so a recycled or rebound row shows its earlier
-        // choice again. The button for a value is taken at index id - 1 in the button list.
+        // choice again. The button for a value is taken at index id - min in the button list.
         if (mChatbotSurveys.get(position).getViewNum() != null) {
             View viewNum = mChatbotSurveys.get(position).getViewNum();
             int id = mChatbotSurveys.get(position).getViewNum().getId();
@@ -255,19 +260,19 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mHolder.txtContentNumber.setText(mAnswerdtos.get(0).getDescription());
                     mHolder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_ee0033));
                     if (UtilsChatbotSurvey.getNumber() == 0) {
-                        mRelativeLayouts.get(id - 1).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_red));
+                        rowLayouts.get(id - min).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_red));
                     }
                 } else if (id >= mAnswerdtos.get(1).getIntegers().get(0) && id <= mAnswerdtos.get(1).getIntegers().get(1)) {
                     mHolder.txtContentNumber.setText(mAnswerdtos.get(1).getDescription());
                     mHolder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_FE9A00));
                     if (UtilsChatbotSurvey.getNumber() == 0) {
-                        mRelativeLayouts.get(id - 1).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_orange));
+                        rowLayouts.get(id - min).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_orange));
                     }
                 } else if (id >= mAnswerdtos.get(2).getIntegers().get(0) && id <= mAnswerdtos.get(2).getIntegers().get(1)) {
                     mHolder.txtContentNumber.setText(mAnswerdtos.get(2).getDescription());
                     mHolder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_00D408));
                     if (UtilsChatbotSurvey.getNumber() == 0) {
-                        mRelativeLayouts.get(id - 1).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_green));
+                        rowLayouts.get(id - min).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_green));
                     }
                 }
             } else {
@@ -275,18 +280,18 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mHolder.txtContentNumber.setText(mAnswerdtos.get(0).getDescription());
                     mHolder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_ee0033));
                     if (UtilsChatbotSurvey.getNumber() == 0) {
-                        mRelativeLayouts.get(id - 1).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_red));
+                        rowLayouts.get(id - min).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_red));
                     }
                 } else {
                     mHolder.txtContentNumber.setText(mAnswerdtos.get(1).getDescription());
                     mHolder.txtContentNumber.setTextColor(ContextCompat.getColor(mContext, R.color.color_FE9A00));
                     if (UtilsChatbotSurvey.getNumber() == 0) {
-                        mRelativeLayouts.get(id - 1).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_orange));
+                        rowLayouts.get(id - min).setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_orange));
                     }
                 }
             }
 
-            mHolder.itemOnClickDefault(viewNum, mNumMax, mAnswerdtos, mRelativeLayouts, mImgViewLayouts);
+            mHolder.itemOnClickDefault(viewNum, mNumMax, mAnswerdtos, rowLayouts, mImgViewLayouts);
             mHolder.enableBtn();
         }
     }
@@ -305,12 +310,25 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         mHolder.btnContinue.setText(mContext.getText(R.string.sv_text_rate));
 
-        // Each bind starts a new selection list, which replaces any picks the live row held in the
-        // adapter fields.
-        sectionnextidSelects = new ArrayList<>();
+        // Only the live (last) row starts a new selection list, so binding a row already left
+        // keeps the picks the live row holds in the adapter fields.
+        if (position == mChatbotSurveys.size() - 1) {
+            sectionnextidSelects = new ArrayList<>();
+        }
+
+        // A row already left shows the choices of its own section.
+        Sectiondto sectiondto = mSectiondto;
+        try {
+            ItemState itemState = utilsChatbotSurvey.getItemState().get(position);
+            if (itemState != null) {
+                sectiondto = itemState.getmSectiondto();
+            }
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
 
         mHolder.txtDescription.setGravity(Gravity.LEFT);
-        mHolder.setDataChooseWhy(mSectiondto, true);
+        mHolder.setDataChooseWhy(sectiondto, true);
     }
 
     private void prepareChooseOne(ChatbotSurveyViewHolder mHolder, ChatbotSurvey chatbotSurvey, int position) {
@@ -327,10 +345,22 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         mHolder.btnContinue.setText(mContext.getText(R.string.sv_text_rate));
 
-        sectionnextidSelects = new ArrayList<>();
+        if (position == mChatbotSurveys.size() - 1) {
+            sectionnextidSelects = new ArrayList<>();
+        }
+
+        Sectiondto sectiondto = mSectiondto;
+        try {
+            ItemState itemState = utilsChatbotSurvey.getItemState().get(position);
+            if (itemState != null) {
+                sectiondto = itemState.getmSectiondto();
+            }
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
 
         mHolder.txtDescription.setGravity(Gravity.LEFT);
-        mHolder.setDataChooseWhy(mSectiondto, false);
+        mHolder.setDataChooseWhy(sectiondto, false);
 
     }
 
@@ -628,7 +658,9 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             holder.enableBtn();
 
-            mISaveLayout.onSave();
+            if (mISaveLayout != null) {
+                mISaveLayout.onSave();
+            }
         }
 
     }
@@ -666,12 +698,16 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 getUpdateSurveyCustomerAnswerForOtherAPI(position, itemState);
             }
             return;
-        } else if (itemdo.getQuestiondtos().getType().equals("4") && sectionnextid != null && !sectionnextid.isEmpty()) {
+        } else if (itemdo.getQuestiondtos().getType().equals("4")) {
             if (numberdto != null) {
                 utilsChatbotSurvey.getSectionAnswerDTOS().add(new SectionAnswerDTO(numberdto.getNumberSelect(), numberdto.getId(),
                         itemdo.getQuestiondtos().getContent(), itemdo.getQuestiondtos().getId(), itemdo.getQuestiondtos().getType()));
             }
-            switchDialog(sectionnextid, position, itemState);
+            if (sectionnextid != null && !sectionnextid.isEmpty()) {
+                switchDialog(sectionnextid, position, itemState);
+            } else {
+                getUpdateSurveyCustomerAnswerForOtherAPI(position, itemState);
+            }
             return;
         } else {
             if (!listdto.isEmpty()) {
@@ -680,12 +716,12 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // first chosen item that has a next section, and because the list is sorted by
                     // id descending, that is the highest such id. That section is followed.
                     for (int i = 0; i < listdto.size(); i++) {
-                        txt = txt + (listdto.get(i).getContent());
-                        id = id + listdto.get(i).getId();
                         if (i != 0) {
                             txt += HLS_TYPE;
                             id += HLS_TYPE;
                         }
+                        txt = txt + (listdto.get(i).getContent());
+                        id = id + listdto.get(i).getId();
                         if (!listdto.get(i).getSectionNextId().isEmpty()) {
                             sectionnextid = listdto.get(i).getSectionNextId();
                             needTo = true;
@@ -707,10 +743,10 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 } else {
                     // Single choice uses the one selected item. If it has no next section, the
-                    // survey ends and the choice is not added to the answers.
+                    // survey ends after the choice is added to the answers.
+                    utilsChatbotSurvey.getSectionAnswerDTOS().add(new SectionAnswerDTO(listdto.get(listdto.size() - 1).getContent(), listdto.get(listdto.size() - 1).getId(),
+                            itemdo.getQuestiondtos().getContent(), itemdo.getQuestiondtos().getId(), itemdo.getQuestiondtos().getType()));
                     if (!listdto.get(listdto.size() - 1).getSectionNextId().isEmpty()) {
-                        utilsChatbotSurvey.getSectionAnswerDTOS().add(new SectionAnswerDTO(listdto.get(listdto.size() - 1).getContent(), listdto.get(listdto.size() - 1).getId(),
-                                itemdo.getQuestiondtos().getContent(), itemdo.getQuestiondtos().getId(), itemdo.getQuestiondtos().getType()));
                         switchDialog(listdto.get(listdto.size() - 1).getSectionNextId(), position, itemState);
 
                     } else {
