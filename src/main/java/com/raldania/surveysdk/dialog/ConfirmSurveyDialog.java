@@ -849,7 +849,7 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
         if (responseSurveyFormForOther == null) {
             return;
         }
-        if (responseSurveyFormForOther.getSectiondtos() == null) {
+        if (responseSurveyFormForOther.getSectiondtos() == null || responseSurveyFormForOther.getSectiondtos().isEmpty()) {
             return;
         }
         if (responseSurveyFormForOther.getSectiondtos().get(0) == null) {
