@@ -886,6 +886,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                 } else {
                     UtilsSurvey.getSectionAnswerDTOS().add(
                             new SectionAnswerDTO(inputWhy.getText().toString().trim(), "", mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
+                    mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
                 }
                 if (!TextUtils.isEmpty(mSectiondTo.getSectionNextId())) {
                     switchDialog(mSectiondTo.getSectionNextId());
@@ -894,7 +895,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                 }
             }
 
-        } else if (mSectionnextid != null && !mSectionnextid.isEmpty()) {
+        } else if (mChooseNumber != null) {
             // mChooseNumber and mSectionnextid are set by onClickNumber. The stored content is the
             // tapped value as text.
             if (mChooseNumber != null) {
@@ -913,22 +914,27 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
 
                 }
             }
-            switchDialog(mSectionnextid);
+            if (mSectionnextid != null && !mSectionnextid.isEmpty()) {
+                switchDialog(mSectionnextid);
+            } else {
+                getUpdateSurveyCustomerAnswerForOtherAPI();
+            }
         } else if (!sectionnextidSelects.isEmpty()) {
             if (mType.equals("1")) {
                 // Type "1" holds at most one selection, so the last element is the chosen answer.
-                if (!sectionnextidSelects.get(sectionnextidSelects.size() - 1).getSectionNextId().isEmpty()) {
-                    if (mPosiSectionAnswerDTO != -1) {
-                        UtilsSurvey.getSectionAnswerDTOS().set(mPosiSectionAnswerDTO,
-                                new SectionAnswerDTO(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getContent(), sectionnextidSelects.get(sectionnextidSelects.size() - 1).getId(), mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
-                        if (mPosiSectionAnswerInputDTO != -1) {
-                            UtilsSurvey.removeSectionAnswerDTOS(mPosiSectionAnswerInputDTO);
-                        }
-                    } else {
-                        UtilsSurvey.getSectionAnswerDTOS().add(
-                                new SectionAnswerDTO(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getContent(), sectionnextidSelects.get(sectionnextidSelects.size() - 1).getId(), mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
-                        mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
+                if (mPosiSectionAnswerDTO != -1) {
+                    UtilsSurvey.getSectionAnswerDTOS().set(mPosiSectionAnswerDTO,
+                            new SectionAnswerDTO(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getContent(), sectionnextidSelects.get(sectionnextidSelects.size() - 1).getId(), mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
+                    if (mPosiSectionAnswerInputDTO != -1) {
+                        UtilsSurvey.removeSectionAnswerDTOS(mPosiSectionAnswerInputDTO);
+                        mPosiSectionAnswerInputDTO = -1;
                     }
+                } else {
+                    UtilsSurvey.getSectionAnswerDTOS().add(
+                            new SectionAnswerDTO(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getContent(), sectionnextidSelects.get(sectionnextidSelects.size() - 1).getId(), mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
+                    mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
+                }
+                if (!sectionnextidSelects.get(sectionnextidSelects.size() - 1).getSectionNextId().isEmpty()) {
                     switchDialog(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getSectionNextId());
                 } else {
                     getUpdateSurveyCustomerAnswerForOtherAPI();
@@ -960,6 +966,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                             new SectionAnswerDTO(content, id, mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
                     if (mPosiSectionAnswerInputDTO != -1) {
                         UtilsSurvey.removeSectionAnswerDTOS(mPosiSectionAnswerInputDTO);
+                        mPosiSectionAnswerInputDTO = -1;
                     }
                 } else {
                     UtilsSurvey.getSectionAnswerDTOS().add(
