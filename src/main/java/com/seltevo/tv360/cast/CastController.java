@@ -120,18 +120,20 @@ public class CastController {
         }
         return new MediaInfo.Builder(contentUrl)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(movieMetadata)
                 .build();
     }
 
     /**
-     * The first caller's activity is kept for the life of the process, and later arguments are
-     * ignored. castNow starts its activity from that first one.
+     * The controller lives for the process, and each call replaces the kept activity with the
+     * given one. castNow starts its activity from the latest one.
      */
     public static synchronized CastController getInstance(Activity activity) {
         if (sCastController == null) {
             sCastController = new CastController(activity);
+        } else if (activity != null) {
+            sCastController.mActivity = activity;
         }
         return sCastController;
     }
