@@ -233,7 +233,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Vi
             content.setSelected(true);
             int contentId = content.getId();
             for (Content c : contents) {
-                if (c.getId() != contentId) {
+                if (c != null && c.getId() != contentId) {
                     c.setSelected(false);
                 }
             }
