@@ -91,7 +91,9 @@ public class BottomPlayerSettingFragment extends BottomSheetDialogFragment {
      */
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        llCancel.requestFocus();
+        if (llCancel != null) {
+            llCancel.requestFocus();
+        }
         return super.show(transaction, tag);
     }
 
@@ -104,6 +106,7 @@ public class BottomPlayerSettingFragment extends BottomSheetDialogFragment {
         // The same listener instance is removed in onDestroyView, so the field must not be
         // reassigned in between.
         view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        llCancel.requestFocus();
     }
 
     @Override
