@@ -127,7 +127,7 @@ public abstract class BaseCallback<T> implements Callback<ResponseDTO<T>> {
         // Any HTTP response for a zone-ext get-link call resets the counter that onFailure
         // increments for the same kind of call.
         if (ServiceBuilder.checkZoneExtContents(call.request().toString())) {
-            if (call.request().toString().contains("get-link")) {
+            if (call.request().toString().contains("get-link") && HomeBoxActivity.instance != null) {
                 HomeBoxActivity.instance.unreadCount = 0;
             }
         }
@@ -269,7 +269,9 @@ public abstract class BaseCallback<T> implements Callback<ResponseDTO<T>> {
 
                 if (ServiceBuilder.checkZoneExtContents(call.request().toString())
                         && call.request().toString().contains("get-link")) {
-                    HomeBoxActivity.instance.unreadCount += 1;
+                    if (HomeBoxActivity.instance != null) {
+                        HomeBoxActivity.instance.unreadCount += 1;
+                    }
                     onError(ResponseCode.ERROR_CODE_500, getApiErrorMsg());
                 }else{
                     onRequest(call.request().toString(), null, null);
