@@ -76,14 +76,16 @@ public abstract class FollowCallback implements Callback<HomeBox> {
     @Override
     public void onResponse(Call<HomeBox> call, Response<HomeBox> response) {
         HomeBox body = null;
-        // These defaults stay only for a non-2xx status. In that case body stays null and the
-        // first branch reports NETWORK_ERROR.
+        // These defaults stay for a non-2xx status or an empty body. In that case body is null
+        // and the first branch reports NETWORK_ERROR.
         String errCode = NETWORK_ERROR;
         String errMsg = "";
         if (response.isSuccessful()) {
             body = response.body();
-            errCode = body.getErrorCode();
-            errMsg = body.getMessage();
+            if (body != null) {
+                errCode = body.getErrorCode();
+                errMsg = body.getMessage();
+            }
         }
         try {
             if (body == null) {
@@ -92,9 +94,9 @@ public abstract class FollowCallback implements Callback<HomeBox> {
                 if (ResponseCode.SUCCESS.equals(errCode)) {
                     onResponse(body);
                 } else {
-                    // A null error code makes this switch throw NullPointerException. The outer
-                    // catch swallows it, so no callback runs.
-                    switch (body.getErrorCode()) {
+                    // A null error code falls through to the default branch and is reported
+                    // through onError.
+                    switch (String.valueOf(body.getErrorCode())) {
                         case ResponseCode.UNAUTHORIZED:
                             onRequireLogin(body.getMessage());
                             break;
