@@ -109,8 +109,10 @@ public abstract class HomeCallback implements Callback<HomeBox> {
         String errMsg = "";
         if (response.isSuccessful()) {
             body = response.body();
-            errCode = body.getErrorCode();
-            errMsg = body.getMessage();
+            if (body != null) {
+                errCode = body.getErrorCode();
+                errMsg = body.getMessage();
+            }
         }
         try {
             if (body == null) {
@@ -206,8 +208,9 @@ public abstract class HomeCallback implements Callback<HomeBox> {
                                 // second request.
                                 refreshToken(refreshToken);
                             } else {
-                                // Compares against the value read when the original response
-                                // arrived. The field is not reloaded before this check.
+                                // Reloads the saved time before this check, so a refresh saved
+                                // by another instance also counts.
+                                lastTimeRefreshTokenSuccess = AppPrefs.getRefreshTokenTime(App.instance.getApplicationContext());
                                 if (System.currentTimeMillis() - lastTimeRefreshTokenSuccess < timeRefreshProduct) {
                                     onRefreshTokenSuccess();
                                 } else
@@ -219,6 +222,7 @@ public abstract class HomeCallback implements Callback<HomeBox> {
                             count += 1;
                             refreshToken(refreshToken);
                         } else {
+                            lastTimeRefreshTokenSuccess = AppPrefs.getRefreshTokenTime(App.instance.getApplicationContext());
                             if (System.currentTimeMillis() - lastTimeRefreshTokenSuccess < timeRefreshProduct) {
                                 onRefreshTokenSuccess();
                             } else
@@ -233,6 +237,7 @@ public abstract class HomeCallback implements Callback<HomeBox> {
                         count += 1;
                         refreshToken(refreshToken);
                     } else {
+                        lastTimeRefreshTokenSuccess = AppPrefs.getRefreshTokenTime(App.instance.getApplicationContext());
                         if (System.currentTimeMillis() - lastTimeRefreshTokenSuccess < timeRefreshProduct) {
                             onRefreshTokenSuccess();
                         } else
