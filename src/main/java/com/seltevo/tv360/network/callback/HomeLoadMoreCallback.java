@@ -70,13 +70,15 @@ public abstract class HomeLoadMoreCallback implements Callback<HomeBoxLoadMore> 
     @Override
     public void onResponse(Call<HomeBoxLoadMore> call, Response<HomeBoxLoadMore> response) {
         HomeBoxLoadMore body = null;
-        // These defaults apply only to non-2xx statuses, where body stays null.
+        // These defaults apply only when body stays null.
         String errCode = NETWORK_ERROR;
         String errMsg = "";
         if (response.isSuccessful()) {
             body = response.body();
-            errCode = body.getResponseCode();
-            errMsg = body.getMessage();
+            if (body != null) {
+                errCode = body.getResponseCode();
+                errMsg = body.getMessage();
+            }
         }
         try {
             if (body == null) {
