@@ -92,10 +92,12 @@ public abstract class InitCallback implements Callback<ResponseDTOInit> {
 		// NETWORK_ERROR path.
 		if (response.isSuccessful()) {
 			body = response.body();
-			errCode = body.getResponseCode();
-			errMsg = body.getMessage();
-            msgServer = errMsg;
-			String x = response.body().toString();
+			if (body != null) {
+				errCode = body.getResponseCode();
+				errMsg = body.getMessage();
+                msgServer = errMsg;
+				String x = body.toString();
+			}
 		} else {
 			String x = String.valueOf(response.code());
 			x = response.errorBody().toString();
