@@ -12,14 +12,21 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
 import i2.c_2;
 
 import j2.d_2;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -724,6 +731,33 @@ public class Content implements Serializable {
     }
 
     /**
+     * The item whose labels were last bound to each layout, so that late loads of an earlier item
+     * are ignored.
+     */
+    private static final Map<RelativeLayout, Content> BOUND_ITEMS = new WeakHashMap<>();
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonElement ap = Ap;
+        Ap = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            Ap = ap;
+        }
+        out.writeObject(ap == null ? null : ap.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String ap = (String) in.readObject();
+            Ap = ap == null ? null : new JsonParser().parse(ap);
+        } catch (OptionalDataException e) {
+            Ap = null;
+        }
+    }
+
+    /**
      * The title argument becomes name and urlImage becomes coverImage. userId is not stored.
      */
     public Content(String title, String urlImage, String mAvatarImage, String userId, String userName, String time) {
@@ -1184,7 +1218,7 @@ public class Content implements Serializable {
      * Icon overlay for a content item. position takes the form "<top|bottom>_<left|center|right>",
      * and display picks the sizing rule in initLabel.
      */
-    public class Label {
+    public class Label implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("path")
@@ -1277,7 +1311,7 @@ public class Content implements Serializable {
             this.pramWidth = pramWidth;
         }
     }
-    public class Info {
+    public class Info implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("name")
@@ -1298,7 +1332,7 @@ public class Content implements Serializable {
         }
     }
 
-    public class Tab {
+    public class Tab implements Serializable {
         @SerializedName("id")
         private String id;
         @SerializedName("type")
@@ -1331,7 +1365,7 @@ public class Content implements Serializable {
         }
     }
 
-    public class Category {
+    public class Category implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("name")
@@ -1359,6 +1393,7 @@ public class Content implements Serializable {
             ImageView mImageView = (ImageView) relativeLayout.getChildAt(i);
             mImageView.setVisibility(View.GONE);
         }
+        BOUND_ITEMS.put(relativeLayout, this);
         if (getLabels() != null) {
             // Only the first six labels are looked at, and the loop breaks at the seventh. Later
             // labels are dropped even when an earlier one was skipped.
@@ -1444,6 +1479,9 @@ public class Content implements Serializable {
                                     @Override
                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         super.onLoadFailed(errorDrawable);
+                                        if (BOUND_ITEMS.get(relativeLayout) != Content.this) {
+                                            return;
+                                        }
                                         // A failed load keeps the slot hidden, so a broken label
                                         // URL shows no empty box.
                                         finalChild.setVisibility(View.GONE);
@@ -1451,6 +1489,9 @@ public class Content implements Serializable {
 
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                                        if (BOUND_ITEMS.get(relativeLayout) != Content.this) {
+                                            return;
+                                        }
                                         finalChild.setImageDrawable(resource);
                                         // Base edge length in pixels: 18dp on tablets and 14dp on
                                         // phones, or 12dp and 8dp when smallLabel is set. On a
