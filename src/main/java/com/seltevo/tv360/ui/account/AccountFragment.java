@@ -556,7 +556,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                     openLoginScreen();
                 } else {
                     AppSettings appSettings = AppPrefs.getAppSettings(getHostActivity());
-                    if (appSettings == null || com.useinsider.insider.c_2.p(appSettings.getSetting().getReferIntroduction())) {
+                    if (appSettings == null || appSettings.getSetting() == null || com.useinsider.insider.c_2.p(appSettings.getSetting().getReferIntroduction())) {
                         DialogHelper.showLoading(getHostActivity());
                         ServiceBuilder.getService()
                                 .getSetting(null)
@@ -717,6 +717,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                 super.onMappedAccount(msg);
                 Bundle bundle;
                 if (action == 2) {
+                    DialogHelper.hideLoading();
                     bundle = new Bundle();
                     bundle.putString("TOOLBAR_TITLE", getString(R.string.title_change_password));
                     HomeBoxActivity.instance.showFragment(new ChangePasswordSettingFragment(), bundle, true, "ChangePasswordSettingFragment", false);
