@@ -89,7 +89,7 @@ public class AccountTabletFragment extends BaseFragment<Presenter, HomeBoxActivi
 
   /**
    * Only acts when the child back stack has entries. The title stack always keeps at least its
-   * first title. The back button is hidden after a single pop.
+   * first title. The back button is hidden once the last entry is popped.
    */
   public final void navigateBack() {
     FragmentManager fm = getChildFragmentManager();
@@ -102,9 +102,10 @@ public class AccountTabletFragment extends BaseFragment<Presenter, HomeBoxActivi
         tvTitle.setText((CharSequence) f_2.d(titleStack, 1));
       }
       //Lùi lại fragment
+      boolean hasMoreEntries = fm.getBackStackEntryCount() > 1;
       fm.popBackStack();
 
-      btnBack.setVisibility(View.INVISIBLE);
+      btnBack.setVisibility(hasMoreEntries ? View.VISIBLE : View.INVISIBLE);
       toolbarLayout.setVisibility(View.VISIBLE);
       HomeBoxActivity.instance.hideKeyboard();
     }
