@@ -131,7 +131,7 @@ public class CategoryLiveFragment extends BaseFragment implements LiveCategoryVi
         this.loading = false;
         // Data is copied into the adapter only when none exists yet. onRefresh nulls the adapter,
         // so a pull-to-refresh takes this path. With an adapter already present, only the
-        // selection is refreshed.
+        // selection is refreshed and the adapter is attached to the current list if needed.
         if (this.adapter == null) {
             if (this.adapter == null) {
                 CategoryLiveAdapter.LayoutType layoutType = CategoryLiveAdapter.LayoutType.HORIZONTAL_SCROLL;
@@ -159,6 +159,9 @@ public class CategoryLiveFragment extends BaseFragment implements LiveCategoryVi
             // Setting the adapter binds every row, so no notify call follows the refill.
             this.mRecyclerView.setAdapter(this.adapter);
         }
+        if (this.mRecyclerView.getAdapter() != this.adapter) {
+            this.mRecyclerView.setAdapter(this.adapter);
+        }
         getArguments().getInt("PAGE_ID");
         updateSelection(true);
     }
@@ -177,6 +180,9 @@ public class CategoryLiveFragment extends BaseFragment implements LiveCategoryVi
             return;
         }
         CategoryLiveAdapter categoryLiveAdapter = this.adapter;
+        if (categoryLiveAdapter == null) {
+            return;
+        }
         if (Box.getLiveBoxes(categoryLiveAdapter.context, list) != null) {
             categoryLiveAdapter.liveBoxes.addAll(Box.getLiveBoxes(categoryLiveAdapter.context, list));
         }
