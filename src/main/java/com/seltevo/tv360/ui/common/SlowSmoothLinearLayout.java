@@ -18,7 +18,7 @@ public class SlowSmoothLinearLayout extends LinearLayoutManager {
                                        final int position) {
 
         LinearSmoothScroller linearSmoothScroller =
-                new LinearSmoothScroller(null) {
+                new LinearSmoothScroller(recyclerView.getContext()) {
 
                     private static final float MILLISECONDS_PER_INCH = 70f;
 
