@@ -144,7 +144,7 @@ public class DevicesManagerFragment  extends BaseFragment implements DevicesInfo
                         }
                          // An active button background signals that logout will act on the
                          // selection.
-                         tvLogout.setBackgroundResource(R.drawable.ripple_effect_btn_ok);
+                         onDeviceSelected();
                     }
                 }else {
                     selectAllNext = !selectAllNext;
@@ -378,7 +378,10 @@ public class DevicesManagerFragment  extends BaseFragment implements DevicesInfo
         if(adapter != null) {
             adapter.listDevices.clear();
             adapter.notifyDataSetChanged();
+            onDeviceSelected();
         }
+        selectAllNext = true;
+        updateSelectAllLabel();
         headerListDevicesLayout.setVisibility(View.GONE);
         tvLogout.setVisibility(View.GONE);
         noDataTv.setVisibility(View.GONE);
