@@ -652,7 +652,6 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
             if (packageId == 0)
                 ((com.seltevo.tv360.network.dto.Package)packages.get(0)).setSelected(true);
             else ((com.seltevo.tv360.network.dto.Package)packages.get(0)).setSelected(false);
-            throw null;
         }
     }
 }
