@@ -216,10 +216,20 @@ public class PackageRegisterDialog extends DialogFragment implements PackageGrou
             @Override
             public void onClick(View v) {
                 if (buttons != null && buttons.size() > 0) {
-                    if (buttons.size() == 1) {
+                    if (buttons.size() <= 2) {
                         buttons.get(0).onClick();
                         getDialog().dismiss();
                     }
+                }
+            }
+        });
+
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (buttons != null && buttons.size() == 2) {
+                    buttons.get(1).onClick();
+                    getDialog().dismiss();
                 }
             }
         });
