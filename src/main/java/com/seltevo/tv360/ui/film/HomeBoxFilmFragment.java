@@ -449,6 +449,8 @@ public class HomeBoxFilmFragment extends BaseFragment implements PackageItemClic
             }
             List<Box> notEmptyBoxes = Box.removeEmptyBoxes(list);
             if (notEmptyBoxes != null) {
+                int start = adapter.getItemCount();
+                int addedCount = 0;
                 // add only boxes whose id is not in the list yet
                 for (Box box : notEmptyBoxes) {
                     boolean exists = false;
@@ -459,9 +461,10 @@ public class HomeBoxFilmFragment extends BaseFragment implements PackageItemClic
                     }
                     if (!exists) {
                         adapter.boxes.add(box);
+                        addedCount++;
                     }
                 }
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), notEmptyBoxes.size());
+                adapter.notifyItemRangeInserted(start, addedCount);
             }
         }
     }
