@@ -453,6 +453,8 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
         }
         List<Box> removeEmptyBoxes = Box.removeEmptyBoxes(list);
         if (removeEmptyBoxes != null) {
+            int insertStart = this.boxes.size();
+            int insertedCount = 0;
             for (Box box : removeEmptyBoxes) {
                 boolean alreadyAdded = false;
                 Iterator<Box> iterator = this.boxes.iterator();
@@ -463,9 +465,10 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
                 }
                 if (!alreadyAdded) {
                     this.boxes.add(box);
+                    insertedCount++;
                 }
             }
-            notifyItemRangeInserted(getItemCount(), removeEmptyBoxes.size());
+            notifyItemRangeInserted(insertStart, insertedCount);
         }
     }
 
