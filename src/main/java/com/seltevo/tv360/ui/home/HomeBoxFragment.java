@@ -748,6 +748,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
 
     @Override
     public void updateHistoryBox(Box box) {
+        if (adapter == null) return;
         synchronized (adapter) {
             if (adapter != null) {
                 ArrayList<Box> adapterBoxes = adapter.boxes;
@@ -769,6 +770,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
 
     @Override
     public void updateLiveBox(Box box) {
+        if (adapter == null) return;
         synchronized (adapter) {
             if (adapter != null) {
                 adapter.updateLiveBox(box);
@@ -778,6 +780,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
 
     @Override
     public void updateLiveNowBox(Box box) {
+        if (adapter == null) return;
         synchronized (adapter) {
             if (adapter != null) {
                 adapter.updateLiveNowBox(box);
@@ -787,6 +790,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
 
     @Override
     public void updateVodBox(Box box) {
+        if (adapter == null) return;
         synchronized (adapter) {
             if (adapter != null) {
                 adapter.updateVodBox(box);
@@ -796,6 +800,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
 
     @Override
     public void updateFilmBox(Box box) {
+        if (adapter == null) return;
         synchronized (adapter) {
             if (adapter != null) {
                 adapter.updateFilmBox(box);
