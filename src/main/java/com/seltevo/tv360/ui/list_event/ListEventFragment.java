@@ -83,6 +83,9 @@ public class ListEventFragment extends EventBaseFragment implements BannerLandsc
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
             listVideos.setLayoutManager(layoutManager);
             listVideos.setClipToPadding(false);
+            while (listVideos.getItemDecorationCount() > 0) {
+                listVideos.removeItemDecorationAt(0);
+            }
             listVideos.addItemDecoration(ItemDecorations.createGridDecoration(obtainContext(), spanCount));
             listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -185,18 +188,20 @@ public class ListEventFragment extends EventBaseFragment implements BannerLandsc
         mUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                layoutManager.scrollToPosition(0);
+                listVideos.scrollToPosition(0);
                 mUpButton.setVisibility(View.GONE);
             }
         });
-        // Restarts from offset 0 through onRefresh. It then shows the full-screen progress bar,
-        // which onContentsLoaded and showError hide.
+        // Restarts from offset 0 through onRefresh. When connected it shows the full-screen
+        // progress bar, which onContentsLoaded and showError hide.
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                btnRetry.setVisibility(View.GONE);
+                if (x0_2.v(obtainContext())) {
+                    btnRetry.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                }
                 onRefresh();
-                progressBar.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -269,16 +274,16 @@ public class ListEventFragment extends EventBaseFragment implements BannerLandsc
         }
         // Reset before the reload so later scroll pages count from zero again.
         offset = 0;
-        // Either item list may be null, so each is cleared only if present. hasMore reopens only
-        // when an adapter exists.
+        // Either item list may be null, so each is cleared only if present. hasMore always
+        // reopens.
         if (adapter != null) {
             if (adapter.items != null)
                 adapter.items.clear();
             if (adapter.loadedItems != null)
                 adapter.loadedItems.clear();
             adapter.notifyDataSetChanged();
-            hasMore = true;
         }
+        hasMore = true;
         if (Box.Type.EVENT.name().equalsIgnoreCase(getArguments().getString("type"))) {
             ((EventPresenter) presenter).loadEvents(getArguments().getString("id"), 24, 0, true);
         } else if (Box.Type.RECOMMEND.name().equalsIgnoreCase(getArguments().getString("type"))) {
