@@ -354,7 +354,7 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
         listFilms.addItemDecoration(ItemDecorations.gridSpacing(getViewContext(), columnCount));
         listFilms.addOnScrollListener(new PagingScrollListener(this, layoutManager));
         mUpButton.setOnClickListener(v -> {
-            layoutManager.scrollToPosition(0);
+            listFilms.scrollToPosition(0);
             mUpButton.setVisibility(View.GONE);
         });
         btnRetry.setOnClickListener(view -> {
