@@ -341,8 +341,9 @@ public class LiveRecommendFragment extends BaseChannelFragment implements Channe
                 // Appends to the adapter's list when that list exists. Otherwise the page is not
                 // added.
                 if (adapterContents != null) {
+                    int insertStart = adapter.getItemCount();
                     adapterContents.addAll(contents);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), contents.size());
+                    adapter.notifyItemRangeInserted(insertStart, contents.size());
                 }
             }
             // Returning keeps hasMore true, so scrolling can fetch another page.
