@@ -317,7 +317,7 @@ public class HomeBoxLiveFragment extends BaseFragment implements BannerFallbackL
 
     @Override
     public final void updateBox(Box newBox) {
-        synchronized (adapter) {
+        synchronized (this) {
             if (adapter != null) {
                 adapter.updateBoxContents(newBox);
             }
@@ -458,7 +458,7 @@ public class HomeBoxLiveFragment extends BaseFragment implements BannerFallbackL
             // With enable false, the box at index pendingTab is skipped and items with the
             // selected id keep their state. Every other item is deselected.
             int tabId = HomeBoxActivity.instance.pendingTab;
-            for (int i = 0; i < adapter.displayBoxes.size(); i++) {
+            for (int i = 0; adapter != null && adapter.displayBoxes != null && i < adapter.displayBoxes.size(); i++) {
                 if (tabId != i) {
                     Box box = (Box) adapter.displayBoxes.get(i);
                     if (box.getContents() != null) {
