@@ -304,8 +304,10 @@ public class HomeLiveFragment extends BaseDetailFragment
                 }
 
             }
-            // Both checks must hold. A tablet without a large screen uses the phone pager.
-            if (DeviceUtils.isTablet(getBaseActivity()) && ScreenUtils.isLargeScreen(getBaseActivity())) {
+            // All checks must hold. A tablet without a large screen, or a tab box with one content,
+            // uses the phone pager.
+            if (DeviceUtils.isTablet(getBaseActivity()) && ScreenUtils.isLargeScreen(getBaseActivity())
+                    && Box.getTabBox(getBaseActivity(), boxes).getContents().size() > 1) {
                 showLiveSchedule();
             } else {
                 showHomePager();
