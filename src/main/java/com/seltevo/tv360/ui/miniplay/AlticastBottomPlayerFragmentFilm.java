@@ -213,8 +213,8 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
 
     /**
      * Set first from the "content_type" argument. setupViewPager and updateDetailViews later
-     * rewrite LIVE to VOD, with isLiveMode set where the pager is built, so code that tests for
-     * VOD also covers live programs.
+     * rewrite LIVE to VOD, with isLiveMode set in both places, so code that tests for VOD also
+     * covers live programs.
      */
     public Box.Type contentType;
     public VideoDetail videoDetail;
@@ -236,8 +236,8 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
     public CommentItem selectedComment;
     public CommentaryAdapter.ViewHolder selectedCommentHolder;
     /**
-     * Set only in setupViewPager when a LIVE content is turned into VOD. It selects the live
-     * branches of like, share and the comment code.
+     * Set in setupViewPager and updateDetailViews when a LIVE content is turned into VOD. It
+     * selects the live branches of like, share and the comment code.
      */
     public boolean isLiveMode = false;
     /**
@@ -1405,7 +1405,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
     public final synchronized void setupViewPager() {
         currentTabIndex = 0;
         if (contentType == Box.Type.VOD) {
-            if (videoDetail == null) {
+            if (videoDetail == null && !isLiveMode) {
                 return;
             }
 
@@ -1551,7 +1551,9 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                     pagerAdapter.firstTabFragment.boxType = Box.Type.FILM;
                     // currentPosition takes the id of the film being played, so the episode list
                     // can mark it.
-                    pagerAdapter.firstTabFragment.currentPosition = filmDetail.getFilm().getId();
+                    if (filmDetail.getFilm() != null) {
+                        pagerAdapter.firstTabFragment.currentPosition = filmDetail.getFilm().getId();
+                    }
 
                     pagerAdapter.firstTabFragment.bindEpisodes();
 
@@ -1614,6 +1616,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             if (content != null && content.getTabs() != null) {
                 tabCount = content.getTabs().size();
                 contentType = Box.Type.VOD;
+                isLiveMode = true;
             }
         }
 
