@@ -462,7 +462,9 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
                     public void onResponse(Box response) {
 
 
-                        pagerAdapter.secondTabFragment.hideLoadMore();
+                        if (pagerAdapter != null && pagerAdapter.secondTabFragment != null) {
+                            pagerAdapter.secondTabFragment.hideLoadMore();
+                        }
                         loadingMore = false;
                         if (response != null && response.getContents() != null) {
                             secondTabContents.addAll(response.getContents());
@@ -669,6 +671,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
     public final void setFilmDetail(FilmDetail filmDetail) {
         this.filmDetail = filmDetail;
         this.liveDetail = null;
+        this.liveReady = false;
 
         firstTabContents.clear();
         secondTabContents.clear();
