@@ -101,14 +101,14 @@ public final class CommentaryAdapter extends RecyclerView.Adapter {
             // user-commented reply it found, and appends if there is none.
             if (this.mode == 1) {
                 this.items.addAll(dataList);
-                notifyItemRangeInserted(getItemCount(), dataList.size());
+                notifyItemRangeInserted(getItemCount() - dataList.size(), dataList.size());
             } else {
                 if (listIndex.size() > 0) {
                     this.items.addAll(listIndex.get(0), dataList);
                     notifyItemRangeInserted(listIndex.get(0), dataList.size());
                 } else {
                     this.items.addAll(getItemCount(), dataList);
-                    notifyItemRangeInserted(getItemCount(), dataList.size());
+                    notifyItemRangeInserted(getItemCount() - dataList.size(), dataList.size());
                 }
             }
         }
@@ -252,6 +252,7 @@ public final class CommentaryAdapter extends RecyclerView.Adapter {
             mCommentatorName.setText(item.getProfileName());
             mCommentTimeText.setText(item.getCreatedAt());
             mCommentText.setText(item.getMessage());
+            mCommentText.setTag(null);
             if (item.getTotalLikes() == 0) {
                 mLikeNumberText.setText("1");
                 // INVISIBLE rather than GONE keeps the count's space, so the like button does not
