@@ -40,9 +40,10 @@ public final class CommentaryFullscreenAdapter extends RecyclerView.Adapter {
         // A full list drops its last entry, the oldest, before the insert, so the count stays at
         // maxItems. The check is for equality only, so a list already above maxItems is not
         // trimmed.
-        if (items.size() == maxItems)
+        if (items.size() == maxItems) {
             items.remove(items.size() - 1);
-        notifyItemRemoved(items.size());
+            notifyItemRemoved(items.size());
+        }
         // New comments go to position 0, so the top row is always the latest one.
         items.add(0, item);
         notifyItemRangeInserted(0, 1);
