@@ -21,11 +21,14 @@ public final class RefreshCallback extends HomeCallback {
 
     public final int page;
 
+    private final boolean replace;
+
     public RefreshCallback(CategoryVideoPresenterImpl presenter, int categoryId, int vodType, int page) {
         this.presenter = presenter;
         this.categoryId = categoryId;
         this.vodType = vodType;
         this.page = page;
+        this.replace = presenter.isRefresh;
     }
 
     @Override
@@ -52,8 +55,8 @@ public final class RefreshCallback extends HomeCallback {
     public final void onResponse(HomeBox response) {
         DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
         presenter.view.onLoadComplete();
-        // isRefresh is read at response time, not at request time.
-        presenter.view.showVideos(response.getBoxs(), presenter.isRefresh);
+        // isRefresh is read at request time, not at response time.
+        presenter.view.showVideos(response.getBoxs(), replace);
     }
 
     @Override

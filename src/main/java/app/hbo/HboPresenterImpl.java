@@ -64,6 +64,7 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
         userAction.setAs(System.currentTimeMillis());
         // Attached to the call and filled in by onRequest with the request details.
         final RequestAPI requestAPI = new RequestAPI();
+        final boolean refresh = this.refreshing;
         UserActionFactory.attachRequest(requestAPI).getHomeBoxHbo(ScreenUtils.getSessionKey(), type, startIndex).enqueue(new HomeCallback() {
             public void onError(String str, String str2) {
                 DialogUtils2.dismissProgressIfAlive(HboPresenterImpl.this.getActivity());
@@ -92,7 +93,7 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
             public void onResponse(HomeBox homeBox) {
                 DialogUtils2.dismissProgressIfAlive(HboPresenterImpl.this.getActivity());
                 HboPresenterImpl.this.view.onLoadComplete();
-                HboPresenterImpl.this.view.showBoxes(homeBox.getBoxs(), HboPresenterImpl.this.refreshing);
+                HboPresenterImpl.this.view.showBoxes(homeBox.getBoxs(), refresh);
                 // Page-load timing is recorded only for refresh loads, and only while
                 // HomeBoxActivity.instance exists.
                 if (HboPresenterImpl.this.refreshing && HomeBoxActivity.instance != null) {

@@ -20,6 +20,7 @@ public final class HomeBoxCallback extends HomeCallback {
     public final int offset;
     public final long startTime;
     public final RequestAPI requestApi;
+    private final boolean refreshing;
 
     public HomeBoxCallback(int type, int offset, long startTime, RequestAPI rAPI, HomePresenter presenter) {
         this.presenter = presenter;
@@ -27,6 +28,7 @@ public final class HomeBoxCallback extends HomeCallback {
         this.offset = offset;
         this.startTime = startTime;
         this.requestApi = rAPI;
+        this.refreshing = presenter.refreshing;
     }
 
     @Override
@@ -89,7 +91,7 @@ public final class HomeBoxCallback extends HomeCallback {
             editor.apply();
         }
         this.presenter.view.onLoadComplete();
-        this.presenter.view.showBoxes(homeBox.getBoxs(), this.presenter.refreshing);
+        this.presenter.view.showBoxes(homeBox.getBoxs(), this.refreshing);
         try {
             UserAction userAction = new UserAction();
             userAction.setAi("1003");

@@ -157,6 +157,7 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
         final UserAction userAction = e_2.f("4001", "page_load", "page_video");
         userAction.setAs(System.currentTimeMillis());
         final RequestAPI intermediateRequestAPI = new RequestAPI();
+        final boolean refresh = isRefresh;
 
         // intermediateRequestAPI is passed in here and filled in later by onRequest.
         e_2.e(intermediateRequestAPI).getHomeBoxVod(ScreenUtils.getDisplayType(), type, page).enqueue(new HomeCallback() {
@@ -176,7 +177,7 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
                 DialogUtils2.dismissProgressIfAlive(getActivity());
                 VideoPresenterImpl.this.view.onLoadComplete();
 
-                ((VideoView)(view)).showBoxes(response.getBoxs(), isRefresh);
+                ((VideoView)(view)).showBoxes(response.getBoxs(), refresh);
                 // The page-load action is logged only for refreshes, and only while the activity
                 // instance exists. setAf marks the end time.
                 if (isRefresh && HomeBoxActivity.instance != null) {

@@ -31,8 +31,8 @@ import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 
 /**
- * isRefresh is read when a response arrives, not when it was sent, so a loadMoreBoxes call in
- * between makes a pending first page act as not a refresh.
+ * showBoxes gets isRefresh as it was when the first page was requested, so a loadMoreBoxes call
+ * in between does not make a pending first page act as not a refresh.
  */
 public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmView> implements HomeBoxFilmPresenter {
     public boolean isRefresh;
@@ -72,6 +72,7 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
         final UserAction userAction = android.support.v4.media.e_2.f("3002", "page_load", "page_movie");
         userAction.setAs(System.currentTimeMillis());
         final RequestAPI requestApi = new RequestAPI();
+        final boolean refresh = isRefresh;
         android.support.v4.media.e_2.e(requestApi).getHomeBoxFilm(ScreenUtils.getScreenType(), pageSize, offset).enqueue(new HomeCallback() {
             @Override
             public final void onRefreshTokenSuccess() {
@@ -117,7 +118,7 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
                         edit.apply();
                     }
                     HomeBoxFilmPresenterImpl.this.view.onLoadComplete();
-                    HomeBoxFilmPresenterImpl.this.view.showBoxes(homeBox.getBoxs(), HomeBoxFilmPresenterImpl.this.isRefresh);
+                    HomeBoxFilmPresenterImpl.this.view.showBoxes(homeBox.getBoxs(), refresh);
                     // Page-load timing is logged only for refresh loads; As marks the request
                     // start and Af marks the finish.
                     if (HomeBoxFilmPresenterImpl.this.isRefresh) {

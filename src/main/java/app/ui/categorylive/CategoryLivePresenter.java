@@ -19,8 +19,8 @@ public final class CategoryLivePresenter extends BasePresenter<CategoryLiveView>
 
     @Override
     public void reload(boolean keepSubtitle, int condition) {
-        // Callbacks read this flag when their response arrives. A loadMore call made in between
-        // therefore changes how a pending reload is handled.
+        // Errors read this flag when their response arrives. A loadMore call made in between
+        // therefore silences a pending reload's error.
         refreshing = true;
         if (!CommonUtils.hasConnection(getActivity())) {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_network_connected), Toast.LENGTH_LONG).show();

@@ -10,8 +10,8 @@ import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
 /**
- * Handles reload responses. showBoxes receives the presenter's refreshing flag as it is when the
- * response arrives.
+ * Handles reload responses. showBoxes receives the presenter's refreshing flag as it was when the
+ * request was made.
  */
 public final class CategoryLiveRefreshCallback extends HomeCallback {
     public final int type;
@@ -21,11 +21,14 @@ public final class CategoryLiveRefreshCallback extends HomeCallback {
 
     public final int page;
 
+    private final boolean replace;
+
     public CategoryLiveRefreshCallback(CategoryLivePresenter presenter, int categoryId, int type, int page) {
         this.presenter = presenter;
         this.categoryId = categoryId;
         this.type = type;
         this.page = page;
+        this.replace = presenter.refreshing;
     }
 
     @Override // com.jalrolix.tv360.network.callback.BaseCallback
@@ -35,7 +38,7 @@ public final class CategoryLiveRefreshCallback extends HomeCallback {
         // View updates are skipped once the activity is gone.
         if (presenter.getActivity() != null) {
             presenter.view.onLoadComplete();
-            presenter.view.showBoxes(box.getBoxs(), presenter.refreshing);
+            presenter.view.showBoxes(box.getBoxs(), replace);
         }
     }
 

@@ -13,7 +13,7 @@ public interface CategoryLiveView extends BaseView<CategoryLiveContract> {
     void appendBoxes(List list);
 
     /**
-     * clear carries the presenter's refreshing flag at response time.
+     * clear carries the presenter's refreshing flag at request time.
      */
     void showBoxes(List<Box> list, boolean clear);
 
