@@ -335,7 +335,7 @@ public class LanguageDialog extends DialogFragment {
                         SharedPreferences specialCheckPrefs = AppPrefs.getPrefs(activity);
                         backup.put("is_specel_check",
                                 specialCheckPrefs != null ? specialCheckPrefs.getBoolean("is_specel_check", false) : false);
-                        backup.put("channel_selected", AppPrefs.getChannelSelected(activity));
+                        backup.put("channel_selected2", AppPrefs.getChannelSelected(activity));
                         // The download lists are stored as Gson JSON strings, not as nested JSON.
                         backup.put("list_video_downloaded", new Gson().toJson(AppPrefs.getListVideoDownloaded(activity)));
                         backup.put("list_video_downloaded_waitting", new Gson().toJson(AppPrefs.getListVideoDownloadedWaiting(activity)));
