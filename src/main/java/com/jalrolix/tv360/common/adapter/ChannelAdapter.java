@@ -259,7 +259,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // Clears selection on every other item. Items sharing the tapped id all stay
                 // selected.
                 for (Content item : ChannelAdapter.this.contents) {
-                    if (item.getId() != id) {
+                    if (item != null && item.getId() != id) {
                         item.setSelected(false);
                     }
                 }
