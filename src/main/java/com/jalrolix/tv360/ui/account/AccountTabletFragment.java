@@ -252,8 +252,9 @@ public class AccountTabletFragment extends BaseFragment<Presenter, HomeBoxActivi
             }
             // popBackStack is asynchronous, so the popped fragment is still attached while the
             // lines below run.
+            boolean hasMoreEntries = fragmentManager.getBackStackEntryCount() > 1;
             fragmentManager.popBackStack();
-            btnBack.setVisibility(View.INVISIBLE);
+            btnBack.setVisibility(hasMoreEntries ? View.VISIBLE : View.INVISIBLE);
             toolbarLayout.setVisibility(View.VISIBLE);
             HomeBoxActivity.instance.updateLayout();
         }
