@@ -229,7 +229,10 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
         if (devicesAdapter != null) {
             devicesAdapter.devices.clear();
             devicesAdapter.notifyDataSetChanged();
+            onDeviceClick();
         }
+        selectAllPending = true;
+        updateSelectAllText();
         //ẩn
         headerListDevicesLayout.setVisibility(View.GONE);
         tvLogout.setVisibility(View.GONE);
@@ -271,7 +274,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
                     if (devicesAdapter != null) {
                         devicesAdapter.notifyDataSetChanged();
                     }
-                    tvLogout.setBackgroundResource(R.drawable.ripple_effect_btn_ok);
+                    onDeviceClick();
                 }
             } else {
                 selectAllPending = !selectAllPending;
