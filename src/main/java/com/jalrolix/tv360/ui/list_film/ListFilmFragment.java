@@ -111,7 +111,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
         listFilms.addOnScrollListener(new PagingScrollListener(this, layoutManager));
 
         mUpButton.setOnClickListener(v -> {
-            layoutManager.scrollToPosition(0);
+            listFilms.scrollToPosition(0);
             mUpButton.setVisibility(View.GONE);
         });
 
