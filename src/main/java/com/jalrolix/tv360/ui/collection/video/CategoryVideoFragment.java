@@ -134,7 +134,7 @@ public class CategoryVideoFragment extends BaseListFragment<CategoryVideoPresent
         // An empty or null page marks the end of paging.
         if (boxes == null || boxes.size() == 0) {
             hasMore = false;
-        } else {
+        } else if (this.adapter != null) {
             // Assumes showBoxes has already created this.adapter.
             if (Box.getVodBoxes(this.adapter.context, boxes) != null) {
                 this.adapter.items.addAll(Box.getVodBoxes(this.adapter.context, boxes));
