@@ -22,10 +22,14 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         UserAction userAction = e_2.f("5003", "page_action", "page_search");
         JsonObject ap = new JsonObject();
         // The position is read at click time, so the keyword matches the row's current place.
-        ap.addProperty("keyword", adapter.items.get(holder.getAdapterPosition()));
+        ap.addProperty("keyword", adapter.items.get(position));
         userAction.setAp(ap);
         // The action is logged only while a HomeBoxActivity instance exists. The search runs
         // either way.
@@ -34,6 +38,6 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
             activity.addUserAction(userAction);
         }
 
-        ((SearchAdapter)adapter.listener).triggerSearch(adapter.items.get(holder.getAdapterPosition()));
+        ((SearchAdapter)adapter.listener).triggerSearch(adapter.items.get(position));
     }
 }
