@@ -55,6 +55,7 @@ public final class ExpiredDeleteClickListener implements View.OnClickListener {
                     }
                 }
                 adapter.notifyItemRemoved(position);
+                adapter.notifyItemRangeChanged(position, adapter.items.size());
                 // Stored data is removed only after the row has left the adapter.
                 DownloadUtils.removeContentDownload(download, Box.Type.VOD, adapter.context);
 
