@@ -68,6 +68,7 @@ public final class PackageGroupAdapter extends RecyclerView.Adapter {
                 view.mToptv.setText(pack.getPackageInfo().getName());
             }
             // put the billing period of the fee on its own line
+            view.mBottomTv.setText("");
             if (pack.getFee() != null && pack.getFee().contains("/")) {
                 // The newline goes before the first "/", so "10/month" shows as "10" and "/month"
                 // on the next line.
