@@ -14,6 +14,7 @@ import com.jalrolix.tv360.AppTestRunner;
 import com.jalrolix.tv360.ui.account.AccountFragment;
 import com.jalrolix.tv360.ui.bar_code_scanner.ScalingScannerActivity;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
+import com.jalrolix.tv360.ui.login.LoginActivity;
 import com.seltevo.tv360.R;
 
 import java.io.OutputStream;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import app.prefs.AppPrefs;
 import camera.CameraFrames;
 
 /** Signing a TV in from the account's connect-smart-TV row: its 6-character code typed, or its QR code scanned. */
@@ -83,6 +85,31 @@ public class ConnectTvJobsTest {
         AppHost.idleUntil(() -> !connect.isAdded());
     }
 
+    @Test
+    public void qrCodeScannedAfterThePhoneWasSignedOutOpensTheLogin() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        ConnectTVFragment connect = openConnectTv(home);
+        AppHost.tap(connect.btQrCode);
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        ScalingScannerActivity scanner = Robolectric.buildActivity(ScalingScannerActivity.class, scan).setup().get();
+        phoneSignedOut(AppPrefs.getBearerToken(home)); // e.g. from the account's web page
+
+        String code = tvShowsCode();
+        AppHost.idleUntil(() -> {
+            try {
+                return CameraFrames.show(scanner.scannerView, code);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppHost.idleUntil(() -> !host.server.requests("qr/login").isEmpty() && !AppPrefs.isLoggedIn(home));
+        Intent started;
+        do {
+            started = shadowOf(scanner).getNextStartedActivity();
+        } while (started != null && !LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertTrue("the login screen opens", started != null);
+    }
+
     private static ConnectTVFragment openConnectTv(HomeBoxActivity home) throws InterruptedException {
         AppHost.idleUntil(() -> home.snackBar == null || !home.snackBar.isShown()); // the sign-in message goes
         AppHost.tap(home.findViewById(R.id.account_action_iv));
@@ -98,6 +125,17 @@ public class ConnectTvJobsTest {
     private String tvShowsCode() throws Exception {
         String body = tv("POST", "public/v1/qr/create");
         return body.replaceAll("(?s).*\"code\"\\s*:\\s*\"([A-Z0-9]{6})\".*", "$1");
+    }
+
+    private void phoneSignedOut(String bearer) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + "api/v1/user/logout").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", bearer);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Logged out"));
     }
 
     private String tv(String method, String path) throws Exception {

@@ -46,6 +46,22 @@ public class DevicesManagerTest {
         assertTrue(loginOnAnotherDeviceIsSignedOut());
     }
 
+    @Test
+    public void selectAllWithOnlyThisDeviceAsksNothing() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
+        AppHost.tap(AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.devices_manager_layout));
+        DevicesManagerFragment devices = AppHost.fragment(home, DevicesManagerFragment.class);
+        AppHost.idleUntil(() -> devices.devicesAdapter != null && devices.devicesAdapter.devices.size() == 1);
+
+        AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued());
+        AppHost.tap(devices.tvSelectAll);   // this device is never selected, so nothing is
+        AppHost.tap(devices.tvLogout);
+        AppHost.idle(10);
+
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof MyPopup));
+    }
+
     private String otherToken;
 
     /** A second device (a TV) logs in to the same account, straight against the server. */

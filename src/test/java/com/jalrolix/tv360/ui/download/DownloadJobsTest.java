@@ -343,4 +343,24 @@ public class DownloadJobsTest {
         assertTrue(AppPrefs.getPrefs(home).getBoolean("switch_smart_download_film", false));
         assertFalse(smart.storageInfo.getManagerSmartDownloadList().isEmpty());
     }
+
+    @Test
+    public void smartDownloadListsAMemoryCardInsertedSinceTheLastVisit() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        ManagerDataFragment settings = openDownloadSettings(home);
+        AppHost.tap(settings.layoutSmartDownload);
+        SmartDownloadFragment first = AppHost.fragment(home, SmartDownloadFragment.class);
+        AppHost.idle(5);
+        AppHost.tap(first.imgBack);
+        AppHost.idleUntil(() -> !first.isAdded());
+        // a memory card goes in before the user opens smart download again
+        File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard");
+        card.mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("sdcard", card, "SD card", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).build());
+        AppHost.tap(settings.layoutSmartDownload);
+        SmartDownloadFragment again = AppHost.fragment(home, SmartDownloadFragment.class);
+        AppHost.idleUntil(() -> again.rcManagerStorageSmartDownload.getAdapter() != null);
+        assertEquals(2, again.rcManagerStorageSmartDownload.getAdapter().getItemCount());
+    }
 }

@@ -139,6 +139,38 @@ public class HomeStartJobsTest {
     }
 
     @Test
+    public void linkOpenedFromAnotherAppOpensHomePlayingIt() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://tv360.vn/movie?m=2001"))
+                .addCategory(Intent.CATEGORY_BROWSABLE) // an app that adds no extras to the link
+                .setClassName(RuntimeEnvironment.getApplication(), HomeBoxActivity.class.getName());
+        HomeBoxActivity home = Robolectric.buildActivity(HomeBoxActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MiniPlayManager player = AppHost.fragment(home, MiniPlayManager.class);
+        assertEquals(2001L, player.getArguments().getLong("id"));
+    }
+
+    @Test
+    public void webLinkToAFilmNoLongerOfferedShowsTheNotFoundNotice() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://tv360.vn/movie?m=2999"))
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+                .putExtra("com.android.browser.application_id", "com.android.chrome")
+                .setClassName(RuntimeEnvironment.getApplication(), HomeBoxActivity.class.getName());
+        HomeBoxActivity home = Robolectric.buildActivity(HomeBoxActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MiniPlayManager player = AppHost.fragment(home, MiniPlayManager.class);
+        AppHost.idleUntil(() -> !host.server.requests("film/get-detail").isEmpty());
+        AppHost.idleUntil(() -> player.tvContentNotFound != null && player.tvContentNotFound.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void homeReloadsTheSettingsAtTheServersInterval() throws Exception {
+        host.home();
+        AppHost.idleUntil(() -> host.server.requests("common/get-setting").size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300)); // time.update-settings
+        AppHost.idleUntil(() -> host.server.requests("common/get-setting").size() == 2);
+    }
+
+    @Test
     public void crashOnAnyThreadSchedulesAFreshHomeAndExits() throws Exception {
         HomeBoxActivity home = host.home();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();

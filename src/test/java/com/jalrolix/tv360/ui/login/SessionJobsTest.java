@@ -95,6 +95,24 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void logoutKeepsThePlayerBrightnessAndTheSelectedChannel() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        // what the player stored before: the brightness the user set and the channel last chosen
+        AppPrefs.getPreferences(home).edit().putFloat("key_brightness_level", 0.3f).apply();
+        AppPrefs.saveChannelSelected(home, 42);
+        AccountFragment account = openAccount(home);
+        AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued());
+        AppHost.tap(account.logoutLayout);
+        MyPopup confirm = AppHost.fragment(home, MyPopup.class);
+        AppHost.idleUntil(() -> confirm.tvOk != null && confirm.tvOk.isShown());
+        AppHost.tap(confirm.tvOk);
+
+        AppHost.idleUntil(() -> !AppPrefs.isLoggedIn(home));
+        assertEquals(0.3f, AppPrefs.getPreferences(home).getFloat("key_brightness_level", 0.7f), 0f);
+        assertEquals(42, AppPrefs.getChannelSelected(home));
+    }
+
+    @Test
     public void accountWithoutPhoneNumberLinksOneThroughTheMappingDialog() throws Exception {
         HomeBoxActivity home = host.home();
         // a Google account has no phone number

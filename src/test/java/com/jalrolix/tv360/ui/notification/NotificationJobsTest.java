@@ -114,6 +114,17 @@ public class NotificationJobsTest {
         assertEquals("You got one free VIP day", detail.detailNotification.getText().toString());
     }
 
+    @Test
+    public void paymentNoticePageShowsNoLoadingSpinnerOverItsText() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        redeemGiftCode(AppPrefs.getToken(home));
+        AppHost.tap(row(openInbox(home), 0));
+        NotificationDetailFragment detail = AppHost.fragment(home, NotificationDetailFragment.class);
+        AppHost.idleUntil(() -> detail.titleNotification != null && detail.titleNotification.getText().length() > 0);
+        AppHost.idle(5);
+        assertEquals(View.GONE, detail.progressBar.getVisibility());
+    }
+
     private static NotificationFragment openInbox(HomeBoxActivity home) throws InterruptedException {
         AppHost.tap(home.layoutNotificationRipple);
         NotificationFragment inbox = AppHost.fragment(home, NotificationFragment.class);
