@@ -316,19 +316,21 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
             sectionnextidSelects = new ArrayList<>();
         }
 
-        // A row already left shows the choices of its own section.
-        Sectiondto sectiondto = mSectiondto;
+        mHolder.txtDescription.setGravity(Gravity.LEFT);
+        mHolder.setDataChooseWhy(rowSection(position), true);
+    }
+
+    /** The section whose choices a row shows: a row already left keeps its own, the live row the current one. */
+    private Sectiondto rowSection(int position) {
         try {
             ItemState itemState = utilsChatbotSurvey.getItemState().get(position);
             if (itemState != null) {
-                sectiondto = itemState.getmSectiondto();
+                return itemState.getmSectiondto();
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-
-        mHolder.txtDescription.setGravity(Gravity.LEFT);
-        mHolder.setDataChooseWhy(sectiondto, true);
+        return mSectiondto;
     }
 
     private void prepareChooseOne(ChatbotSurveyViewHolder mHolder, ChatbotSurvey chatbotSurvey, int position) {
@@ -349,18 +351,8 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
             sectionnextidSelects = new ArrayList<>();
         }
 
-        Sectiondto sectiondto = mSectiondto;
-        try {
-            ItemState itemState = utilsChatbotSurvey.getItemState().get(position);
-            if (itemState != null) {
-                sectiondto = itemState.getmSectiondto();
-            }
-        } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
-        }
-
         mHolder.txtDescription.setGravity(Gravity.LEFT);
-        mHolder.setDataChooseWhy(sectiondto, false);
+        mHolder.setDataChooseWhy(rowSection(position), false);
 
     }
 

@@ -70,13 +70,7 @@ public class ConnectTvJobsTest {
         ScalingScannerActivity scanner = Robolectric.buildActivity(ScalingScannerActivity.class, scan).setup().get();
 
         String code = tvShowsCode();
-        AppHost.idleUntil(() -> {
-            try {
-                return CameraFrames.show(scanner.scannerView, code);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        cameraSees(scanner, code);
         AppHost.idleUntil(scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals(code, host.server.requests("qr/login").get(0).field("code"));
@@ -95,6 +89,16 @@ public class ConnectTvJobsTest {
         phoneSignedOut(AppPrefs.getBearerToken(home)); // e.g. from the account's web page
 
         String code = tvShowsCode();
+        cameraSees(scanner, code);
+        AppHost.idleUntil(() -> !host.server.requests("qr/login").isEmpty() && !AppPrefs.isLoggedIn(home));
+        Intent started;
+        do {
+            started = shadowOf(scanner).getNextStartedActivity();
+        } while (started != null && !LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertTrue("the login screen opens", started != null);
+    }
+
+    private static void cameraSees(ScalingScannerActivity scanner, String code) throws InterruptedException {
         AppHost.idleUntil(() -> {
             try {
                 return CameraFrames.show(scanner.scannerView, code);
@@ -102,12 +106,6 @@ public class ConnectTvJobsTest {
                 throw new AssertionError(e);
             }
         });
-        AppHost.idleUntil(() -> !host.server.requests("qr/login").isEmpty() && !AppPrefs.isLoggedIn(home));
-        Intent started;
-        do {
-            started = shadowOf(scanner).getNextStartedActivity();
-        } while (started != null && !LoginActivity.class.getName().equals(started.getComponent().getClassName()));
-        assertTrue("the login screen opens", started != null);
     }
 
     private static ConnectTVFragment openConnectTv(HomeBoxActivity home) throws InterruptedException {

@@ -29,10 +29,7 @@ public class DevicesManagerTest {
     public void otherDeviceIsListedAndLoggedOut() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         loginOnAnotherDevice("tv-living-room");
-        AppHost.tap(home.findViewById(R.id.account_action_iv));
-        AppHost.tap(AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.devices_manager_layout));
-        DevicesManagerFragment devices = AppHost.fragment(home, DevicesManagerFragment.class);
-        AppHost.idleUntil(() -> devices.devicesAdapter != null && devices.devicesAdapter.devices.size() == 2);
+        DevicesManagerFragment devices = openDevices(home, 2);
 
         AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued()); // the "Signed in" note covers the screen's foot
         AppHost.tap(devices.tvSelectAll);   // selects every device but this one
@@ -49,10 +46,7 @@ public class DevicesManagerTest {
     @Test
     public void selectAllWithOnlyThisDeviceAsksNothing() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        AppHost.tap(home.findViewById(R.id.account_action_iv));
-        AppHost.tap(AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.devices_manager_layout));
-        DevicesManagerFragment devices = AppHost.fragment(home, DevicesManagerFragment.class);
-        AppHost.idleUntil(() -> devices.devicesAdapter != null && devices.devicesAdapter.devices.size() == 1);
+        DevicesManagerFragment devices = openDevices(home, 1);
 
         AppHost.idleUntil(() -> !home.snackBar.isShownOrQueued());
         AppHost.tap(devices.tvSelectAll);   // this device is never selected, so nothing is
@@ -60,6 +54,15 @@ public class DevicesManagerTest {
         AppHost.idle(10);
 
         assertTrue(home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof MyPopup));
+    }
+
+    /** Account, then its devices row; the list shows the given number of devices. */
+    private static DevicesManagerFragment openDevices(HomeBoxActivity home, int count) throws InterruptedException {
+        AppHost.tap(home.findViewById(R.id.account_action_iv));
+        AppHost.tap(AppHost.fragment(home, AccountFragment.class).rootView.findViewById(R.id.devices_manager_layout));
+        DevicesManagerFragment devices = AppHost.fragment(home, DevicesManagerFragment.class);
+        AppHost.idleUntil(() -> devices.devicesAdapter != null && devices.devicesAdapter.devices.size() == count);
+        return devices;
     }
 
     private String otherToken;
