@@ -186,15 +186,15 @@ public class NotificationFragment extends BaseFragment implements PackageItemCli
         }
         // The first result becomes the adapter's backing list as it is, and later pages are
         // appended to that same list.
-        if (adapter == null) {
+        if (adapter == null || adapter.items == null) {
             adapter = new NotificationAdapter(getContext(), items);
             adapter.listener = new NotificationAdapter.AdapterListener() {
             };
             rcvListNotification.setAdapter(adapter);
         } else {
-            if (adapter.items != null) {
+            if (adapter.items != null && items != null) {
                 adapter.items.addAll(items);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), items.size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount() - items.size(), items.size());
             }
         }
     }
@@ -218,7 +218,12 @@ public class NotificationFragment extends BaseFragment implements PackageItemCli
             JsonObject properties = new JsonObject();
 
             // valueOf throws for any name that is not a Content.Type constant.
-            Content.Type itemType = Content.Type.valueOf(item.getItemType());
+            Content.Type itemType;
+            try {
+                itemType = Content.Type.valueOf(item.getItemType());
+            } catch (IllegalArgumentException | NullPointerException e) {
+                return;
+            }
             String itemId = item.getItemId();
             String elementId = item.getElementId();
             String title = item.getTitle();
@@ -355,7 +360,8 @@ public class NotificationFragment extends BaseFragment implements PackageItemCli
             // A refresh empties the list and restores hasMore, and then the list reloads from
             // offset 0.
             if (adapter != null) {
-                adapter.items.clear();
+                if (adapter.items != null)
+                    adapter.items.clear();
                 adapter.notifyDataSetChanged();
                 hasMore = true;
             }
