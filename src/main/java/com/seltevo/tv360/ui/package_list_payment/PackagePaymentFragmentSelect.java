@@ -17,6 +17,7 @@ import com.seltevo.tv360.ui.login.LoginActivity;
 import base.BaseFragment;
 import base.Presenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import listener.SelectClickListener;
@@ -41,6 +42,13 @@ public class PackagePaymentFragmentSelect extends BaseFragment implements Paymen
      */
     public PackagePaymentFragmentSelect(List<PackagePaymentGroup> packageGroups) {
         this.packageGroups = packageGroups;
+    }
+
+    /**
+     * Used by the system when it recreates the fragment. The grid starts empty.
+     */
+    public PackagePaymentFragmentSelect() {
+        this(new ArrayList<>());
     }
 
 
