@@ -117,6 +117,10 @@ public final class SearchAdapter extends RecyclerView.Adapter implements SearchH
             // single column.
             if (b.getType() == Box.Type.HISTORY) {
                 temp.mRecyclerView.setVisibility(View.VISIBLE);
+                temp.mRecyclerView.setPadding(0, 0, 0, 0);
+                temp.mTitleTv.setVisibility(View.VISIBLE);
+                temp.imvSeeAll.setVisibility(View.GONE);
+                temp.mSeeAllView.setOnClickListener(null);
                 temp.mTitleTv.setText(b.getName());
 
                 if (DeviceUtils.isTablet(context)) temp.mTitleTv.setTextSize(16);
@@ -136,6 +140,10 @@ public final class SearchAdapter extends RecyclerView.Adapter implements SearchH
                 temp.mRecyclerView.setAdapter(adapter);
             } else if (b.getType() == Box.Type.TOP) {
                 temp.mRecyclerView.setVisibility(View.VISIBLE);
+                temp.mRecyclerView.setPadding(0, 0, 0, 0);
+                temp.mTitleTv.setVisibility(View.VISIBLE);
+                temp.imvSeeAll.setVisibility(View.GONE);
+                temp.mSeeAllView.setOnClickListener(null);
                 temp.mTitleTv.setText(b.getName());
                 if (DeviceUtils.isTablet(context)) temp.mTitleTv.setTextSize(16);
                 else temp.mTitleTv.setTextSize(14);
@@ -152,6 +160,8 @@ public final class SearchAdapter extends RecyclerView.Adapter implements SearchH
                 temp.mRecyclerView.setAdapter(adapter);
             } else if (b.getType() == Box.Type.SUGGESTION) {
                 temp.mRecyclerView.setVisibility(View.VISIBLE);
+                temp.imvSeeAll.setVisibility(View.GONE);
+                temp.mSeeAllView.setOnClickListener(null);
                 // Padding is zeroed here because a recycled holder may still carry the left margin
                 // set by the row binders.
                 temp.mRecyclerView.setPadding(0, 0, 0, 0);
@@ -242,6 +252,7 @@ public final class SearchAdapter extends RecyclerView.Adapter implements SearchH
      */
     public void bindHorizontalRow(ViewHolder temp, final Box b, RecyclerView.Adapter adapter) {
         temp.imvSeeAll.setVisibility(View.VISIBLE);
+        temp.mSeeAllView.setVisibility(View.VISIBLE);
         temp.mSeeAllView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
