@@ -340,8 +340,10 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
         isLoading = false;
         progressBarLoadmore.setVisibility(View.GONE);
         List<Content> contents;
-        // Any non-empty reply keeps hasMore true. Only a null or empty reply stops paging.
-        if (result != null && result.getBoxs() != null && result.getBoxs().size() > 0) {
+        // Any non-empty reply keeps hasMore true. A null or empty reply, or a first box without
+        // contents, stops paging.
+        if (result != null && result.getBoxs() != null && result.getBoxs().size() > 0
+                && result.getBoxs().get(0).getContents() != null && !result.getBoxs().get(0).getContents().isEmpty()) {
             contents = result.getBoxs().get(0).getContents();
             // Appends to box 0, which must already exist from onSearchResult.
             adapter.getBox(0).getContents().addAll(contents);
@@ -350,9 +352,10 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
                 // Example: if the first page returned 10 items, 10 < 24, so the page at offset 24
                 // is requested without a scroll. Once the box reaches 24 items, automatic paging
                 // stops and scrolling takes over.
-                if (adapter.getItemCount() != 0 && (adapter.getBox(0).getContents() != null) && (adapter.getBox(0).getContents().size() < 24))
+                if (adapter.getItemCount() != 0 && (adapter.getBox(0).getContents() != null) && (adapter.getBox(0).getContents().size() < 24)) {
+                    isLoading = true;
                     ((SearchPresenter) presenter).loadPage(mSearchEt.getText().toString(), searchScope, 24, pageOffset);
-                else {
+                } else {
                     autoPaging = false;
                 }
             }
