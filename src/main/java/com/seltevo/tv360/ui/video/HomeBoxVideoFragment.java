@@ -138,7 +138,7 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
             actionBar.show();
         }
 
-        // The shimmer stays until showBoxes or showError stops it.
+        // The shimmer stays until showBoxes or showError stops it, or a blank "DATA" below.
         mRecyclerView.setVisibility(View.GONE);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmer();
@@ -152,6 +152,9 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
             List<Box> boxList = homeBox.getBoxs();
             showBoxes(boxList, false);
         }else{
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.setVisibility(View.GONE);
+            loading = false;
             noDataTv.setText(R.string.no_data);
             noDataTv.setVisibility(View.VISIBLE);
         }
@@ -262,6 +265,8 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
             List<Box> nonEmptyBoxes = Box.removeEmptyBoxes(boxList);
             if(nonEmptyBoxes != null){
                 //add only boxes not yet in the adapter
+                int insertStart = adapter.getItemCount();
+                int insertedCount = 0;
                 for(Box box : nonEmptyBoxes){
                     boolean isExist = false;
                     // Boxes are matched by id, so every box already in the adapter needs a
@@ -273,9 +278,10 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
                     }
                     if(!isExist){
                         adapter.boxes.add(box);
+                        insertedCount++;
                     }
                 }
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), nonEmptyBoxes.size());
+                adapter.notifyItemRangeInserted(insertStart, insertedCount);
             }
         }else{
             hasMore = false;
