@@ -3,6 +3,7 @@ package event;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Listeners are kept per event name in concurrent queues and run in the order they were added.
@@ -22,6 +23,7 @@ public class EventBus2 {
     public final class OnceListener implements Listener {
         public final String eventName;
         public final Listener delegate;
+        private final AtomicBoolean called = new AtomicBoolean(false);
 
         public OnceListener(String eventName, Listener delegate) {
             this.eventName = eventName;
@@ -30,6 +32,9 @@ public class EventBus2 {
 
         @Override
         public final void call(Object... args) {
+            if (!this.called.compareAndSet(false, true)) {
+                return;
+            }
             EventBus2.this.off(this.eventName, this);
             this.delegate.call(args);
         }
