@@ -110,6 +110,8 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
     /** A list of boxes (liked, watch later, history): the first film box is shown. */
     public final class FilmBoxesCallback extends HomeCallback {
         public final Runnable retry;
+        /** The offset remember() gave this request; a later loader's offset is left as it is. */
+        public final int requestOffset = offset;
 
         public FilmBoxesCallback(Runnable retry) {
             this.retry = retry;
@@ -124,6 +126,9 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
 
         @Override
         public void onError(String errorCode, String message) {
+            if (offset == requestOffset) {
+                offset -= limit;
+            }
             DialogUtils2.dismissProgressIfAlive(getActivity());
             view.showError(message);
         }
@@ -143,6 +148,8 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
     /** One box (collection, category, recommendations). */
     public final class FilmBoxCallback extends BaseCallback<Box> {
         public final Runnable retry;
+        /** The offset remember() gave this request; a later loader's offset is left as it is. */
+        public final int requestOffset = offset;
 
         public FilmBoxCallback(Runnable retry) {
             this.retry = retry;
@@ -156,6 +163,9 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
 
         @Override
         public void onError(String errorCode, String message) {
+            if (offset == requestOffset) {
+                offset -= limit;
+            }
             DialogUtils2.dismissProgressIfAlive(getActivity());
             view.showError(message);
         }
