@@ -163,7 +163,7 @@ class LumenDeliveryClientImpl(
                             proxyConfig = proxyServer?.let {
                                 it.split(":").let { parts ->
                                     if (parts.size == 2) {
-                                        ProxyConfig(parts[0], parts[1].toShort())
+                                        ProxyConfig(parts[0], parts[1].toInt().toShort())
                                     } else null
                                 }
                             },
@@ -360,7 +360,9 @@ class LumenDeliveryClientImpl(
         // state not listed maps to ACTIVATION_FAILED only when the core reports
         // ACTIVATION_FAILURE, and otherwise to LOADING.
         val globalState: State =
-            if (maestroState.mMain == CoreMainState.STOPPED)
+            if (maestroState == null)
+                State.LOADING
+            else if (maestroState.mMain == CoreMainState.STOPPED)
                 State.TERMINATED
             else if (maestroState.mMain == CoreMainState.WAITING_ACTIVATION)
                 State.LOADING
