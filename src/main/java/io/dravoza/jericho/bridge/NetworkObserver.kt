@@ -60,10 +60,12 @@ private fun ConnectivityManager.currentNetworkTypeApi21AndHigher(): NetworkStatu
     // Reports the first connected network in allNetworks order. Ethernet is checked before Wi-Fi
     // and Wi-Fi before cellular, so a network with several transports gets the first match. A
     // connected network with none of these transports is skipped.
+    var anyConnected = false
     for (network in allNetworks) {
         @Suppress("DEPRECATION")
         val networkInfo = getNetworkInfo(network)
         if (networkInfo != null && networkInfo.isConnected) {
+            anyConnected = true
             // A connected network without capabilities ends the search with NONE, even if later
             // networks would match.
             val networkCapabilities = getNetworkCapabilities(network) ?: return NetworkStatus.NONE
@@ -82,9 +84,9 @@ private fun ConnectivityManager.currentNetworkTypeApi21AndHigher(): NetworkStatu
         }
     }
 
-    // Nothing connected matched, including the case of no networks at all. This path never reports
-    // NONE for that case.
-    return NetworkStatus.UNKNOWN
+    // Nothing connected matched, including the case of no networks at all. With no connected
+    // network this reports NONE; a connected network with no known transport is UNKNOWN.
+    return if (anyConnected) NetworkStatus.UNKNOWN else NetworkStatus.NONE
 }
 
 @Suppress("DEPRECATION")
