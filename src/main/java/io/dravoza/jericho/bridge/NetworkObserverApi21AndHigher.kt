@@ -31,19 +31,30 @@ class NetworkObserverApi21AndHigher(val context: Context): NetworkObserver(conte
 
         if (connectivityManager != null) {
             networkCallback = object : ConnectivityManager.NetworkCallback() {
+                private val statuses = HashMap<Network, NetworkStatus>()
+
                 override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
-                    when {
+                    val status = when {
                         // Wi-Fi or ethernet wins over cellular when a network reports several
                         // transports; anything else is UNKNOWN.
                         networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
-                                || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> notifyIfChanged(NetworkStatus.WIFI_ETHERNET, callback)
-                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> notifyIfChanged(NetworkStatus.CELLULAR, callback)
-                        else -> notifyIfChanged(NetworkStatus.UNKNOWN, callback)
+                                || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> NetworkStatus.WIFI_ETHERNET
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetworkStatus.CELLULAR
+                        else -> NetworkStatus.UNKNOWN
                     }
+                    statuses[network] = status
+                    notifyIfChanged(status, callback)
                 }
 
                 override fun onLost(network: Network) {
-                    notifyIfChanged(NetworkStatus.NONE, callback)
+                    statuses.remove(network)
+                    val remaining = statuses.values
+                    val status = when {
+                        remaining.contains(NetworkStatus.WIFI_ETHERNET) -> NetworkStatus.WIFI_ETHERNET
+                        remaining.contains(NetworkStatus.CELLULAR) -> NetworkStatus.CELLULAR
+                        else -> remaining.firstOrNull() ?: NetworkStatus.NONE
+                    }
+                    notifyIfChanged(status, callback)
                 }
 
                 override fun onUnavailable() {
