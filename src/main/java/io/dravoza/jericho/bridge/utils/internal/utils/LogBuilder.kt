@@ -23,7 +23,7 @@ internal class LogBuilder {
             val scopesActual = scopes.takeIf { it.isNotEmpty() } ?: DEFAULT_SCOPE_AS_ARRAY
 
             return StringBuilder(findLogLength(logLevel,concatMessage,scopesActual)).apply {
-                append(dateFormatter.format(Date()))
+                append(synchronized(dateFormatter) { dateFormatter.format(Date()) })
                 append(logLevel.spaced)
                 scopesActual.forEach { append(it.bracketted) }
                 append(" : ");
