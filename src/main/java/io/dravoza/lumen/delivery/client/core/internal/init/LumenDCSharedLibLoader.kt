@@ -34,7 +34,7 @@ class LumenDCSharedLibLoader(
                         return@runBlocking false
                     }
                 }
-                return@runBlocking true
+                return@runBlocking nativeLibraryStatus == LumenSharedLibLoader.Status.LOADED
             }
         }
     }
@@ -46,6 +46,7 @@ class LumenDCSharedLibLoader(
             if (nativeLibraryStatus == LumenSharedLibLoader.Status.LOAD_NEEDED) {
                 LumenReLinker.linkTo(context, nativeLibName) { throwable ->
                     if (throwable == null) {
+                        libLoaded.set(true)
                         nativeLibraryStatus = LumenSharedLibLoader.Status.LOADED
                         mutex.unlock()
                         result(true)
@@ -57,8 +58,9 @@ class LumenDCSharedLibLoader(
                 }
             } else {
                 // No link callback runs on this path, so the lock is released here.
+                val loaded = nativeLibraryStatus == LumenSharedLibLoader.Status.LOADED
                 mutex.unlock()
-                result(true)
+                result(loaded)
             }
         }
     }
