@@ -27,7 +27,7 @@ internal class MemoryService(activityManager: ActivityManager) {
         weakActivityManager.get()?.getMemoryInfo(memoryInfo)
     }
 
-    fun getAvailableMemory(): Long = getMaxMemory()
+    fun getAvailableMemory(): Long = updateMemoryInfo().let { memoryInfo.availMem }
 
     fun getMaxMemory(): Long {
         updateMemoryInfo()
@@ -37,7 +37,7 @@ internal class MemoryService(activityManager: ActivityManager) {
     /**
      * getMaxMemory refreshes memoryInfo first, so availMem is read after that refresh.
      */
-    fun getUsedMemory(): Long = minOf(getMaxMemory(), this.memoryInfo.availMem)
+    fun getUsedMemory(): Long = getMaxMemory() - this.memoryInfo.availMem
 
     companion object {
 
