@@ -36,9 +36,9 @@ public final class DrmManifestParser extends DashManifestParser {
         if (stream == null || stream.getIsDrm() != 3) {
             return super.parse(uri, inputStream);
         }
+        final ByteArrayOutputStream ops = new ByteArrayOutputStream();
         try {
             // Buffer the manifest so it can be scanned first and then handed to the real parser
-            final ByteArrayOutputStream ops = new ByteArrayOutputStream();
             int read;
             byte[] data = new byte[1024];
             while ((read = inputStream.read(data)) > -1) {
@@ -93,7 +93,7 @@ public final class DrmManifestParser extends DashManifestParser {
                                 } else {
                                     maybeSkipTag(xmlPullParser);
                                 }
-                                if (XmlPullParserUtil.isEndTag(xmlPullParser, "SegmentTemplate")) {
+                                if (XmlPullParserUtil.isEndTag(xmlPullParser, "AdaptationSet")) {
                                     break;
                                 }
                             }
@@ -115,7 +115,7 @@ public final class DrmManifestParser extends DashManifestParser {
             // untouched copy.
             return super.parse(uri, parseCopy);
         } catch (Exception e) {
-            return super.parse(uri, inputStream);
+            return super.parse(uri, new ByteArrayInputStream(ops.toByteArray()));
         }
     }
 }
