@@ -503,11 +503,13 @@ public final class MediaController extends FrameLayout {
                 if (audioManager == null) {
                     return super.dispatchKeyEvent(event);
                 } else {
-                    // Writes the current volume back with no UI flags and consumes the key.
+                    // Steps the music volume one notch up or down with no UI flags and consumes
+                    // the key.
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        int volumeAdjust = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        int volumeAdjust = keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                                ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER;
                         if (playerController != null && playerController.audioManager != null) {
-                            playerController.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeAdjust, 0);
+                            playerController.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, volumeAdjust, 0);
                         }
                     }
                 }
