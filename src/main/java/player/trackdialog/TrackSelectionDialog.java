@@ -376,7 +376,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         this.qualityOptions.add(trackOption);
                         // set once a Dolby Vision option was listed; later plain options are then skipped
                         boolean allowed = false;
-                        for (int i4 = 0; i4 < mappedTrackInfo.getRendererType(rendererIndex); i4++) {
+                        for (int i4 = 0; i4 < mappedTrackInfo.getTrackGroups(rendererIndex).length; i4++) {
                             try {
                                 // An exception inside a group drops the rest of that group only;
                                 // the loop goes on with the next group.
@@ -532,7 +532,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         TrackOption trackOption = new TrackOption(0, getResources().getString(R.string.auto), "", true);
                         this.qualityOptions.add(trackOption);
                         boolean allowed = false;
-                        for (int i10 = 0; i10 < mappedTrackInfo.getRendererType(rendererIndex); i10++) {
+                        for (int i10 = 0; i10 < mappedTrackInfo.getTrackGroups(rendererIndex).length; i10++) {
                             try {
                                 TrackGroup trackGroup = mappedTrackInfo.getTrackGroups(rendererIndex).get(i10);
                                 for (int i11 = 0; i11 < mappedTrackInfo.getTrackGroups(rendererIndex).get(i10).length; i11++) {
@@ -712,6 +712,12 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         TL.rendererType = type;
                         TL.notifyDataSetChanged();
                     }
+                } else if (!trackOptions.isEmpty()) {
+                    adapter.context = requireContext();
+                    adapter.options = trackOptions;
+                    adapter.indexMap = codecToIndex;
+                    adapter.rendererType = rendererType;
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -839,6 +845,12 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         TL.notifyDataSetChanged();
                     }
                 }
+            } else if (rendererType == 3 && !trackOptions.isEmpty()) {
+                adapter.context = requireContext();
+                adapter.options = trackOptions;
+                adapter.indexMap = codecToIndex;
+                adapter.rendererType = rendererType;
+                adapter.notifyDataSetChanged();
             }
 
             // The dialog is registered as the adapter's TrackSelectionCallback, so dialog must
