@@ -55,9 +55,11 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     boolean parentCanSetImage;
     synchronized (lock) {
       parentCanSetImage = parent == null || parent.canSetImage(this);
-      // Only the full request may set the image, and not while it is paused.
-      return parentCanSetImage && request.equals(fullRequest)
-          && fullState != RequestState.PAUSED;
+      // The full request may set the image while it is not paused; the thumbnail may set it only
+      // until the full request has succeeded.
+      return parentCanSetImage && (request.equals(fullRequest)
+          ? fullState != RequestState.PAUSED
+          : fullState != RequestState.SUCCESS);
     }
   }
 
