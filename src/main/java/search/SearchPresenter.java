@@ -108,9 +108,10 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
 
             @Override
             public void onRefreshTokenSuccess() {
-                // The retry re-enters the 200 ms check. lastClickTime was set by the original
-                // call, so a refresh finishing inside that window drops the retry.
+                // The retry re-enters the 200 ms check, so lastClickTime is cleared first to let
+                // it through.
                 super.onRefreshTokenSuccess();
+                SearchPresenter.this.lastClickTime = 0;
                 searchKeyword(keyword, liveVod);
             }
         });
