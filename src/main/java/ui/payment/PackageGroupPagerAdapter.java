@@ -42,12 +42,18 @@ public final class PackageGroupPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Bundle args = new Bundle();
         Fragment packagePaymentFragment;
+        packagePaymentFragment = new PackagePaymentFragmentSelect(groups.get(position).getPackagePaymentGroup());
+        packagePaymentFragment.setArguments(args);
+        return packagePaymentFragment;
+    }
+
+    private void showPolicy(int position) {
         PackageGroupPaymentFragment groupFragment = PackageGroupPaymentFragment.instance;
         String policy = groups.get(position).getPolicy();
         if (policy != null && !"".equals(policy)) {
             // Strip the trailing line breaks left by the HTML conversion.
             CharSequence policyText = Html.fromHtml(policy);
-            while (policyText.charAt(policyText.length() - 1) == '\n') {
+            while (policyText.length() > 0 && policyText.charAt(policyText.length() - 1) == '\n') {
                 policyText = policyText.subSequence(0, policyText.length() - 1);
             }
             groupFragment.packagePolicyTitle.setText(policyText);
@@ -57,9 +63,6 @@ public final class PackageGroupPagerAdapter extends FragmentStatePagerAdapter {
             groupFragment.packagePolicyTitle.setVisibility(View.GONE);
             groupFragment.packagePolicy.setVisibility(View.GONE);
         }
-        packagePaymentFragment = new PackagePaymentFragmentSelect(groups.get(position).getPackagePaymentGroup());
-        packagePaymentFragment.setArguments(args);
-        return packagePaymentFragment;
     }
 
     @Override
@@ -76,6 +79,7 @@ public final class PackageGroupPagerAdapter extends FragmentStatePagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
         if (position != selectedPosition) {
+            showPolicy(position);
             Fragment fragment = (Fragment) object;
             DetailViewPager pager = ((DetailViewPager) container);
             if (fragment != null && fragment.getView() != null) {
