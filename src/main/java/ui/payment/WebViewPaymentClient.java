@@ -51,13 +51,13 @@ public final class WebViewPaymentClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         view.loadUrl(request.getUrl().toString());
-        return false;
+        return true;
     }
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (fragment.connectionRetry != null) {
+        if (request.isForMainFrame() && fragment.connectionRetry != null) {
             fragment.connectionRetry.setVisibility(View.VISIBLE);
         }
     }
