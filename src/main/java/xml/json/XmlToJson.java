@@ -95,7 +95,7 @@ public final class XmlToJson {
             }
             // Build JSON from XmlNode tree
             json = toJson(root);
-        } catch (XmlPullParserException | IOException e) {
+        } catch (XmlPullParserException | IOException | IllegalStateException e) {
             e.printStackTrace();
         }
     }
@@ -323,7 +323,7 @@ public final class XmlToJson {
             } while (eventType != XmlPullParser.END_DOCUMENT);
             return;
         } catch (XmlPullParserException | IOException | NullPointerException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
