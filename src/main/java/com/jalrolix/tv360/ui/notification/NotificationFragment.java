@@ -103,7 +103,8 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
         if (adapter != null) {
             // The list is cleared before offset 0 is requested again, because each response is
             // appended to the existing items. This is the same list the click listener reads.
-            adapter.items.clear();
+            if (adapter.items != null)
+                adapter.items.clear();
             adapter.notifyDataSetChanged();
             hasMore = true;
         }
@@ -220,7 +221,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
                 tvNoResult.setVisibility(View.GONE);
             }
         }
-        if (adapter == null) {
+        if (adapter == null || adapter.items == null) {
             // The first response becomes the adapter's backing list, and later pages are appended
             // to it. So the list captured by the click listener below also holds every later page.
             adapter = new NotificationAdapter(getContext(), notificationDataItems);
