@@ -284,6 +284,10 @@ public final class SearchAdapter
          // off, so items can draw into the padding.
          if (box.getType() == Box.Type.HISTORY) {
             viewHolder.mRecyclerView.setVisibility(View.VISIBLE);
+            viewHolder.mRecyclerView.setPadding(0, 0, 0, 0);
+            viewHolder.mTitleTv.setVisibility(View.VISIBLE);
+            viewHolder.imvSeeAll.setVisibility(View.GONE);
+            viewHolder.mSeeAllView.setOnClickListener(null);
             viewHolder.mTitleTv.setText(box.getName());
             if (LayoutSizes.isTablet(this.context)) {
                viewHolder.mTitleTv.setTextSize(16.0F);
@@ -300,6 +304,10 @@ public final class SearchAdapter
 
          } else if (box.getType() == Box.Type.TOP) {
             viewHolder.mRecyclerView.setVisibility(View.VISIBLE);
+            viewHolder.mRecyclerView.setPadding(0, 0, 0, 0);
+            viewHolder.mTitleTv.setVisibility(View.VISIBLE);
+            viewHolder.imvSeeAll.setVisibility(View.GONE);
+            viewHolder.mSeeAllView.setOnClickListener(null);
             viewHolder.mTitleTv.setText(box.getName());
             if (LayoutSizes.isTablet(this.context)) {
                viewHolder.mTitleTv.setTextSize(16.0F);
@@ -317,7 +325,9 @@ public final class SearchAdapter
 
          } else if (box.getType() == Box.Type.SUGGESTION) {
             viewHolder.mRecyclerView.setVisibility(View.VISIBLE);
-            // Suggestions have no padding and no title, unlike the other rows.
+            viewHolder.imvSeeAll.setVisibility(View.GONE);
+            viewHolder.mSeeAllView.setOnClickListener(null);
+            // Suggestions have no padding and, unlike the other rows, no title.
             viewHolder.mRecyclerView.setPadding(0, 0, 0, 0);
             viewHolder.mTitleTv.setVisibility(View.GONE);
             GridLayoutManager layoutManager3 = new GridLayoutManager(this.context, 1);
