@@ -96,7 +96,8 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
         isLoading = false;
         progressBarLoadmore.setVisibility(View.GONE);
 
-        if (box != null && box.getBoxs() != null && box.getBoxs().size() > 0) {
+        if (box != null && box.getBoxs() != null && box.getBoxs().size() > 0
+                && box.getBoxs().get(0).getContents() != null && !box.getBoxs().get(0).getContents().isEmpty()) {
             // Only the first returned box is merged. Its items are appended to the box at index 0
             // in the adapter, which showHomeBox filled for the typed search.
             adapter.getBox(DEFAULT_INDEX).getContents().addAll(box.getBoxs().get(0).getContents());
@@ -114,8 +115,8 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                 }
             }
         } else {
-            // An empty or null response ends the auto-fill and stops scroll paging until the next
-            // showHomeBox sets hasMore again.
+            // An empty or null response, or a first box without contents, ends the auto-fill and
+            // stops scroll paging until the next showHomeBox sets hasMore again.
             if (needsMoreResults) {
                 needsMoreResults = false;
             }
