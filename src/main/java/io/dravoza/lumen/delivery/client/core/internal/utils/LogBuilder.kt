@@ -19,7 +19,7 @@ internal class LogBuilder
         val computedScopes = if (scopes.isEmpty()) DEFAULT_SCOPE_AS_ARRAY else scopes
 
         return StringBuilder(findLogLength(logLevel, msg, computedScopes))
-                .append(dateFormatter.format(Date()))
+                .append(synchronized(dateFormatter) { dateFormatter.format(Date()) })
                 .append(logLevel.spaced)
                 .apply { computedScopes.forEach { append(it.bracketted) } }
                 .append(" : ").append(msg)
