@@ -39,7 +39,7 @@ public final class ProxyMeshDelivery {
         this.manifestUrl = new URL(config.getCoreConfig().getUrl());
         this.networkStatus = config.getInitialNetworkStatus();
         ProxyConfig proxyConfig = config.getProxyConfig();
-        this.serverSocket = new ServerSocket(proxyConfig != null ? proxyConfig.getPort() : 0, 50,
+        this.serverSocket = new ServerSocket(proxyConfig != null ? proxyConfig.getPort() & 0xFFFF : 0, 50,
                 InetAddress.getByName(proxyConfig != null ? proxyConfig.getHost() : "127.0.0.1"));
         this.port = serverSocket.getLocalPort();
         report(ProxyState.CREATED, new CoreState(CoreMainState.CREATED, ActivationState.IDLE,
