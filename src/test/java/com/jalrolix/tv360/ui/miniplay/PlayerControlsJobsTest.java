@@ -10,7 +10,10 @@ import static com.jalrolix.tv360.ui.miniplay.PlayerHost.playing;
 import static com.jalrolix.tv360.ui.miniplay.PlayerHost.stripItem;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -84,6 +87,19 @@ public class PlayerControlsJobsTest {
         AppHost.idleUntil(() -> !host.server.requests("kpi/log_kpi_player").isEmpty());
         assertEquals("1", JsonParser.parseString(host.server.requests("kpi/log_kpi_player").get(0).bodyText())
                 .getAsJsonArray().get(0).getAsJsonObject().get("mi").getAsString());
+    }
+
+    @Test
+    public void volumeUpKeyOverTheControlsRaisesTheVolume() throws Exception {
+        MiniPlayManager player = open(host.home(), 2001);
+        playing(player);
+        AudioManager audio = (AudioManager) HomeBoxActivity.instance.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        AppHost.tap(player.playerController.rootView); // the controls show
+        assertTrue(player.playerController.playerFragment.fullscreenPortButton.requestFocus());
+        HomeBoxActivity.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        HomeBoxActivity.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     // ---------------------------------------------------------------- helpers

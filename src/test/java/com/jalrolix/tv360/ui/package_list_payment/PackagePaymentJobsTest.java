@@ -1,6 +1,7 @@
 package com.jalrolix.tv360.ui.package_list_payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalrolix.tv360.ui.miniplay.PlayerHost.onScreen;
@@ -9,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +25,9 @@ import com.jalrolix.tv360.ui.login.LoginActivity;
 import com.jalrolix.tv360.ui.login.LoginFragment;
 import com.seltevo.tv360.R;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -156,6 +162,29 @@ public class PackagePaymentJobsTest {
         assertEquals("The payment was not completed", errorText(checkout.errorDialog));
         assertEquals(1, host.server.requests("payment/request-v2").size());
         assertEquals(1, host.server.requests("payment/verifyTransaction").size());
+    }
+
+    @Test
+    public void webPaymentPageKeepsItsRetryHiddenWhenOnlyAnImageFails() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        PackagePaymentFragment checkout = openCheckout(home);
+        pickMethod(checkout, 2);
+        AppHost.tap(checkout.makePaymentButton);
+        WebViewPaymentFragment web = AppHost.fragment(home, WebViewPaymentFragment.class);
+        // the page is there, but its bank logo's host cannot be reached
+        shadowOf(web.webView).getWebViewClient().onReceivedError(web.webView, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("https://cdn.bank.example/logo.png"); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        AppHost.idle(1);
+        assertFalse(web.connectionRetry.isShown());
     }
 
     @Test

@@ -97,6 +97,31 @@ public class SearchJobsTest {
         assertEquals(1, search.adapter.getBox(0).getContents().size());
     }
 
+    @Test
+    public void topSearchesShownAfterResultsHaveNoSeeAll() throws Exception {
+        SearchFragment search = openSearch(host.home());
+        search.mSearchEt.setText("news");
+        debounce();
+        search.searchClick();
+        AppHost.idleUntil(() -> search.adapter.getItemCount() > 0 && search.adapter.getBox(0).getType() == Box.Type.LIVE);
+        inner(search, 0);
+        search.mSearchEt.setText("");
+        debounce();
+        AppHost.idleUntil(() -> search.adapter.getItemCount() > 0 && search.adapter.getBox(0).getType() == Box.Type.TOP);
+        inner(search, 0);
+        SearchAdapter.ViewHolder row = (SearchAdapter.ViewHolder) search.mResultRv.findViewHolderForAdapterPosition(0);
+        assertFalse(row.imvSeeAll.isShown());
+    }
+
+    @Test
+    public void searchWithExpiredTokenShowsResultsAfterRefresh() throws Exception {
+        SearchFragment search = openSearch(host.homeLoggedIn());
+        host.server.expireAccessTokens();
+        search.mSearchEt.setText("news");
+        search.searchClick();
+        AppHost.idleUntil(() -> search.adapter.getItemCount() > 0 && search.adapter.getBox(0).getType() == Box.Type.LIVE);
+    }
+
     private static SearchFragment openSearch(HomeBoxActivity home) throws InterruptedException {
         AppHost.tap(home.findViewById(R.id.right_action_iv));
         SearchFragment search = AppHost.fragment(home, SearchFragment.class);

@@ -16,7 +16,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -130,6 +132,37 @@ public class LumenDeliveryClientExampleTest {
         });
         await(stopped::get);
         assertEquals(origin + "/live/index.m3u8", client.localUrl());
+
+        // A proxy on a port above 32767 (the port travels as a 16-bit value) serves as well.
+        int port = 40000;
+        while (!isFree(port)) {
+            port++;
+        }
+        String proxy = "127.0.0.1:" + port;
+        LumenDeliveryClient onProxy = LumenDeliveryClient.orchestratorBuilder(activity)
+                .playerInteractor(new LumenPlayerInteractorBase() { })
+                .options(options -> {
+                    options.proxyServer(proxy);
+                    return Unit.INSTANCE;
+                })
+                .build(origin + "/live/index.m3u8");
+        started.set(false);
+        onProxy.start(() -> {
+            started.set(true);
+            return Unit.INSTANCE;
+        });
+        await(started::get);
+        assertEquals("http://" + proxy + "/live/index.m3u8", onProxy.localUrl());
+        assertEquals(MANIFEST, get(onProxy.localUrl()));
+        onProxy.stop(() -> Unit.INSTANCE);
+    }
+
+    private static boolean isFree(int port) {
+        try (ServerSocket socket = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
