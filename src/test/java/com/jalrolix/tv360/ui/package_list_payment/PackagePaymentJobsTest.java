@@ -157,20 +157,6 @@ public class PackagePaymentJobsTest {
         AppHost.tap(checkout.makePaymentButton);
         WebViewPaymentFragment web = AppHost.fragment(home, WebViewPaymentFragment.class);
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().contains("page/pay?tx="));
-        shadowOf(web.webView).getWebViewClient().onPageStarted(web.webView, web.returnUrl + "?error_code=00", null);
-        AppHost.idleUntil(() -> checkout.errorDialog != null);
-        assertEquals("The payment was not completed", errorText(checkout.errorDialog));
-        assertEquals(1, host.server.requests("payment/request-v2").size());
-        assertEquals(1, host.server.requests("payment/verifyTransaction").size());
-    }
-
-    @Test
-    public void webPaymentPageKeepsItsRetryHiddenWhenOnlyAnImageFails() throws Exception {
-        HomeBoxActivity home = host.homeLoggedIn();
-        PackagePaymentFragment checkout = openCheckout(home);
-        pickMethod(checkout, 2);
-        AppHost.tap(checkout.makePaymentButton);
-        WebViewPaymentFragment web = AppHost.fragment(home, WebViewPaymentFragment.class);
         // the page is there, but its bank logo's host cannot be reached
         shadowOf(web.webView).getWebViewClient().onReceivedError(web.webView, new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse("https://cdn.bank.example/logo.png"); }
@@ -185,6 +171,11 @@ public class PackagePaymentJobsTest {
         });
         AppHost.idle(1);
         assertFalse(web.connectionRetry.isShown());
+        shadowOf(web.webView).getWebViewClient().onPageStarted(web.webView, web.returnUrl + "?error_code=00", null);
+        AppHost.idleUntil(() -> checkout.errorDialog != null);
+        assertEquals("The payment was not completed", errorText(checkout.errorDialog));
+        assertEquals(1, host.server.requests("payment/request-v2").size());
+        assertEquals(1, host.server.requests("payment/verifyTransaction").size());
     }
 
     @Test

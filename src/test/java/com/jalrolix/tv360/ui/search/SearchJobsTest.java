@@ -83,11 +83,7 @@ public class SearchJobsTest {
     @Test
     public void seeAllOfAResultRowStopsAtItsLastPage() throws Exception {
         SearchFragment search = openSearch(host.home());
-        search.mSearchEt.setText("news");
-        debounce();
-        search.searchClick();
-        AppHost.idleUntil(() -> search.adapter.getItemCount() > 0 && search.adapter.getBox(0).getType() == Box.Type.LIVE);
-        inner(search, 0);
+        showNewsResults(search);
         AppHost.tap(((SearchAdapter.ViewHolder) search.mResultRv.findViewHolderForAdapterPosition(0)).mSeeAllView);
         AppHost.idleUntil(() -> !search.hasMore);
         AppHost.idle(5);
@@ -100,11 +96,7 @@ public class SearchJobsTest {
     @Test
     public void topSearchesShownAfterResultsHaveNoSeeAll() throws Exception {
         SearchFragment search = openSearch(host.home());
-        search.mSearchEt.setText("news");
-        debounce();
-        search.searchClick();
-        AppHost.idleUntil(() -> search.adapter.getItemCount() > 0 && search.adapter.getBox(0).getType() == Box.Type.LIVE);
-        inner(search, 0);
+        showNewsResults(search);
         search.mSearchEt.setText("");
         debounce();
         AppHost.idleUntil(() -> search.adapter.getItemCount() > 0 && search.adapter.getBox(0).getType() == Box.Type.TOP);
@@ -127,6 +119,15 @@ public class SearchJobsTest {
         SearchFragment search = AppHost.fragment(home, SearchFragment.class);
         AppHost.idleUntil(() -> search.adapter != null);
         return search;
+    }
+
+    /** Searches "news" and waits for its result rows to be drawn. */
+    private static void showNewsResults(SearchFragment search) throws InterruptedException {
+        search.mSearchEt.setText("news");
+        debounce();
+        search.searchClick();
+        AppHost.idleUntil(() -> search.adapter.getItemCount() > 0 && search.adapter.getBox(0).getType() == Box.Type.LIVE);
+        inner(search, 0);
     }
 
     /** Lets the 500 ms typing pause pass on the app's clock. */
