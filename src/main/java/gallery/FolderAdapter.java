@@ -10,7 +10,7 @@ import androidx.camera.core.j_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.MediaImageLoader;
-import app.gallery.MediaType2;
+import app.gallery.ImageType;
 import app.listener.ValueListener;
 import app.parcel.ItemGroup;
 import app.parcel.ParcelItem;
@@ -41,7 +41,7 @@ public final class FolderAdapter extends ImageAdapterBase {
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       FolderViewHolder viewHolder = (FolderViewHolder) holder;
       ItemGroup folder = (ItemGroup) this.folders.get(position);
-      ((MediaImageLoader) this.imageLoader).load((ParcelItem) folder.items.get(0), viewHolder.thumbnail, MediaType2.FOLDER);
+      ((MediaImageLoader) this.imageLoader).load((ParcelItem) folder.items.get(0), viewHolder.thumbnail, ImageType.FOLDER);
       viewHolder.title.setText(((ItemGroup) this.folders.get(position)).name);
       viewHolder.count.setText(String.valueOf(((ItemGroup) this.folders.get(position)).items.size()));
       // A new listener is attached on every bind, replacing any previous one on the recycled view.

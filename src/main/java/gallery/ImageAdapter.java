@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.gallery.MediaImageLoader;
-import app.gallery.MediaType2;
+import app.gallery.ImageType;
 import app.parcel.ParcelItem;
 import app.ui.common.GalleryPanel;
 import app.ui.common.HomeFragment;
@@ -99,7 +99,7 @@ public final class ImageAdapter extends ImageAdapterBase {
             }
         }
 
-        ((MediaImageLoader) this.imageLoader).load(parcelItem, imageViewHolder.thumbnail, MediaType2.GALLERY);
+        ((MediaImageLoader) this.imageLoader).load(parcelItem, imageViewHolder.thumbnail, ImageType.GALLERY);
         // The "gif" flag ends up meaning "show the type indicator"; it is also set for videos
         // below.
         String string = FileExtensionUtils.getExtension(parcelItem.code);

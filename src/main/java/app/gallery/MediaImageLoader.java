@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * placeholder; every other type gets the image placeholder.
  */
 public final class MediaImageLoader implements MappingConfirmListener {
-    public final void loadImage(ParcelItem item, ImageView imgView, MediaType2 type) {
+    public final void loadImage(ParcelItem item, ImageView imgView, ImageType type) {
         // The item's timestamp is used as the row id appended to the external images content URI.
         Uri imgUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, item.timestamp);
 
@@ -72,12 +72,12 @@ public final class MediaImageLoader implements MappingConfirmListener {
             glideRequest = (m_2) themedRequest.signature(new IntSignature(nightMode, signature));
         }
         // The same drawable serves as placeholder and error image.
-        int ph = (type == MediaType2.FOLDER) ?
+        int ph = (type == ImageType.FOLDER) ?
                 R.drawable.ef_folder_placeholder :
                 R.drawable.ef_image_placeholder;
 
         m_2 styledRequest = glideRequest.y(((RequestOptions) new RequestOptions().placeholder(ph))
-                .error((type == MediaType2.FOLDER) ?
+                .error((type == ImageType.FOLDER) ?
                         R.drawable.ef_folder_placeholder :
                         R.drawable.ef_image_placeholder));
 

@@ -3,6 +3,6 @@ package app.gallery;
 /**
  * Chooses the placeholder in MediaImageLoader: FOLDER gets the folder icon.
  */
-public enum MediaType2 {
+public enum ImageType {
   FOLDER, GALLERY;
 }
