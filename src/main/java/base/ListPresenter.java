@@ -5,7 +5,7 @@ import com.jalrolix.tv360.network.callback.BaseCallback;
 import com.jalrolix.tv360.network.dto.Box;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -39,13 +39,13 @@ public final class ListPresenter extends BasePresenter<ListEventView> implements
 
         @Override
         public void onResponse(Box box) {
-            DialogUtils2.dismissProgressIfAlive(getActivity());
+            DialogUtils.dismissProgressIfAlive(getActivity());
             view.showContents(box);
         }
 
         @Override
         public void onError(String errorCode, String message) {
-            DialogUtils2.dismissProgressIfAlive(getActivity());
+            DialogUtils.dismissProgressIfAlive(getActivity());
             view.showError(message);
         }
 
@@ -58,9 +58,9 @@ public final class ListPresenter extends BasePresenter<ListEventView> implements
         public void onRefreshTokenFail(String message) {
             super.onRefreshTokenFail(message);
             if (!ReactiveUtils.isNullOrBlank(message)) {
-                DialogUtils2.showToast(getActivity(), message);
+                DialogUtils.showToast(getActivity(), message);
             }
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(getActivity());
         }
     }

@@ -8,7 +8,7 @@ import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
@@ -29,7 +29,7 @@ public final class BannerPortraitLoadListener extends BasePresenter<BannerFallba
         ServiceBuilder.getService().getHomeBoxHistory(null, null, 0).enqueue(new HomeCallback() {
             @Override
             public void onResponse(HomeBox homeBox) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 SharedPreferences preferences = AppPrefs.getPreferences(getActivity());
                 if (preferences != null && homeBox != null) {
                     preferences.edit()
@@ -43,7 +43,7 @@ public final class BannerPortraitLoadListener extends BasePresenter<BannerFallba
 
             @Override
             public void onError(String errorCode, String message) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 view.showError(message);
             }
 
@@ -51,9 +51,9 @@ public final class BannerPortraitLoadListener extends BasePresenter<BannerFallba
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(getActivity(), message);
+                    DialogUtils.showToast(getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 

@@ -10,7 +10,7 @@ import com.jalrolix.tv360.ui.dialog.MappingAccountDialog;
 import com.jalrolix.tv360.ui.package_list.PackageFragment;
 import com.seltevo.tv360.R;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 
@@ -29,26 +29,26 @@ public final class CheckMappingCallback extends BaseCallback<JsonElement> {
 
     @Override
     public void onResponse(JsonElement body) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 
     @Override
     public void onError(String errorCode, String msg) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onMappedAccount(String msg) {
         super.onMappedAccount(msg);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         fragment.registerPackage2(new RegisterRequestBody(ScreenUtils.getAccountId(), pkg.getPackageId() + "", "APP", "CHECK", "2", pkg.getName()), 0);
     }
 
     @Override
     public void onNotMappingAccount(String msg) {
         super.onNotMappingAccount(msg);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         MappingAccountDialog mappingAccountDialog = new MappingAccountDialog();
         mappingAccountDialog.initWithoutAccount(fragment.getHostActivity(), fragment.getString(R.string.connect_account), fragment.getString(R.string.enter_phone_number_ms));
         mappingAccountDialog.listener = fragment;
@@ -63,14 +63,14 @@ public final class CheckMappingCallback extends BaseCallback<JsonElement> {
     @Override
     public void onRefreshTokenFail(String msg) {
         super.onRefreshTokenFail(msg);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(fragment.getHostActivity());
     }
 
     @Override
     public void onRequireLogin(String msg) {
         super.onRequireLogin(msg);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(fragment.getHostActivity());
     }
 }

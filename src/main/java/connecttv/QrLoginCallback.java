@@ -15,7 +15,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.seltevo.tv360.R;
 
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
 import retrofit2.Call;
@@ -38,7 +38,7 @@ public final class QrLoginCallback implements Callback<JsonElement> {
 
     @Override
     public final void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         JsonElement jsonElement = response.body();
         if (jsonElement == null || fragment.getActivity() == null) {
             return;
@@ -84,7 +84,7 @@ public final class QrLoginCallback implements Callback<JsonElement> {
 
     @Override
     public final void onFailure(Call<JsonElement> call, Throwable t) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_ms), Toast.LENGTH_SHORT).show();
         }

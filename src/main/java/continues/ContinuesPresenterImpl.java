@@ -5,7 +5,7 @@ import com.jalrolix.tv360.network.callback.BaseCallback;
 import com.jalrolix.tv360.network.dto.Box;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -25,13 +25,13 @@ public final class ContinuesPresenterImpl extends BasePresenter<PackageItemClick
                 .enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box box) {
-                        DialogUtils2.dismissProgressIfAlive(getActivity());
+                        DialogUtils.dismissProgressIfAlive(getActivity());
                         view.onContentsLoaded(box);
                     }
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        DialogUtils2.dismissProgressIfAlive(getActivity());
+                        DialogUtils.dismissProgressIfAlive(getActivity());
                         view.showError(message);
                     }
 
@@ -44,9 +44,9 @@ public final class ContinuesPresenterImpl extends BasePresenter<PackageItemClick
                     public void onRefreshTokenFail(String message) {
                         super.onRefreshTokenFail(message);
                         if (!ReactiveUtils.isNullOrBlank(message)) {
-                            DialogUtils2.showToast(getActivity(), message);
+                            DialogUtils.showToast(getActivity(), message);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         LoginRedirect.redirectToLogin(getActivity());
                     }
                 });

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
@@ -38,13 +38,13 @@ public final class DeviceRemoveCallback extends BaseCallback {
 
     @Override
     public final void onError(String errorCode, String message) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         Toast.makeText(this.fragment.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onKickedOut() {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         super.onKickedOut();
         // Back navigation is dispatched first. Prefs are cleared and login is opened 500 ms later.
         HomeBoxActivity.instance.onBackPressed();
@@ -63,12 +63,12 @@ public final class DeviceRemoveCallback extends BaseCallback {
     public final void onRefreshTokenFail(String message) {
         super.onRefreshTokenFail(message);
         if (!ReactiveUtils.isNullOrBlank(message)) {
-            DialogUtils2.showToast(this.fragment.getHostActivity(), message);
+            DialogUtils.showToast(this.fragment.getHostActivity(), message);
         }
         if (this.fragment.refreshLayout.isRefreshing()) {
             this.fragment.refreshLayout.setRefreshing(false);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // The result arrives in the fragment with request code 111, which its result handler must
         // match.
         this.fragment.startActivityForResult(new Intent(this.fragment.getHostActivity(), (Class<?>) LoginActivity.class), 111);
@@ -76,7 +76,7 @@ public final class DeviceRemoveCallback extends BaseCallback {
 
     @Override
     public final void onRefreshTokenSuccess() {
-        DialogUtils2.showProgress(this.fragment.getHostActivity());
+        DialogUtils.showProgress(this.fragment.getHostActivity());
         // A new callback for the retry, so a second refresh repeats the same removal again.
         ServiceBuilder.getService().removeDevicesManager(this.body).enqueue(new DeviceRemoveCallback(this.fragment, this.body));
     }
@@ -84,7 +84,7 @@ public final class DeviceRemoveCallback extends BaseCallback {
     @Override
     public final void onResponse(Object obj) {
         JsonElement jsonElement = (JsonElement) obj;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         Toast.makeText(this.fragment.getContext(), this.fragment.getContext().getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
         // Only unselected devices are kept, since the selected ones were the ones just removed.
         if (this.fragment.devicesAdapter != null && this.fragment.devicesAdapter.devices != null && this.fragment.devicesAdapter.devices.size() > 0) {

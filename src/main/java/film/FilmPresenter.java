@@ -6,7 +6,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.text.ReactiveUtils;
@@ -43,9 +43,9 @@ public final class FilmPresenter extends BasePresenter<FilmView> implements Film
                     public void onRefreshTokenFail(String msg) {
                         super.onRefreshTokenFail(msg);
                         if (!ReactiveUtils.isNullOrBlank(msg)) {
-                            DialogUtils2.showToast(getActivity(), msg);
+                            DialogUtils.showToast(getActivity(), msg);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         LoginRedirect.redirectToLogin(getActivity());
                     }
 

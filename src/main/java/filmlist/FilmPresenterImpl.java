@@ -7,7 +7,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.text.ReactiveUtils;
@@ -101,9 +101,9 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
 
     public final void onRefreshTokenFail(String message) {
         if (!ReactiveUtils.isNullOrBlank(message)) {
-            DialogUtils2.showToast(getActivity(), message);
+            DialogUtils.showToast(getActivity(), message);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(getActivity());
     }
 
@@ -119,7 +119,7 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
 
         @Override
         public void onResponse(HomeBox homeBox) {
-            DialogUtils2.dismissProgressIfAlive(getActivity());
+            DialogUtils.dismissProgressIfAlive(getActivity());
             List<Box> boxes = homeBox != null && homeBox.getBoxs() != null ? Box.getFilmBoxs(homeBox.getBoxs()) : null;
             view.showBox(boxes != null && boxes.size() > 0 ? boxes.get(0) : null);
         }
@@ -129,7 +129,7 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
             if (offset == requestOffset) {
                 offset -= limit;
             }
-            DialogUtils2.dismissProgressIfAlive(getActivity());
+            DialogUtils.dismissProgressIfAlive(getActivity());
             view.showError(message);
         }
 
@@ -157,7 +157,7 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
 
         @Override
         public void onResponse(Box box) {
-            DialogUtils2.dismissProgressIfAlive(getActivity());
+            DialogUtils.dismissProgressIfAlive(getActivity());
             view.showBox(box);
         }
 
@@ -166,7 +166,7 @@ public final class FilmPresenterImpl extends BasePresenter<FilmView> implements 
             if (offset == requestOffset) {
                 offset -= limit;
             }
-            DialogUtils2.dismissProgressIfAlive(getActivity());
+            DialogUtils.dismissProgressIfAlive(getActivity());
             view.showError(message);
         }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 import com.seltevo.tv360.R;
@@ -32,7 +32,7 @@ public final class GiftCodeCallback extends BaseCallback {
 
     @Override
     public final void onError(String errorCode, String message) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // Errors only show the server message; the screen keeps the typed code.
         Toast.makeText(fragment.getHostActivity(), message, Toast.LENGTH_SHORT).show();
     }
@@ -40,7 +40,7 @@ public final class GiftCodeCallback extends BaseCallback {
     @Override
     public final void onMessage(String message) {
         super.onMessage(message);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // The server's answer is shown in an alert, then ACTION_CLICK with ACTION_HOME 16 tells
         // the account screen to refresh.
         GiftFragment.showInfoDialog(fragment, fragment.getString(R.string.text_alert), message, null, 0, null);
@@ -54,7 +54,7 @@ public final class GiftCodeCallback extends BaseCallback {
     @Override
     public final void onRefreshTokenFail(String message) {
         super.onRefreshTokenFail(message);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(fragment.getHostActivity());
     }
 
@@ -82,12 +82,12 @@ public final class GiftCodeCallback extends BaseCallback {
     @Override
     public final void onRequireLogin(String message) {
         super.onRequireLogin(message);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(fragment.getHostActivity());
     }
 
     @Override
     public final void onResponse(Object response) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 }

@@ -5,7 +5,7 @@ import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.text.ReactiveUtils;
@@ -39,9 +39,9 @@ public final class HomeBoxRetailPresenter extends BasePresenter<BoxView> impleme
                     public void onRefreshTokenFail(String msg) {
                         super.onRefreshTokenFail(msg);
                         if (!ReactiveUtils.isNullOrBlank(msg)) {
-                            DialogUtils2.showToast(HomeBoxRetailPresenter.this.getActivity(), msg);
+                            DialogUtils.showToast(HomeBoxRetailPresenter.this.getActivity(), msg);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         LoginRedirect.redirectToLogin(HomeBoxRetailPresenter.this.getActivity());
                     }
 

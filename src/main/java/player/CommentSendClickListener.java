@@ -2,7 +2,7 @@ package player;
 
 import android.os.Handler;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.AppSettings;
@@ -39,11 +39,11 @@ public final class CommentSendClickListener implements android.view.View.OnClick
       StringBuilder sb = new StringBuilder(player.rootView.getContext().getString(R.string.limited_comment_ms));
       sb.append(maxLen);
       sb.append(player.rootView.getContext().getString(R.string.character));
-      DialogUtils2.showCenteredToast(player.rootView.getContext(), sb.toString());
+      DialogUtils.showCenteredToast(player.rootView.getContext(), sb.toString());
       return;
     }
     if (text.length() == 0) {
-      DialogUtils2.showCenteredToast(
+      DialogUtils.showCenteredToast(
               player.rootView.getContext(),
               player.rootView.getContext().getString(R.string.no_comment_yet));
       return;
@@ -51,7 +51,7 @@ public final class CommentSendClickListener implements android.view.View.OnClick
     // loại bỏ khoảng trắng
     String trimmed = text.replaceAll("\\s+", "");
     if (trimmed.length() == 0) {
-      DialogUtils2.showCenteredToast(
+      DialogUtils.showCenteredToast(
               player.rootView.getContext(),
               player.rootView.getContext().getString(R.string.no_comment_yet));
       return;

@@ -7,7 +7,7 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 
 import java.util.Objects;
@@ -52,14 +52,14 @@ public final class CommentSendClickListener2 implements View.OnClickListener {
 
         // Over the limit, the toast shows the limit and the input is kept for editing.
         if (commentText.length() > maxLength) {
-            DialogUtils2.showCenteredToast(
+            DialogUtils.showCenteredToast(
                     fragment.rootView.getContext(),
                     fragment.rootView.getContext().getString(R.string.limited_comment_ms)
                             + maxLength
                             + fragment.rootView.getContext().getString(R.string.character)
             );
         } else if (commentText.length() == 0) {
-            DialogUtils2.showCenteredToast(
+            DialogUtils.showCenteredToast(
                     fragment.rootView.getContext(),
                     fragment.rootView.getContext().getString(R.string.no_comment_yet)
             );
@@ -68,7 +68,7 @@ public final class CommentSendClickListener2 implements View.OnClickListener {
             String stripped = commentText.replaceAll("\\s+", "");
 
             if (stripped.length() == 0) {
-                DialogUtils2.showCenteredToast(
+                DialogUtils.showCenteredToast(
                         fragment.rootView.getContext(),
                         fragment.rootView.getContext().getString(R.string.no_comment_yet)
                 );

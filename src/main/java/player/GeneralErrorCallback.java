@@ -4,7 +4,7 @@ import com.seltevo.tv360.R;
 
 import event.EventBus2;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 /**
  * Ignores its arguments and shows the general error toast. fragment.activity must be non-null.
@@ -18,7 +18,7 @@ public final class GeneralErrorCallback implements EventBus2.Listener {
 
     @Override
     public final void call(Object... args) {
-        DialogUtils2.showCenteredToast(
+        DialogUtils.showCenteredToast(
                 fragment.activity.getBaseContext(),
                 fragment.activity.getBaseContext().getString(R.string.general_error_message)
         );

@@ -10,7 +10,7 @@ import com.jalrolix.tv360.ui.dialog.MyPopup;
 import com.jalrolix.tv360.ui.setting.SettingFragment;
 
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.network.EventTracker;
 import app.notification.NotificationTokenRegistrar;
 import app.prefs.AppPrefs;
@@ -39,7 +39,7 @@ public final class AcceptButton extends BaseDialogAction {
     public final void onAction() {
         AppPrefs.setWiiToken(fragment.getHostActivity(), null);
         EventTracker.logEvent(null, "Click logout button");
-        DialogUtils2.showProgress(fragment.getHostActivity());
+        DialogUtils.showProgress(fragment.getHostActivity());
         ServiceBuilder.getService()
                 .doLogout(new AuthRequestBody2(
                         DeviceIdentity.getDeviceDrmId(fragment.getHostActivity()),
@@ -60,7 +60,7 @@ public final class AcceptButton extends BaseDialogAction {
 
     /** Clears the session, re-registers the push token and shows the logged-out rows. */
     public final void logoutLocally() {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         if (fragment.getHostActivity() == null) return;
         AppPrefs.backupAndClear(fragment.getHostActivity());
         NotificationTokenRegistrar.registerToken();

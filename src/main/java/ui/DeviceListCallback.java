@@ -2,7 +2,7 @@ package ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.callback.BaseCallback;
@@ -23,7 +23,7 @@ public final class DeviceListCallback extends BaseCallback {
 
     @Override
     public final void onError(String errorCode, String description) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // The progress is dismissed before the base class handles the error.
         // BaseCallback.onError is abstract, so there is no base handling to pass the error on to.
     }
@@ -32,7 +32,7 @@ public final class DeviceListCallback extends BaseCallback {
     public final void onResponse(Object response) {
         // The response must be the device list; it is passed on without checking its elements.
         List devices = (List) response;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         Fragment frag = this.dialog;
         // The auth token comes from the request body and is handed to the manager dialog.
         String authToken = this.deviceInfo.getAuthToken();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 import com.seltevo.tv360.R;
@@ -34,7 +34,7 @@ public final class GiftCodeCallback extends BaseCallback {
 
     @Override
     public final void onError(String errorCode, String message) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // Errors only show the server message as a toast; the dialog stays open with its input.
         Toast.makeText(this.dialog.context, message, Toast.LENGTH_SHORT).show();
     }
@@ -61,7 +61,7 @@ public final class GiftCodeCallback extends BaseCallback {
     @Override
     public final void onRefreshTokenFail(String message) {
         super.onRefreshTokenFail(message);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // Refresh failure and required login are handled the same way: the progress closes and the
         // user goes to login.
         LoginRedirect.redirectToLogin(dialog.getActivity());
@@ -94,7 +94,7 @@ public final class GiftCodeCallback extends BaseCallback {
     @Override
     public final void onRequireLogin(String message) {
         super.onRequireLogin(message);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(dialog.getActivity());
     }
 
@@ -103,6 +103,6 @@ public final class GiftCodeCallback extends BaseCallback {
         // The response is only cast. A value that is not a JsonElement throws here, before the
         // progress is dismissed.
         Object resstr = (JsonElement) response;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 }

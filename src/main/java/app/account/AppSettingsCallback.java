@@ -11,7 +11,7 @@ import com.jalrolix.tv360.ui.account.AccountFragment;
 import java.util.Arrays;
 
 import app.analytics.LanguageUtils;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 
 /**
@@ -27,7 +27,7 @@ public final class AppSettingsCallback extends BaseCallback {
     @Override
     public final void onResponse(Object obj) {
         AppSettings settings = (AppSettings) obj;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         AppPrefs.saveAppSettings(fragment.getHostActivity(), settings);
         // new Handler() binds to the calling thread's looper, so this must run on a thread that
         // has one. The refresh follows 100 ms later.
@@ -36,7 +36,7 @@ public final class AppSettingsCallback extends BaseCallback {
 
     @Override
     public final void onError(String errorCode, String message) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // Runs only when no language has been chosen yet. It takes the stored device default, or
         // the system locale if that is empty, and saves "es" when the result is not in
         // SUPPORTED_LANGUAGES.

@@ -11,7 +11,7 @@ import com.jalrolix.tv360.ui.download.DownloadService;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.notification.NotificationTokenRegistrar;
 import app.prefs.AppPrefs;
 
@@ -36,7 +36,7 @@ public final class LogoutCallback implements Callback<JsonElement> {
         // activity.
         if (fragment.getContext() == null) return;
 
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         AppPrefs.backupAndClear(fragment.getHostActivity());
 
         if (DraggablePanel.getInstance() != null &&
@@ -83,7 +83,7 @@ public final class LogoutCallback implements Callback<JsonElement> {
         // need its host activity.
         if (fragment.getContext() == null) return;
 
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         AppPrefs.backupAndClear(fragment.getHostActivity());
 
         if (DraggablePanel.getInstance() != null &&

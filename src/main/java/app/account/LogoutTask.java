@@ -8,7 +8,7 @@ import com.jalrolix.tv360.ui.dialog.MyPopup;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.network.EventTracker;
 import app.prefs.AppPrefs;
 
@@ -38,7 +38,7 @@ public final class LogoutTask extends BaseDialogAction {
         AppPrefs.setWiiToken(fragment.getHostActivity(), null);
 
         EventTracker.logEvent(null, "Click logout button");
-        DialogUtils2.showProgress(fragment.getHostActivity());
+        DialogUtils.showProgress(fragment.getHostActivity());
         ServiceBuilder.getService()
                 .doLogout(new AuthRequestBody2(
                         DeviceIdentity.getDeviceDrmId(fragment.getHostActivity()),

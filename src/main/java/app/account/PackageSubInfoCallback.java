@@ -5,7 +5,7 @@ import com.jalrolix.tv360.network.callback.BaseCallback;
 import com.jalrolix.tv360.network.dto.PackageSub;
 import com.jalrolix.tv360.network.dto.PackageSubInfo;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -31,9 +31,9 @@ public final class PackageSubInfoCallback extends BaseCallback {
         if (presenter.getActivity() == null) return;
 
         if (!ReactiveUtils.isNullOrBlank(message)) {
-            DialogUtils2.showToast(presenter.getActivity(), message);
+            DialogUtils.showToast(presenter.getActivity(), message);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }
 
@@ -49,7 +49,7 @@ public final class PackageSubInfoCallback extends BaseCallback {
         PackageSubInfo info = (PackageSubInfo) obj;
 
         // The progress dialog is handled before the activity check.
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         if (presenter.getActivity() == null) return;
 
         presenter.view.onLoadComplete();
@@ -67,7 +67,7 @@ public final class PackageSubInfoCallback extends BaseCallback {
     @Override
     public final void onError(String errorCode, String message) {
         // Every error code ends in showError with the server's message.
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         "403".equalsIgnoreCase(errorCode);
         presenter.view.showError(message);
     }

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
 
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Base screen that binds its layout with ButterKnife, creates the presenter in onCreate and routes
- * loading state to DialogUtils2.
+ * loading state to DialogUtils.
  */
 public abstract class BaseActivity<T> extends AppCompatActivity implements BaseView<T> {
 
@@ -55,7 +55,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
 
     @Override
     public void hideLoading() {
-        DialogUtils2.dismissProgressIfAlive(this);
+        DialogUtils.dismissProgressIfAlive(this);
     }
 
     public final void addFragment(@IdRes int containerId, Fragment fragment, boolean addToBackStack, @Nullable String tag) {
@@ -81,7 +81,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
 
     @Override
     public final void showMessage(String message) {
-        DialogUtils2.showToast(this, message);
+        DialogUtils.showToast(this, message);
     }
 
     @Override
@@ -226,7 +226,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
 
     @Override
     public void showLoading() {
-        DialogUtils2.showProgress(this);
+        DialogUtils.showProgress(this);
     }
 
     /** Hides the status and navigation bars, as a full-screen player wants. */

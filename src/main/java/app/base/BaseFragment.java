@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.LanguageUtils;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 
 import butterknife.ButterKnife;
@@ -100,7 +100,7 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
     @Override
     public void showMessage(String message) {
         // Unlike the other callbacks, this passes the host even when it is null.
-        DialogUtils2.showToast(getHostActivity(), message);
+        DialogUtils.showToast(getHostActivity(), message);
     }
 
     @Override

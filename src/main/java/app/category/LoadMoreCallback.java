@@ -4,7 +4,7 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -54,9 +54,9 @@ public final class LoadMoreCallback extends HomeCallback {
     public final void onRefreshTokenFail(String string) {
         super.onRefreshTokenFail(string);
         if (!ReactiveUtils.isNullOrBlank(string)) {
-            DialogUtils2.showToast(presenter.getActivity(), string);
+            DialogUtils.showToast(presenter.getActivity(), string);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }
 

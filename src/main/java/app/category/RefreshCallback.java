@@ -4,7 +4,7 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -33,7 +33,7 @@ public final class RefreshCallback extends HomeCallback {
 
     @Override
     public final void onError(String errorCode, String message) {
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         if ("403".equalsIgnoreCase(errorCode)) {
         }
         if (presenter.isRefresh) {
@@ -53,7 +53,7 @@ public final class RefreshCallback extends HomeCallback {
 
     @Override
     public final void onResponse(HomeBox response) {
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         presenter.view.onLoadComplete();
         // isRefresh is read at request time, not at response time.
         presenter.view.showVideos(response.getBoxs(), replace);
@@ -63,10 +63,10 @@ public final class RefreshCallback extends HomeCallback {
     public final void onRefreshTokenFail(String string) {
         super.onRefreshTokenFail(string);
         if (!ReactiveUtils.isNullOrBlank(string)) {
-            DialogUtils2.showToast(presenter.getActivity(), string);
+            DialogUtils.showToast(presenter.getActivity(), string);
         }
         // Progress is dismissed before redirecting to login.
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }
 }

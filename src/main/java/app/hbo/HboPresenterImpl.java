@@ -4,7 +4,7 @@ import android.support.v4.media.UserActionFactory;
 import android.widget.Toast;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.network.CommonUtils;
@@ -67,7 +67,7 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
         final boolean refresh = this.refreshing;
         UserActionFactory.attachRequest(requestAPI).getHomeBoxHbo(ScreenUtils.getSessionKey(), type, startIndex).enqueue(new HomeCallback() {
             public void onError(String str, String str2) {
-                DialogUtils2.dismissProgressIfAlive(HboPresenterImpl.this.getActivity());
+                DialogUtils.dismissProgressIfAlive(HboPresenterImpl.this.getActivity());
                 if ("403".equalsIgnoreCase(str)) {
                 }
                 HboPresenterImpl.this.view.showError(str2);
@@ -82,16 +82,16 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
             public void onRefreshTokenFail(String str) {
                 super.onRefreshTokenFail(str);
                 if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils2.showToast(HboPresenterImpl.this.getActivity(), str);
+                    DialogUtils.showToast(HboPresenterImpl.this.getActivity(), str);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // The progress dialog is closed before redirecting, so no dialog is left over the
                 // login screen.
                 LoginRedirect.redirectToLogin(HboPresenterImpl.this.getActivity());
             }
 
             public void onResponse(HomeBox homeBox) {
-                DialogUtils2.dismissProgressIfAlive(HboPresenterImpl.this.getActivity());
+                DialogUtils.dismissProgressIfAlive(HboPresenterImpl.this.getActivity());
                 HboPresenterImpl.this.view.onLoadComplete();
                 HboPresenterImpl.this.view.showBoxes(homeBox.getBoxs(), refresh);
                 // Page-load timing is recorded only for refresh loads, and only while
@@ -144,9 +144,9 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
             public void onRefreshTokenFail(String str) {
                 super.onRefreshTokenFail(str);
                 if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils2.showToast(HboPresenterImpl.this.getActivity(), str);
+                    DialogUtils.showToast(HboPresenterImpl.this.getActivity(), str);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(HboPresenterImpl.this.getActivity());
             }
 

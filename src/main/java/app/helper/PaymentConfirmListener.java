@@ -24,7 +24,7 @@ public final class PaymentConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The SMS composer opens before the dialog closes.
-        DialogUtils2.sendSms(activity, paymentInfo.getShortCode(), paymentInfo.getCmdRegConfirm());
+        DialogUtils.sendSms(activity, paymentInfo.getShortCode(), paymentInfo.getCmdRegConfirm());
         dialog.dismiss();
         // HomeBoxActivity.instance must be non-null, otherwise this throws after the SMS app has
         // already been started.

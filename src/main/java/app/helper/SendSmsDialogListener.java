@@ -23,7 +23,7 @@ public final class SendSmsDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the SMS composer with command addressed to shortCode, then closes the dialog.
-        DialogUtils2.sendSms(activity, shortCode, command);
+        DialogUtils.sendSms(activity, shortCode, command);
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
@@ -162,7 +162,7 @@ public final class ContentClickListener implements View.OnClickListener
             {
                 BaseActivity activity = (BaseActivity) context;
                 String message = activity.getString(R.string.msg_content_error);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (!activity.isFinishing())
                 {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -441,7 +441,7 @@ public final class ContentClickListener implements View.OnClickListener
             {
                 BaseActivity activity = (BaseActivity) context;
                 String message = activity.getString(R.string.msg_content_error);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (!activity.isFinishing())
                 {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -771,13 +771,13 @@ public final class ContentClickListener implements View.OnClickListener
      */
     public final void openGame(Context context, Content content)
     {
-        DialogUtils2.showLoadingThrottled(context);
+        DialogUtils.showLoadingThrottled(context);
         ServiceBuilder.getService().getLinkGame().enqueue(new BaseCallback<String>()
         {
             @Override
             public void onResponse(String obj)
             {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
 
                 Intent intent = new Intent(context, GameActivity.class);
                 intent.putExtra("link", obj);
@@ -788,7 +788,7 @@ public final class ContentClickListener implements View.OnClickListener
             @Override
             public void onError(String message, String code)
             {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
 
                 // The toast shows the error code, not the message.
                 Toast.makeText(context, code, Toast.LENGTH_SHORT).show();
@@ -798,7 +798,7 @@ public final class ContentClickListener implements View.OnClickListener
             @Override
             public void onMappingAccount(String message)
             {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onMappingAccount(message);
 
                 HomeBoxActivity instance = HomeBoxActivity.instance;
@@ -817,7 +817,7 @@ public final class ContentClickListener implements View.OnClickListener
             @Override
             public void onRequireLogin(String message)
             {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onRequireLogin(message);
                 HomeBoxActivity instance = HomeBoxActivity.instance;
                 LoginRedirect.openLogin(instance);
@@ -827,7 +827,7 @@ public final class ContentClickListener implements View.OnClickListener
             @Override
             public void onRefreshTokenSuccess()
             {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // After a token refresh, the whole request is repeated, including the loading
                 // dialog.
                 openGame(context, content);
@@ -836,7 +836,7 @@ public final class ContentClickListener implements View.OnClickListener
             @Override
             public void onRefreshTokenFail(String message)
             {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onRefreshTokenFail(message);
                 HomeBoxActivity instance = HomeBoxActivity.instance;
                 LoginRedirect.openLogin(instance);

@@ -3,7 +3,7 @@ package app.home;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 
@@ -33,7 +33,7 @@ public final class HomeBoxCallback extends HomeCallback {
 
     @Override
     public void onError(String rsCode, String message) {
-        DialogUtils2.dismissProgressIfAlive(this.presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(this.presenter.getActivity());
         // the first failure is retried once after two seconds
         if(this.presenter.loading){
             new Handler().postDelayed(new Runnable() {
@@ -59,9 +59,9 @@ public final class HomeBoxCallback extends HomeCallback {
         super.onRefreshTokenFail(mgs);
         this.presenter.view.showError(mgs);
         if (!ReactiveUtils.isNullOrBlank(mgs)) {
-            DialogUtils2.showToast(this.presenter.getActivity(), mgs);
+            DialogUtils.showToast(this.presenter.getActivity(), mgs);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class HomeBoxCallback extends HomeCallback {
 
     @Override
     public void onResponse(HomeBox homeBox) {
-        DialogUtils2.dismissProgressIfAlive(this.presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(this.presenter.getActivity());
         long time_current = System.currentTimeMillis();
         SharedPreferences preferences = AppPrefs.getPreferences(this.presenter.getActivity());
         if (preferences != null) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ScreenUtils;
 import app.network.CommonUtils;
 import app.prefs.AppPrefs;
@@ -109,9 +109,9 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Pres
                     public void onRefreshTokenFail(String mgs) {
                         super.onRefreshTokenFail(mgs);
                         if (!ReactiveUtils.isNullOrBlank(mgs)) {
-                            DialogUtils2.showToast(HomePresenter.this.getActivity(), mgs);
+                            DialogUtils.showToast(HomePresenter.this.getActivity(), mgs);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -166,9 +166,9 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Pres
                     public void onRefreshTokenFail(String mgs) {
                         super.onRefreshTokenFail(mgs);
                         if (!ReactiveUtils.isNullOrBlank(mgs)) {
-                            DialogUtils2.showToast(HomePresenter.this.getActivity(), mgs);
+                            DialogUtils.showToast(HomePresenter.this.getActivity(), mgs);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -223,9 +223,9 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Pres
                     public void onRefreshTokenFail(String mgs) {
                         super.onRefreshTokenFail(mgs);
                         if (!ReactiveUtils.isNullOrBlank(mgs)) {
-                            DialogUtils2.showToast(HomePresenter.this.getActivity(), mgs);
+                            DialogUtils.showToast(HomePresenter.this.getActivity(), mgs);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -281,9 +281,9 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Pres
                     public void onRefreshTokenFail(String mgs) {
                         super.onRefreshTokenFail(mgs);
                         if (!ReactiveUtils.isNullOrBlank(mgs)) {
-                            DialogUtils2.showToast(HomePresenter.this.getActivity(), mgs);
+                            DialogUtils.showToast(HomePresenter.this.getActivity(), mgs);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -337,9 +337,9 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Pres
                     public void onRefreshTokenFail(String mgs) {
                         super.onRefreshTokenFail(mgs);
                         if (!ReactiveUtils.isNullOrBlank(mgs)) {
-                            DialogUtils2.showToast(HomePresenter.this.getActivity(), mgs);
+                            DialogUtils.showToast(HomePresenter.this.getActivity(), mgs);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.text.ReactiveUtils;
 
 import com.jalrolix.tv360.network.callback.HomeCallback;
@@ -39,9 +39,9 @@ public final class LoadMoreCallback extends HomeCallback {
     @Override
     public void onRefreshTokenFail(String mgs) {
         if (!ReactiveUtils.isNullOrBlank(mgs)) {
-            DialogUtils2.showToast(this.presenter.getActivity(), mgs);
+            DialogUtils.showToast(this.presenter.getActivity(), mgs);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
 
     }
 

@@ -6,7 +6,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.text.ReactiveUtils;
@@ -56,9 +56,9 @@ public final class HomeBoxPresenterImpl extends BasePresenter<HomeView> implemen
           public void onRefreshTokenFail(String msg) {
             super.onRefreshTokenFail(msg);
             if (!ReactiveUtils.isNullOrBlank(msg)) {
-              DialogUtils2.showToast(HomeBoxPresenterImpl.this.getActivity(), msg);
+              DialogUtils.showToast(HomeBoxPresenterImpl.this.getActivity(), msg);
             }
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(HomeBoxPresenterImpl.this.getActivity());
           }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import com.jalrolix.tv360.ui.intro.SettingPolicyFragment;
 
@@ -23,19 +23,19 @@ public final class PolicyWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        DialogUtils2.showProgress(fragment.getHostActivity());
+        DialogUtils.showProgress(fragment.getHostActivity());
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         fragment.connectionRetry.setVisibility(View.VISIBLE);
     }
 }

@@ -9,7 +9,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.text.ReactiveUtils;
@@ -50,14 +50,14 @@ public final class ListVideoPresenterImpl extends BasePresenter<ListVideoView>
     public final void clearHistory() {
         // Progress is shown before the request. Every callback except onRefreshTokenSuccess
         // dismisses it.
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         RemoveHistoryBody body = new RemoveHistoryBody(ScreenUtils.getHistoryIds(getActivity()));
         ServiceBuilder.getService().removeDataHistory("vod", body)
                 .enqueue(new BaseCallback() {
                     @Override
                     public void onResponse(Object response) {
                         JsonElement response2 = (JsonElement) response;
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         view.hideLoading4();
                         // Runs after progress is dismissed and hideLoading4, so the home screen is
                         // notified last.
@@ -75,23 +75,23 @@ public final class ListVideoPresenterImpl extends BasePresenter<ListVideoView>
                     @Override
                     public void onRefreshTokenFail(String message) {
                         super.onRefreshTokenFail(message);
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onMessage(String message) {
                         super.onMessage(message);
-                        DialogUtils2.dismissProgress();
-                        DialogUtils2.showCenteredToast(getActivity(), message);
+                        DialogUtils.dismissProgress();
+                        DialogUtils.showCenteredToast(getActivity(), message);
                     }
 
                     @Override
                     public void onError(String error, String message) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         // A blank message closes the progress without a toast, whereas onMessage
                         // always shows one.
                         if (!ReactiveUtils.isNullOrBlank(message)) {
-                            DialogUtils2.showCenteredToast(getActivity(), message);
+                            DialogUtils.showCenteredToast(getActivity(), message);
                         }
 
                     }
@@ -122,7 +122,7 @@ public final class ListVideoPresenterImpl extends BasePresenter<ListVideoView>
                         @Override
                         public void onResponse(Object response) {
                             Box box = (Box) response;
-                            DialogUtils2.dismissProgressIfAlive(getActivity());
+                            DialogUtils.dismissProgressIfAlive(getActivity());
                             view.showBox(box);
                         }
 
@@ -137,15 +137,15 @@ public final class ListVideoPresenterImpl extends BasePresenter<ListVideoView>
                         public void onRefreshTokenFail(String message) {
                             super.onRefreshTokenFail(message);
                             if (!ReactiveUtils.isNullOrBlank(message)) {
-                                DialogUtils2.showToast(getActivity(), message);
+                                DialogUtils.showToast(getActivity(), message);
                             }
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             LoginRedirect.redirectToLogin(getActivity());
                         }
 
                         @Override
                         public void onError(String error, String message) {
-                            DialogUtils2.dismissProgressIfAlive(getActivity());
+                            DialogUtils.dismissProgressIfAlive(getActivity());
                             view.showError(message);
                         }
 
@@ -174,7 +174,7 @@ public final class ListVideoPresenterImpl extends BasePresenter<ListVideoView>
                         @Override
                         public void onResponse(Object response) {
                             Box box = (Box) response;
-                            DialogUtils2.dismissProgressIfAlive(getActivity());
+                            DialogUtils.dismissProgressIfAlive(getActivity());
                             view.showBox(box);
                         }
 
@@ -187,15 +187,15 @@ public final class ListVideoPresenterImpl extends BasePresenter<ListVideoView>
                         public void onRefreshTokenFail(String message) {
                             super.onRefreshTokenFail(message);
                             if (!ReactiveUtils.isNullOrBlank(message)) {
-                                DialogUtils2.showToast(getActivity(), message);
+                                DialogUtils.showToast(getActivity(), message);
                             }
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             LoginRedirect.redirectToLogin(getActivity());
                         }
 
                         @Override
                         public void onError(String error, String message) {
-                            DialogUtils2.dismissProgressIfAlive(getActivity());
+                            DialogUtils.dismissProgressIfAlive(getActivity());
                             view.showError(message);
                         }
 

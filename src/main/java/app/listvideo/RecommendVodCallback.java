@@ -5,7 +5,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -44,7 +44,7 @@ public final class RecommendVodCallback extends BaseCallback {
     @Override
     public void onResponse(Object response) {
         Box box = (Box) response;
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         presenter.view.showBox(box);
     }
 
@@ -59,15 +59,15 @@ public final class RecommendVodCallback extends BaseCallback {
     public void onRefreshTokenFail(String message) {
         super.onRefreshTokenFail(message);
         if (!ReactiveUtils.isNullOrBlank(message)) {
-            DialogUtils2.showToast(presenter.getActivity(), message);
+            DialogUtils.showToast(presenter.getActivity(), message);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }
 
     @Override
     public void onError(String error, String message) {
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         presenter.view.showError(message);
     }
 

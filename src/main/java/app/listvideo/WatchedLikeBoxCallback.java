@@ -4,7 +4,7 @@ import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -47,9 +47,9 @@ public final class WatchedLikeBoxCallback extends HomeCallback {
     public void onRefreshTokenFail(String message) {
         super.onRefreshTokenFail(message);
         if (!ReactiveUtils.isNullOrBlank(message)) {
-            DialogUtils2.showToast(presenter.getActivity(), message);
+            DialogUtils.showToast(presenter.getActivity(), message);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }
 

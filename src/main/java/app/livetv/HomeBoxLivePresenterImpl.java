@@ -18,7 +18,7 @@ import android.support.v4.media.e_2;
 
 import app.base.BaseActivity;
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.network.CommonUtils;
@@ -80,7 +80,7 @@ public final class HomeBoxLivePresenterImpl extends BasePresenter<HomeBoxLiveVie
         call.enqueue(new HomeCallback() {
             @Override
             public void onError(String errorCode, String error) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 "403".equalsIgnoreCase(errorCode);
                 view.showError(error);
 
@@ -114,15 +114,15 @@ public final class HomeBoxLivePresenterImpl extends BasePresenter<HomeBoxLiveVie
                 super.onRefreshTokenFail(message);
                 // A null or blank message shows no toast.
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(getActivity(), message);
+                    DialogUtils.showToast(getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 
             @Override
             public void onResponse(HomeBox homeBox) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 view.onLoadComplete();
                 if (homeBox == null) return;
                 view.showBoxes(homeBox.getBoxs(), replace);
@@ -169,9 +169,9 @@ public final class HomeBoxLivePresenterImpl extends BasePresenter<HomeBoxLiveVie
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(getActivity(), message);
+                    DialogUtils.showToast(getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.widget.Toast;
 
 import app.analytics.LanguageUtils;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.network.EventTracker;
 import app.prefs.AppPrefs;
 
@@ -33,7 +33,7 @@ public final class LoginCallback extends BaseCallback {
 
     @Override
     public final void onError(final String responseCode, final String message) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         final boolean value;
         // matches("") holds only for an empty string, meaning no language has been saved yet.
         value = AppPrefs.getLanguageSelected(fragment.getHostActivity()).matches("");
@@ -79,7 +79,7 @@ public final class LoginCallback extends BaseCallback {
         final AppSettings appSettings;
         // item must be an AppSettings or null; any other type throws ClassCastException.
         appSettings = (AppSettings) item;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         AppPrefs.saveAppSettings(fragment.getHostActivity(), appSettings);
         // The reminder is filled in only when the user has not enabled the time setting and the
         // timeout is positive.

@@ -17,7 +17,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.UserAction;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.network.EventTracker;
 import app.prefs.AppPrefs;
 
@@ -49,7 +49,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
      */
     @Override
     public final void showErrorMessage(String str) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         // Final so the callback can fill it in; each call gets its own record.
         final RequestAPI requestAPI = new RequestAPI();
         e_2.e(requestAPI).getOtp(new GetOtpBody(str)).enqueue(new Callback<JsonElement>() {
@@ -59,7 +59,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 // and ends in the generic error toast. A body that is not an object, or one
                 // without "message", ends the same way.
                 try {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     JsonObject asJsonObject = response.body().getAsJsonObject();
                     if (asJsonObject.has("errorCode")) {
                         String asString = asJsonObject.get("errorCode").getAsString();
@@ -95,7 +95,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                 }
             }
@@ -104,7 +104,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             public void onFailure(Call<JsonElement> call, Throwable th) {
                 // A transport failure has no HTTP or error code, so only part of the record is
                 // filled.
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 view.hideLoading5();
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                 // Recording must not turn a failure into a crash, so its errors are swallowed.
@@ -126,7 +126,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
      */
     @Override
     public final void loginWithOtp(AuthRequestBody authRequestBody) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
         ServiceBuilder.getService().createPassword(authRequestBody)
@@ -139,7 +139,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
      */
     @Override
     public final void login2(final AuthRequestBody authRequestBody) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         final RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
         ServiceBuilder.getService().login(authRequestBody).enqueue(new BaseCallback() {
@@ -147,8 +147,8 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             // captcha input.
             @Override
             public final void getAndShowCaptcha(String str) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
-                DialogUtils2.showCenteredToast(getActivity(), str);
+                DialogUtils.dismissProgressIfAlive(getActivity());
+                DialogUtils.showCenteredToast(getActivity(), str);
                 view.showCaptchaInput();
             }
 
@@ -158,7 +158,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             public final void onAccountPendding(Object obj, String str) {
                 AuthenData authenData = (AuthenData) obj;
                 super.onAccountPendding(authenData, str);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (authenData != null) {
                     AppPrefs.saveAuthData(getActivity(), authenData);
                 }
@@ -170,8 +170,8 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             @Override
             public final void onError(String str, String str2) {
                 view.hideLoading5();
-                DialogUtils2.showCenteredToast(getActivity(), str2);
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.showCenteredToast(getActivity(), str2);
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 if (str.equals("429")) {
                     view.showTooManyAttempts();
                 }
@@ -190,14 +190,14 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             @Override
             public final void onLimitedDevice(String str) {
                 super.onLimitedDevice(str);
-                DialogUtils2.dismissProgress();
-                DialogUtils2.showCenteredToast(getActivity(), str);
+                DialogUtils.dismissProgress();
+                DialogUtils.showCenteredToast(getActivity(), str);
             }
 
             @Override
             public final void onLoginLimitedDevice(String str, Object obj) {
                 AuthenData authenData = (AuthenData) obj;
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 super.onLoginLimitedDevice(str, authenData);
                 view.showLimitedDeviceDialog(authenData, str);
             }
@@ -211,7 +211,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             public final void onMultiAccount(Object obj, String str) {
                 AuthenData authenData = (AuthenData) obj;
                 super.onMultiAccount(authenData, str);
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 view.showMultiAccountDialog(authenData, str);
             }
 
@@ -237,7 +237,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             @Override
             public final void onResponse(Object obj) {
                 AuthenData authenData = (AuthenData) obj;
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 if (authenData != null) {
                     AppPrefs.backupAndClear(getActivity());
                     AppPrefs.saveAuthData(getActivity(), authenData);
@@ -257,15 +257,15 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
      */
     @Override
     public final void verifyDevice(final DeviceInfoBody deviceInfoBody) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         final RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
         ServiceBuilder.getsServiceAuth().autoLogin(deviceInfoBody)
             .enqueue(new BaseCallback() {
                 @Override
                 public final void getAndShowCaptcha(String str) {
-                    DialogUtils2.dismissProgressIfAlive(getActivity());
-                    DialogUtils2.showCenteredToast(getActivity(), str);
+                    DialogUtils.dismissProgressIfAlive(getActivity());
+                    DialogUtils.showCenteredToast(getActivity(), str);
                     view.showCaptchaInput();
                 }
 
@@ -273,7 +273,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 public final void onAccountPendding(Object obj, String str) {
                     AuthenData authenData = (AuthenData) obj;
                     super.onAccountPendding(authenData, str);
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     if (authenData != null) {
                         AppPrefs.saveAuthData(getActivity(), authenData);
                     }
@@ -282,22 +282,22 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
 
                 @Override
                 public final void onError(String str, String str2) {
-                    DialogUtils2.showCenteredToast(getActivity(), str2);
-                    DialogUtils2.dismissProgressIfAlive(getActivity());
+                    DialogUtils.showCenteredToast(getActivity(), str2);
+                    DialogUtils.dismissProgressIfAlive(getActivity());
                     EventTracker.track(null, "Login fail");
                 }
 
                 @Override
                 public final void onLimitedDevice(String str) {
                     super.onLimitedDevice(str);
-                    DialogUtils2.dismissProgress();
-                    DialogUtils2.showCenteredToast(getActivity(), str);
+                    DialogUtils.dismissProgress();
+                    DialogUtils.showCenteredToast(getActivity(), str);
                 }
 
                 @Override
                 public final void onLoginLimitedDevice(String str, Object obj) {
                     AuthenData authenData = (AuthenData) obj;
-                    DialogUtils2.dismissProgressIfAlive(getActivity());
+                    DialogUtils.dismissProgressIfAlive(getActivity());
                     super.onLoginLimitedDevice(str, authenData);
                     view.showLimitedDeviceDialog(authenData, str);
                 }
@@ -305,14 +305,14 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 @Override
                 public final void onMessage(String str) {
                     super.onMessage(str);
-                    DialogUtils2.showCenteredToast(getActivity(), str);
+                    DialogUtils.showCenteredToast(getActivity(), str);
                 }
 
                 @Override
                 public final void onMultiAccount(Object obj, String str) {
                     AuthenData authenData = (AuthenData) obj;
                     super.onMultiAccount(authenData, str);
-                    DialogUtils2.dismissProgressIfAlive(getActivity());
+                    DialogUtils.dismissProgressIfAlive(getActivity());
                     view.showMultiAccountDialog(authenData, str);
                 }
 
@@ -333,7 +333,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 @Override
                 public final void onResponse(Object obj) {
                     AuthenData authenData = (AuthenData) obj;
-                    DialogUtils2.dismissProgressIfAlive(getActivity());
+                    DialogUtils.dismissProgressIfAlive(getActivity());
                     if (authenData != null) {
                         AppPrefs.saveAuthData(getActivity(), authenData);
                         AppPrefs.setLoginType(1, getActivity());
@@ -350,7 +350,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
      */
     @Override
     public final void checkExistPassword(String str) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         final RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
         ServiceBuilder.getService().checkExistPassword(str).enqueue(new Callback<JsonElement>() {
@@ -363,17 +363,17 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                     if (asJsonObject.has("errorCode")) {
                         String asString = asJsonObject.get("errorCode").getAsString();
                         if (asString.equals("202")) {
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             view.showPasswordSetup();
                         } else if (asString.equals("203")) {
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             view.showPasswordExpired();
                         } else if (asString.equals("412")) {
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             AppPrefs.backupAndClear(getActivity());
                             Toast.makeText(getActivity(), asJsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
                         } else {
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             Toast.makeText(getActivity(), asJsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
                         }
                         if (HomeBoxActivity.instance != null) {
@@ -384,18 +384,18 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                             HomeBoxActivity.instance.addRequestApi(requestAPI);
                         }
                     } else {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable th) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                 try {
                     if (HomeBoxActivity.instance != null) {
@@ -415,18 +415,18 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
      */
     @Override
     public final void getCaptcha(final DeviceInfoBody deviceInfoBody) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         ServiceBuilder.getService().getCaptcha(deviceInfoBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public final void onFailure(Call<ResponseBody> call, Throwable th) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 LoginView2 loginView = view;
                 loginView.showMessage(getString2(R.string.text_default_error));
             }
 
             @Override
             public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 if (response == null || !response.isSuccessful() || response.body() == null) {
                     LoginView2 loginView = view;
                     loginView.showMessage(getString2(R.string.text_default_error));
@@ -444,11 +444,11 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
      */
     @Override
     public final void getListDevices(final DeviceInfoBody deviceInfoBody) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         ServiceBuilder.getService().getListDevices(deviceInfoBody).enqueue(new BaseCallback() {
             @Override
             public final void onError(String str, String str2) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 view.onLoadFailed(str, str2);
             }
 
@@ -456,7 +456,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             public final void onResponse(Object obj) {
                 // Unchecked cast, because BaseCallback hands over the parsed result as Object.
                 List list = (List) obj;
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 view.showDevices(deviceInfoBody.getAuthToken(), list);
             }
         });
@@ -468,14 +468,14 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
      */
     @Override
     public final void changePassword4(AuthRequestBody authRequestBody) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         final RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
         ServiceBuilder.getService().changePassword(authRequestBody)
             .enqueue(new Callback<JsonElement>() {
                 @Override
                 public final void onFailure(Call<JsonElement> call, Throwable th) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                     try {
                         if (HomeBoxActivity.instance != null) {
@@ -491,7 +491,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     try {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         JsonObject asJsonObject = response.body().getAsJsonObject();
                         if (asJsonObject.has("errorCode")) {
                             String asString = asJsonObject.get("errorCode").getAsString();
@@ -512,7 +512,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                     }
                 }

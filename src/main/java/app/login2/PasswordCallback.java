@@ -13,7 +13,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 
 import retrofit2.Call;
@@ -37,7 +37,7 @@ public final class PasswordCallback implements Callback<JsonElement> {
 
     @Override
     public final void onFailure(Call<JsonElement> call, Throwable t) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         Toast.makeText(this.presenter.getActivity(), this.presenter.getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
         try {
             if (HomeBoxActivity.instance != null) {
@@ -54,7 +54,7 @@ public final class PasswordCallback implements Callback<JsonElement> {
         try {
             // Dismissed at once, so no dialog shows during a refresh. loginWithOtp shows a new one
             // when it retries.
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             JsonObject jsonObject = response.body().getAsJsonObject();
             if (jsonObject.has("errorCode")) {
                 String errorCode = jsonObject.get("errorCode").getAsString();
@@ -83,7 +83,7 @@ public final class PasswordCallback implements Callback<JsonElement> {
                 Toast.makeText(this.presenter.getActivity(), this.presenter.getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             Toast.makeText(this.presenter.getActivity(), this.presenter.getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
         }
     }

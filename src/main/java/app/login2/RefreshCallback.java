@@ -4,7 +4,7 @@ import com.jalrolix.tv360.App;
 import com.jalrolix.tv360.network.dto.AuthenData;
 import com.jalrolix.tv360.network.dto.ResponseDTO;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
 
@@ -26,14 +26,14 @@ public final class RefreshCallback implements Callback<ResponseDTO<AuthenData>> 
 
     @Override
     public final void onFailure(Call<ResponseDTO<AuthenData>> call, Throwable t) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(this.passwordCallback.presenter.getActivity());
     }
 
     @Override
     public final void onResponse(Call<ResponseDTO<AuthenData>> call, Response<ResponseDTO<AuthenData>> response) {
         if (response == null || !response.isSuccessful() || response.body() == null || response.body().getErrorCode() == null) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(this.passwordCallback.presenter.getActivity());
         } else if (response.isSuccessful()
                 && response.body() != null
@@ -42,7 +42,7 @@ public final class RefreshCallback implements Callback<ResponseDTO<AuthenData>> 
             AppPrefs.saveTokens(App.instance.getApplicationContext(), authenData);
             this.passwordCallback.presenter.loginWithOtp(this.passwordCallback.body);
         } else {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(this.passwordCallback.presenter.getActivity());
         }
     }

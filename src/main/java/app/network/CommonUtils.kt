@@ -13,7 +13,7 @@ import app.cache.CacheEntry
 import app.cache.CacheKey
 import app.cache.DiskCache
 import app.download.model.VideoTaskItem
-import app.helper.DialogUtils2
+import app.helper.DialogUtils
 import io.reactivex.plugins.RxJavaPlugins as ErrorHandler
 import io.reactivex.internal.util.ExceptionHelper as ErrorUtils
 import org.reactivestreams.Subscriber
@@ -112,7 +112,7 @@ class CommonUtils : DiskCache{
             val isNetworkConnected = isNetworkConnected(activity)
             if (!isNetworkConnected) {
                 // The progress dialog is closed when offline so it does not stay on screen.
-                DialogUtils2.dismissProgress()
+                DialogUtils.dismissProgress()
             }
             return isNetworkConnected
         }

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import app.base.BaseFragment;
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ScreenUtils;
 
 import com.seltevo.tv360.R;
@@ -30,18 +30,18 @@ public final class CaptchaPresenter extends BasePresenter<ChangePasswordView> im
      * Shows progress, then fetches a captcha image for the given device info.
      */
     public final void getCaptcha(final DeviceInfoBody deviceInfoBody) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         ServiceBuilder.getService().getCaptcha(deviceInfoBody).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public final void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                DialogUtils2.dismissProgressIfAlive(CaptchaPresenter.this.getActivity());
+                DialogUtils.dismissProgressIfAlive(CaptchaPresenter.this.getActivity());
                 ((ChangePasswordView) view).showMessage(getString2(R.string.text_default_error));
             }
 
             @Override
             public final void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                DialogUtils2.dismissProgressIfAlive(CaptchaPresenter.this.getActivity());
+                DialogUtils.dismissProgressIfAlive(CaptchaPresenter.this.getActivity());
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // If the bytes are not a decodable image, decodeStream returns null and that
                     // null reaches showCaptcha.
@@ -58,7 +58,7 @@ public final class CaptchaPresenter extends BasePresenter<ChangePasswordView> im
      */
     @Override
     public final void changePassword3(final AuthRequestBody authRequestBody) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         ServiceBuilder.getService().changePassword(authRequestBody).enqueue(new Callback<JsonElement>() {
 
             @Override
@@ -69,7 +69,7 @@ public final class CaptchaPresenter extends BasePresenter<ChangePasswordView> im
 
             @Override
             public final void onResponse(final Call<JsonElement> call, final Response<JsonElement> response) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 final JsonElement body = response.body();
                 // An empty body is treated like a failed change.
                 if (body == null) {
@@ -82,7 +82,7 @@ public final class CaptchaPresenter extends BasePresenter<ChangePasswordView> im
                     // Matching is exact, so only the string "200" counts as success.
                     has = json.get("errorCode").getAsString().equals("200");
                     if (has) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         view.onPasswordChangeSuccess();
                         if (json.has("message")) {
                             // A server message is shown only while an AccountFragment instance

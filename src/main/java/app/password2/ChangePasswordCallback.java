@@ -1,6 +1,6 @@
 package app.password2;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.prefs.AppPrefs;
@@ -29,7 +29,7 @@ public final class ChangePasswordCallback implements Callback<ResponseDTO<Authen
     @Override
     public final void onFailure(final Call<ResponseDTO<AuthenData>> call, final Throwable t) {
         // Progress is dismissed before leaving for the login screen.
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(fragment.getHostActivity());
     }
 
@@ -37,7 +37,7 @@ public final class ChangePasswordCallback implements Callback<ResponseDTO<Authen
     public final void onResponse(final Call<ResponseDTO<AuthenData>> call, final Response<ResponseDTO<AuthenData>> response) {
         if (response == null || !response.isSuccessful() || response.body() == null
                 || response.body().getErrorCode() == null) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(fragment.getHostActivity());
         } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode().equalsIgnoreCase("200")) {
             final AuthenData result = response.body().getResult();
@@ -47,7 +47,7 @@ public final class ChangePasswordCallback implements Callback<ResponseDTO<Authen
             final ChangePasswordSettingFragment changePasswordSettingFragment = fragment;
             changePasswordSettingFragment.loadCaptcha(ScreenUtils.buildDeviceInfoBody(changePasswordSettingFragment.getHostActivity()));
         } else {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(fragment.getHostActivity());
         }
     }

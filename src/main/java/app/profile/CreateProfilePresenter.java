@@ -9,7 +9,7 @@ import com.jalrolix.tv360.network.dto.UpdateProfileResponse;
 
 import app.base.BaseActivity;
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ImageUtils;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
@@ -84,9 +84,9 @@ public final class CreateProfilePresenter extends BasePresenter<CreateProfileVie
                 CreateProfileView currentView = view;
                 currentView.hideLoading();
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(getActivity(), message);
+                    DialogUtils.showToast(getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 
@@ -162,8 +162,8 @@ public final class CreateProfilePresenter extends BasePresenter<CreateProfileVie
                 // The extra payload must be an UpdateProfileResponse or this cast throws.
                 UpdateProfileResponse extraResp = (UpdateProfileResponse) extra;
                 super.onLimitedRegDevice(message, extraResp);
-                DialogUtils2.showToast(getActivity(), message);
-                DialogUtils2.dismissProgress();
+                DialogUtils.showToast(getActivity(), message);
+                DialogUtils.dismissProgress();
             }
 
             @Override
@@ -172,9 +172,9 @@ public final class CreateProfilePresenter extends BasePresenter<CreateProfileVie
                 CreateProfileView currentView = view;
                 currentView.hideLoading();
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(getActivity(), message);
+                    DialogUtils.showToast(getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 

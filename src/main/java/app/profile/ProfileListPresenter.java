@@ -4,7 +4,7 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.BaseCallback;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
@@ -58,9 +58,9 @@ public final class ProfileListPresenter extends BasePresenter<ProfileListMvpView
                 ProfileListMvpView currentView = view;
                 currentView.hideLoading();
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(getActivity(), message);
+                    DialogUtils.showToast(getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 

@@ -7,7 +7,7 @@ import com.jalrolix.tv360.ui.bar_code_scanner.ScalingScannerActivity;
 import com.jalrolix.tv360.ui.dialog.DeviceManagerDialog;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class DeviceListCallback extends BaseCallback {
         // Unchecked cast: the response is taken to be the device list.
         List userDeviceList = (List) obj;
 
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
 
         final DeviceManagerDialog deviceManagerDialog = new DeviceManagerDialog();
         deviceManagerDialog.setDialogData(activity.getApplicationContext(), activity.getString(R.string.title_devices_manager), userDeviceList, null, true, activity.getString(R.string.account_menu_logout));
@@ -37,7 +37,7 @@ public final class DeviceListCallback extends BaseCallback {
 
     @Override
     public void onError(String code, String msg) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 
     @Override

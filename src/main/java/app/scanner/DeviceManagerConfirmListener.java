@@ -5,7 +5,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.ui.bar_code_scanner.ScalingScannerActivity;
 import com.jalrolix.tv360.ui.dialog.InfoYesNoDialog;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 public final class DeviceManagerConfirmListener implements InfoYesNoDialog.YesNoListener {
     public final ScalingScannerActivity activity;
@@ -18,7 +18,7 @@ public final class DeviceManagerConfirmListener implements InfoYesNoDialog.YesNo
     public void onBtnYesClick() {
         ScalingScannerActivity scalingScannerActivity = this.activity;
         // DeviceListCallback dismisses this loading indicator on both response and error.
-        DialogUtils2.showLoadingThrottled(scalingScannerActivity.getApplicationContext());
+        DialogUtils.showLoadingThrottled(scalingScannerActivity.getApplicationContext());
 
         RequestAPI requestAPI = new RequestAPI();
         // Request start time. The callback later fills in the response time and details on this

@@ -9,7 +9,7 @@ import com.jalrolix.tv360.network.dto.LiveSchedule;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
@@ -42,9 +42,9 @@ public final class SchedulePresenter extends BasePresenter<ScheduleViewContract>
             public void onRefreshTokenFail(String msg) {
                 super.onRefreshTokenFail(msg);
                 if (!ReactiveUtils.isNullOrBlank(msg)) {
-                    DialogUtils2.showToast(getActivity(), msg);
+                    DialogUtils.showToast(getActivity(), msg);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // When the token refresh fails, the user is sent to login after the progress
                 // dialog is dismissed.
                 LoginRedirect.redirectToLogin(getActivity());
@@ -141,9 +141,9 @@ public final class SchedulePresenter extends BasePresenter<ScheduleViewContract>
             public void onRefreshTokenFail(String msg) {
                 super.onRefreshTokenFail(msg);
                 if (!ReactiveUtils.isNullOrBlank(msg)) {
-                    DialogUtils2.showToast(getActivity(), msg);
+                    DialogUtils.showToast(getActivity(), msg);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.base.BaseActivity;
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.network.CommonUtils;
@@ -108,8 +108,8 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
                 // A null or blank description shows no toast, but the progress dialog is dismissed
                 // either way. Unlike page loads, this path does not redirect to login.
                 if (!ReactiveUtils.isNullOrBlank(errorDesc))
-                    DialogUtils2.showToast(getActivity(), errorDesc);
-                DialogUtils2.dismissProgress();
+                    DialogUtils.showToast(getActivity(), errorDesc);
+                DialogUtils.dismissProgress();
             }
 
             @Override
@@ -163,7 +163,7 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
         e_2.e(intermediateRequestAPI).getHomeBoxVod(ScreenUtils.getDisplayType(), type, page).enqueue(new HomeCallback() {
             @Override
             public void onError(String errorCode, String errorDesc) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 if ("403".equalsIgnoreCase(errorCode)) {
                     //Do nothing
                 }
@@ -174,7 +174,7 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
 
             @Override
             public void onResponse(HomeBox response) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 VideoPresenterImpl.this.view.onLoadComplete();
 
                 ((VideoView)(view)).showBoxes(response.getBoxs(), refresh);
@@ -196,8 +196,8 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
             public void onRefreshTokenFail(String errorDesc) {
                 super.onRefreshTokenFail(errorDesc);
                 if (!ReactiveUtils.isNullOrBlank(errorDesc))
-                    DialogUtils2.showToast(getActivity(), errorDesc);
-                DialogUtils2.dismissProgress();
+                    DialogUtils.showToast(getActivity(), errorDesc);
+                DialogUtils.dismissProgress();
                 // A failed token refresh sends the user to login after the toast and dismissal.
                 LoginRedirect.redirectToLogin(getActivity());
             }
@@ -260,8 +260,8 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
             public void onRefreshTokenFail(String errorDesc) {
                 super.onRefreshTokenFail(errorDesc);
                 if (!ReactiveUtils.isNullOrBlank(errorDesc))
-                    DialogUtils2.showToast(getActivity(), errorDesc);
-                DialogUtils2.dismissProgress();
+                    DialogUtils.showToast(getActivity(), errorDesc);
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 

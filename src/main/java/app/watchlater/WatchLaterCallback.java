@@ -8,7 +8,7 @@ import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
 import app.base.BaseActivity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.prefs.AppPrefs;
@@ -35,7 +35,7 @@ public final class WatchLaterCallback extends HomeCallback {
 
     @Override
     public final void onResponse(HomeBox homeBox) {
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         // The cache is written before the view is updated, so the stored copy always matches the
         // response just shown.
         saveCacheBoxs(homeBox);
@@ -60,7 +60,7 @@ public final class WatchLaterCallback extends HomeCallback {
 
     @Override
     public final void onError(String code, String message) {
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
 
         if ("403".equalsIgnoreCase(code)) {
 
@@ -72,9 +72,9 @@ public final class WatchLaterCallback extends HomeCallback {
     public final void onRefreshTokenFail(String message) {
         super.onRefreshTokenFail(message);
         if (!ReactiveUtils.isNullOrBlank(message)) {
-            DialogUtils2.showToast(presenter.getActivity(), message);
+            DialogUtils.showToast(presenter.getActivity(), message);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
 
     }

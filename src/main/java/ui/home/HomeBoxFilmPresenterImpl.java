@@ -18,7 +18,7 @@ import app.base.BaseActivity;
 
 import app.base.BasePresenter;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import app.helper.LoginRedirect;
 
@@ -83,9 +83,9 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
             @Override
             public final void onRefreshTokenFail(String str) {
                 if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils2.showToast(getActivity(), str);
+                    DialogUtils.showToast(getActivity(), str);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // When the token can't be refreshed, the user is sent to login after the progress
                 // is dismissed.
                 LoginRedirect.redirectToLogin(getActivity());
@@ -93,7 +93,7 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
 
             @Override
             public final void onError(String str, String errorMsg) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 boolean equalsIgnoreCase = "403".equalsIgnoreCase(str);
                 // The view gets the server's error message.
                 HomeBoxFilmPresenterImpl.this.view.showError(errorMsg);
@@ -101,7 +101,7 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
 
             @Override
             public final void onResponse(HomeBox homeBox) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 // A null response or null box list dismisses the progress but tells the view
                 // nothing.
                 if (homeBox != null && homeBox.getBoxs() != null) {
@@ -164,9 +164,9 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
                 // Unlike the box loads, a failed token refresh here does not redirect to login.
                 super.onRefreshTokenFail(str);
                 if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils2.showToast(getActivity(), str);
+                    DialogUtils.showToast(getActivity(), str);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
             }
 
             @Override
@@ -227,9 +227,9 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
             @Override
             public final void onRefreshTokenFail(String str) {
                 if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils2.showToast(getActivity(), str);
+                    DialogUtils.showToast(getActivity(), str);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 

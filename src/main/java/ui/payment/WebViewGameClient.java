@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import com.seltevo.tv360.R;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
@@ -107,9 +107,9 @@ public final class WebViewGameClient extends WebViewClient {
                 if (message != null && hl != null) {
                     fragment.lastUrl = "";
                     try {
-                        DialogUtils2.sendSms(fragment.getHostActivity(), hl, message_content);
+                        DialogUtils.sendSms(fragment.getHostActivity(), hl, message_content);
                     } catch (Exception ex) {
-                        DialogUtils2.showCenteredToast(fragment.getHostActivity(), fragment.getString(R.string.can_not_open_sms));
+                        DialogUtils.showCenteredToast(fragment.getHostActivity(), fragment.getString(R.string.can_not_open_sms));
                     }
                 }
                 return true;

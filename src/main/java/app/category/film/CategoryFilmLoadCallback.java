@@ -1,6 +1,6 @@
 package app.category.film;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -46,9 +46,9 @@ public final class CategoryFilmLoadCallback extends HomeCallback {
     public void onRefreshTokenFail(String message) {
         super.onRefreshTokenFail(message);
         if (!ReactiveUtils.isNullOrBlank(message)) {
-            DialogUtils2.showToast(presenter.getActivity(), message);
+            DialogUtils.showToast(presenter.getActivity(), message);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }
 

@@ -1,6 +1,6 @@
 package app.category.film;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 
@@ -38,7 +38,7 @@ public final class CategoryFilmRefreshCallback extends HomeCallback {
      */
     @Override
     public void onError(String errorCode, String message) {
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         "403".equalsIgnoreCase(errorCode);
         if (presenter.refreshing) {
             presenter.view.showError(message);
@@ -52,9 +52,9 @@ public final class CategoryFilmRefreshCallback extends HomeCallback {
     public void onRefreshTokenFail(String message) {
         super.onRefreshTokenFail(message);
         if (!ReactiveUtils.isNullOrBlank(message)) {
-            DialogUtils2.showToast(presenter.getActivity(), message);
+            DialogUtils.showToast(presenter.getActivity(), message);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }
 
@@ -75,7 +75,7 @@ public final class CategoryFilmRefreshCallback extends HomeCallback {
      */
     @Override
     public void onResponse(HomeBox response) {
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         presenter.view.onLoadComplete();
         (presenter.view).showBoxes(response.getBoxs(), replace);
     }

@@ -1,7 +1,7 @@
 package app.livetv.presenter;
 
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.text.ReactiveUtils;
@@ -53,9 +53,9 @@ public final class LiveRecommendPresenter extends BasePresenter<LiveBoxView> imp
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(LiveRecommendPresenter.this.getActivity(), message);
+                    DialogUtils.showToast(LiveRecommendPresenter.this.getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(LiveRecommendPresenter.this.getActivity());
             }
         });
@@ -65,12 +65,12 @@ public final class LiveRecommendPresenter extends BasePresenter<LiveBoxView> imp
     public void clearHistory() {
         // Every callback below except refresh success dismisses this dialog. On refresh success,
         // clearHistory runs again and shows a new dialog.
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         RemoveHistoryBody removeHistoryBody = new RemoveHistoryBody(ScreenUtils.getUserId(getActivity()));
         ServiceBuilder.getService().removeDataHistory("live", removeHistoryBody).enqueue(new BaseCallback<JsonElement>() {
             @Override
             public void onResponse(JsonElement response) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LiveRecommendPresenter.this.view.onHistoryCleared();
                 // Runs only after the view has been told history is cleared, using the static
                 // HomeBoxActivity.instance.
@@ -79,19 +79,19 @@ public final class LiveRecommendPresenter extends BasePresenter<LiveBoxView> imp
 
             @Override
             public void onError(String code, String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // A blank error closes the dialog without showing a toast.
                 if (ReactiveUtils.isNullOrBlank(message)) {
                     return;
                 }
-                DialogUtils2.showCenteredToast(LiveRecommendPresenter.this.getActivity(), message);
+                DialogUtils.showCenteredToast(LiveRecommendPresenter.this.getActivity(), message);
             }
 
             @Override
             public void onMessage(String message) {
                 super.onMessage(message);
-                DialogUtils2.dismissProgress();
-                DialogUtils2.showCenteredToast(LiveRecommendPresenter.this.getActivity(), message);
+                DialogUtils.dismissProgress();
+                DialogUtils.showCenteredToast(LiveRecommendPresenter.this.getActivity(), message);
             }
 
             @Override
@@ -105,7 +105,7 @@ public final class LiveRecommendPresenter extends BasePresenter<LiveBoxView> imp
                 // Unlike the load methods, a failed refresh here closes the dialog but does not
                 // redirect to login.
                 super.onRefreshTokenFail(message);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
             }
         });
     }
@@ -144,9 +144,9 @@ public final class LiveRecommendPresenter extends BasePresenter<LiveBoxView> imp
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(LiveRecommendPresenter.this.getActivity(), message);
+                    DialogUtils.showToast(LiveRecommendPresenter.this.getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(LiveRecommendPresenter.this.getActivity());
             }
         });
@@ -187,9 +187,9 @@ public final class LiveRecommendPresenter extends BasePresenter<LiveBoxView> imp
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(LiveRecommendPresenter.this.getActivity(), message);
+                    DialogUtils.showToast(LiveRecommendPresenter.this.getActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(LiveRecommendPresenter.this.getActivity());
             }
         });

@@ -2,7 +2,7 @@ package app.miniplay.callbacks;
 
 import android.view.View;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import com.jalrolix.tv360.network.callback.BaseCallback;
 import com.jalrolix.tv360.network.dto.CommentItem;
@@ -25,7 +25,7 @@ public final class CommentListCallback extends BaseCallback {
     @Override
     public final void onError(String code, String message) {
         film.pgLoadMoreCommentary.setVisibility(View.GONE);
-        DialogUtils2.showCenteredToast(film.getHostActivity(), message);
+        DialogUtils.showCenteredToast(film.getHostActivity(), message);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.jalrolix.tv360.network.dto.CommentItem;
 import com.jalrolix.tv360.network.dto.CreateCommentResponse;
 import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 /**
@@ -28,25 +28,25 @@ public final class CommentPostCallback extends BaseCallback {
 
     @Override
     public final void onError(String code, String message) {
-        DialogUtils2.dismissProgressIfAlive(film.getHostActivity());
-        DialogUtils2.showCenteredToast(film.getHostActivity(), message);
+        DialogUtils.dismissProgressIfAlive(film.getHostActivity());
+        DialogUtils.showCenteredToast(film.getHostActivity(), message);
     }
 
     @Override
     public final void onLimitedDevice(String message) {
-        DialogUtils2.dismissProgressIfAlive(film.getHostActivity());
-        DialogUtils2.showCenteredToast(film.getHostActivity(), message);
+        DialogUtils.dismissProgressIfAlive(film.getHostActivity());
+        DialogUtils.showCenteredToast(film.getHostActivity(), message);
     }
 
     @Override
     public final void onMessage(String message) {
         super.onMessage(message);
-        DialogUtils2.showCenteredToast(film.getHostActivity(), message);
+        DialogUtils.showCenteredToast(film.getHostActivity(), message);
     }
 
     @Override
     public final void onRefreshTokenFail(String message) {
-        DialogUtils2.dismissProgressIfAlive(film.getHostActivity());
+        DialogUtils.dismissProgressIfAlive(film.getHostActivity());
         super.onRefreshTokenFail(message);
         LoginRedirect.redirectToLogin(film.getHostActivity());
     }
@@ -61,7 +61,7 @@ public final class CommentPostCallback extends BaseCallback {
     @Override
     public final void onResponse(Object result) {
         CreateCommentResponse response = (CreateCommentResponse) result;
-        DialogUtils2.dismissProgressIfAlive(film.getHostActivity());
+        DialogUtils.dismissProgressIfAlive(film.getHostActivity());
         film.tvNoContentCommentary.setVisibility(View.GONE);
         CommentItem item = new CommentItem();
         item.setId(response.getId());

@@ -3,7 +3,7 @@ package app.miniplay.callbacks;
 import android.text.TextUtils;
 
 import app.reactive.ResultConsumer;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 import app.util.QualityUtils;
@@ -108,7 +108,7 @@ public final class PlaylistResolutionConsumer implements ResultConsumer {
                 AlticastBottomPlayerFragmentFilm.instance.startDownload(contentId, contentType, -1, downloadWrappers);
             }
         } else {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.miniplay.callbacks;
 
 import android.view.View;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import com.jalrolix.tv360.network.dto.LiveDetail;
 import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
@@ -24,6 +24,6 @@ public final class PopupCommandClickListener implements View.OnClickListener {
         final String command = popup.getCommand();
         final String shortCode = popup.getShortcode();
         // Argument order is the short code first, then the command text.
-        DialogUtils2.sendSms(film.getBaseActivity(), shortCode, command);
+        DialogUtils.sendSms(film.getBaseActivity(), shortCode, command);
     }
 }

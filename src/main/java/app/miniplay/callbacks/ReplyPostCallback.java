@@ -9,7 +9,7 @@ import com.jalrolix.tv360.network.dto.CommentItem;
 import com.jalrolix.tv360.network.dto.CreateCommentResponse;
 import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 /**
@@ -30,26 +30,26 @@ public final class ReplyPostCallback extends BaseCallback {
         // replyParentId is reset on error, limited-device and success. onMessage and token refresh
         // keep it set.
         film.replyParentId = null;
-        DialogUtils2.dismissProgressIfAlive(film.getHostActivity());
-        DialogUtils2.showCenteredToast(film.getHostActivity(), message);
+        DialogUtils.dismissProgressIfAlive(film.getHostActivity());
+        DialogUtils.showCenteredToast(film.getHostActivity(), message);
     }
 
     @Override
     public final void onLimitedDevice(String message) {
         film.replyParentId = null;
-        DialogUtils2.dismissProgressIfAlive(film.getHostActivity());
-        DialogUtils2.showCenteredToast(film.getHostActivity(), message);
+        DialogUtils.dismissProgressIfAlive(film.getHostActivity());
+        DialogUtils.showCenteredToast(film.getHostActivity(), message);
     }
 
     @Override
     public final void onMessage(String message) {
         super.onMessage(message);
-        DialogUtils2.showCenteredToast(film.getHostActivity(), message);
+        DialogUtils.showCenteredToast(film.getHostActivity(), message);
     }
 
     @Override
     public final void onRefreshTokenFail(String message) {
-        DialogUtils2.dismissProgressIfAlive(film.getHostActivity());
+        DialogUtils.dismissProgressIfAlive(film.getHostActivity());
         super.onRefreshTokenFail(message);
         LoginRedirect.redirectToLogin(film.getHostActivity());
     }
@@ -65,7 +65,7 @@ public final class ReplyPostCallback extends BaseCallback {
     public final void onResponse(Object response) {
         CreateCommentResponse replyResponse = (CreateCommentResponse) response;
         film.replyParentId = null;
-        DialogUtils2.dismissProgressIfAlive(film.getHostActivity());
+        DialogUtils.dismissProgressIfAlive(film.getHostActivity());
         CommentItem item = new CommentItem();
         item.setId(replyResponse.getId());
         item.setParentId(replyResponse.getParentId());

@@ -1,7 +1,7 @@
 package app.miniplay.callbacks;
 
 import app.reactive.ResultConsumer;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 import com.jalrolix.tv360.network.dto.DownloadWrapper;
 import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
@@ -31,7 +31,7 @@ public final class StreamErrorConsumer implements ResultConsumer {
     @Override
     public final void accept(Object error) throws Exception {
         Throwable throwable = (Throwable) error;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         if (downloadWrappers != null && downloadWrappers.length > 0) {
             downloadWrappers[0].setUrlStream(url);
             downloadWrappers[0].setQualityDownload("" + AppPrefs.getPreferredQuality(

@@ -33,7 +33,7 @@ import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import app.analytics.AesCipher;
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.network.CommonUtils;
 import app.prefs.AppPrefs;
@@ -148,7 +148,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                         HomeBoxActivity.instance.getJsonData().addProperty("D12", t2 - t1);
                     } catch (Exception e) {
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     view.showEmptyContent();
                     if (subId == null) {
                         // Overlay ads apply only when the user has access or the trial time is
@@ -187,7 +187,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             @Override
             public void onError(String code, String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((subId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(subId)) && (subId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     if (!code.equals("4291") && !code.equals("500")) {
                         view.playStream(null, message, subId == null ? channelId : subId, isFirstPart, code);
                     } else {
@@ -217,9 +217,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((subId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(subId)) && (subId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
                     super.onRefreshTokenFail(str);
                     if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                 }
             }
@@ -236,7 +236,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             @Override
             public void onRequireLogin(String error) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((subId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(subId)) && (subId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     super.onRequireLogin(error);
                     AlticastTopPlayerFragmentBase mCurrentPlayer = MiniPlayManager.getCurrentPlayer();
                     if (mCurrentPlayer != null) {
@@ -332,9 +332,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             public void onRefreshTokenFail(String str) {
                 super.onRefreshTokenFail(str);
                 if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                    DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
             }
 
             @Override
@@ -416,9 +416,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             public void onRefreshTokenFail(String str) {
                 super.onRefreshTokenFail(str);
                 if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                    DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
             }
 
             @Override
@@ -518,9 +518,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     }
                     super.onRefreshTokenFail(str);
                     if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                 }
 
@@ -598,12 +598,12 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
     public void addComment(final CreateCommentBody body) {
         // onResponse, onError, onRefreshTokenFail and onLimitedDevice all dismiss this progress. A
         // token-refresh retry calls showProgress again before its own request.
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         ServiceBuilder.getServiceComment().addComment(body).enqueue(new BaseCallback() {
             @Override
             public void onResponse(Object response) {
                 CreateCommentResponse dto = (CreateCommentResponse) response;
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 // A new comment starts with no reply count, zero likes and not liked. Every other
                 // field is copied from the server response.
                 CommentItem item = new CommentItem();
@@ -633,21 +633,21 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
 
             @Override
             public void onRefreshTokenFail(String message) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 super.onRefreshTokenFail(message);
                 view.hideLoading8();
             }
 
             @Override
             public void onError(String code, String message) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
-                DialogUtils2.showCenteredToast(getActivity(), message);
+                DialogUtils.dismissProgressIfAlive(getActivity());
+                DialogUtils.showCenteredToast(getActivity(), message);
             }
 
             @Override
             public void onLimitedDevice(String message) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
-                DialogUtils2.showCenteredToast(getActivity(), message);
+                DialogUtils.dismissProgressIfAlive(getActivity());
+                DialogUtils.showCenteredToast(getActivity(), message);
             }
         });
     }
@@ -682,11 +682,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
      */
     @Override
     public void buyItem(final BuyItemRequestBody body) {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         ServiceBuilder.getService().buyItem(body).enqueue(new retrofit2.Callback<JsonElement>() {
             @Override
             public void onResponse(retrofit2.Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 String message = null;
                 String errorCode = null;
                 if (response.body() != null && response.body().isJsonObject()
@@ -704,7 +704,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
 
             @Override
             public void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
-                DialogUtils2.dismissProgressIfAlive(getActivity());
+                DialogUtils.dismissProgressIfAlive(getActivity());
                 view.showToast2(getActivity().getString(R.string.general_error_message));
             }
         });
@@ -770,9 +770,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             public void onRefreshTokenFail(String str) {
                 super.onRefreshTokenFail(str);
                 if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                    DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
             }
 
@@ -834,9 +834,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 public void onRefreshTokenFail(String str) {
                     super.onRefreshTokenFail(str);
                     if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                 }
 
@@ -895,9 +895,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 public void onRefreshTokenFail(String str) {
                     super.onRefreshTokenFail(str);
                     if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                 }
 
@@ -1062,7 +1062,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                         HomeBoxActivity.instance.getJsonData().addProperty("D12", t2 - j2);
                     } catch (Exception e) {
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     view.showEmptyContent();
                     // This checks the streamType parameter, not the field, so the parameter must
                     // be non-null. A "replay" request and a response with isLive 0 both take the
@@ -1133,7 +1133,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             @Override
             public void onError(String code, String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     if (!code.equals("4291") && !code.equals("500")) {
                         view.playLocalStream(null, message, channelId, z, code);
                     } else {
@@ -1163,9 +1163,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
                     super.onRefreshTokenFail(str);
                     if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                 }
             }
@@ -1202,7 +1202,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             @Override
             public void onRequireLogin(String str) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     super.onRequireLogin(str);
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                     // Login-required replies reach the view with an empty code.
@@ -1228,7 +1228,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     @Override
                     public void onError(String code, String message) {
                         if (!ReactiveUtils.isNullOrBlank(message)) {
-                            DialogUtils2.showCenteredToast(getActivity(), message);
+                            DialogUtils.showCenteredToast(getActivity(), message);
                         }
                     }
 
@@ -1236,7 +1236,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     public void onMessage(String message) {
                         super.onMessage(message);
                         if (!ReactiveUtils.isNullOrBlank(message)) {
-                            DialogUtils2.showCenteredToast(getActivity(), message);
+                            DialogUtils.showCenteredToast(getActivity(), message);
                         }
                     }
 
@@ -1323,7 +1323,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                         HomeBoxActivity.instance.getJsonData().addProperty("D12", t - j);
                     } catch (Exception e) {
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     view.showEmptyContent();
                     if ((streamModel.isAccess() || streamModel.getTrialTime() <= 0) && streamModel.getOverlay() != null && streamModel.getOverlay().getStreamId() != null && !"".equals(streamModel.getOverlay().getStreamId())) {
                         // Overlay and subscribe handling is the same as in the other stream calls,
@@ -1349,7 +1349,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             @Override
             public void onError(String code, String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     if (!code.equals("4291") && !code.equals("500")) {
                         view.showNoticeMessage(null, message, finArgId, code);
                     } else {
@@ -1379,9 +1379,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
                     super.onRefreshTokenFail(str);
                     if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils2.showToast(ContentPresenter.this.getActivity(), str);
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                 }
             }
@@ -1415,7 +1415,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             @Override
             public void onRequireLogin(String str) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     super.onRequireLogin(str);
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                     if (MiniPlayManager.getCurrentPlayer() != null) {

@@ -4,7 +4,7 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 import app.text.ReactiveUtils;
@@ -56,9 +56,9 @@ public final class CategoryLiveLoadMoreCallback extends HomeCallback {
     public void onRefreshTokenFail(String rc) {
         super.onRefreshTokenFail(rc);
         if (!ReactiveUtils.isNullOrBlank(rc)) {
-            DialogUtils2.showToast(presenter.getActivity(), rc);
+            DialogUtils.showToast(presenter.getActivity(), rc);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // A failed token refresh ends in login. A non-blank reason is toasted first.
         LoginRedirect.redirectToLogin(presenter.getActivity());
     }

@@ -4,7 +4,7 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.HomeBox;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 import app.text.ReactiveUtils;
@@ -34,7 +34,7 @@ public final class CategoryLiveRefreshCallback extends HomeCallback {
     @Override // com.jalrolix.tv360.network.callback.BaseCallback
     public void onResponse(HomeBox box) {
         // The progress dialog is dismissed on every response, before the activity check.
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         // View updates are skipped once the activity is gone.
         if (presenter.getActivity() != null) {
             presenter.view.onLoadComplete();
@@ -44,7 +44,7 @@ public final class CategoryLiveRefreshCallback extends HomeCallback {
 
     @Override // com.jalrolix.tv360.network.callback.BaseCallback
     public void onError(String code, String message) {
-        DialogUtils2.dismissProgressIfAlive(presenter.getActivity());
+        DialogUtils.dismissProgressIfAlive(presenter.getActivity());
         "403".equalsIgnoreCase(code);
         // An error is shown only while refreshing is still true. A later loadMore call clears it.
         if (presenter.refreshing) {
@@ -64,9 +64,9 @@ public final class CategoryLiveRefreshCallback extends HomeCallback {
     public void onRefreshTokenFail(String rc) {
         super.onRefreshTokenFail(rc);
         if (!ReactiveUtils.isNullOrBlank(rc)) {
-            DialogUtils2.showToast(presenter.getActivity(), rc);
+            DialogUtils.showToast(presenter.getActivity(), rc);
         }
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // A failed token refresh ends in login. The reason is toasted first, but only when it is
         // not blank.
         LoginRedirect.redirectToLogin(presenter.getActivity());

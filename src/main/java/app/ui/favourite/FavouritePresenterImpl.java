@@ -10,7 +10,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.base.BaseActivity;
 import app.base.BasePresenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.network.CommonUtils;
@@ -41,7 +41,7 @@ public final class FavouritePresenterImpl extends BasePresenter<FavouriteView> i
                 .enqueue(new HomeCallback() {
                     @Override
                     public void onError(String s, String m) {
-                        DialogUtils2.dismissProgressIfAlive(getActivity());
+                        DialogUtils.dismissProgressIfAlive(getActivity());
                         if ("403".equalsIgnoreCase(s)) {
                         }
                         view.showError(m);
@@ -56,9 +56,9 @@ public final class FavouritePresenterImpl extends BasePresenter<FavouriteView> i
                     public void onRefreshTokenFail(String s) {
                         super.onRefreshTokenFail(s);
                         if (!ReactiveUtils.isNullOrBlank(s)) {
-                            DialogUtils2.showToast(getActivity(), s);
+                            DialogUtils.showToast(getActivity(), s);
                         }
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         LoginRedirect.redirectToLogin(getActivity());
                     }
 
@@ -78,7 +78,7 @@ public final class FavouritePresenterImpl extends BasePresenter<FavouriteView> i
 
                     @Override
                     public void onResponse(HomeBox box) {
-                        DialogUtils2.dismissProgressIfAlive(getActivity());
+                        DialogUtils.dismissProgressIfAlive(getActivity());
 
                         BaseActivity activity = getActivity();
                         long currentTimeMillis = System.currentTimeMillis();

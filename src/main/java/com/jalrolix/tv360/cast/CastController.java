@@ -29,7 +29,7 @@ import com.jalrolix.tv360.ui.dialog.InfoDialog;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import app.analytics.LanguageUtils;
 
@@ -437,7 +437,7 @@ public class CastController implements SessionAvailabilityListener {
             public void onSessionStartFailed(CastSession session, int error) {
                 HomeBoxActivity.instance.castReady = true;
                 onApplicationDisconnected();
-                DialogUtils2.showMessage(mActivity, LanguageUtils.getLocalizedString(mActivity, R.string.can_cast));
+                DialogUtils.showMessage(mActivity, LanguageUtils.getLocalizedString(mActivity, R.string.can_cast));
             }
 
             @Override
@@ -514,7 +514,7 @@ public class CastController implements SessionAvailabilityListener {
     public void castPlayer(long start_position_ms, int current_prog) {
         // A negative item index shows a message and ends the session.
         if (current_prog < 0) {
-            DialogUtils2.showMessage(mActivity, LanguageUtils.getLocalizedString(mActivity, R.string.can_cast));
+            DialogUtils.showMessage(mActivity, LanguageUtils.getLocalizedString(mActivity, R.string.can_cast));
             endCast();
             return;
         }

@@ -15,7 +15,7 @@ import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import app.prefs.AppPrefs;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 import app.analytics.DeviceIdentity;
@@ -377,7 +377,7 @@ public abstract class BaseCallback<T> implements Callback<ResponseDTO<T>> {
                     if (HomeBoxActivity.instance != null) {
                         HomeBoxActivity.instance.closeDownloadContent();
                         HomeBoxActivity.instance.setPendingState(errMsg, true);
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                     }
 
                     // With a mini player present, it handles the kick-out. Otherwise the app

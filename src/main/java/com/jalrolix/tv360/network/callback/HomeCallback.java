@@ -15,7 +15,7 @@ import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import app.analytics.DeviceIdentity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import app.prefs.AppPrefs;
 
@@ -89,7 +89,7 @@ public abstract class HomeCallback implements Callback<HomeBox> {
                     }
                     if (HomeBoxActivity.instance != null) {
                         HomeBoxActivity.instance.setPendingState(message, true);
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                     }
                     if (MiniPlayManager.getInstance() != null) {
                         AppPrefs.backupAndClear(App.instance.getApplicationContext());

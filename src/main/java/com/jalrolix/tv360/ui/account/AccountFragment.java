@@ -74,7 +74,7 @@ import com.jalrolix.tv360.ui.watch_late.HomeBoxWatchLateFragment;
 
 import app.network.EventTracker;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 
@@ -503,7 +503,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     if (appSettings != null && appSettings.getSetting() != null && !ReactiveUtils.isNullOrBlank(appSettings.getSetting().getReferIntroduction())) {
                         fetchReferIntro();
                     } else {
-                        DialogUtils2.showProgress(getHostActivity());
+                        DialogUtils.showProgress(getHostActivity());
                         ServiceBuilder.getService().getSetting(null).enqueue(new AppSettingsCallback(this));
                     }
                 }
@@ -867,12 +867,12 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
      */
     public final void fetchReferIntro() {
 
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         ServiceBuilder.getService().getResultIntro(new RecordInfo(DeviceIdentity.getDeviceDrmId(getHostActivity()))).enqueue(new BaseCallback<String>(){
 
             @Override
             public void onResponse(String response) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // The referral screen opens 100 ms after the progress dialog is dismissed.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -885,7 +885,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
             @Override
             public void onError(String code, String message) {
 
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -902,7 +902,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
             @Override
             public void onNotMappingAccount(String message) {
                 super.onNotMappingAccount(message);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 MappingAccountDialog mappingAccountDialog = new MappingAccountDialog();
                 mappingAccountDialog.initWithAccount(getHostActivity(), 3, getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
                 mappingAccountDialog.listener = AccountFragment.this;
@@ -912,14 +912,14 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
 
             @Override
             public void onRefreshTokenFail(String error) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onRefreshTokenFail(error);
                 LoginRedirect.redirectToLogin(getHostActivity());
             }
 
             @Override
             public void onRequireLogin(String error) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onRequireLogin(error);
                 Toast.makeText(getHostActivity(), error, Toast.LENGTH_SHORT).show();
                 LoginRedirect.redirectToLogin(getHostActivity());
@@ -935,17 +935,17 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
      */
     public final void requireMappingForAction(int action)
     {
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         ServiceBuilder.getService().checkMapping().enqueue(new BaseCallback<JsonElement>(){
 
             @Override
             public void onResponse(JsonElement response) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
             }
 
             @Override
             public void onError(String code, String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
 
@@ -956,7 +956,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
 
             @Override
             public void onNotMappingAccount(String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onNotMappingAccount(message);
                 // show dialog to input account
                 MappingAccountDialog mappingAccountDialog = new MappingAccountDialog();
@@ -968,14 +968,14 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
             @Override
             public void onRefreshTokenFail(String error) {
                 super.onRefreshTokenFail(error);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getHostActivity());
             }
 
             @Override
             public void onRequireLogin(String error) {
                 super.onRequireLogin(error);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // Stored prefs are backed up and cleared before going to login.
                 AppPrefs.backupAndClear(getHostActivity());
                 LoginRedirect.redirectToLogin(getHostActivity());
@@ -984,7 +984,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
             @Override
             public void onMappedAccount(String message) {
                 super.onMappedAccount(message);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (action == 1)
                 {
                     Bundle mBundle = new Bundle();
@@ -1004,17 +1004,17 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
      */
     public final void requireMappingForSettings(int action)
     {
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         ServiceBuilder.getService().checkMapping().enqueue(new BaseCallback<JsonElement>(){
 
             @Override
             public void onResponse(JsonElement response) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
             }
 
             @Override
             public void onError(String code, String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
 
@@ -1026,7 +1026,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
             @Override
             public void onNotMappingAccount(String message) {
                 super.onNotMappingAccount(message);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // show dialog to input account
                 MappingAccountDialog mappingAccountDialog = new MappingAccountDialog();
                 mappingAccountDialog.initWithoutAccount(getHostActivity(), getString(R.string.connect_account), getString(R.string.enter_phone_number));
@@ -1037,14 +1037,14 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
             @Override
             public void onRefreshTokenFail(String error) {
                 super.onRefreshTokenFail(error);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getHostActivity());
             }
 
             @Override
             public void onRequireLogin(String error) {
                 super.onRequireLogin(error);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 AppPrefs.backupAndClear(getHostActivity());
                 LoginRedirect.redirectToLogin(getHostActivity());
             }
@@ -1054,18 +1054,18 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                 super.onMappedAccount(message);
                 if (action == 2)
                 {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Bundle mBundle = new Bundle();
                     mBundle.putString("TOOLBAR_TITLE", getString(R.string.title_change_password));
                     HomeBoxActivity.staticsActivity.showFragment(new ChangePasswordSettingFragment(), mBundle, true, "ChangePasswordSettingFragment", false);
                 }else if(action == 3)
                 {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Bundle bundleDevice = new Bundle();
                     bundleDevice.putString("TOOLBAR_TITLE", getString(R.string.title_devices_manager));
                     HomeBoxActivity.staticsActivity.showFragment(new DevicesManagerFragment(), bundleDevice, true, "DevicesManagerFragment", false);
                 }else{
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                 }
             }
         });

@@ -29,7 +29,7 @@ import app.base.BaseActivity;
 import app.base.Presenter;
 import app.account.PresenterBase;
 import app.network.CommonUtils;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
@@ -123,7 +123,7 @@ public class MappingActivity extends BaseActivity {
             return;
         }
 
-        DialogUtils2.showProgress(MappingActivity.this);
+        DialogUtils.showProgress(MappingActivity.this);
         String accessToken = AppPrefs.getBearerToken(this);
         final RequestAPI requestApi = new RequestAPI();
         OttVideoService accountService = e_2.e(requestApi);
@@ -140,7 +140,7 @@ public class MappingActivity extends BaseActivity {
         accountService.mappingAccount(accessToken, msisdn, otp, "ANDROID",String.valueOf(versionCode)).enqueue(new BaseCallback<MapAccount>() {
             @Override
             public final void onResponse(MapAccount mapAccount) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // The returned token overwrites the stored "accessToken", and the number used here
                 // is stored as "msisdn". If preferences are unavailable, neither is saved.
                 String token = mapAccount.getNewAccessToken();
@@ -176,7 +176,7 @@ public class MappingActivity extends BaseActivity {
             public final void onError(String errorCode, String message) {
                 // The server message is shown as-is and the screen stays open, so the user can try
                 // again.
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(MappingActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
@@ -185,9 +185,9 @@ public class MappingActivity extends BaseActivity {
                 super.onRefreshTokenFail(errorMessage);
                 // A blank message is skipped, but the user is sent to login either way.
                 if (!ReactiveUtils.isNullOrBlank(errorMessage)) {
-                    DialogUtils2.showMessage(MappingActivity.this, errorMessage);
+                    DialogUtils.showMessage(MappingActivity.this, errorMessage);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(MappingActivity.this);
             }
 

@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 import app.scanner.DeviceManagerConfirmListener;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 /**
@@ -43,7 +43,7 @@ public final class LoginCallback implements Callback<JsonElement> {
     @Override
     public final void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
         // Loading is hidden first, even for 412, where a refresh starts next.
-        DialogUtils2.hideLoading();
+        DialogUtils.hideLoading();
         JsonElement jsonElement = response.body();
         // Retrofit gives a null body for non-2xx responses, so those return silently and the
         // scanner stays open.
@@ -54,7 +54,7 @@ public final class LoginCallback implements Callback<JsonElement> {
         if (jsonObject.has("errorCode")){
             String errorCode = jsonObject.get("errorCode").getAsString();
             if (errorCode.equals("200")) {
-                DialogUtils2.hideLoading();
+                DialogUtils.hideLoading();
                 if(jsonObject.has("message")){
                     Toast.makeText(activity, jsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
                 }
@@ -63,7 +63,7 @@ public final class LoginCallback implements Callback<JsonElement> {
                 activity.finish();
 
             } else if (errorCode.equals("401")) {
-                DialogUtils2.hideLoading();
+                DialogUtils.hideLoading();
                 LoginRedirect.logout(activity);
             }else if (errorCode.equals("412")) {
                 String refreshToken = AppPrefs.getRefreshToken(App.instance.getApplicationContext());
@@ -95,6 +95,6 @@ public final class LoginCallback implements Callback<JsonElement> {
     @Override
     public final void onFailure(Call<JsonElement> call, Throwable t) {
         // A network failure only hides loading and shows no message.
-        DialogUtils2.hideLoading();
+        DialogUtils.hideLoading();
     }
 }

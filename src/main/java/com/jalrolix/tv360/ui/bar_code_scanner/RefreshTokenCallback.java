@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 /**
@@ -30,7 +30,7 @@ public final class RefreshTokenCallback implements Callback<ResponseDTO<AuthenDa
         // Checks for a missing body or error code first, so the equalsIgnoreCase below cannot hit
         // null.
         if(response == null || !response.isSuccessful() || response.body() == null || response.body().getErrorCode() == null) {
-            DialogUtils2.hideLoading();
+            DialogUtils.hideLoading();
             LoginRedirect.logout(loginCallback.activity);
             return;
         }
@@ -41,14 +41,14 @@ public final class RefreshTokenCallback implements Callback<ResponseDTO<AuthenDa
             // The retry shows the loading dialog again and sends a new login request.
             loginCallback.activity.handleScanResult(loginCallback.result);
         } else {
-            DialogUtils2.hideLoading();
+            DialogUtils.hideLoading();
             LoginRedirect.logout(loginCallback.activity);
         }
     }
 
     @Override
     public final void onFailure(Call<ResponseDTO<AuthenData>> call, Throwable t) {
-        DialogUtils2.hideLoading();
+        DialogUtils.hideLoading();
         LoginRedirect.logout(loginCallback.activity);
     }
 }

@@ -27,7 +27,7 @@ import scan.BaseScannerActivity;
 
 import scanner.ScannerView;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 /**
  * Scans a code and sends its text to the QR login service along with the stored device token.
@@ -124,7 +124,7 @@ public class ScalingScannerActivity extends BaseScannerActivity implements Scann
      */
     public void handleScanResult(Result result) {
         String deviceToken = AppPrefs.getDeviceToken(getApplicationContext());
-        DialogUtils2.showLoading(ScalingScannerActivity.this);
+        DialogUtils.showLoading(ScalingScannerActivity.this);
         ServiceBuilder.getsServiceQR().loginByQr(new AuthRequestBody(null, deviceToken, result.getText())).enqueue(new LoginCallback(ScalingScannerActivity.this, result));
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

@@ -11,7 +11,7 @@ import com.seltevo.tv360.R;
 
 import app.base.BaseActivity;
 import app.base.Presenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 
 /**
@@ -49,7 +49,7 @@ public class ChangePasswordActivity extends BaseActivity<Presenter> {
         }
 
         if (isNeedChangePw) {
-            DialogUtils2.showToast(this, getString(R.string.text_require_change_password));
+            DialogUtils.showToast(this, getString(R.string.text_require_change_password));
         } else {
             super.onBackPressed();
         }

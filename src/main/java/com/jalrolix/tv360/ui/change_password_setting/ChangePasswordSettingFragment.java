@@ -26,7 +26,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import app.analytics.DeviceIdentity;
 import app.base.BaseFragment;
 import app.base.Presenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ScreenUtils;
 import app.prefs.AppPrefs;
 import app.password2.ChangePasswordCallback;
@@ -82,17 +82,17 @@ public class ChangePasswordSettingFragment extends BaseFragment
      * failed call, an error status and an empty body all show the same default error.
      */
     public final void loadCaptcha(DeviceInfoBody deviceInfo) {
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         ServiceBuilder.getService().getCaptcha(deviceInfo).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                DialogUtils2.dismissProgressIfAlive(getHostActivity());
+                DialogUtils.dismissProgressIfAlive(getHostActivity());
                 showMessage(getString(R.string.text_default_error));
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                DialogUtils2.dismissProgressIfAlive(getHostActivity());
+                DialogUtils.dismissProgressIfAlive(getHostActivity());
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // BitmapFactory.decodeStream returns null for data it cannot decode, and
                     // showCaptcha then falls into its token refresh path.

@@ -27,7 +27,7 @@ import app.base.BaseView;
 import app.base.BaseFragment;
 import connecttv.ConnectTVPresenter;
 import connecttv.QrLoginCallback;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.ui.banner.EmptyTextWatcher;
 import app.prefs.AppPrefs;
 
@@ -62,7 +62,7 @@ public class ConnectTVFragment extends BaseFragment implements BaseView, View.On
     // Sends the six entered characters as the QR login code
     public static void loginByCode(ConnectTVFragment fragment) {
         final String accessToken = AppPrefs.getAccessToken(fragment.getActivity());
-        DialogUtils2.showProgress(fragment.getHostActivity());
+        DialogUtils.showProgress(fragment.getHostActivity());
         // Fields are joined in order 1 to 6. For example "A","B","1","2","3","4" gives "AB1234",
         // sent with the stored access token.
         ServiceBuilder.getsServiceQR().loginByQr(new AuthRequestBody(null, accessToken, fragment.edtCode1.getText().toString() + fragment.edtCode2.getText().toString() + fragment.edtCode3.getText().toString() + fragment.edtCode4.getText().toString() + fragment.edtCode5.getText().toString() + fragment.edtCode6.getText().toString())).enqueue(new QrLoginCallback(fragment));

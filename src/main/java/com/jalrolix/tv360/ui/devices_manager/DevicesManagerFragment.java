@@ -29,7 +29,7 @@ import app.analytics.DeviceIdentity;
 import app.base.BaseFragment;
 import app.base.Presenter;
 import devices.DeviceRemoveCallback;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.network.CommonUtils;
@@ -151,11 +151,11 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
                 super.onRefreshTokenFail(message);
 
                 if (!ReactiveUtils.isNullOrBlank(message))
-                    DialogUtils2.showToast(getHostActivity(), message);
+                    DialogUtils.showToast(getHostActivity(), message);
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // A failed token refresh opens login with request code 111, handled in
                 // onActivityResult.
                 Intent i = new Intent(getHostActivity(), LoginActivity.class);
@@ -165,7 +165,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
 
             @Override
             public void onKickedOut() {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // Leaves this screen, backs up and clears stored prefs, then opens login.
                 super.onKickedOut();
                 HomeBoxActivity.instance.onBackPressed();
@@ -321,7 +321,7 @@ public class DevicesManagerFragment extends BaseFragment implements DevicesInfoA
                         deleteDevices.setDeviceIds(ids);
                         DeviceRemoveCallback callback = new DeviceRemoveCallback(DevicesManagerFragment.this, deleteDevices);
                         // The progress dialog is shown before the removal request is queued.
-                        DialogUtils2.showProgress(getHostActivity());
+                        DialogUtils.showProgress(getHostActivity());
                         ServiceBuilder.getService().removeDevicesManager(deleteDevices).enqueue(callback);
                     }
                 });

@@ -34,7 +34,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.ui.common.adapter.DevicesInfoAdapter;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
 
@@ -135,7 +135,7 @@ public class DeviceManagerDialog extends DialogFragment implements DevicesInfoAd
      */
     public final void sendRemoveDevices(DeviceInfoBody body) {
         // Request time is stamped before enqueueing, so the logged record spans the full call.
-        DialogUtils2.showLoadingThrottled(context);
+        DialogUtils.showLoadingThrottled(context);
         RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
         ServiceBuilder.getService()
@@ -164,7 +164,7 @@ public class DeviceManagerDialog extends DialogFragment implements DevicesInfoAd
 
                     @Override
                     public void onResponse(JsonElement response) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         if (listener != null) {
                             listener.onDevicesChanged();
                         }
@@ -173,7 +173,7 @@ public class DeviceManagerDialog extends DialogFragment implements DevicesInfoAd
 
                     @Override
                     public void onError(String code, String message) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     }
 
@@ -191,7 +191,7 @@ public class DeviceManagerDialog extends DialogFragment implements DevicesInfoAd
      * toast before notifying and closing.
      */
     public final void sendRemoveDevicesManager(DeviceInfoBody body) {
-        DialogUtils2.showLoadingThrottled(context);
+        DialogUtils.showLoadingThrottled(context);
         RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
         ServiceBuilder.getService()
@@ -218,7 +218,7 @@ public class DeviceManagerDialog extends DialogFragment implements DevicesInfoAd
 
                     @Override
                     public void onResponse(JsonElement response) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         Toast.makeText(
                                 getContext(),
                                 getString(R.string.success),
@@ -231,7 +231,7 @@ public class DeviceManagerDialog extends DialogFragment implements DevicesInfoAd
 
                     @Override
                     public void onError(String code, String message) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     }
 

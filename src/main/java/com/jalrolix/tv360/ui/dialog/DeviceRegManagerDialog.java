@@ -33,7 +33,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.ui.common.adapter.DevicesInfoAdapter;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
 
@@ -114,7 +114,7 @@ public class DeviceRegManagerDialog extends DialogFragment implements DevicesInf
      * hides the indicator again.
      */
     public void removeDevices(DeviceInfoBody deviceInfoBody) {
-        DialogUtils2.showLoadingThrottled(context);
+        DialogUtils.showLoadingThrottled(context);
 
         RequestAPI requestAPI = new RequestAPI();
         // The start time pairs with rst set in onRequest, so the logged entry carries the
@@ -148,13 +148,13 @@ public class DeviceRegManagerDialog extends DialogFragment implements DevicesInf
             public void onError(String errorCode, String message) {
                 // A plain error keeps the dialog open so the user can try again. OTP and token
                 // failures dismiss it.
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onOtpExeed(String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onOtpExeed(message);
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 dismiss();
@@ -162,7 +162,7 @@ public class DeviceRegManagerDialog extends DialogFragment implements DevicesInf
 
             @Override
             public void onRefreshTokenFail(String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onRefreshTokenFail(message);
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 dismiss();
@@ -171,7 +171,7 @@ public class DeviceRegManagerDialog extends DialogFragment implements DevicesInf
             @Override
             public void onResponse(Object response) {
                 JsonElement data = (JsonElement) response;
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (ttlListener != null && data != null) {
                     // Expects the response to be a JSON object with a numeric "ttl" field.
                     int tll = data.getAsJsonObject().get("ttl").getAsInt();

@@ -42,7 +42,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import ui.GiftCodeCallback;
 import app.analytics.LanguageUtils;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 import app.prefs.AppPrefs;
@@ -316,11 +316,11 @@ public class GiftCodeDialog extends DialogFragment implements MappingAccountDial
      */
     public void checkAccountMapping(final int action) {
 
-        DialogUtils2.showLoadingThrottled(context);
+        DialogUtils.showLoadingThrottled(context);
         ServiceBuilder.getService().checkMapping().enqueue(new BaseCallback() {
             @Override
             public void onError(String method, String ex) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(getActivity(), ex, Toast.LENGTH_SHORT).show();
             }
 
@@ -334,7 +334,7 @@ public class GiftCodeDialog extends DialogFragment implements MappingAccountDial
 
             @Override
             public void onNotMappingAccount(String endpoint) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onNotMappingAccount(endpoint);
                 MappingAccountDialog dialog = new MappingAccountDialog();
                 dialog.initWithAccount(context, action, getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
@@ -345,20 +345,20 @@ public class GiftCodeDialog extends DialogFragment implements MappingAccountDial
 
             @Override
             public void onResponse(Object response) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
             }
 
             @Override
             public void onRefreshTokenFail(String endpoint) {
                 super.onRefreshTokenFail(endpoint);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(GiftCodeDialog.this.getActivity());
             }
 
             @Override
             public void onRequireLogin(String endpoint) {
                 super.onRequireLogin(endpoint);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // Preferences are backed up and cleared before redirecting to login.
                 AppPrefs.backupAndClear(context);
                 LoginRedirect.redirectToLogin(GiftCodeDialog.this.getActivity());

@@ -30,7 +30,7 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.dto.DeviceInfoBody;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.prefs.AppPrefs;
 import ui.OtpCountDownTimer;
@@ -141,7 +141,7 @@ public class InputOtpDialog extends DialogFragment {
                 String subServiceName = deviceInfo.getSubServiceName();
                 HomeBoxActivity.instance.onOtpConfirmStarted();
 
-                DialogUtils2.showLoadingThrottled(context);
+                DialogUtils.showLoadingThrottled(context);
                 // The code and sub-service name go to the callback along with the dialog for
                 // handling the reply.
                 ServiceBuilder.getService().confirmRemoveRegDevices(otpCode, subServiceName)

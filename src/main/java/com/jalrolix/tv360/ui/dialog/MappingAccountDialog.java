@@ -53,7 +53,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.livetv.HomeLiveFragment;
 
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 import app.network.EventTracker;
@@ -364,7 +364,7 @@ public class MappingAccountDialog extends DialogFragment {
 
     public void submitMapping() {
         hideKeyboard();
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         // The DRM device id fills both id fields.
         DeviceInfo mtvdeviceinfo = new DeviceInfo(DeviceIdentity.getDeviceDrmId(getContext()),
                 DeviceIdentity.getDeviceDrmId(getContext()),
@@ -382,7 +382,7 @@ public class MappingAccountDialog extends DialogFragment {
                             if (jsonObject.has("errorCode")) {
                                 String errorCode = jsonObject.get("errorCode").getAsString();
                                 if (errorCode.equals("200")) {
-                                    DialogUtils2.dismissProgress();
+                                    DialogUtils.dismissProgress();
                                     String m = null;
                                     step = 2;
                                     showStep(step);
@@ -449,7 +449,7 @@ public class MappingAccountDialog extends DialogFragment {
                                     ServiceBuilder.getsServiceNoToken().refreshToken(new RefreshTokenBody(refreshToken, DeviceIdentity.getDeviceDrmId(getContext()))).enqueue(new retrofit2.Callback<ResponseDTO<AuthenData>>() {
                                         @Override
                                         public void onFailure(Call<ResponseDTO<AuthenData>> callt, Throwable t) {
-                                            DialogUtils2.dismissProgress();
+                                            DialogUtils.dismissProgress();
                                             LoginRedirect.redirectToLogin(getActivity());
                                         }
 
@@ -458,7 +458,7 @@ public class MappingAccountDialog extends DialogFragment {
                                             // A missing response, body or error code counts as a
                                             // failed refresh and sends the user to login.
                                             if (rest == null || !rest.isSuccessful() || rest.body() == null || rest.body().getErrorCode() == null) {
-                                                DialogUtils2.dismissProgress();
+                                                DialogUtils.dismissProgress();
                                                 LoginRedirect.redirectToLogin(getActivity());
                                                 return;
                                             }
@@ -471,7 +471,7 @@ public class MappingAccountDialog extends DialogFragment {
                                                 // token valid --> call lai api luu
                                                 submitMapping();
                                             } else {
-                                                DialogUtils2.dismissProgress();
+                                                DialogUtils.dismissProgress();
                                                 LoginRedirect.redirectToLogin(getActivity());
                                             }
                                         }
@@ -480,14 +480,14 @@ public class MappingAccountDialog extends DialogFragment {
                                     // 422 carries the data of another device session. The user
                                     // confirms it in a yes/no dialog; without a data object
                                     // nothing more is shown.
-                                    DialogUtils2.dismissProgress();
+                                    DialogUtils.dismissProgress();
                                     if (jsonObject.has("data")) {
                                         JsonObject loginAuthenObject = jsonObject.getAsJsonObject("data");
                                         AuthenData aData = new Gson().fromJson(loginAuthenObject, AuthenData.class);
                                         showOnDifferentDevice(aData, jsonObject.get("message").getAsString());
                                     }
                                 } else {
-                                    DialogUtils2.dismissProgress();
+                                    DialogUtils.dismissProgress();
                                     Toast.makeText(getContext(), jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -504,13 +504,13 @@ public class MappingAccountDialog extends DialogFragment {
                                     HomeBoxActivity.instance.addRequestApi(request);
                                 }
                             } else {
-                                DialogUtils2.dismissProgress();
+                                DialogUtils.dismissProgress();
                                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.general_error_message), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ignore) {
                             // A null body, a non-object body or a missing message lands here and
                             // shows the general error.
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             if (getContext() != null)
                                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.general_error_message), Toast.LENGTH_SHORT).show();
                         }
@@ -518,7 +518,7 @@ public class MappingAccountDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         try {
                             if (HomeBoxActivity.instance != null) {
                                 request.setRst(System.currentTimeMillis());
@@ -570,7 +570,7 @@ public class MappingAccountDialog extends DialogFragment {
     }
 
     public void requestOtp() {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         RequestAPI request = new RequestAPI();
         e_2.e(request).getOptMapping(new AuthRequestBody(edtPhone.getText().toString()))
                 .enqueue(new Callback<JsonElement>() {
@@ -581,7 +581,7 @@ public class MappingAccountDialog extends DialogFragment {
                             if (jsonObject.has("errorCode")) {
                                 String errorCode = jsonObject.get("errorCode").getAsString();
                                 if (errorCode.equals("200")) {
-                                    DialogUtils2.dismissProgress();
+                                    DialogUtils.dismissProgress();
                                     step = 1;
                                     showStep(step);
                                     if (jsonObject.has("data")) {
@@ -599,7 +599,7 @@ public class MappingAccountDialog extends DialogFragment {
                                     ServiceBuilder.getsServiceNoToken().refreshToken(new RefreshTokenBody(refreshToken, DeviceIdentity.getDeviceDrmId(getContext()))).enqueue(new retrofit2.Callback<ResponseDTO<AuthenData>>() {
                                         @Override
                                         public void onFailure(Call<ResponseDTO<AuthenData>> callt, Throwable t) {
-                                            DialogUtils2.dismissProgress();
+                                            DialogUtils.dismissProgress();
                                             LoginRedirect.redirectToLogin(getActivity());
                                         }
 
@@ -608,7 +608,7 @@ public class MappingAccountDialog extends DialogFragment {
                                             // A missing response, body or error code counts as a
                                             // failed refresh and sends the user to login.
                                             if (rest == null || !rest.isSuccessful() || rest.body() == null || rest.body().getErrorCode() == null) {
-                                                DialogUtils2.dismissProgress();
+                                                DialogUtils.dismissProgress();
                                                 LoginRedirect.redirectToLogin(getActivity());
                                                 return;
                                             }
@@ -620,13 +620,13 @@ public class MappingAccountDialog extends DialogFragment {
                                                 // token valid --> call lai api luu
                                                 requestOtp();
                                             } else {
-                                                DialogUtils2.dismissProgress();
+                                                DialogUtils.dismissProgress();
                                                 LoginRedirect.redirectToLogin(getActivity());
                                             }
                                         }
                                     });
                                 } else {
-                                    DialogUtils2.dismissProgress();
+                                    DialogUtils.dismissProgress();
                                     Toast.makeText(getContext(), jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -640,20 +640,20 @@ public class MappingAccountDialog extends DialogFragment {
                                     HomeBoxActivity.instance.addRequestApi(request);
                                 }
                             } else {
-                                DialogUtils2.dismissProgress();
+                                DialogUtils.dismissProgress();
                                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.general_error_message), Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception ignore) {
                             // Here a parse failure only hides the progress, with no toast.
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         try {
                             if (HomeBoxActivity.instance != null) {
                                 request.setRst(System.currentTimeMillis());

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
@@ -128,7 +128,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
         // Resets the error state that a 429 response leaves on the OTP field.
         tvWrongOtpTv.setVisibility(View.GONE);
         underlineOtp.setBackgroundColor(getResources().getColor(R.color.search_ic_delete));
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         com.jalrolix.tv360.network.dto.Content videoDetail;
         BuyItemRequestBody body = null;
         // The content type is "2" for FILM and "1" for VOD. The action "BUY" carries the OTP typed
@@ -158,7 +158,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                     if (jsonObject.has("errorCode")) {
                         errorCode = jsonObject.get("errorCode").getAsString();
                         if (errorCode.equals("200")) {
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             hideKeyboard();
                             if (listener != null) {
                                 jsonObject.get("message").getAsString();
@@ -194,31 +194,31 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                                             requestBuy();
 
                                         } else {
-                                            DialogUtils2.dismissProgress();
+                                            DialogUtils.dismissProgress();
                                             LoginRedirect.redirectToLogin(getActivity());
                                         }
                                     } else {
-                                        DialogUtils2.dismissProgress();
+                                        DialogUtils.dismissProgress();
                                         LoginRedirect.redirectToLogin(getActivity());
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseDTO<AuthenData>> call1, Throwable t) {
-                                    DialogUtils2.dismissProgress();
+                                    DialogUtils.dismissProgress();
                                     LoginRedirect.redirectToLogin(getActivity());
                                 }
                             });
                         }else if(errorCode.equals("429")){
                             Toast.makeText(getContext(), jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             tvWrongOtpTv.setVisibility(View.VISIBLE);
                             tvWrongOtpTv.setText(jsonObject.get("message").getAsString());
                             underlineOtp.setVisibility(View.VISIBLE);
                             underlineOtp.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                         }else {
                             Toast.makeText(getContext(), jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                         }
 
                         // The KPI entry is logged for every response that carries an errorCode,
@@ -235,14 +235,14 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                             HomeBoxActivity.instance.addRequestApi(requestApi);
                         }
                     } else {
-                        DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                        DialogUtils.dismissProgress();
                     }
                 } catch (Exception e) {
                     if (getContext() != null) {
-                        DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                        DialogUtils.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                 }
             }
 
@@ -250,9 +250,9 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                 // A network failure on purchase logs only the request and response times and the
                 // URL. There is no HTTP code or errorCode.
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (getContext() != null) {
-                    DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                    DialogUtils.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
                 }
                 try {
                     if (HomeBoxActivity.instance != null) {
@@ -267,7 +267,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
     }
 
     public final void requestOtp() {
-        DialogUtils2.showProgress(getActivity());
+        DialogUtils.showProgress(getActivity());
         com.jalrolix.tv360.network.dto.Content videoDetail;
         BuyItemRequestBody body = null;
         if (boxType == Box.Type.FILM) {
@@ -292,7 +292,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                         // When the OTP is sent, the dialog stays open so the user can type the
                         // code. Only the progress dialog and the keyboard are dismissed.
                         if (errorCode.equals("200")) {
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                             hideKeyboard();
                         }else if(errorCode.equals("412")){
                             // This is the same 412 refresh-and-retry flow as in requestBuy(), but
@@ -311,24 +311,24 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                                             requestOtp();
 
                                         } else {
-                                            DialogUtils2.dismissProgress();
+                                            DialogUtils.dismissProgress();
                                             LoginRedirect.redirectToLogin(getActivity());
                                         }
                                     } else {
-                                        DialogUtils2.dismissProgress();
+                                        DialogUtils.dismissProgress();
                                         LoginRedirect.redirectToLogin(getActivity());
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseDTO<AuthenData>> call1, Throwable t) {
-                                    DialogUtils2.dismissProgress();
+                                    DialogUtils.dismissProgress();
                                     LoginRedirect.redirectToLogin(getActivity());
                                 }
                             });
                         }else {
                             Toast.makeText(getContext(), jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
-                            DialogUtils2.dismissProgress();
+                            DialogUtils.dismissProgress();
                         }
 
                         if (HomeBoxActivity.instance != null) {
@@ -341,23 +341,23 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
                             HomeBoxActivity.instance.addRequestApi(requestApi);
                         }
                     } else {
-                        DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                        DialogUtils.dismissProgress();
                     }
                 } catch (Exception e) {
                     if (getContext() != null) {
-                        DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                        DialogUtils.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
                     }
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                 if (getContext() != null) {
-                    DialogUtils2.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
+                    DialogUtils.showCenteredToast(getContext(), getContext().getString(R.string.general_error_message));
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 try {
                     if (HomeBoxActivity.instance != null) {
                         requestApi.setRst(System.currentTimeMillis());

@@ -45,7 +45,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.login.SplashActivity;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
@@ -389,7 +389,7 @@ public class PolicyDialog extends DialogFragment {
      * onRefreshTokenSuccess, which resubmits.
      */
     public void submitPolicy(List<Integer> primaryList, List<Integer> secondaryList) {
-        DialogUtils2.showLoadingThrottled(getContext());
+        DialogUtils.showLoadingThrottled(getContext());
         // The DRM device id fills both id fields of DeviceInfo.
         DeviceInfo deviceInfo = new DeviceInfo(DeviceIdentity.getDeviceDrmId(getContext()), DeviceIdentity.getDeviceDrmId(getContext()), "WEB_ANDROID", "ANDROID");
         AcceptPolicyBody acceptPolicyBody = new AcceptPolicyBody(deviceInfo, primaryList, secondaryList);
@@ -405,7 +405,7 @@ public class PolicyDialog extends DialogFragment {
                 // With HomeBoxActivity alive, the ids are kept on the activity and the user goes
                 // to login. This dialog is not dismissed in that branch.
                 super.onRequireLogin(message);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 HomeBoxActivity activity = HomeBoxActivity.instance;
                 if (activity != null) {
                     activity.idListPrimary = primaryList;
@@ -441,7 +441,7 @@ public class PolicyDialog extends DialogFragment {
             @Override
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
 
                 HomeBoxActivity activity = HomeBoxActivity.instance;
                 if (activity != null) {
@@ -468,7 +468,7 @@ public class PolicyDialog extends DialogFragment {
 
             @Override
             public void onError(String message, String code) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // Every error marks the policy as not accepted and shows PolicyFailDialog. If
                 // neither activity instance exists, its listener stays unset.
                 AppPrefs.saveUserPolicy(getContext(), AppPrefs.getUserId(getContext()) + "-" + "0");
@@ -495,7 +495,7 @@ public class PolicyDialog extends DialogFragment {
             @Override
             public void onMessage(String message) {
                 super.onMessage(message);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // Success: the "-1" flag and a cache timestamp are saved before any UI work.
                 AppPrefs.saveUserPolicy(getContext(), AppPrefs.getUserId(getContext()) + "-" + "1");
                 AppPrefs.saveUserPolicyCacheTime(getContext());

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.BaseCallback;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
@@ -26,21 +26,21 @@ public final class RemoveRegDeviceCallback extends BaseCallback {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         Toast.makeText(this.dialog.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 
     @Override
     public void onMessage(String message) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         super.onMessage(message);
         Toast.makeText(this.dialog.getContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onRefreshTokenFail(String errorMessage) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         super.onRefreshTokenFail(errorMessage);
         Toast.makeText(this.dialog.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
@@ -57,7 +57,7 @@ public final class RemoveRegDeviceCallback extends BaseCallback {
         String account = this.account;
         String deviceId = this.deviceId;
         HomeBoxActivity.instance.onTokenRefreshed();
-        DialogUtils2.showLoadingThrottled(inputOtpDialog.context);
+        DialogUtils.showLoadingThrottled(inputOtpDialog.context);
         // Retry the request with the refreshed token
         ServiceBuilder.getService().confirmRemoveRegDevices(account, deviceId).enqueue(new RemoveRegDeviceCallback(inputOtpDialog, account, deviceId));
     }
@@ -70,7 +70,7 @@ public final class RemoveRegDeviceCallback extends BaseCallback {
     public void onResponse(Object obj) {
         JsonElement jsonElement = (JsonElement) obj;
         String asString;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         if (jsonElement != null) {
             JsonObject asJsonObject = jsonElement.getAsJsonObject();
             if (asJsonObject.has("message")) {
@@ -89,7 +89,7 @@ public final class RemoveRegDeviceCallback extends BaseCallback {
      */
     @Override
     public void onWrongOtp(String message) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         super.onWrongOtp(message);
         Toast.makeText(this.dialog.getContext(), message, Toast.LENGTH_SHORT).show();
     }

@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.ui.dialog;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ScreenUtils;
 import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.dto.AuthenData;
@@ -30,7 +30,7 @@ public final class YesClickHandler implements InfoYesNoDialog.YesNoListener {
         AuthenData authenData = this.authData;
         DeviceInfoBody deviceInfoBody = new DeviceInfoBody(ScreenUtils.getDeviceId(mappingAccountDialog.getContext()), authenData.getAuthToken(), null);
         // The loading indicator appears before the request is sent.
-        DialogUtils2.showLoadingThrottled(mappingAccountDialog.getContext());
+        DialogUtils.showLoadingThrottled(mappingAccountDialog.getContext());
         ServiceBuilder.getService().getListDevices(deviceInfoBody).enqueue(new DeviceListCallback(mappingAccountDialog, deviceInfoBody));
     }
 }

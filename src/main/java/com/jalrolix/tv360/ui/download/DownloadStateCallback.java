@@ -17,7 +17,7 @@ import com.jalrolix.tv360.network.dto.notification.BoxDownload;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.home.listeners.ContentDownloadFilter;
 import app.home.listeners.ContentDownloadPredicate;
 import app.network.CommonUtils;
@@ -313,7 +313,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
      */
     @Override
     public final void onDownloadError(VideoTaskItem vti) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         this.service.downloadState = 5;
         this.service.contentDownload = null;
         if (this.service.progressHandler != null) {

@@ -50,7 +50,7 @@ import com.jalrolix.tv360.ui.package_list_payment.PackagePaymentFragment;
 import app.analytics.DownloadUtils;
 import app.base.BaseActivity;
 import app.download.model.VideoTaskItem;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ImageUtils;
 import app.helper.LoginRedirect;
 import app.home.ContentClickListener;
@@ -423,7 +423,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                 listDownloadCache.remove(downloadA);
             }
         }
-        DialogUtils2.showLoadingThrottled(context);
+        DialogUtils.showLoadingThrottled(context);
         // The source id is sent for every type except VOD. An empty deviceKey falls back to the
         // stored device key.
         ServiceBuilder.getService().checkContentDownload(contentId,  sourceType.name(), sourceType != Type.VOD ? sourceId : null,deviceKey.isEmpty() ? (AppPrefs.getDeviceKey(context)+"") : deviceKey).enqueue(new DownloadItemHolder() {
@@ -434,7 +434,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                     if (response.isAccess()) {
                         // The loading dialog is closed before the storage check, so the service
                         // start or the storage dialog appears without it.
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         DownloadCache downloadCache = new DownloadCache();
                         downloadCache.setDownloadResponse(response);
                         downloadCache.setContentId(contentId); // save cache
@@ -469,7 +469,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                 startIntent.putExtra("type", new Gson().toJson(boxType));
                                 context.startService(startIntent);
                             } else {
-                                DialogUtils2.dismissProgress();
+                                DialogUtils.dismissProgress();
                                 final InfoExpiredDownloadDialog dialog = new InfoExpiredDownloadDialog();
                                 dialog.setDialogText(context.getString(R.string.text_alert), context.getString(R.string.text_storage_download), context.getString(R.string.account_menu_setting), context.getString(R.string.text_understand));
                                 dialog.listener = new ExpiredDownloadCallback();
@@ -490,7 +490,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                 startIntent.putExtra("type", new Gson().toJson(boxType));
                                 context.startService(startIntent);
                             } else {
-                                DialogUtils2.dismissProgress();
+                                DialogUtils.dismissProgress();
                                 final InfoExpiredDownloadDialog dialog = new InfoExpiredDownloadDialog();
                                 dialog.setDialogText(context.getString(R.string.text_alert), context.getString(R.string.text_storage_download), context.getString(R.string.account_menu_setting), context.getString(R.string.text_understand));
                                 dialog.listener = new ExpiredDownloadDefaultListener();
@@ -500,7 +500,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
 
                     } else {
                         /** ko co quyen download **/
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         // A denial with packages opens the purchase dialog. A denial without
                         // packages shows a generic error. Neither one is cached.
                         if(response.getPackages() != null) {
@@ -515,13 +515,13 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                         }
                     }
                 } else {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                 }
             }
 
             @Override
             public void onError(String errorCode, String description) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // Only these four codes are cached, with a null response, so repeat taps within 5
                 // minutes show a toast instead of calling the server again. Any other error is not
                 // cached, and the next tap retries at once.
@@ -548,7 +548,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                 super.getAndShowCaptcha(description);
 
 
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 
                 // The captcha description is stored as the message, so the cached path within 5
@@ -572,7 +572,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
             @Override
             public void onRefreshTokenSuccess() {
                 super.onRefreshTokenSuccess();
-                DialogUtils2.showLoadingThrottled(context);
+                DialogUtils.showLoadingThrottled(context);
                 // Retrying after a token refresh runs the whole method again, including the
                 // permission and cache checks, so a cached entry saved in the meantime is used.
                 startDownloadCheck(sourceId, sourceType, contentId, task, download, deviceKey);
@@ -580,7 +580,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
 
             @Override
             public void onRefreshTokenFail(String description) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onRefreshTokenFail(description);
                 LoginRedirect.redirectToLogin(HomeBoxActivity.instance);
             }
@@ -598,7 +598,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
 
         HomeBoxActivity.instance.startTimeSeconds = timeStartMillis / 1000;
 
-        DialogUtils2.showLoadingThrottled(context);
+        DialogUtils.showLoadingThrottled(context);
 
         ServiceBuilder.getServiceV2().getLinkStreamForDownload(id, type.name(), null, source, null, HomeBoxActivity.instance.startTimeSeconds + "",null, null, 1).enqueue(new StreamResponseCallback(type,download, this, source,  id));
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.analytics.AesCipher;
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.home.listeners.DeviceRegListener;
 import app.network.CommonUtils;
@@ -51,7 +51,7 @@ public final class StreamResponseCallback extends BaseCallback {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         Toast.makeText(adapter.context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
@@ -59,7 +59,7 @@ public final class StreamResponseCallback extends BaseCallback {
     public void onLimitedRegDevice(String message, Object data) {
         // The cast throws ClassCastException if data is not a DataStream.
         super.onLimitedRegDevice(message, (DataStream) data);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // Marks the device as not allowed before the registration dialog is shown.
         HomeBoxActivity.instance.isDeviceAllowed = false;
         InfoYesNoDialog infoDialog = new InfoYesNoDialog();
@@ -71,7 +71,7 @@ public final class StreamResponseCallback extends BaseCallback {
 
     @Override
     public void onMappingAccount(String errorMessage) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         super.onMappingAccount(errorMessage);
         MappingAccountDialog mappingDialog = new MappingAccountDialog();
         mappingDialog.initWithoutAccount(adapter.context, adapter.context.getString(R.string.connect_account), adapter.context.getString(R.string.enter_phone_number_ms));
@@ -82,7 +82,7 @@ public final class StreamResponseCallback extends BaseCallback {
     @Override
     public void onRefreshTokenFail(String errorMessage) {
         super.onRefreshTokenFail(errorMessage);
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         LoginRedirect.redirectToLogin(HomeBoxActivity.instance);
     }
 
@@ -113,7 +113,7 @@ public final class StreamResponseCallback extends BaseCallback {
     public void onResponse(Object data) {
         // A null DataStream only dismisses the progress dialog and does nothing else.
         DataStream dataStream = (DataStream) data;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         if (dataStream != null) {
             // Any non-zero DRM flag blocks the download and ends here, whatever the access flag
             // says.
@@ -171,7 +171,7 @@ public final class StreamResponseCallback extends BaseCallback {
                 // Invite type 0 offers the package purchase. Types 1 and 2 show nothing, and any
                 // other value shows a generic error.
                 if (dataStream.getInviteType() == 0) {
-                    DialogUtils2.showBuyPackageDialog(HomeBoxActivity.instance,
+                    DialogUtils.showBuyPackageDialog(HomeBoxActivity.instance,
                             dataStream.getMsgRegPackageGroupNew(),
                             dataStream.getPackageGroupName(),
                             new PaymentDialogClickListener(this, dataStream),

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.seltevo.tv360.R;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import app.text.ReactiveUtils;
 
@@ -66,12 +66,12 @@ public class GameActivity extends BaseActivity implements GameView {
 
     @Override
     public final void showLoading() {
-        DialogUtils2.showProgress(this);
+        DialogUtils.showProgress(this);
     }
 
     @Override
     public final void hideLoading() {
-        DialogUtils2.dismissProgressIfAlive(this);
+        DialogUtils.dismissProgressIfAlive(this);
     }
 
     @Override

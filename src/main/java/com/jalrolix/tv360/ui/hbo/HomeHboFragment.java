@@ -28,7 +28,7 @@ import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import app.helper.LoginRedirect;
 
@@ -90,8 +90,8 @@ public class HomeHboFragment extends BaseFragment<Presenter, HomeBoxActivity> {
         @Override
         public void onRefreshTokenFail(String mess) {
             if (!ReactiveUtils.isNullOrBlank(mess))
-                DialogUtils2.showToast(getHostActivity(), mess);
-            DialogUtils2.dismissProgress();
+                DialogUtils.showToast(getHostActivity(), mess);
+            DialogUtils.dismissProgress();
 
             LoginRedirect.redirectToLogin(getHostActivity());
         }

@@ -187,7 +187,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.analytics.DeviceIdentity;
 import tracking.ActivityTracker;
 import com.jalrolix.tv360.network.dto.TimeRemind;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.account.PopupDismissTask;
 import com.jalrolix.tv360.network.dto.WiiToken;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -3071,7 +3071,7 @@ public class HomeBoxActivity extends BaseActivity implements
                     // The quit prompt appears only when the fragment back stack is empty.
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         backStackNames.clear();
-                        ProgressDialog progressDialog = DialogUtils2.progressDialog;
+                        ProgressDialog progressDialog = DialogUtils.progressDialog;
                         // Ask the user to confirm leaving the app
                         MyPopup popup = new MyPopup();
                         ArrayList actions = new ArrayList<>();
@@ -4072,7 +4072,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                 if (appSettings.getIsForceUpdateApp() == 1 && appSettings.getMessage() != null) {
 
                                     // Hiển thị dialog bắt buộc update
-                                    DialogUtils2.showUpdateDialog(HomeBoxActivity.this, appSettings.getMessage().getMessageForcedUpdate());
+                                    DialogUtils.showUpdateDialog(HomeBoxActivity.this, appSettings.getMessage().getMessageForcedUpdate());
 
                                     // Đánh dấu forceUpdateRequired = true
                                     forceUpdateShown = true;
@@ -4087,7 +4087,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                         // Nội dung cập nhật
                                         String message = appSettings.getMessage().getMessageUpdate();
 
-                                        ProgressDialog progressDialog = DialogUtils2.progressDialog;
+                                        ProgressDialog progressDialog = DialogUtils.progressDialog;
                                         MyPopup popup = new MyPopup();
 
                                         // Danh sách button
@@ -4176,7 +4176,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                 // text comes from the cached settings. Without a cached message no
                                 // dialog is shown and forceUpdateRequired keeps its value.
                                 if (appSettings.getIsForceUpdateApp() == 1 && currentAppSettings != null && currentAppSettings.getMessage() != null) {
-                                    DialogUtils2.showUpdateDialog(HomeBoxActivity.this, currentAppSettings.getMessage().getMessageForcedUpdate());
+                                    DialogUtils.showUpdateDialog(HomeBoxActivity.this, currentAppSettings.getMessage().getMessageForcedUpdate());
                                     forceUpdateShown = true;
                                 }
 

@@ -24,7 +24,7 @@ import com.jalrolix.tv360.ui.dialog.InfoDialog;
 import app.base.BaseFragment;
 import app.base.Presenter;
 import gift.GiftCodeCallback;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 
 /**
@@ -125,7 +125,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.OnActionLis
      */
     public final void submitGiftCode(int code, String action) {
         pendingCode = action;
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         RequestAPI requestAPI = new RequestAPI();
         e_2.e(requestAPI)
                 .checkGiftCode(new GiftInfo(action, code + ""))

@@ -26,7 +26,7 @@ import com.jalrolix.tv360.ui.dialog.MyPopup;
 import app.analytics.DeviceIdentity;
 import app.base.BaseFragment;
 import app.base.Presenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 import app.intro.CancelListener;
@@ -189,14 +189,14 @@ public class ReferIntroFragment extends BaseFragment {
      * text becomes the hint, and the field and button are disabled.
      */
     public final void sendReferRequest() {
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         // The number is read when the request is built, so a resend after a token refresh uses the
         // field's current text.
         RecordInfo recordInfo = new RecordInfo(DeviceIdentity.getDeviceDrmId(getHostActivity()), etPhoneNumber.getText().toString());
         ServiceBuilder.getService().doRecordIntro(recordInfo).enqueue(new BaseCallback<String>() {
             @Override
             public void onResponse(String response) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
 
                 btnOk.setBackground(getResources().getDrawable(R.drawable.bg_btn_follow));
                 btnOk.setClickable(false);
@@ -215,13 +215,13 @@ public class ReferIntroFragment extends BaseFragment {
             @Override
             public void onNotMappingAccount(String mess) {
                 super.onNotMappingAccount(mess);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(getHostActivity(), mess, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onRefreshTokenFail(String mess) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onRefreshTokenFail(mess);
                 LoginRedirect.redirectToLogin(getHostActivity());
 
@@ -229,13 +229,13 @@ public class ReferIntroFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(getHostActivity(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onRequireLogin(String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 super.onRequireLogin(message);
                 Toast.makeText(getHostActivity(), message, Toast.LENGTH_SHORT).show();
                 LoginRedirect.redirectToLogin(getHostActivity());

@@ -21,7 +21,7 @@ import com.jalrolix.tv360.ui.common.adapter.ScheduleAdapter;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.livetv.LiveScheduleRefreshListener;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 import app.schedule.ScheduleBaseFragment;
 import app.schedule.SchedulePresenter;
@@ -322,6 +322,6 @@ public class LiveScheduleFragment extends ScheduleBaseFragment<ScheduleView, Hom
         if (scheduleAdapter == null || scheduleAdapter.getItemCount() == 0) {
             noDataTv.setVisibility(View.VISIBLE);
         }
-        DialogUtils2.showToast(getHostActivity(), message);
+        DialogUtils.showToast(getHostActivity(), message);
     }
 }

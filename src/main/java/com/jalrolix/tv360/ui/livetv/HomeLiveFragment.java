@@ -43,7 +43,7 @@ import app.network.CommonUtils;
 
 import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import app.text.ReactiveUtils;
 
@@ -179,8 +179,8 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message))
-                    DialogUtils2.showToast(getHostActivity(),message);
-                DialogUtils2.dismissProgress();
+                    DialogUtils.showToast(getHostActivity(),message);
+                DialogUtils.dismissProgress();
                 // isRequesting is cleared right after the retry is issued. A later token failure
                 // on that retry finds the flag false and stops, which limits this path to one
                 // extra request.

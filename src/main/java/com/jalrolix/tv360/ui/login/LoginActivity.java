@@ -7,7 +7,7 @@ import com.seltevo.tv360.R;
 
 import app.base.BaseActivity;
 import app.base.Presenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.prefs.AppPrefs;
 
@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity<Presenter> {
         // If no prefs are available, this is treated as no pending password change.
         boolean needChangePassword = preferences != null && preferences.getBoolean("NEED_CHANGE_PW", false);
         if (needChangePassword) {
-            DialogUtils2.showToast(LoginActivity.this,getString(R.string.text_require_change_password));
+            DialogUtils.showToast(LoginActivity.this,getString(R.string.text_require_change_password));
         } else {
             setResult(RESULT_CANCELED);
             super.onBackPressed();

@@ -10,7 +10,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.network.dto.kpiLog.UserAction;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 import app.network.EventTracker;
 
@@ -30,8 +30,8 @@ public final class LoginCallback extends BaseCallback {
 
     @Override
     public void onError(String httpCode, String message) {
-        DialogUtils2.dismissProgress();
-        DialogUtils2.showCenteredToast(fragmentHolder.fragment.getHostActivity(), fragmentHolder.fragment.getResources().getString(R.string.general_error_message));
+        DialogUtils.dismissProgress();
+        DialogUtils.showCenteredToast(fragmentHolder.fragment.getHostActivity(), fragmentHolder.fragment.getResources().getString(R.string.general_error_message));
         EventTracker.track(null,"Login fail");
 
         // The action record is added only when HomeBoxActivity.instance is set. Otherwise the
@@ -48,7 +48,7 @@ public final class LoginCallback extends BaseCallback {
     @Override
     public void onLoginLimitedDevice(String msg, Object dataObject) {
         AuthenData data = (AuthenData) dataObject;
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
 
         // The progress dialog is dismissed and the base handling runs before the fragment shows
         // its limited-device dialog.
@@ -86,7 +86,7 @@ public final class LoginCallback extends BaseCallback {
             AppPrefs.setLoginType(2, fragmentHolder.fragment.getHostActivity());
         }
 
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         fragmentHolder.fragment.onLoginSuccess(data);
 
         EventTracker.track(null,"Login with facebook");

@@ -81,7 +81,7 @@ import app.base.BaseFragment;
 import app.base.Presenter;
 import app.database.DownloadConfig;
 import app.database.DownloadManager;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ScreenUtils;
 import app.login2.DeviceManagerListener;
 import app.login2.LoginDialogListener;
@@ -285,17 +285,17 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                     @Override
                     public void execute() {
                         popup.dismiss();
-                        DialogUtils2.sendSms(getHostActivity(), settings.getSetting().getShortCode(), settings.getSetting().getGetPasswordCode());
+                        DialogUtils.sendSms(getHostActivity(), settings.getSetting().getShortCode(), settings.getSetting().getGetPasswordCode());
                     }
                 });
                 popup.setData(getActivity(), getString(R.string.text_alert), message, actions);
                 popup.showTitle = false;
                 popup.showDialog(getChildFragmentManager());
             } catch (Exception unused) {
-                DialogUtils2.showErrorDialog(getHostActivity(), message);
+                DialogUtils.showErrorDialog(getHostActivity(), message);
             }
         } else {
-            DialogUtils2.showErrorDialog(getHostActivity(), message);
+            DialogUtils.showErrorDialog(getHostActivity(), message);
         }
     }
 
@@ -483,14 +483,14 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
      */
     @Override
     public final void onAuthRequest(AuthRequestBody authRequestBody) {
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         ServiceBuilder.getService().loginValidation(authRequestBody).enqueue(new BaseCallback() {
             @Override
             public void getAndShowCaptcha(String message) {
                 // Server wants a captcha: drop the progress, show the message and reveal a fresh
                 // captcha row.
-                DialogUtils2.dismissProgressIfAlive(getHostActivity());
-                DialogUtils2.showCenteredToast(getHostActivity(), message);
+                DialogUtils.dismissProgressIfAlive(getHostActivity());
+                DialogUtils.showCenteredToast(getHostActivity(), message);
                 showCaptchaInput();
             }
 
@@ -500,7 +500,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                 // onLoginSuccess runs.
                 AuthenData authenData = (AuthenData) object;
                 super.onAccountPendding(authenData, message);
-                DialogUtils2.dismissProgressIfAlive(getHostActivity());
+                DialogUtils.dismissProgressIfAlive(getHostActivity());
                 if (authenData != null) {
                     AppPrefs.saveAuthData(getHostActivity(), authenData);
                 }
@@ -513,8 +513,8 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             public void onError(String errorCode, String message) {
                 // The OTP field is cleared on every error, whatever the code.
                 hideLoading5();
-                DialogUtils2.showCenteredToast(getHostActivity(), message);
-                DialogUtils2.dismissProgressIfAlive(getHostActivity());
+                DialogUtils.showCenteredToast(getHostActivity(), message);
+                DialogUtils.dismissProgressIfAlive(getHostActivity());
                 // HTTP 429 (too many requests) also marks the OTP field as failed.
                 if (errorCode.equals("429")) {
                     showTooManyAttempts();
@@ -528,18 +528,18 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                 super.onLimitedDevice(message);
                 // Device limit reached: close the progress and the account chooser, then show the
                 // message.
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (userListDialog != null) {
                     userListDialog.dismiss();
                     userListDialog = null;
                 }
-                DialogUtils2.showCenteredToast(getHostActivity(), message);
+                DialogUtils.showCenteredToast(getHostActivity(), message);
             }
 
             @Override
             public void onLoginLimitedDevice(String message, Object object) {
                 AuthenData authenData = (AuthenData) object;
-                DialogUtils2.dismissProgressIfAlive(getHostActivity());
+                DialogUtils.dismissProgressIfAlive(getHostActivity());
                 super.onLoginLimitedDevice(message, authenData);
                 // The user decides in a yes/no dialog that keeps authenData for the follow-up.
                 showLimitedDeviceDialog(authenData, message);
@@ -548,7 +548,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             @Override
             public void onResponse(Object response) {
                 AuthenData result = (AuthenData) response;
-                DialogUtils2.dismissProgressIfAlive(getHostActivity());
+                DialogUtils.dismissProgressIfAlive(getHostActivity());
                 if (result != null) {
                     // save auth data
                     AppPrefs.backupAndClear(getHostActivity());
@@ -666,16 +666,16 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                 }
             } else {
                 if (AppPrefs.getAppSettings(getHostActivity()) != null && AppPrefs.getAppSettings(getHostActivity()).getMessage() != null) {
-                    DialogUtils2.showErrorDialog(getHostActivity(), AppPrefs.getAppSettings(getHostActivity()).getMessage().getMessageWifiConnecting());
+                    DialogUtils.showErrorDialog(getHostActivity(), AppPrefs.getAppSettings(getHostActivity()).getMessage().getMessageWifiConnecting());
                 } else {
-                    DialogUtils2.showErrorDialog(getHostActivity(), getString(R.string.enter_discount));
+                    DialogUtils.showErrorDialog(getHostActivity(), getString(R.string.enter_discount));
                 }
             }
         } else {
             if (AppPrefs.getAppSettings(getHostActivity()) != null && AppPrefs.getAppSettings(getHostActivity()).getMessage() != null) {
-                DialogUtils2.showErrorDialog(getHostActivity(), AppPrefs.getAppSettings(getHostActivity()).getMessage().getMessageConnectionOffline());
+                DialogUtils.showErrorDialog(getHostActivity(), AppPrefs.getAppSettings(getHostActivity()).getMessage().getMessageConnectionOffline());
             } else {
-                DialogUtils2.showErrorDialog(getHostActivity(), getString(R.string.enter_discount));
+                DialogUtils.showErrorDialog(getHostActivity(), getString(R.string.enter_discount));
             }
         }
     }
@@ -723,7 +723,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         // Progress is shown only once Facebook has returned a token.
-                        DialogUtils2.showProgress(getHostActivity());
+                        DialogUtils.showProgress(getHostActivity());
                         DeviceInfo deviceInfo = new DeviceInfo(
                                 DeviceIdentity.getDeviceDrmId(getHostActivity()),
                                 DeviceIdentity.getDeviceDrmId(getHostActivity()),
@@ -744,8 +744,8 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
                     @Override
                     public void onError(FacebookException exception) {
-                        DialogUtils2.dismissProgress();
-                        DialogUtils2.showCenteredToast(getHostActivity(), getResources().getString(R.string.login_facebook_error_message));
+                        DialogUtils.dismissProgress();
+                        DialogUtils.showCenteredToast(getHostActivity(), getResources().getString(R.string.login_facebook_error_message));
                     }
                 }
         );
@@ -768,7 +768,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         }
         // Login google
         loginMode = 3;
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         DeviceInfo deviceInfo = new DeviceInfo(
                 DeviceIdentity.getDeviceDrmId(getHostActivity()),
                 DeviceIdentity.getDeviceDrmId(getHostActivity()),
@@ -789,7 +789,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                     AppPrefs.setLoginType(3, getHostActivity());
                 }
                 // Progress is dismissed before onLoginSuccess, which may finish the activity.
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
 
                 onLoginSuccess(result);
                 // Track login success
@@ -798,8 +798,8 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
             @Override
             public void onError(String errorCode, String message) {
-                DialogUtils2.dismissProgress();
-                DialogUtils2.showCenteredToast(getHostActivity(), message);
+                DialogUtils.dismissProgress();
+                DialogUtils.showCenteredToast(getHostActivity(), message);
                 // Track login fail event
                 EventTracker.track(null, "Login fail");
                 if (HomeBoxActivity.instance != null) {
@@ -816,7 +816,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             @Override
             public void onLoginLimitedDevice(String message, Object object) {
                 AuthenData authenData = (AuthenData) object;
-                DialogUtils2.dismissProgressIfAlive(getHostActivity());
+                DialogUtils.dismissProgressIfAlive(getHostActivity());
                 super.onLoginLimitedDevice(message, authenData);
                 showLimitedDeviceDialog(authenData, message);
             }
@@ -973,7 +973,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             if (validateInputs()) {
                 ((LoginPresenter) presenter).checkExistPassword(etPhoneNumber.getText().toString());
             } else {
-                DialogUtils2.showCenteredToast(getHostActivity(), getString(R.string.invalid_phone_number));
+                DialogUtils.showCenteredToast(getHostActivity(), getString(R.string.invalid_phone_number));
             }
         } else if (currentStep == 6) {
             // Step 6: the two new password fields must match before loginWithOtp is called.
@@ -1506,7 +1506,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             public void onClick(View v) {
                 // A looser check than step 1: any phone of 1 to 50 characters is accepted here.
                 if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().length() <= 0 || etPhoneNumber.getText().length() >= 51) {
-                    DialogUtils2.showCenteredToast(getHostActivity(), getString(R.string.invalid_phone_number));
+                    DialogUtils.showCenteredToast(getHostActivity(), getString(R.string.invalid_phone_number));
                 } else {
                     stepHistory.add(currentStep);
                     currentStep = 2;
@@ -1523,7 +1523,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             @Override
             public void onClick(View v) {
                 if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().length() <= 0 || etPhoneNumber.getText().length() >= 51) {
-                    DialogUtils2.showCenteredToast(getHostActivity(), getString(R.string.invalid_phone_number));
+                    DialogUtils.showCenteredToast(getHostActivity(), getString(R.string.invalid_phone_number));
                 } else {
                     stepHistory.add(currentStep);
                     currentStep = 2;
@@ -1545,7 +1545,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                     new TermAndPolicyDialog().show(getChildFragmentManager(), "");
                 } else {
                     // No cached terms, load settings first
-                    DialogUtils2.showProgress(getHostActivity());
+                    DialogUtils.showProgress(getHostActivity());
                     RequestAPI requestAPI = new RequestAPI();
                     // Request time recorded for the request log.
                     requestAPI.setRt(System.currentTimeMillis());

@@ -47,7 +47,7 @@ import contract.payment.PurchasePresenterContract;
 import app.player.detail.DetailPagerAdapter;
 import app.player.detail.DetailView;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ImageUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
@@ -417,7 +417,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
         if (liveDetail != null && liveDetail.getProgram() != null) {
             int eventMetaId = fragment.liveDetail.getProgram().getId();
             CreateCommentBody body = new CreateCommentBody(eventMetaId, "EVENT", message, fragment.replyParentId);
-            DialogUtils2.showLoading(fragment.getHostActivity());
+            DialogUtils.showLoading(fragment.getHostActivity());
             if (fragment.replyParentId == null) {
                 ServiceBuilder.getServiceComment().addComment(body).enqueue(new CommentPostCallback(fragment, message));
             } else {
@@ -1689,7 +1689,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     }
                 } else {
                     if (!CommonUtils.isNetworkAvailable(getHostActivity()) && downloadStatus != 6) {
-                        DialogUtils2.showToast(getHostActivity(), getString(com.seltevo.tv360.R.string.msg_api_error));
+                        DialogUtils.showToast(getHostActivity(), getString(com.seltevo.tv360.R.string.msg_api_error));
                         return;
                     }
                     // DRM content is never downloaded; a toast explains it.
@@ -1881,13 +1881,13 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             requireLogin();
         } else {
             LikeComment likeComment = new LikeComment(item.getId());
-            DialogUtils2.showLoading(getHostActivity());
+            DialogUtils.showLoading(getHostActivity());
             ServiceBuilder.getServiceComment().likeComment(likeComment).enqueue(new BaseCallback() {
 
                 @Override
                 public void onResponse(Object o) {
                     Integer commentId = (Integer) o;
-                    DialogUtils2.hideLoading(getHostActivity());
+                    DialogUtils.hideLoading(getHostActivity());
                     item.setIsLiked(1);
                     item.setTotalLikes(commentId);
                     if (commentId == 0) {
@@ -1902,8 +1902,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
 
                 @Override
                 public void onError(String code, String message) {
-                    DialogUtils2.hideLoading(getHostActivity());
-                    DialogUtils2.showToast(getHostActivity(), message);
+                    DialogUtils.hideLoading(getHostActivity());
+                    DialogUtils.showToast(getHostActivity(), message);
                 }
 
                 // After a token refresh the same like is sent again. If the refresh fails, it is
@@ -1917,7 +1917,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 @Override
                 public void onRefreshTokenFail(String message) {
                     super.onRefreshTokenFail(message);
-                    DialogUtils2.hideLoading(getHostActivity());
+                    DialogUtils.hideLoading(getHostActivity());
                     pendingComment = item;
                     pendingCommentViewHolder = holder;
                     pendingAction = "like";
@@ -2177,13 +2177,13 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             requireLogin();
         } else {
             LikeComment likeComment = new LikeComment(item.getId());
-            DialogUtils2.showLoading(getHostActivity());
+            DialogUtils.showLoading(getHostActivity());
             ServiceBuilder.getServiceComment().unlikeComment(likeComment).enqueue(new BaseCallback() {
 
                 @Override
                 public void onResponse(Object o) {
                     Integer commentId = (Integer) o;
-                    DialogUtils2.hideLoading(getHostActivity());
+                    DialogUtils.hideLoading(getHostActivity());
                     item.setIsLiked(0);
                     item.setTotalLikes(commentId);
                     if (commentId == 0) {
@@ -2198,8 +2198,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
 
                 @Override
                 public void onError(String code, String message) {
-                    DialogUtils2.hideLoading(getHostActivity());
-                    DialogUtils2.showToast(getHostActivity(), message);
+                    DialogUtils.hideLoading(getHostActivity());
+                    DialogUtils.showToast(getHostActivity(), message);
                 }
 
                 @Override
@@ -2211,7 +2211,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 @Override
                 public void onRefreshTokenFail(String message) {
                     super.onRefreshTokenFail(message);
-                    DialogUtils2.hideLoading(getHostActivity());
+                    DialogUtils.hideLoading(getHostActivity());
                     pendingComment = item;
                     pendingCommentViewHolder = holder;
                     pendingAction = "unlike";
@@ -2302,13 +2302,13 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
 
             @Override
             public void onError(String code, String message) {
-                DialogUtils2.showToast(getHostActivity(), message);
+                DialogUtils.showToast(getHostActivity(), message);
             }
 
             @Override
             public void onMessage(String message) {
                 super.onMessage(message);
-                DialogUtils2.showToast(getHostActivity(), message);
+                DialogUtils.showToast(getHostActivity(), message);
                 // The flag flipped is the one the request used: the event, the video or the film.
                 if (type == Box.Type.VOD) {
                     if (liveEventMode || videoDetail == null) {
@@ -2347,8 +2347,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message))
-                    DialogUtils2.showMessage(getHostActivity(), message);
-                DialogUtils2.dismissLoading();
+                    DialogUtils.showMessage(getHostActivity(), message);
+                DialogUtils.dismissLoading();
                 LoginRedirect.open(getHostActivity());
             }
         });
@@ -2570,13 +2570,13 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
 
             @Override
             public void onError(String code, String message) {
-                DialogUtils2.showToast(getHostActivity(), message);
+                DialogUtils.showToast(getHostActivity(), message);
             }
 
             @Override
             public void onMessage(String message) {
                 super.onMessage(message);
-                DialogUtils2.showToast(getHostActivity(), message);
+                DialogUtils.showToast(getHostActivity(), message);
                 if (type == Box.Type.VOD) {
                     videoDetail.setWatched(!videoDetail.isWatched());
                 } else {
@@ -2604,8 +2604,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message))
-                    DialogUtils2.showMessage(getHostActivity(), message);
-                DialogUtils2.dismissLoading();
+                    DialogUtils.showMessage(getHostActivity(), message);
+                DialogUtils.dismissLoading();
                 LoginRedirect.open(getHostActivity());
             }
         });
@@ -2764,7 +2764,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 };
                 dialog.showDialog(getHostActivity().getSupportFragmentManager());
             }
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             return;
         }
         // The stale entry is dropped, so the list holds one entry per content after the new answer
@@ -3055,7 +3055,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         videoDetail.getVideoDetail());
             }
         }
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
     }
 
     public final void enableDownloadButton() {
@@ -3395,8 +3395,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                     public void onRefreshTokenFail(String message) {
                                         super.onRefreshTokenFail(message);
                                         if (!ReactiveUtils.isNullOrBlank(message))
-                                            DialogUtils2.showMessage(getHostActivity(), message);
-                                        DialogUtils2.dismissLoading();
+                                            DialogUtils.showMessage(getHostActivity(), message);
+                                        DialogUtils.dismissLoading();
                                         pagerAdapter.filmRelatedFragment.hideLoadMore();
                                         pageLoading = false;
                                         LoginRedirect.open(getHostActivity());
@@ -3446,8 +3446,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                     public void onRefreshTokenFail(String message) {
                                         super.onRefreshTokenFail(message);
                                         if (!ReactiveUtils.isNullOrBlank(message))
-                                            DialogUtils2.showMessage(getHostActivity(), message);
-                                        DialogUtils2.dismissLoading();
+                                            DialogUtils.showMessage(getHostActivity(), message);
+                                        DialogUtils.dismissLoading();
                                         pagerAdapter.filmRelatedFragment.hideLoadMore();
                                         pageLoading = false;
                                         LoginRedirect.open(getHostActivity());
@@ -3517,8 +3517,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     public void onRefreshTokenFail(String message) {
                         super.onRefreshTokenFail(message);
                         if (!ReactiveUtils.isNullOrBlank(message))
-                            DialogUtils2.showMessage(getHostActivity(), message);
-                        DialogUtils2.dismissLoading();
+                            DialogUtils.showMessage(getHostActivity(), message);
+                        DialogUtils.dismissLoading();
                         LoginRedirect.open(getHostActivity());
                     }
 
@@ -3576,8 +3576,8 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     public void onRefreshTokenFail(String message) {
                         super.onRefreshTokenFail(message);
                         if (!ReactiveUtils.isNullOrBlank(message))
-                            DialogUtils2.showMessage(getHostActivity(), message);
-                        DialogUtils2.dismissLoading();
+                            DialogUtils.showMessage(getHostActivity(), message);
+                        DialogUtils.dismissLoading();
                         LoginRedirect.open(getHostActivity());
                     }
 

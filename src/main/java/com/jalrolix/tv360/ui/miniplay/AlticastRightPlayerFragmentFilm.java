@@ -34,7 +34,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.ui.common.adapter.EpisodeAdapter;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 import host.TopPlayerHost;
@@ -393,10 +393,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 @Override
                 public void onRefreshTokenFail(String msg) {
                     if (!StringHelper.isEmpty(msg)) {
-                        DialogUtils2.showMessage(getHostActivity(), msg);
+                        DialogUtils.showMessage(getHostActivity(), msg);
                     }
 
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(getHostActivity());
                 }
 
@@ -456,10 +456,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 @Override
                 public void onRefreshTokenFail(String msg) {
                     if (!StringHelper.isEmpty(msg)) {
-                        DialogUtils2.showMessage(getHostActivity(), msg);
+                        DialogUtils.showMessage(getHostActivity(), msg);
                     }
 
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(getHostActivity());
                 }
 
@@ -519,10 +519,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 public void onRefreshTokenFail(String msg) {
                     super.onRefreshTokenFail(msg);
                     if (!StringHelper.isEmpty(msg)) {
-                        DialogUtils2.showMessage(getHostActivity(), msg);
+                        DialogUtils.showMessage(getHostActivity(), msg);
                     }
 
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(getHostActivity());
                 }
 
@@ -581,10 +581,10 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 public void onRefreshTokenFail(String msg) {
                     super.onRefreshTokenFail(msg);
                     if (!StringHelper.isEmpty(msg)) {
-                        DialogUtils2.showMessage(getHostActivity(), msg);
+                        DialogUtils.showMessage(getHostActivity(), msg);
                     }
 
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(getHostActivity());
                 }
 

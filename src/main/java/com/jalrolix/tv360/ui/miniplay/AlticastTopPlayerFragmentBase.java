@@ -82,7 +82,7 @@ import com.jalrolix.tv360.ui.live_schelude.LiveScheduleFragment;
 import com.jalrolix.tv360.ui.livetv.HomeLiveFragment;
 import com.jalrolix.tv360.ui.package_list_payment.PackagePaymentFragment;
 import app.player.detail.DetailView;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
 import org.json.JSONArray;
@@ -1422,7 +1422,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                         return;
                     }
                     playerController.hideOverlayViews();
-                    this.alertDialog = DialogUtils2.showBuyPackageDialog(this.getHostActivity(), this.dataStream.getMsgRegPackageGroupNew(),
+                    this.alertDialog = DialogUtils.showBuyPackageDialog(this.getHostActivity(), this.dataStream.getMsgRegPackageGroupNew(),
                             this.dataStream.getPackageGroupName(), (dialog, which) -> {
                                 HomeBoxActivity.instance.onBackPressed();
                                 HomeBoxActivity activity = HomeBoxActivity.instance;

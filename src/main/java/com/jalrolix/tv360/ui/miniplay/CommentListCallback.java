@@ -14,7 +14,7 @@ import com.jalrolix.tv360.network.dto.ResponseListComments;
 import com.jalrolix.tv360.ui.miniplay.commentary.CommentaryAdapter;
 
 import app.analytics.DeviceIdentity;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 
 import java.util.List;
@@ -129,7 +129,7 @@ public final class CommentListCallback implements Callback<ResponseListComments>
                         fragment.progressBarCommentary.setVisibility(View.GONE);
                     }
                 }
-                DialogUtils2.showCenteredToast(fragment.getHostActivity(), responseListComments.getMessage());
+                DialogUtils.showCenteredToast(fragment.getHostActivity(), responseListComments.getMessage());
             }
         } else {
             // For a non-200 HTTP code, nothing happens once the views are gone. A first load shows

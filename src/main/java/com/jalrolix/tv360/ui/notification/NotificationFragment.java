@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseFragment;
 import app.base.Presenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.home.ContentClickListener;
 import app.network.CommonUtils;
@@ -393,7 +393,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
 
     @Override
     public void showError(String message) {
-        DialogUtils2.showToast(getHostActivity(), message);
+        DialogUtils.showToast(getHostActivity(), message);
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
         if (progressBarLoadmore != null)

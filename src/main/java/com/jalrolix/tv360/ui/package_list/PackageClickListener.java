@@ -7,7 +7,7 @@ import com.jalrolix.tv360.network.dto.PackageGroup;
 
 import callback.CheckMappingCallback;
 import app.helper.LoginRedirect;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.prefs.AppPrefs;
 
 /**
@@ -36,7 +36,7 @@ public final class PackageClickListener implements View.OnClickListener {
                 LoginRedirect.redirectToLogin(packageFragment.getHostActivity());
                 return;
             }
-            DialogUtils2.showProgress(packageFragment.getHostActivity());
+            DialogUtils.showProgress(packageFragment.getHostActivity());
             // This is stored before the request is queued, so it is set before any response
             // arrives.
             packageFragment.selectedPackage = pkg;

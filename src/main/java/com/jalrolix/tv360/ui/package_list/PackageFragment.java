@@ -37,7 +37,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import app.base.Presenter;
 import app.analytics.DeviceIdentity;
 import ui.ResetHelper;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.base.BaseFragment;
 import packagelist.PackageLoader;
@@ -228,7 +228,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
      */
     public void registerPackage2(RegisterRequestBody body, int flag) {
         EventTracker.logEvent(body.getPackageId(), "Click register package button");
-        DialogUtils2.showProgress(getBaseActivity());
+        DialogUtils.showProgress(getBaseActivity());
 
         // The current time is stored on the log entry before the call is enqueued. The callbacks
         // stamp a second time when a reply or failure arrives.
@@ -323,7 +323,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
                     response.isSuccessful() == false ||
                     response.body() == null ||
                     response.body().getErrorCode() == null) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(callback.owner.getBaseActivity());
                 return;
             }
@@ -340,14 +340,14 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
                 callback.owner.registerPackage2(callback.body, callback.position);
 
             } else {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(callback.owner.getBaseActivity());
             }
         }
 
         @Override
         public void onFailure(Call<ResponseDTO<AuthenData>> call, Throwable t) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(callback.owner.getBaseActivity());
         }
     }
@@ -372,7 +372,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
         @Override
         public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
             // The progress dialog is dismissed before any branch, whatever the reply.
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
 
             try {
                 // Retrofit gives a null body for unsuccessful HTTP responses. Then this line
@@ -404,7 +404,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
                         owner.loadPackages(true);
                         Toast.makeText(owner.getBaseActivity(), resultObj.get("message").getAsString(), Toast.LENGTH_LONG).show();
                     } else if (errorCode.equalsIgnoreCase("401")) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         LoginRedirect.redirectToLogin(owner.getBaseActivity());
                     } else if (errorCode.equalsIgnoreCase("412")) {
 
@@ -458,7 +458,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
          */
         @Override
         public void onFailure(Call<JsonElement> call, Throwable t) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             try {
                 if (HomeBoxActivity.instance != null) {
                     api.setRst(System.currentTimeMillis());

@@ -24,7 +24,7 @@ import app.analytics.DeviceIdentity;
 
 import ui.BaseDialogAction;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 import app.home.ContentClickListener;
@@ -57,12 +57,12 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
     @Override
     public final void onFailure(Call<JsonElement> call, Throwable th) {
         Toast.makeText(this.fragment.getHostActivity(), R.string.general_error_message, 1).show();
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 
     @Override
     public final void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         try {
             // A null body or non-object JSON throws here and ends in the general error toast.
             JsonObject jsonObject = response.body().getAsJsonObject();
@@ -98,7 +98,7 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
             // 207 gets the guideline popup. data defaults to "", so a missing or non-string "data"
             // gives the Close-only popup.
             if (asString.equalsIgnoreCase("207")) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 MyPopup myPopup2 = new MyPopup();
                 String data = "";
                 try {
@@ -171,7 +171,7 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
             myPopup.setData(this.fragment.getHostActivity(), this.fragment.getHostActivity().getString(R.string.text_alert), jsonObject.get("message").getAsString(), arr4);
             myPopup.showDialog(this.fragment.getHostActivity().getSupportFragmentManager());
         } catch (Exception e) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             Toast.makeText(this.fragment.getHostActivity(), R.string.general_error_message, 1).show();
         }
     }
@@ -279,7 +279,7 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
 
         @Override
         public final void onFailure(Call<ResponseDTO<AuthenData>> call, Throwable th) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(this.extendOrCancelCallback.fragment.getHostActivity());
         }
 
@@ -287,7 +287,7 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
         public final void onResponse(Call<ResponseDTO<AuthenData>> call, Response<ResponseDTO<AuthenData>> response) {
             // The null checks come before getErrorCode so a missing body or code cannot throw.
             if (response == null || !response.isSuccessful() || response.body() == null || response.body().getErrorCode() == null) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(this.extendOrCancelCallback.fragment.getHostActivity());
             } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode().equalsIgnoreCase("200")) {
                 AuthenData result = response.body().getResult();
@@ -295,7 +295,7 @@ public final class ExtendOrCancelCallback implements Callback<JsonElement> {
                 ExtendOrCancelCallback extendOrCancelCallback = this.extendOrCancelCallback;
                 extendOrCancelCallback.fragment.extendOrCancelPackage(extendOrCancelCallback.body, extendOrCancelCallback.callType);
             } else {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(this.extendOrCancelCallback.fragment.getHostActivity());
             }
         }

@@ -30,7 +30,7 @@ import com.jalrolix.tv360.network.dto.PackagePaymentGroupCategory;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.intro.TermFragment;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
@@ -138,9 +138,9 @@ public class PackageGroupPaymentFragment extends BaseFragment {
                 // dialog is closed and the user is sent to login.
                 super.onRefreshTokenFail(message);
                 if (!ReactiveUtils.isNullOrBlank(message)) {
-                    DialogUtils2.showToast(getHostActivity(), message);
+                    DialogUtils.showToast(getHostActivity(), message);
                 }
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getHostActivity());
             }
 

@@ -45,7 +45,7 @@ import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.base.Presenter;
 import app.download.VideoDownloadStore;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.payment.launch.AppSession;
 import app.payment.launch.PaymentAppLauncher;
 import app.payment.launch.PaymentBinding;
@@ -308,11 +308,11 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
             return;
         }
         pendingOrderId = null;
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         ServiceBuilder.getService().verifyTransactionCommonPay(new VerifyTransactionCommonPayBody(orderId)).enqueue(new Callback<ResponseDTO<VerifyTransactionCommonPayResponse>>() {
             @Override
             public void onResponse(Call<ResponseDTO<VerifyTransactionCommonPayResponse>> call, Response<ResponseDTO<VerifyTransactionCommonPayResponse>> response) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (getHostActivity() == null) {
                     return;
                 }
@@ -331,7 +331,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
 
             @Override
             public void onFailure(Call<ResponseDTO<VerifyTransactionCommonPayResponse>> call, Throwable t) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 if (pendingOrderId == null) {
                     pendingOrderId = orderId;
                 }
@@ -396,7 +396,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     }
 
     public void registerPackage(RegisterRequestBody body, int type) {
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         RequestAPI api = new RequestAPI();
         api.setRt(System.currentTimeMillis());
         ServiceBuilder.getService().registerPackage(body).enqueue(new RegisterCallback(this, body, type, api));
@@ -411,7 +411,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     }
 
     public void extendOrCancelPackage(RegisterRequestBody body, int type) {
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         Call<JsonElement> call;
         if (body.getCancelExtend() == null) {
             call = ServiceBuilder.getService().registerPackage(body);
@@ -500,7 +500,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
             verifiedPurchase = verified;
             billingClient.acknowledgePurchase(purchase.purchaseToken, new PaymentStatusCallback(this));
         } else {
-            DialogUtils2.showProgress(getHostActivity());
+            DialogUtils.showProgress(getHostActivity());
             ServiceBuilder.getService().verifyTransaction(new VerifyTransactionBody(purchase.purchaseToken,
                     packageInfo.getPackageId() + "", packageInfo.getSubServiceName())).enqueue(new Callback<ResponseDTO<PackagePaymentSuccess>>() {
                 @Override
@@ -526,7 +526,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
      * Web checkout (VTPay / CommonPay and the like): the server opens an order and gives the page.
      */
     public void startDefaultPayment() {
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         RequestCommonPayBody body = new RequestCommonPayBody(selectedPackage.getPackageId() + "",
                 selectedPaymentMethod == null ? "" : selectedPaymentMethod.getId() + "");
         ServiceBuilder.getService().ReqCommonPay(body).enqueue(new PaymentRequestCallback(this));
@@ -574,8 +574,8 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     }
 
     public void showPaymentError(String code, String message) {
-        DialogUtils2.dismissProgress();
-        errorDialog = DialogUtils2.showPaymentErrorDialog(getHostActivity(), message);
+        DialogUtils.dismissProgress();
+        errorDialog = DialogUtils.showPaymentErrorDialog(getHostActivity(), message);
     }
 
     /**
@@ -594,7 +594,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
     }
 
     public void showPaymentSuccess(PackagePaymentSuccess result) {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         if (result.getMessage() != null && result.getExpireTime() == null) {
             // A 209: the server took the request and explains what happens next.
             showPaymentError(null, result.getMessage());
@@ -623,7 +623,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
 
     @Override
     public void onMappingCancelled() {
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 
     @Override
@@ -645,7 +645,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
 
         @Override
         public void onResponse(Call<ResponseDTO<CommonPayReqResponse>> call, Response<ResponseDTO<CommonPayReqResponse>> response) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             if (!fragment.isAdded()) {
                 return;
             }
@@ -661,7 +661,7 @@ public class PackagePaymentFragment extends BaseFragment<Presenter, BaseActivity
 
         @Override
         public void onFailure(Call<ResponseDTO<CommonPayReqResponse>> call, Throwable t) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             if (!fragment.isAdded()) {
                 return;
             }

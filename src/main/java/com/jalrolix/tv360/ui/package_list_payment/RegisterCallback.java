@@ -26,7 +26,7 @@ import app.analytics.DeviceIdentity;
 
 import ui.BaseDialogAction;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 
 import app.home.ContentClickListener;
@@ -70,7 +70,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
         // A duration of 1 is Toast.LENGTH_LONG. The toast is shown before the KPI logging, so a
         // failure there cannot suppress it.
         Toast.makeText(this.fragment.getHostActivity(), R.string.general_error_message, 1).show();
-        DialogUtils2.dismissProgress();
+        DialogUtils.dismissProgress();
         // Recording a failed request never throws out of onFailure. setIrt(true) marks this path,
         // and onResponse records false.
         try {
@@ -102,7 +102,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                     // 203 asks the user to confirm. Continue runs the same dispatch as the 200
                     // branch below.
                     if ("203".equalsIgnoreCase(asString)) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         MyPopup myPopup = new MyPopup();
                         ArrayList<BaseDialogAction> arr = new ArrayList<>();
                         ContinueAction continueAction = new ContinueAction(this, this.fragment.getHostActivity().getString(R.string.login_txt_continue));
@@ -114,7 +114,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                         return;
                     }
                     if (asString.equalsIgnoreCase("200")) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         // The shared body is switched to "REAL" before dispatch, so the SMS
                         // resend, and any later resend of this body, performs the real
                         // registration.
@@ -155,7 +155,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                     // 209 shows the message. A guideline button is added only when "data" is a
                     // non-blank string.
                     if ("209".equalsIgnoreCase(asString)) {
-                        DialogUtils2.dismissProgress();
+                        DialogUtils.dismissProgress();
                         MyPopup myPopup2 = new MyPopup();
                         // getAsString throws for a JSON object or array. Such a value is treated
                         // like a missing one.
@@ -188,12 +188,12 @@ public final class RegisterCallback implements Callback<JsonElement> {
                         return;
                     }
                     // Any other code in the CHECK phase ends with its server message as a toast.
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Toast.makeText(this.fragment.getHostActivity(), jsonObject.get("message").getAsString(), 1).show();
                     return;
                 }
                 // Non-CHECK phase: progress is dismissed once, up front, for every error code.
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // The SMS success path needs "fee", "expireTime" and "msisdn" inside a "data"
                 // object. A missing one throws into the general error catch. A 200 for any method
                 // other than SMS or GOOGLE only reaches the KPI logging.
@@ -237,7 +237,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                 } else if (callType == 2 && ("204".equalsIgnoreCase(asString) || "207".equalsIgnoreCase(asString) || "209".equalsIgnoreCase(asString))) {
                     PackagePaymentFragment packagePaymentFragment5 = this.fragment;
                     PackagePaymentFragment packagePaymentFragment6 = PackagePaymentFragment.instance;
-                    packagePaymentFragment5.errorDialog = DialogUtils2.showPaymentErrorDialog(packagePaymentFragment5.getHostActivity(), jsonObject.get("message").getAsString());
+                    packagePaymentFragment5.errorDialog = DialogUtils.showPaymentErrorDialog(packagePaymentFragment5.getHostActivity(), jsonObject.get("message").getAsString());
                     if (HomeBoxActivity.instance != null) {
                         UserAction userAction = new UserAction();
                         userAction.setAi("8039");
@@ -265,10 +265,10 @@ public final class RegisterCallback implements Callback<JsonElement> {
                 return;
             }
             // This is reached only when the JSON object has no "errorCode".
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             Toast.makeText(this.fragment.getHostActivity(), R.string.general_error_message, 1).show();
         } catch (Exception e) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             Toast.makeText(this.fragment.getHostActivity(), R.string.general_error_message, 1).show();
         }
     }
@@ -387,7 +387,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
 
         @Override
         public final void onFailure(Call<ResponseDTO<AuthenData>> call, Throwable th) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(this.registerCallback.fragment.getHostActivity());
         }
 
@@ -395,7 +395,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
         public final void onResponse(Call<ResponseDTO<AuthenData>> call, Response<ResponseDTO<AuthenData>> response) {
             // The null checks come before getErrorCode so a missing body or code cannot throw.
             if (response == null || !response.isSuccessful() || response.body() == null || response.body().getErrorCode() == null) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(this.registerCallback.fragment.getHostActivity());
             } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode().equalsIgnoreCase("200")) {
                 // Progress is not dismissed on this path; the resend takes over the indicator.
@@ -404,7 +404,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                 RegisterCallback registerCallback = this.registerCallback;
                 registerCallback.fragment.registerPackage(registerCallback.body, registerCallback.callType);
             } else {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(this.registerCallback.fragment.getHostActivity());
             }
         }
@@ -423,14 +423,14 @@ public final class RegisterCallback implements Callback<JsonElement> {
 
         @Override
         public final void onFailure(Call<ResponseDTO<AuthenData>> call, Throwable th) {
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(this.registerCallback.fragment.getHostActivity());
         }
 
         @Override
         public final void onResponse(Call<ResponseDTO<AuthenData>> call, Response<ResponseDTO<AuthenData>> response) {
             if (response == null || !response.isSuccessful() || response.body() == null || response.body().getErrorCode() == null) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(this.registerCallback.fragment.getHostActivity());
             } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode().equalsIgnoreCase("200")) {
                 AuthenData result = response.body().getResult();
@@ -438,7 +438,7 @@ public final class RegisterCallback implements Callback<JsonElement> {
                 RegisterCallback registerCallback = this.registerCallback;
                 registerCallback.fragment.registerPackage(registerCallback.body, registerCallback.callType);
             } else {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(this.registerCallback.fragment.getHostActivity());
             }
         }

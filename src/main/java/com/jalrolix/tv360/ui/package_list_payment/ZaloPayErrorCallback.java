@@ -8,7 +8,7 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.PackagePaymentSuccess;
 
 import app.download.VideoDownloadStore;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.payment.launch.PaymentResultHandler;
 import app.payment.launch.PaymentStatus;
 import app.payment.listener.PaymentListener;
@@ -53,7 +53,7 @@ public final class ZaloPayErrorCallback
         } else {
             // Dismiss the progress dialog first. The result shows the fee, the user's msisdn and
             // the ZaloPay error text.
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             host.fragment.showResult(new PackagePaymentSuccess(
                     "" + host.fragment.paymentInfo.getFee(), null,
                     AppPrefs.getMsisdn(host.fragment.getHostActivity()),

@@ -26,7 +26,7 @@ import search.SearchView;
 
 import app.base.BaseFragment;
 import app.base.Presenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.text.ReactiveUtils;
 
@@ -159,7 +159,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                 }
             }
         } else {
-            DialogUtils2.showCenteredToast(getHostActivity(), getString(R.string.msg_search_no_result_txt));
+            DialogUtils.showCenteredToast(getHostActivity(), getString(R.string.msg_search_no_result_txt));
             hasMore = false;
         }
 

@@ -34,7 +34,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.prefs.AppPrefs;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LayoutSizes;
 import app.helper.LoginRedirect;
 
@@ -281,26 +281,26 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
     public void openAfterMappingCheck(int target) {
         // onError, onRequireLogin, onRefreshTokenFail and onNotMappingAccount each dismiss the
         // progress shown here.
-        DialogUtils2.showProgress(getHostActivity());
+        DialogUtils.showProgress(getHostActivity());
         ServiceBuilder.getService().checkMapping().enqueue(new BaseCallback() {
             @Override
             public void onResponse(Object response) {
                 // Navigation is decided in onMappedAccount and onNotMappingAccount, not from this
                 // body.
                 JsonElement data = (JsonElement) response;
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
             }
 
             @Override
             public void onError(String errorKey, String message) {
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onRequireLogin(String msg) {
                 super.onRequireLogin(msg);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 // When the session has expired, stored login data is backed up and cleared before
                 // redirecting to login.
                 AppPrefs.backupAndClear(getHostActivity());
@@ -311,24 +311,24 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
             public void onMappedAccount(String msg) {
                 super.onMappedAccount(msg);
                 if (target == 2) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Bundle bundle = new Bundle();
                     bundle.putString("TOOLBAR_TITLE", getString(R.string.title_change_password));
                     HomeBoxActivity.instance.showFragment(new ChangePasswordSettingFragment(), bundle, true, "ChangePasswordSettingFragment", false);
                     return;
                 } else if (target == 3) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Bundle bundle = new Bundle();
                     bundle.putString("TOOLBAR_TITLE", getString(R.string.title_devices_manager));
                     HomeBoxActivity.instance.showFragment(new DevicesManagerFragment(), bundle, true, "DevicesManagerFragment", false);
                     return;
                 } else if (target == 4) {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                     Bundle bundle = new Bundle();
                     bundle.putString("TOOLBAR_TITLE", getString(R.string.title_drm_info));
                     HomeBoxActivity.instance.showFragment(new DrmInfoFragment(), bundle, true, "DrmInfoFragment", false);
                 } else {
-                    DialogUtils2.dismissProgress();
+                    DialogUtils.dismissProgress();
                 }
             }
 
@@ -342,14 +342,14 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
             @Override
             public void onRefreshTokenFail(String msg) {
                 super.onRefreshTokenFail(msg);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getHostActivity());
             }
 
             @Override
             public void onNotMappingAccount(String msg) {
                 super.onNotMappingAccount(msg);
-                DialogUtils2.dismissProgress();
+                DialogUtils.dismissProgress();
                 MappingAccountDialog dialog = new MappingAccountDialog();
                 dialog.initWithoutAccount(getHostActivity(), getString(R.string.connect_account), getString(R.string.enter_phone_number));
                 // The mapping result comes back to this fragment through onMappingSucceeded or

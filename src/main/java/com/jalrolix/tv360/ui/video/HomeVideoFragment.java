@@ -35,7 +35,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.base.Presenter;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.helper.ScreenUtils;
 import app.hbo.HboTabsAdapter;
@@ -138,9 +138,9 @@ public class HomeVideoFragment extends BaseFragment<Presenter, HomeBoxActivity> 
         @Override
         public void onRefreshTokenFail(String message) {
             if (!ReactiveUtils.isNullOrBlank(message)) {
-                DialogUtils2.showToast(getHostActivity(), message);
+                DialogUtils.showToast(getHostActivity(), message);
             }
-            DialogUtils2.dismissProgress();
+            DialogUtils.dismissProgress();
             LoginRedirect.redirectToLogin(getHostActivity());
         }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.CommonUtils;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.Content;
@@ -59,7 +59,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             MiniPlayManager.getInstance().pendingDownloadKey = f.h(content, new StringBuilder(), "");
 
             if (!CommonUtils.isNetworkConnected(adapter.context)) {
-                DialogUtils2.showCenteredToast(adapter.context, adapter.context.getString(R.string.msg_api_error));
+                DialogUtils.showCenteredToast(adapter.context, adapter.context.getString(R.string.msg_api_error));
                 return;
             }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.CommonUtils;
 import app.player.detail.DetailView;
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 import app.helper.ImageUtils;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
@@ -491,7 +491,7 @@ public final class EpisodeAdapter extends ContentAdapter {
             @Override
             public void onClick(View v) {
 
-                DialogUtils2.showLoadingThrottled(context);
+                DialogUtils.showLoadingThrottled(context);
 
                 // A blank cover, or a local cover path whose file is gone, is replaced with the
                 // stored task's coverUrl when one exists. A cover path whose file exists is kept.
@@ -592,7 +592,7 @@ public final class EpisodeAdapter extends ContentAdapter {
                         dialog.listener = new InfoExpiredDownloadDialog.DialogClickListener() {
                             @Override
                             public void onBtnYesClick() {
-                                DialogUtils2.showLoadingThrottled(context);
+                                DialogUtils.showLoadingThrottled(context);
 
                                 content.setmParentId(parentId);
                                 MiniPlayManager.getInstance().enqueueDownload(parentId, "film", f.h(content, new StringBuilder(), ""), new DownloadWrapper(content, null, position));

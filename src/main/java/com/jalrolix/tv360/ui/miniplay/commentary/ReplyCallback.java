@@ -7,7 +7,7 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.callback.BaseCallback;
 import com.jalrolix.tv360.network.dto.CommentItem;
 
-import app.helper.DialogUtils2;
+import app.helper.DialogUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class ReplyCallback extends BaseCallback {
     public void onError(String statusCode, String message) {
         // The progress bar is hidden on every error so it does not keep spinning.
         holder.progressBarLoadmoreReply.setVisibility(View.GONE);
-        DialogUtils2.showCenteredToast(adapter.context, message);
+        DialogUtils.showCenteredToast(adapter.context, message);
     }
 
     @Override

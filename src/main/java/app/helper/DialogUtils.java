@@ -36,7 +36,7 @@ import ui.BaseDialogAction;
  * All screens share one static progressDialog. Showing one replaces or skips another, and any
  * dismiss closes whichever one is showing.
  */
-public final class DialogUtils2 {
+public final class DialogUtils {
 
     /**
      * Starts at class load, so showLoadingThrottled calls within 100 ms of loading are skipped.
