@@ -13,10 +13,10 @@ import app.player.detail.DetailView;
  * Live program reminder. Logged-in users register it; others have playback disabled and are sent
  * to login.
  */
-public final class ProgramReminderDialogListener2 implements EventRemindDialog.RemindListener {
+public final class LiveProgramReminderDialogListener implements EventRemindDialog.RemindListener {
     public final MiniPlayManager fragment;
 
-    public ProgramReminderDialogListener2(MiniPlayManager fragment) {
+    public LiveProgramReminderDialogListener(MiniPlayManager fragment) {
         this.fragment = fragment;
     }
 
