@@ -1,6 +1,6 @@
 package app.listener
 
-import app.overlay.AdEvent2
+import app.overlay.AdEventData
 import app.overlay.ConfigData
 import models.AdEvent
 
@@ -40,7 +40,7 @@ interface AdWebListener {
 
     fun onOverlayDisplay(visible: Boolean) = onVisibilityChanged(visible)
 
-    fun onAdEvent(event: AdEvent2) = onAdEvent(AdEvent(event))
+    fun onAdEvent(event: AdEventData) = onAdEvent(AdEvent(event))
 
     fun onOverlayCountChanged() {}
 

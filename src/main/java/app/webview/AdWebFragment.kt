@@ -24,7 +24,7 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.core.view.g_2
 import app.listener.AdWebListener
-import app.overlay.AdEvent2
+import app.overlay.AdEventData
 import app.overlay.ConfigData
 import app.overlay.NotificationAction
 import kotlin.properties.Delegates
@@ -171,7 +171,7 @@ class AdWebFragment : BaseWebFragment() {
 
             } else if (notificationAction.action == NotificationAction.Type.ADS_EVENT) {
 
-                listener?.onAdEvent(AdEvent2(notificationAction.data))
+                listener?.onAdEvent(AdEventData(notificationAction.data))
             }
         } catch (e: Exception) {
             e.message

@@ -2,7 +2,7 @@ package app.overlay
 
 import org.json.JSONObject
 
-data class AdEvent2(val data: JSONObject) {
+data class AdEventData(val data: JSONObject) {
     /**
      * Read at construction, so a missing or non-object "eventData" throws JSONException there.
      */
