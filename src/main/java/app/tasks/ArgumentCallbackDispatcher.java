@@ -36,7 +36,7 @@ import options.SourceOptions;
  * picks how target and argument are cast. A mismatched triple fails with ClassCastException only
  * when the callback fires.
  */
-public final class CallbackDispatcher2 implements Config.OptionMatcher, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, ListenerSet.Event, Continuation {
+public final class ArgumentCallbackDispatcher implements Config.OptionMatcher, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, ListenerSet.Event, Continuation {
 
     public final int selector;
     public final Object target;
@@ -45,7 +45,7 @@ public final class CallbackDispatcher2 implements Config.OptionMatcher, Callback
     /**
      * Parameter order is target, argument, selector, which differs from the field order above.
      */
-    public CallbackDispatcher2(Object obj, Object obj2, int i) {
+    public ArgumentCallbackDispatcher(Object obj, Object obj2, int i) {
         this.selector = i;
         this.target = obj;
         this.argument = obj2;
