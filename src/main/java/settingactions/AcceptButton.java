@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.gson.JsonElement;
 import com.jalrolix.tv360.network.ServiceBuilder;
-import com.jalrolix.tv360.network.dto.AuthRequestBody2;
+import com.jalrolix.tv360.network.dto.LogoutBody;
 import com.jalrolix.tv360.ui.dialog.MyPopup;
 import com.jalrolix.tv360.ui.setting.SettingFragment;
 
@@ -41,7 +41,7 @@ public final class AcceptButton extends BaseDialogAction {
         EventTracker.logEvent(null, "Click logout button");
         DialogUtils.showProgress(fragment.getHostActivity());
         ServiceBuilder.getService()
-                .doLogout(new AuthRequestBody2(
+                .doLogout(new LogoutBody(
                         DeviceIdentity.getDeviceDrmId(fragment.getHostActivity()),
                         AppPrefs.getRefreshToken(fragment.getHostActivity())))
                 .enqueue(new Callback<JsonElement>() {

@@ -1,7 +1,7 @@
 package app.account;
 
 import com.jalrolix.tv360.network.ServiceBuilder;
-import com.jalrolix.tv360.network.dto.AuthRequestBody2;
+import com.jalrolix.tv360.network.dto.LogoutBody;
 import com.jalrolix.tv360.network.dto.kpiLog.UserAction;
 import com.jalrolix.tv360.ui.account.AccountFragment;
 import com.jalrolix.tv360.ui.dialog.MyPopup;
@@ -40,7 +40,7 @@ public final class LogoutTask extends BaseDialogAction {
         EventTracker.logEvent(null, "Click logout button");
         DialogUtils.showProgress(fragment.getHostActivity());
         ServiceBuilder.getService()
-                .doLogout(new AuthRequestBody2(
+                .doLogout(new LogoutBody(
                         DeviceIdentity.getDeviceDrmId(fragment.getHostActivity()),
                         AppPrefs.getRefreshToken(fragment.getHostActivity())))
                 .enqueue(new LogoutCallback(fragment));

@@ -6,7 +6,7 @@ import com.jalrolix.tv360.network.dto.AcceptPolicyBody;
 import com.jalrolix.tv360.network.dto.AcceptPolicyInfo;
 import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.network.dto.AuthRequestBody;
-import com.jalrolix.tv360.network.dto.AuthRequestBody2;
+import com.jalrolix.tv360.network.dto.LogoutBody;
 import com.jalrolix.tv360.network.dto.AuthenData;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.BuyItemRequestBody;
@@ -307,7 +307,7 @@ public interface OttVideoService {
     Call<JsonElement> loginByQr(@Body AuthRequestBody body);
 
     @POST("api/v1/user/logout")
-    Call<JsonElement> doLogout(@Body AuthRequestBody2 logout);
+    Call<JsonElement> doLogout(@Body LogoutBody logout);
 
     /**
      * This overload sends an Authorization header to default/get-more-content, while the two

@@ -2,7 +2,7 @@ package com.seltevo.tv360.network;
 
 import com.seltevo.tv360.network.dto.AppSettings;
 import com.seltevo.tv360.network.dto.AuthRequestBody;
-import com.seltevo.tv360.network.dto.AuthRequestBody2;
+import com.seltevo.tv360.network.dto.LogoutBody;
 import com.seltevo.tv360.network.dto.AuthenData;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.BuyItemRequestBody;
@@ -440,7 +440,7 @@ public interface OttVideoService {
     Call<ResponseDTO<JsonElement>> removeDevicesManager(@Body DeviceInfoBody body);
 
     @POST("api/v1/user/logout")
-    Call<JsonElement> doLogout(@Body AuthRequestBody2 loginRequest);
+    Call<JsonElement> doLogout(@Body LogoutBody loginRequest);
 
     @GET("public/v1/game/get-game")
     Call<ResponseDTO<String>> getLinkGame();

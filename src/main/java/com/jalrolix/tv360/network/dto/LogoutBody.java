@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Uses the same JSON keys as AuthRequestBody, and here refreshToken and idToken both have
  * accessors. It has no otpToken, secretToken or userId field.
  */
-public class AuthRequestBody2 implements Serializable {
+public class LogoutBody implements Serializable {
     @SerializedName("deviceInfo")
     private DeviceInfo deviceInfo;
 
@@ -57,7 +57,7 @@ public class AuthRequestBody2 implements Serializable {
      * under Gson's default null handling. Both parameters are Strings, so passing them in the
      * wrong order compiles and sends each value under the other key.
      */
-    public AuthRequestBody2(String deviceId, String refreshToken) {
+    public LogoutBody(String deviceId, String refreshToken) {
         this.deviceId = deviceId;
         this.refreshToken = refreshToken;
     }
