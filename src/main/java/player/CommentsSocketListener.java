@@ -2,7 +2,7 @@ package player;
 
 import com.jalrolix.tv360.network.dto.CommentItem;
 
-import event.EventBus2;
+import event.Emitter;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Queues comments from a socket batch, skipping ids already displayed or already queued.
  */
-public final class CommentsSocketListener implements EventBus2.Listener {
+public final class CommentsSocketListener implements Emitter.Listener {
     public final PlayerController fragment;
 
     public CommentsSocketListener(PlayerController fragment) {

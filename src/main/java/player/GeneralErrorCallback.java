@@ -2,14 +2,14 @@ package player;
 
 import com.seltevo.tv360.R;
 
-import event.EventBus2;
+import event.Emitter;
 
 import app.helper.DialogUtils;
 
 /**
  * Ignores its arguments and shows the general error toast. fragment.activity must be non-null.
  */
-public final class GeneralErrorCallback implements EventBus2.Listener {
+public final class GeneralErrorCallback implements Emitter.Listener {
     public final PlayerController fragment;
 
     public GeneralErrorCallback(PlayerController fragment) {

@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Listeners are kept per event name in concurrent queues and run in the order they were added.
  */
-public class EventBus2 {
+public class Emitter {
     public ConcurrentHashMap listeners;
 
-    public EventBus2() {
+    public Emitter() {
         listeners = new ConcurrentHashMap();
     }
 
@@ -35,7 +35,7 @@ public class EventBus2 {
             if (!this.called.compareAndSet(false, true)) {
                 return;
             }
-            EventBus2.this.off(this.eventName, this);
+            Emitter.this.off(this.eventName, this);
             this.delegate.call(args);
         }
     }
@@ -44,7 +44,7 @@ public class EventBus2 {
      * The queue iterator is weakly consistent, so a listener that removes itself mid-dispatch (as
      * OnceListener does) does not break the loop. An unknown event name does nothing.
      */
-    public EventBus2 trigger(String eventName, Object... args) {
+    public Emitter trigger(String eventName, Object... args) {
         ConcurrentLinkedQueue<Listener> triggerList = (ConcurrentLinkedQueue) listeners.get(eventName);
         if (triggerList != null) {
             Iterator<Listener> iter = triggerList.iterator();
