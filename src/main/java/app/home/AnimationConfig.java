@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
-import layout.Point2;
+import layout.Pivot;
 
 /**
  * Holder of animation layout values; ratio has no default and starts at 0.
@@ -17,8 +17,8 @@ public final class AnimationConfig implements DiscreteScrollItemTransformer {
      */
     public AccelerateInterpolator interpolator = new AccelerateInterpolator(1.2f);
 
-    public Point2 startPoint = Point2.HorizontalAlignment.CENTER.create();
-    public Point2 endPoint = Point2.VerticalAlignment.CENTER.create();
+    public Pivot startPoint = Pivot.HorizontalAlignment.CENTER.create();
+    public Pivot endPoint = Pivot.VerticalAlignment.CENTER.create();
 
     public float leftRatio = 0.8f;
     public float topRatio = 0.19999999f;
@@ -41,8 +41,8 @@ public final class AnimationConfig implements DiscreteScrollItemTransformer {
         item.setScaleY(scale);
     }
 
-    /** y of a Point2 holds the pivot: -1 the centre, -2 the far edge, else that pixel. */
-    public static float pivot(Point2 point, int size) {
+    /** y of a Pivot holds the pivot: -1 the centre, -2 the far edge, else that pixel. */
+    public static float pivot(Pivot point, int size) {
         if (point.y == -1) {
             return size * 0.5f;
         } else if (point.y == -2) {

@@ -36,7 +36,7 @@ import app.helper.LayoutSizes;
 import app.home.AnimationConfig;
 import app.prefs.AppPrefs;
 import app.ui.banner.FilmBannerPagerAdapter;
-import layout.Point2;
+import layout.Pivot;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -183,14 +183,14 @@ public final class HomeBoxFilmAdapter extends RecyclerView.Adapter {
                     transformer.minValue = 10;
                     transformer.maxValue = 4;
                     transformer.ratio = 8;
-                    Point2 pivotX = Point2.HorizontalAlignment.CENTER.create();
+                    Pivot pivotX = Pivot.HorizontalAlignment.CENTER.create();
                     if (pivotX.x != 0) {
                         try {
                             new IllegalArgumentException("You passed a Pivot for wrong axis.");
                         } catch (Exception e) {}
                     }
                     transformer.startPoint = pivotX;
-                    Point2 pivotY = Point2.VerticalAlignment.CENTER.create();
+                    Pivot pivotY = Pivot.VerticalAlignment.CENTER.create();
                     if (pivotY.x != 1) {
                         try {
                             new IllegalArgumentException("You passed a Pivot for wrong axis.");

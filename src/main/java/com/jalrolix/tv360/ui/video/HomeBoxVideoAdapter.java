@@ -35,7 +35,7 @@ import app.helper.LayoutSizes;
 import app.home.AnimationConfig;
 import app.ui.banner.FilmBannerPagerAdapter;
 import app.base.BaseActivity;
-import layout.Point2;
+import layout.Pivot;
 import decoration.ItemSpacingDecoration;
 
 import java.util.ArrayList;
@@ -272,15 +272,15 @@ public final class HomeBoxVideoAdapter extends RecyclerView.Adapter
                     transformer.minValue = 10;
                     transformer.maxValue = 4;
                     transformer.ratio = 8;
-                    Point2.HorizontalAlignment pivotXAlignment = Point2.HorizontalAlignment.CENTER;
-                    Point2 pivotX = pivotXAlignment.create();
+                    Pivot.HorizontalAlignment pivotXAlignment = Pivot.HorizontalAlignment.CENTER;
+                    Pivot pivotX = pivotXAlignment.create();
                     if (pivotX.x != 0) {
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     }
 
                     transformer.startPoint = pivotX;
-                    Point2.VerticalAlignment pivotYAlignment = Point2.VerticalAlignment.CENTER;
-                    Point2 pivotY = pivotYAlignment.create();
+                    Pivot.VerticalAlignment pivotYAlignment = Pivot.VerticalAlignment.CENTER;
+                    Pivot pivotY = pivotYAlignment.create();
                     if (pivotY.x != 1) {
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     }

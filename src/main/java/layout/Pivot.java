@@ -4,11 +4,11 @@ package layout;
  * Holds a mutable integer pair; the nested enums build a new instance on every create() call, so
  * callers may change the result freely.
  */
-public final class Point2 {
+public final class Pivot {
     public int x;
     public int y;
 
-    public Point2(int x2, int y2) {
+    public Pivot(int x2, int y2) {
         this.x = x2;
         this.y = y2;
     }
@@ -19,24 +19,24 @@ public final class Point2 {
     public enum HorizontalAlignment {
         LEFT {
             @Override
-            public Point2 create() {
-                return new Point2(0, 0);
+            public Pivot create() {
+                return new Pivot(0, 0);
             }
         },
         CENTER {
             @Override
-            public Point2 create() {
-                return new Point2(0, -1);
+            public Pivot create() {
+                return new Pivot(0, -1);
             }
         },
         RIGHT {
             @Override
-            public Point2 create() {
-                return new Point2(0, -2);
+            public Pivot create() {
+                return new Pivot(0, -2);
             }
         };
 
-        public abstract Point2 create();
+        public abstract Pivot create();
     }
 
     /**
@@ -45,23 +45,23 @@ public final class Point2 {
     public enum VerticalAlignment {
         TOP {
             @Override
-            public Point2 create() {
-                return new Point2(1, 0);
+            public Pivot create() {
+                return new Pivot(1, 0);
             }
         },
         CENTER {
             @Override
-            public Point2 create() {
-                return new Point2(1, -1);
+            public Pivot create() {
+                return new Pivot(1, -1);
             }
         },
         BOTTOM {
             @Override
-            public Point2 create() {
-                return new Point2(1, -2);
+            public Pivot create() {
+                return new Pivot(1, -2);
             }
         };
 
-        public abstract Point2 create();
+        public abstract Pivot create();
     }
 }
