@@ -5,16 +5,16 @@ package layout;
  * callers may change the result freely.
  */
 public final class Pivot {
-    public int x;
-    public int y;
+    public int axis;
+    public int pivotPoint;
 
-    public Pivot(int x2, int y2) {
-        this.x = x2;
-        this.y = y2;
+    public Pivot(int axis, int pivotPoint) {
+        this.axis = axis;
+        this.pivotPoint = pivotPoint;
     }
 
     /**
-     * Every constant here gives x = 0, and y runs 0, -1, -2 in declaration order.
+     * Every constant here gives axis 0, and pivotPoint runs 0, -1, -2 in declaration order.
      */
     public enum HorizontalAlignment {
         LEFT {
@@ -40,7 +40,7 @@ public final class Pivot {
     }
 
     /**
-     * Every constant here gives x = 1, and y runs 0, -1, -2 in declaration order.
+     * Every constant here gives axis 1, and pivotPoint runs 0, -1, -2 in declaration order.
      */
     public enum VerticalAlignment {
         TOP {

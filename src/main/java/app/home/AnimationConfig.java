@@ -41,13 +41,13 @@ public final class AnimationConfig implements DiscreteScrollItemTransformer {
         item.setScaleY(scale);
     }
 
-    /** y of a Pivot holds the pivot: -1 the centre, -2 the far edge, else that pixel. */
+    /** pivotPoint of a Pivot holds the pivot: -1 the centre, -2 the far edge, else that pixel. */
     public static float pivot(Pivot point, int size) {
-        if (point.y == -1) {
+        if (point.pivotPoint == -1) {
             return size * 0.5f;
-        } else if (point.y == -2) {
+        } else if (point.pivotPoint == -2) {
             return size;
         }
-        return point.y;
+        return point.pivotPoint;
     }
 }

@@ -184,14 +184,14 @@ public final class HomeBoxFilmAdapter extends RecyclerView.Adapter {
                     transformer.maxValue = 4;
                     transformer.ratio = 8;
                     Pivot pivotX = Pivot.HorizontalAlignment.CENTER.create();
-                    if (pivotX.x != 0) {
+                    if (pivotX.axis != 0) {
                         try {
                             new IllegalArgumentException("You passed a Pivot for wrong axis.");
                         } catch (Exception e) {}
                     }
                     transformer.startPoint = pivotX;
                     Pivot pivotY = Pivot.VerticalAlignment.CENTER.create();
-                    if (pivotY.x != 1) {
+                    if (pivotY.axis != 1) {
                         try {
                             new IllegalArgumentException("You passed a Pivot for wrong axis.");
                         } catch (Exception e) {}

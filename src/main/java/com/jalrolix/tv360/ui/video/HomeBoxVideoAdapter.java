@@ -274,14 +274,14 @@ public final class HomeBoxVideoAdapter extends RecyclerView.Adapter
                     transformer.ratio = 8;
                     Pivot.HorizontalAlignment pivotXAlignment = Pivot.HorizontalAlignment.CENTER;
                     Pivot pivotX = pivotXAlignment.create();
-                    if (pivotX.x != 0) {
+                    if (pivotX.axis != 0) {
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     }
 
                     transformer.startPoint = pivotX;
                     Pivot.VerticalAlignment pivotYAlignment = Pivot.VerticalAlignment.CENTER;
                     Pivot pivotY = pivotYAlignment.create();
-                    if (pivotY.x != 1) {
+                    if (pivotY.axis != 1) {
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     }
 
