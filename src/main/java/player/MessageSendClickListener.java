@@ -15,10 +15,10 @@ import java.util.Objects;
 /**
  * Checks the comment box text and sends it through MiniPlayManager after a 500 ms delay.
  */
-public final class CommentSendClickListener2 implements View.OnClickListener {
+public final class MessageSendClickListener implements View.OnClickListener {
     public final PlayerController fragment;
 
-    public CommentSendClickListener2(PlayerController fragment) {
+    public MessageSendClickListener(PlayerController fragment) {
         this.fragment = fragment;
     }
 
