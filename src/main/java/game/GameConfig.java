@@ -16,7 +16,7 @@ public class GameConfig {
         PHONE, TABLET, TV
     }
 
-    public enum Environment2 {
+    public enum Environment {
         PRODUCTION, SANDBOX
     }
 
@@ -24,8 +24,8 @@ public class GameConfig {
      * The name the home screen uses for the same environments.
      */
     public static final class GameEnvironment {
-        public static final Environment2 PRODUCTION = Environment2.PRODUCTION;
-        public static final Environment2 SANDBOX = Environment2.SANDBOX;
+        public static final Environment PRODUCTION = Environment.PRODUCTION;
+        public static final Environment SANDBOX = Environment.SANDBOX;
     }
 
     public final String accountId;
@@ -36,7 +36,7 @@ public class GameConfig {
     public final String environment;
 
     public GameConfig(String accountId, String channelId, String streamId, String token,
-                      DeviceType deviceType, Environment2 environment) {
+                      DeviceType deviceType, Environment environment) {
         this(accountId, channelId, streamId, token, deviceType, environment.name());
     }
 
@@ -78,6 +78,6 @@ public class GameConfig {
         public String wiiToken;
         public String deviceId;
         public DeviceType deviceType;
-        public Environment2 environment;
+        public Environment environment;
     }
 }

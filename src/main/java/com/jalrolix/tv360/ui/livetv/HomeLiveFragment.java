@@ -269,7 +269,7 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
             builder.channelId = channelId;
             builder.streamId = streamId;
             builder.wiiToken = AppPrefs.getWiiToken(getHostActivity());
-            builder.environment = GameConfig.Environment2.PRODUCTION;
+            builder.environment = GameConfig.Environment.PRODUCTION;
             builder.deviceType = GameConfig.DeviceType.PHONE;
             GameConfig config = new GameConfig(builder.accountId, builder.channelId, builder.streamId, builder.wiiToken, builder.deviceType, builder.environment);
 // Create controller
