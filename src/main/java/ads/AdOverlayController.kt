@@ -73,7 +73,7 @@ class AdOverlayController(activity: AppCompatActivity, overlayData: OverlayData)
                 }
                 this.listener = listener
                 // SSL errors are ignored only in the SANDBOX environment.
-                ignoreSslErrors = overlayData.env == OverlayData.Environment2.SANDBOX
+                ignoreSslErrors = overlayData.env == OverlayData.Environment.SANDBOX
             }
 
             // The transaction is posted, so it runs after construction finishes, on the looper of

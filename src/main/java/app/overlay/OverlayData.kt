@@ -11,7 +11,7 @@ data class OverlayData(
     val accountId: String?,
     val contentType: ContentType,
     val deviceType: DeviceType?,
-    val env: Environment2?,
+    val env: Environment?,
     val type: OverlayType?
 ) {
     /**
@@ -27,7 +27,7 @@ data class OverlayData(
         OVERLAY, PROFILE,
     }
 
-    enum class Environment2 {
+    enum class Environment {
         SANDBOX, PRODUCTION, VIETTEL_PRODUCTION
     }
 
@@ -45,15 +45,15 @@ data class OverlayData(
         if (type == OverlayType.PROFILE) {
             baseUrl =
                 when (env) {
-                    Environment2.PRODUCTION -> "https://embed.overlay.example/profile.html?"
-                    Environment2.VIETTEL_PRODUCTION -> "https://embed.partner.example/profile.html?"
+                    Environment.PRODUCTION -> "https://embed.overlay.example/profile.html?"
+                    Environment.VIETTEL_PRODUCTION -> "https://embed.partner.example/profile.html?"
                     else -> "https://dev-embed.overlay.example/profile.html?"
                 }
         } else {
             baseUrl =
                 when (env) {
-                    Environment2.PRODUCTION -> "https://embed.overlay.example/channel.html?"
-                    Environment2.VIETTEL_PRODUCTION -> "https://embed.partner.example/channel.html?"
+                    Environment.PRODUCTION -> "https://embed.overlay.example/channel.html?"
+                    Environment.VIETTEL_PRODUCTION -> "https://embed.partner.example/channel.html?"
                     else -> "https://dev-embed.overlay.example/channel.html?"
                 }
         }
@@ -120,7 +120,7 @@ data class OverlayData(
         var streamId: String? = "",
         var contentType: ContentType = ContentType.VOD,
         var deviceType: DeviceType? = DeviceType.PHONE,
-        var env: Environment2? = Environment2.PRODUCTION,
+        var env: Environment? = Environment.PRODUCTION,
         var viewerId: String? = "",
         var thirdPartyToken: String? = "",
         var accountId: String? = "",

@@ -1004,7 +1004,7 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
             OverlayData data = new OverlayData(0, channelId, streamId, String.valueOf(AppPrefs.getUserId(getHostActivity())),
                     AppPrefs.getWiiToken(getHostActivity()), accountId,
                     "LIVE".equals(overlayType) ? OverlayData.ContentType.LIVESTREAM : OverlayData.ContentType.VOD,
-                    OverlayData.DeviceType.PHONE, OverlayData.Environment2.PRODUCTION, OverlayData.OverlayType.OVERLAY);
+                    OverlayData.DeviceType.PHONE, OverlayData.Environment.PRODUCTION, OverlayData.OverlayType.OVERLAY);
             playerController.adOverlayController = new AdOverlayController(getHostActivity(), data);
         }
     }
