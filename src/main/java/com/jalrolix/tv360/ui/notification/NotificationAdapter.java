@@ -29,7 +29,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
 
     public List<NotificationDataItem> items;
     public Context context;
-    public Callback2 listener;
+    public AdapterListener listener;
 
     public NotificationAdapter(Context context, List<NotificationDataItem> items) {
         this.items = items;
@@ -110,7 +110,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     /**
      * Receives the adapter position of the row that was tapped.
      */
-    public interface Callback2 {
+    public interface AdapterListener {
 
         // Called when the item at the given position is clicked
         void onItemClick(int position);

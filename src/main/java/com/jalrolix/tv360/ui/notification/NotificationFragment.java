@@ -225,7 +225,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
             // The first response becomes the adapter's backing list, and later pages are appended
             // to it. So the list captured by the click listener below also holds every later page.
             adapter = new NotificationAdapter(getContext(), notificationDataItems);
-            adapter.listener = new NotificationAdapter.Callback2() {
+            adapter.listener = new NotificationAdapter.AdapterListener() {
                 @Override
                 public void onItemClick(int position) {
                     // On tablets, the notification panel is removed and hidden before navigating.
