@@ -40,7 +40,7 @@ public final class PackageAdapter extends RecyclerView.Adapter implements Packag
     public LayoutType layoutType;
     public ItemSpacingDecoration itemDecoration;
     public ScrollListener scrollListener;
-    public Callback2 listener;
+    public Host listener;
 
     public PackageAdapter(BaseActivity context, LayoutType listType) {
         super();
@@ -178,7 +178,11 @@ public final class PackageAdapter extends RecyclerView.Adapter implements Packag
         }
     }
 
-    public interface Callback2 {
+    /**
+     * Declares no methods. It only marks the host, which PackageClickListener casts to
+     * PackageFragment.
+     */
+    public interface Host {
     }
 
     /**

@@ -24,7 +24,7 @@ public final class PackageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PackageAdapter.Callback2 listener = adapter.listener;
+        PackageAdapter.Host listener = adapter.listener;
         if (listener != null) {
             // getPositionActive must index into that group's package list, or get throws.
             final com.jalrolix.tv360.network.dto.Package pkg = (com.jalrolix.tv360.network.dto.Package) ((PackageGroup) adapter.packageGroups.get(position))

@@ -62,7 +62,7 @@ import retrofit2.Response;
  * registration, token refresh and account mapping. The loading flag stops a second load from
  * starting while one is still running.
  */
-public class PackageFragment extends BaseFragment implements PackageView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener, PackageAdapter.Callback2, MappingAccountDialog.MappingListener {
+public class PackageFragment extends BaseFragment implements PackageView, RecyclerView.RecyclerListener, SwipeRefreshLayout.OnRefreshListener, PackageAdapter.Host, MappingAccountDialog.MappingListener {
     public static final int INITIAL_PAGE = 0;
 
     @BindView(R.id.box_recycler_view_home)
