@@ -61,7 +61,7 @@ public final class HomeBoxFilmAdapter extends RecyclerView.Adapter {
     public  LayoutMode layoutMode;
 
     public Context context;
-    public Callback2 callback;
+    public Host callback;
     public int position;
     public int lastPosition;
     public HomeBoxFilmAdapter$ScrollListener scrollListener = new HomeBoxFilmAdapter$ScrollListener();
@@ -340,7 +340,11 @@ public final class HomeBoxFilmAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface Callback2 {
+    /**
+     * Declares no methods. It only marks the host, which BoxClickListener casts to
+     * HomeBoxActivity.
+     */
+    public interface Host {
 
     }
 }

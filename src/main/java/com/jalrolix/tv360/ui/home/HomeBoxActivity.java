@@ -238,7 +238,7 @@ public class HomeBoxActivity extends BaseActivity implements
         CategoryVideoAdapter.BoxClickListener,
         HomeBoxFavouriteAdapter.BoxClickListener,
         HomeBoxWatchLateAdapter.BoxActionListener,
-        HomeBoxFilmAdapter.Callback2,
+        HomeBoxFilmAdapter.Host,
         HomeBoxHistoryAdapter.HomeBoxHost,
         HomeBoxRetailAdapter.Host,
         MappingAccountDialog.MappingListener,
