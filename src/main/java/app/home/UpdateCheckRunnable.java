@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.SharedPreferences;
 
-import androidx.camera.video.j_2;
+import androidx.camera.video.DeferredTask;
 
 import app.network.CommonUtils;
 import app.prefs.AppPrefs;
@@ -38,7 +38,7 @@ public final class UpdateCheckRunnable implements Runnable {
             }
 
             // Posted after lastBackTime seconds on every online run, whether or not the check ran.
-            activity.retryHandler.postDelayed(new j_2(this, 11), activity.lastBackTime * 1000L);
+            activity.retryHandler.postDelayed(new DeferredTask(this, 11), activity.lastBackTime * 1000L);
         }
     }
 

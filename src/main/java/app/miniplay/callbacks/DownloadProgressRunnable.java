@@ -29,7 +29,7 @@ public final class DownloadProgressRunnable implements Runnable {
                     progressDownload.setProgress(instance.progressPercent);
                 }
                 // The next poll is posted 1000 ms later, giving roughly one update per second.
-                handler.postDelayed(new androidx.camera.video.j_2(this, 16), 1000);
+                handler.postDelayed(new androidx.camera.video.DeferredTask(this, 16), 1000);
             } else {
                 handler.removeCallbacks(new androidx.camera.core.impl.j_2(this, 16));
             }

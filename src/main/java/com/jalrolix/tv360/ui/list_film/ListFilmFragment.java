@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.video.j_2;
+import androidx.camera.video.DeferredTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -63,7 +63,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
      * One object is kept for the whole fragment life so that resetList and onDestroy can remove
      * the same object they posted.
      */
-    public j_2 pendingRunnable = new j_2(this, 12);
+    public DeferredTask pendingRunnable = new DeferredTask(this, 12);
 
     public FilmAdapter adapter;
     public Handler handler;

@@ -31,20 +31,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Runnable dispatching on kind across unrelated targets. Kind and target type must agree, or run
  * throws ClassCastException.
  */
-public final class j_2 implements Runnable {
+public final class DeferredTask implements Runnable {
    // Selects which deferred task this instance runs.
-   public final int a_3;
-   public final Object c;
+   public final int kind;
+   public final Object target;
 
-   public j_2(Object target, int kind) {
-      this.a_3 = kind;
-      this.c = target;
+   public DeferredTask(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
     }
 
    @Override
    public final void run() {
-      int kind = this.a_3;
-      Object target = this.c;
+      int kind = this.kind;
+      Object target = this.target;
       switch(kind) {
          case 3:
             ((CallbackState)((CallbackListener)target).state).setActive(true);

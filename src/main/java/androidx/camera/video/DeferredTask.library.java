@@ -11,16 +11,16 @@ import com.google.firebase.perf.transport.TransportManager;
 import org.angmarch.views.NiceSpinner;
 
 /**
- * The kinds of j_2 that the build leaves out, as the first commit wrote them: they call members that no
+ * The kinds of DeferredTask that the build leaves out, as the first commit wrote them: they call members that no
  * served library has (CameraX video, obfuscated ones of androidx.core, ExoPlayer and firebase-perf, and the
  * NiceSpinner widget). The pom excludes this file (README, "What stays out of the build").
  */
-public final class j_2 implements Runnable {
+public final class DeferredTask implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.a_3;
-      Object target = this.c;
+      int kind = this.kind;
+      Object target = this.target;
       switch(kind) {
          case 0:
             ((Recorder)target).tryServicePendingRecording();
