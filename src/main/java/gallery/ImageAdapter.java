@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.camera.core.j_2;
-import androidx.camera.extensions.c_2;
+import androidx.camera.extensions.SharedCallback;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +34,9 @@ public final class ImageAdapter extends ImageAdapterBase {
     public j_2 controller;
     public ArrayList items = new ArrayList<>();
     public ArrayList selected = new ArrayList<>();
-    public c_2 config;
+    public SharedCallback config;
 
-    public ImageAdapter(Context context, MediaImageLoader imageLoader, ArrayList selectedItems, c_2 config) {
+    public ImageAdapter(Context context, MediaImageLoader imageLoader, ArrayList selectedItems, SharedCallback config) {
         super(context, imageLoader);
         this.config = config;
         // Copies the entries into this adapter's own list, so later changes to selectedItems are

@@ -9,7 +9,7 @@ import com.jalrolix.tv360.ui.account.manage_profile.CreateProfileFragment;
 import com.jalrolix.tv360.ui.account.manage_profile.ManageProfileFragment;
 import com.jalrolix.tv360.ui.account.manage_profile.ProfileAdapter;
 
-import androidx.camera.extensions.c_2;
+import androidx.camera.extensions.SharedCallback;
 
 import app.base.BaseActivity;
 import app.helper.LayoutSizes;
@@ -39,7 +39,7 @@ public final class ProfileItemClickListener implements View.OnClickListener {
             if (innerProfile.getId() == null || innerProfile.getId() == 0L) {
                 CreateProfileFragment fragment = new CreateProfileFragment();
                 listener.getClass();
-                fragment.successListener = new c_2(listener, 9);
+                fragment.successListener = new SharedCallback(listener, 9);
                 // Tablets show the form inside AccountTabletFragment; phones add it over
                 // android.R.id.content with the tag "CreateProfileFragment".
                 if (LayoutSizes.isTablet(listener.owner.getHostActivity())) {

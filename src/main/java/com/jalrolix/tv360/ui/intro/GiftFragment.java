@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.camera.extensions.c_2;
+import androidx.camera.extensions.SharedCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -154,7 +154,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.OnActionLis
         dlg.okText = ok;
         dlg.okAction = okAction;
         dlg.subInfo = subInfo;
-        dlg.listener = new c_2(fragment, 10);
+        dlg.listener = new SharedCallback(fragment, 10);
         dlg.showDialog(fragment.getChildFragmentManager());
     }
 }

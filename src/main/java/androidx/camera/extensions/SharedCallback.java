@@ -12,31 +12,31 @@ import app.profile.ProfileListView;
  * Shared callback holding one captured object; the mode picks the call where an interface has
  * several targets.
  */
-public final class c_2 implements CreateProfileFragment.OnSuccessListener, InfoDialog.OnActionListener {
+public final class SharedCallback implements CreateProfileFragment.OnSuccessListener, InfoDialog.OnActionListener {
 
     /**
      * Only invoke reads the mode. Every other method casts the target to its own expected type
      * regardless of the mode.
      */
-    public final int a;
-    public final Object c;
+    public final int mode;
+    public final Object target;
 
     @Override
     public final void onSuccess() {
-        ((ProfileListView) ((ProfileClickListener) c).owner.presenter).getListProfile();
+        ((ProfileListView) ((ProfileClickListener) target).owner.presenter).getListProfile();
     }
 
     @Override
     public final void onAction(int actionType) {
-        ((GiftFragment) c).onAction(actionType);
+        ((GiftFragment) target).onAction(actionType);
     }
 
     /**
      * The mode must suit the one interface through which the instance is used, since the other
      * methods ignore it.
      */
-    public c_2(Object target, int mode) {
-        a = mode;
-        c = target;
+    public SharedCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 }
