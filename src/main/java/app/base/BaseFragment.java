@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.camera.camera2.internal.compat.workaround.ForwardingCallback;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.LanguageUtils;
@@ -112,7 +113,7 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity>
 
     public final void showRemoveHistoryDialog(String action) {
         RemoveHistoryDialog newFragment = new RemoveHistoryDialog();
-        newFragment.callback = new androidx.camera.camera2.internal.compat.workaround.a(this, 13);
+        newFragment.callback = new ForwardingCallback(this, 13);
         newFragment.show(getChildFragmentManager(), action);
     }
 

@@ -3,6 +3,8 @@ package androidx.camera.video;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.camera.camera2.internal.compat.workaround.ForwardingCallback;
+
 
 import ads.AdOverlayController;
 import ads.AdsManager;
@@ -112,8 +114,7 @@ public final class DeferredTask implements Runnable {
                // With an enabled config, type 1 items are not put in taskItems here. They go to
                // fetchTaskInfo with a callback built from the loader.
                if(config != null && config.enabled && item.type == 1) {
-                  androidx.camera.camera2.internal.compat.workaround.a callback =
-                        new androidx.camera.camera2.internal.compat.workaround.a(loader, 12);
+                  ForwardingCallback callback = new ForwardingCallback(loader, 12);
                   DownloadManager.fetchTaskInfo(item, callback);
                   continue;
                }

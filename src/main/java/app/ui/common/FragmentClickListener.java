@@ -2,7 +2,7 @@ package app.ui.common;
 
 import android.view.View;
 
-import androidx.camera.camera2.internal.compat.workaround.a;
+import androidx.camera.camera2.internal.compat.workaround.ForwardingCallback;
 import androidx.fragment.app.Fragment;
 
 import app.base.BaseFragment;
@@ -45,7 +45,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // together.
                 if (callback != null) {
                     // The callback carries the fragment that owns the history list
-                    ((BaseFragment) ((a) callback).c).initViews2();
+                    ((BaseFragment) ((ForwardingCallback) callback).target).initViews2();
                     fragment.dismiss();
                 }
                 break;

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.camera2.internal.compat.workaround.a;
+import androidx.camera.camera2.internal.compat.workaround.ForwardingCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -454,7 +454,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         userListDialog.context = activity;
         userListDialog.title = title;
         userListDialog.description = message;
-        userListDialog.authListener = new a(this, 14);
+        userListDialog.authListener = new ForwardingCallback(this, 14);
         userListDialog.show(getChildFragmentManager(), "dialogFragment");
     }
 

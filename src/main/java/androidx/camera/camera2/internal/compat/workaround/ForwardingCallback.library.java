@@ -24,11 +24,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * The members of a that the build leaves out, as the first commit wrote them: they call library members
- * that no served version has (obfuscated ones of CameraX, ExoPlayer, datatransport and Firebase).
+ * The members of ForwardingCallback that the build leaves out, as the first commit wrote them: they call
+ * library members that no served version has (obfuscated ones of CameraX, ExoPlayer, datatransport and
+ * Firebase).
  * The pom excludes this file (README, "What stays out of the build").
  */
-public final class a implements CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection,
+public final class ForwardingCallback implements CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection,
         DrmSessionManagerProvider, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
         VideoFrameReleaseHelper.DisplayHelper.Listener, Continuation, StateCallback, RemoveHistoryDialog.Listener,
         ListUserDialog.Listener, PaymentFragmentSelectAdapter.Listener {
@@ -37,15 +38,15 @@ public final class a implements CallbackToFutureAdapter.Resolver, Synchronizatio
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Only modes 0 to 2 are matched. Any other mode, including modes meant for other
         // interfaces, falls through to AudioSource, so its target must be an AudioSource.
-        switch (a) {
+        switch (mode) {
             case 0:
-                return WaitForRepeatingRequestStart.a((WaitForRepeatingRequestStart) c, completer);
+                return WaitForRepeatingRequestStart.a((WaitForRepeatingRequestStart) target, completer);
             case 1:
-                return DeferrableSurface.b((DeferrableSurface) c, completer);
+                return DeferrableSurface.b((DeferrableSurface) target, completer);
             case 2:
-                return LiveDataObservable.d((LiveDataObservable) c, completer);
+                return LiveDataObservable.d((LiveDataObservable) target, completer);
             default:
-                return AudioSource.e((AudioSource) c, completer);
+                return AudioSource.e((AudioSource) target, completer);
         }
     }
 
@@ -54,20 +55,20 @@ public final class a implements CallbackToFutureAdapter.Resolver, Synchronizatio
      */
     @Override
     public final ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) c, definition);
+        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) target, definition);
     }
 
     @Override
     public final Object execute() {
         // Only modes 4 and 5 are matched. Every other mode runs WorkInitializer.a, so the target
         // must then be a WorkInitializer.
-        switch (a) {
+        switch (mode) {
             case 4:
-                return ((EventStore) c).cleanUp();
+                return ((EventStore) target).cleanUp();
             case 5:
-                return Uploader.i((Uploader) c);
+                return Uploader.i((Uploader) target);
             default:
-                return WorkInitializer.a((WorkInitializer) c);
+                return WorkInitializer.a((WorkInitializer) target);
         }
     }
 
@@ -75,22 +76,22 @@ public final class a implements CallbackToFutureAdapter.Resolver, Synchronizatio
     public final DrmSessionManager get(MediaItem item) {
         // The target here is the DRM session manager itself, passed with the item to the factory
         // helper.
-        return SsMediaSource.Factory.a((DrmSessionManager) c, item);
+        return SsMediaSource.Factory.a((DrmSessionManager) target, item);
     }
 
     @Override
     public final void onDefaultDisplayChanged(Display display) {
-        VideoFrameReleaseHelper.a((VideoFrameReleaseHelper) c, display);
+        VideoFrameReleaseHelper.a((VideoFrameReleaseHelper) target, display);
     }
 
     @Override
     public final Object then(Task task) {
         // Mode 10 treats the target as a Task. Every other mode casts it to FirebaseRemoteConfig.
-        switch (a) {
+        switch (mode) {
             case 10:
-                return FirebaseRemoteConfig.h((Task) c, task);
+                return FirebaseRemoteConfig.h((Task) target, task);
             default:
-                return FirebaseRemoteConfig.i((FirebaseRemoteConfig) c, task);
+                return FirebaseRemoteConfig.i((FirebaseRemoteConfig) target, task);
         }
     }
 }

@@ -22,25 +22,25 @@ import util.MainExecutor;
  * Shared callback that forwards to the target object; the mode picks the call where an
  * interface has several targets.
  */
-public final class a implements StateCallback, RemoveHistoryDialog.Listener,
+public final class ForwardingCallback implements StateCallback, RemoveHistoryDialog.Listener,
         ListUserDialog.AuthRequestListener, PaymentFragmentSelectAdapter.OnItemClickListener {
-    public final int a;
-    public final Object c;
+    public final int mode;
+    public final Object target;
 
     /**
-     * The mode must match the target's type. Each method casts c to the class it expects, so a
+     * The mode must match the target's type. Each method casts target to the class it expects, so a
      * mismatched pair throws ClassCastException only when the callback fires.
      */
-    public a(Object target, int mode) {
-        a = mode;
-        c = target;
+    public ForwardingCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void onTaskUpdated(VideoTaskItem item) {
         // The map entry is replaced on the calling thread, and only the follow-up runnable is
         // posted to the main thread. A later update with the same url overwrites the earlier item.
-        DownloadManager.TaskCallback taskCallback = (DownloadManager.TaskCallback) c;
+        DownloadManager.TaskCallback taskCallback = (DownloadManager.TaskCallback) target;
         taskCallback.this$0.taskMap.put(item.url, item);
         DownloadManager manager = taskCallback.this$0;
         MainExecutor.runOnMainThread(new DatabaseTask(manager, item, 1));
@@ -48,11 +48,11 @@ public final class a implements StateCallback, RemoveHistoryDialog.Listener,
 
     @Override
     public final void onItemClick(int position) {
-        ((PackagePaymentFragmentSelect) c).onItemClick(position);
+        ((PackagePaymentFragmentSelect) target).onItemClick(position);
     }
 
     @Override
     public final void onAuthRequest(AuthRequestBody body) {
-        ((LoginFragment) c).onAuthRequest(body);
+        ((LoginFragment) target).onAuthRequest(body);
     }
 }
