@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.camera.core.impl.j_2;
+import androidx.camera.core.impl.PostedTask;
 
 import com.seltevo.tv360.R;
 
@@ -48,7 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
         } else if (mode == 1 && galleryState.adapter.selected.size() > 0) {
             ImageAdapter galleryAdapter = galleryState.adapter;
-            galleryAdapter.runAndRefresh(new j_2(galleryAdapter, 2));
+            galleryAdapter.runAndRefresh(new PostedTask(galleryAdapter, 2));
         }
 
         // Deselection is never blocked. In mode 1 the previous selection has already been cleared,

@@ -31,7 +31,7 @@ public final class DownloadProgressRunnable implements Runnable {
                 // The next poll is posted 1000 ms later, giving roughly one update per second.
                 handler.postDelayed(new androidx.camera.video.DeferredTask(this, 16), 1000);
             } else {
-                handler.removeCallbacks(new androidx.camera.core.impl.j_2(this, 16));
+                handler.removeCallbacks(new androidx.camera.core.impl.PostedTask(this, 16));
             }
         }
     }

@@ -283,7 +283,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                             ((ViewHolder) holder).progressDownload.setVisibility(View.GONE);
                             download.setDownloaded(false);
                             download.setDownloading(false);
-                            taskHandler.removeCallbacks(new androidx.camera.core.impl.j_2(this, 12));
+                            taskHandler.removeCallbacks(new androidx.camera.core.impl.PostedTask(this, 12));
                             return;
                         }
                         // Negative progress is clamped: -1 becomes 0 and shows "0%".

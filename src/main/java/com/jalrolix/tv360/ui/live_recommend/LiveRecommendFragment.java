@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.impl.j_2;
+import androidx.camera.core.impl.PostedTask;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -78,7 +78,7 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
     /**
      * Posted 1000 ms after onHistoryCleared and removed in onDestroy.
      */
-    public j_2 delayedRefresh = new j_2(this, 13);
+    public PostedTask delayedRefresh = new PostedTask(this, 13);
 
     public static LiveRecommendFragment instance;
     public ChannelAdapter adapter;
