@@ -21,9 +21,7 @@ import player.PlayerController;
 import app.download.DownloadDatabaseHolder;
 
 import com.raldania.surveysdk.adapter.ChatbotSurveyAdapter;
-import com.jalrolix.tv360.ui.common.adapter.EpisodeAdapter;
 import com.jalrolix.tv360.ui.list_film.ListFilmFragment;
-import com.jalrolix.tv360.ui.miniplay.AlticastBottomPlayerFragmentFilm;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,8 +43,6 @@ public final class DeferredTask implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      Object target = this.target;
       switch(kind) {
          case 3:
             ((CallbackState)((CallbackListener)target).state).setActive(true);

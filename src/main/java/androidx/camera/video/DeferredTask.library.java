@@ -19,8 +19,6 @@ public final class DeferredTask implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      Object target = this.target;
       switch(kind) {
          case 0:
             ((Recorder)target).tryServicePendingRecording();
