@@ -1,6 +1,6 @@
 package adapter;
 
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +75,7 @@ public abstract class ContentAdapter extends RecyclerView.Adapter<RecyclerView.V
      * returned for the caller to fill.
      */
     public Object eventSendAp(String ai, String at, String pt, Content content) {
-        JsonObject ap = d.e(content, ai, at, pt);
+        JsonObject ap = AdapterOutlines.tagContentAndNewPayload(content, ai, at, pt);
         content.setAp(ap);
         return ap;
     }

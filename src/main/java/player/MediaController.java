@@ -556,7 +556,7 @@ public final class MediaController extends FrameLayout {
                 if (seconds < 10) {
                     timeStr = timeStr + "0" + seconds;
                 } else {
-                    timeStr = android.support.v4.media.d.j(timeStr, seconds);
+                    timeStr = android.support.v4.media.AdapterOutlines.textWithValue(timeStr, seconds);
                 }
             }
             return timeStr;
@@ -585,14 +585,14 @@ public final class MediaController extends FrameLayout {
                 if (seconds < 10) {
                     timeStr = timeStr + "0" + seconds;
                 } else {
-                    timeStr = android.support.v4.media.d.j(timeStr, seconds);
+                    timeStr = android.support.v4.media.AdapterOutlines.textWithValue(timeStr, seconds);
                 }
             }
-            return android.support.v4.media.d.l("-", timeStr);
+            return android.support.v4.media.AdapterOutlines.concat("-", timeStr);
         } else {
             return (seconds == 0 && minutes == 0)
                     ? formatter.format("%02d:%02d", minutes, seconds).toString()
-                    : android.support.v4.media.d.q("-").append(formatter.format("%02d:%02d", minutes, seconds).toString()).toString();
+                    : android.support.v4.media.AdapterOutlines.newBuilder("-").append(formatter.format("%02d:%02d", minutes, seconds).toString()).toString();
         }
     }
 

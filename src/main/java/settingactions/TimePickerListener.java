@@ -31,7 +31,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         }
         AppPrefs.saveTimeRemind(fragment.getHostActivity(), new TimeRemind(hour, minute));
         SharedPreferences prefs = AppPrefs.getPrefs(fragment.getHostActivity());
-        if (prefs != null) android.support.v4.media.d.t(prefs, "time_setting_status", true);
+        if (prefs != null) android.support.v4.media.AdapterOutlines.putBoolean(prefs, "time_setting_status", true);
         fragment.tvTimeRemind.setText(hour + " " + fragment.getString(R.string.hour) + " " + minute
                 + fragment.getString(R.string.minutes) + " ");
     }

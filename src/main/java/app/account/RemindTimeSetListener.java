@@ -37,7 +37,7 @@ public final class RemindTimeSetListener implements TimePickerDialog.OnTimeSetLi
 
         SharedPreferences prefs = AppPrefs.getPrefs(fragment.getHostActivity());
         // Records that a time has been set. This is skipped when prefs are unavailable.
-        if (prefs != null) android.support.v4.media.d.t(prefs, "time_setting_status", true);
+        if (prefs != null) android.support.v4.media.AdapterOutlines.putBoolean(prefs, "time_setting_status", true);
 
         // Numbers are not zero-padded: hour 9 and minute 5 show as "9" and "5".
         fragment.tvTimeRemind.setText(fragment.getString(R.string.account_remind)

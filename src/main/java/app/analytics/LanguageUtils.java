@@ -134,7 +134,7 @@ public final class LanguageUtils {
                         SharedPreferences prefs = AppPrefs.getPrefs(context);
 
                         if (prefs != null) {
-                            android.support.v4.media.d.t(prefs, "is_specel_check", true);
+                            android.support.v4.media.AdapterOutlines.putBoolean(prefs, "is_specel_check", true);
                         }
                     }
 

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 import android.support.v4.media.f;
 
@@ -206,7 +206,7 @@ public final class AppPrefs {
         if (accessToken == null) {
             return null;
         } else {
-            return d.l("Bearer ", accessToken);
+            return AdapterOutlines.concat("Bearer ", accessToken);
         }
     }
 
@@ -871,7 +871,7 @@ public final class AppPrefs {
     public static void markHistoryContentClicked(BaseActivity baseActivity) {
         SharedPreferences shared = getPreferences(baseActivity);
         if (shared != null) {
-            d.t(shared, "check_content_click_history", true);
+            AdapterOutlines.putBoolean(shared, "check_content_click_history", true);
         }
     }
 
@@ -1245,7 +1245,7 @@ public final class AppPrefs {
         }
         SharedPreferences shared = getPreferences(context);
         if (shared != null) {
-            d.t(shared,
+            AdapterOutlines.putBoolean(shared,
                     "call_gs_fail", callSuccess);
         }
     }

@@ -1,6 +1,6 @@
 package app.download.model;
 
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 
 import java.util.Map;
@@ -263,7 +263,7 @@ public final class VideoTaskItem implements Cloneable, Comparable {
      * Lists only url, type, progress, state, paths, cover and title; headers and ids are left out.
      */
     public final String toString() {
-        StringBuilder builder = d.q("VideoTaskItem[Url=");
+        StringBuilder builder = AdapterOutlines.newBuilder("VideoTaskItem[Url=");
         builder.append(this.url);
         builder.append(", Type=");
         builder.append(this.type);

@@ -1,6 +1,6 @@
 package app.home.listeners;
 
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 
 import app.download.model.VideoTaskItem;
@@ -39,7 +39,7 @@ public final class DownloadDetailConsumer implements ResultConsumer {
         VideoTaskItem taskItem = new VideoTaskItem(contentId);
         // The cast throws ClassCastException if getContentDetail() returns anything other than a
         // LinkedTreeMap.
-        JsonObject contentDownloadJson = d.d((LinkedTreeMap) contentDownload.getContentDetail());
+        JsonObject contentDownloadJson = AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail());
         // Only VOD and FILM are handled; any other box type builds the task but starts no download
         // check.
         if (boxType == Box.Type.VOD) {
@@ -58,7 +58,7 @@ public final class DownloadDetailConsumer implements ResultConsumer {
             taskItem.callback = filmDetail;
             taskItem.downloadTask = filmDetail.getFilm();
             taskItem.mimeType = "FILM";
-            adapter.startDownloadCheck(d.i(filmDetail, new StringBuilder(), ""), Box.Type.FILM, filmId, taskItem, contentDownload, "");
+            adapter.startDownloadCheck(AdapterOutlines.appendFilmId(filmDetail, new StringBuilder(), ""), Box.Type.FILM, filmId, taskItem, contentDownload, "");
 
         }
     }

@@ -1,6 +1,6 @@
 package app.home.listeners;
 
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
@@ -78,7 +78,7 @@ public final class TrackSuccessCallback implements ResultConsumer {
             }
         }
         VideoTaskItem taskItem = new VideoTaskItem(url);
-        JsonObject contentDownloadJson = d.d((LinkedTreeMap) contentDownload.getContentDetail());
+        JsonObject contentDownloadJson = AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail());
         if (boxType == Box.Type.VOD) {
             VideoDetail videoDetail = (VideoDetail) e_2.g(contentDownloadJson, VideoDetail.class);
             taskItem.callback = videoDetail;
@@ -90,7 +90,7 @@ public final class TrackSuccessCallback implements ResultConsumer {
             taskItem.callback = filmDetail;
             taskItem.downloadTask = filmDetail.getFilm();
             taskItem.mimeType = "FILM";
-            adapter.startDownloadCheck(d.i(filmDetail, new StringBuilder(), ""), Box.Type.FILM, filmId, taskItem, contentDownload, "");
+            adapter.startDownloadCheck(AdapterOutlines.appendFilmId(filmDetail, new StringBuilder(), ""), Box.Type.FILM, filmId, taskItem, contentDownload, "");
         }
     }
 }

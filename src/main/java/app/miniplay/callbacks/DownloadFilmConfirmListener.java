@@ -34,6 +34,6 @@ public final class DownloadFilmConfirmListener implements InfoYesNoDialog.YesNoL
       StringBuilder builder = new StringBuilder();
       // The film id is turned into a string by prefixing "". For example, id 42 becomes "42". The
       // type is sent as the enum name "FILM".
-      fragment.startDownload(android.support.v4.media.d.i(this.detail, builder, ""), Box.Type.FILM.name(), "" + this.detail.getFilm().getId(), this.wrappers);
+      fragment.startDownload(android.support.v4.media.AdapterOutlines.appendFilmId(this.detail, builder, ""), Box.Type.FILM.name(), "" + this.detail.getFilm().getId(), this.wrappers);
    }
 }

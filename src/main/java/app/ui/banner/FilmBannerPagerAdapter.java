@@ -66,12 +66,12 @@ public final class FilmBannerPagerAdapter extends PagerAdapter {
         container.addView(view);
 
         if(content.getType()== Content.Type.FILM){
-            JsonObject ap = android.support.v4.media.d.e(content, "3005", "page_link", "page_movie");
+            JsonObject ap = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(content, "3005", "page_link", "page_movie");
             ap.addProperty("movie_name", content.getName());
             ap.addProperty("movie_id", content.getId());
             content.setAp(ap);
         }else if(content.getType()== Content.Type.VOD){
-            JsonObject ap = android.support.v4.media.d.e(content, "4005", "page_link", "page_video");
+            JsonObject ap = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(content, "4005", "page_link", "page_video");
             ap.addProperty("video_id", content.getId());
             content.setAp(ap);
         }

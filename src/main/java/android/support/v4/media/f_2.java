@@ -12,11 +12,11 @@ public final class f_2 {
 
     /** Inflates a layout for a parent view, without attaching it unless asked. */
     public static View c(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
-        return d.b(parent, layoutId, root, attachToRoot);
+        return AdapterOutlines.inflate(parent, layoutId, root, attachToRoot);
     }
 
     /** The item at position size - fromEnd (1 = the last one). */
     public static Object d(List list, int fromEnd) {
-        return d.f(list, fromEnd);
+        return AdapterOutlines.itemFromEnd(list, fromEnd);
     }
 }

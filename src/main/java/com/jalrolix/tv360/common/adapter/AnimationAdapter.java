@@ -86,7 +86,7 @@ public final class AnimationAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = android.support.v4.media.d.b(parent, R.layout.item_label, parent, false);
+        View v = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_label, parent, false);
         return new ViewHolder(v);
     }
     public class ViewHolder extends RecyclerView.ViewHolder {

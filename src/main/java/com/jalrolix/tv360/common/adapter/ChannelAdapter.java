@@ -135,7 +135,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 case 1:
                     if (box != null) {
                         JsonObject userAction =
-                                android.support.v4.media.d.e(channel, "1010", "page_link", "page_channel_detail");
+                                android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(channel, "1010", "page_link", "page_channel_detail");
                         userAction.addProperty("section", box.getId());
                         userAction.addProperty("channel_name", channel.getName());
                         userAction.addProperty("channel_id", channel.getId());
@@ -216,7 +216,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.d.b(parent, R.layout.item_channel, parent, false);
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_channel, parent, false);
         // A width of 0 or less keeps the params from the item layout.
         if (columnWidth > 0) {
             view.setLayoutParams(new ViewGroup.LayoutParams(columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.common.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -55,9 +55,9 @@ public final class BannerTabletAdapter extends RecyclerView.Adapter {
         // Only the types HOME and HBO, in any case, get the banner layout. A null or other type
         // gets the film layout.
         if ("HOME".equalsIgnoreCase(this.type) || "HBO".equalsIgnoreCase(this.type)) {
-            inflate = d.b(viewGroup, R.layout.item_banner_tablet, viewGroup, false);
+            inflate = AdapterOutlines.inflate(viewGroup, R.layout.item_banner_tablet, viewGroup, false);
         } else {
-            inflate = d.b(viewGroup, R.layout.item_banner_tablet_film, viewGroup, false);
+            inflate = AdapterOutlines.inflate(viewGroup, R.layout.item_banner_tablet_film, viewGroup, false);
         }
         // The context must be an Activity, or this cast throws ClassCastException.
         hostActivity = (Activity) this.context;

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.common.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -26,7 +26,7 @@ public class CAppCompatEditText extends AppCompatEditText {
             if (string2 != null) {
                 if (!ReactiveUtils.isNullOrBlank(string)) {
                     // A blank suffix is ignored and the base name is used alone.
-                    string2 = d.m(string2, "-", string);
+                    string2 = AdapterOutlines.concat(string2, "-", string);
                 }
                 setTypeface(FontCache.getTypeface(getContext(), string2));
             }

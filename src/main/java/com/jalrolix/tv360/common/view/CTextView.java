@@ -2,7 +2,7 @@ package com.jalrolix.tv360.common.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -24,7 +24,7 @@ public class CTextView extends TextView {
             // unchanged.
             if (string != null) {
                 if (!ReactiveUtils.isNullOrBlank(string2)) {
-                    string = d.m(string, "-", string2);
+                    string = AdapterOutlines.concat(string, "-", string2);
                 }
                 setTypeface(FontCache.getTypeface(getContext(), string));
             }

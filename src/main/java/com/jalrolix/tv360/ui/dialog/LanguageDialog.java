@@ -173,7 +173,7 @@ public class LanguageDialog extends DialogFragment {
                 if (baseActivity != null) {
                     SharedPreferences changePrefs = AppPrefs.getPrefs(baseActivity);
                     if (changePrefs != null) {
-                        android.support.v4.media.d.t(changePrefs, "is_change_language", true);
+                        android.support.v4.media.AdapterOutlines.putBoolean(changePrefs, "is_change_language", true);
                     }
                 }
                 AppPrefs.setCallGsFail(((LanguageSelector) listener).host.getBaseActivity(), false);

@@ -134,7 +134,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
         // The content type is "2" for FILM and "1" for VOD. The action "BUY" carries the OTP typed
         // by the user. A box type other than FILM or VOD builds no body.
         if (boxType == Box.Type.FILM) {
-            body = new BuyItemRequestBody(ScreenUtils.getUserId(), android.support.v4.media.d.i(filmDetail, new StringBuilder(), ""),"2", "APP", "BUY",  edtOpt.getText().toString(), itemId);
+            body = new BuyItemRequestBody(ScreenUtils.getUserId(), android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, new StringBuilder(), ""),"2", "APP", "BUY",  edtOpt.getText().toString(), itemId);
         }else if(boxType == Box.Type.VOD){
             videoDetail = vodDetail.getVideoDetail();
             body = new BuyItemRequestBody(ScreenUtils.getUserId(), videoDetail.getId() + "","1", "APP", "BUY",  edtOpt.getText().toString(), itemId);
@@ -272,7 +272,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
         BuyItemRequestBody body = null;
         if (boxType == Box.Type.FILM) {
             // This body matches the purchase body, but with action "SENT_OTP" and no OTP value.
-            body = new BuyItemRequestBody(ScreenUtils.getUserId(), android.support.v4.media.d.i(filmDetail, new StringBuilder(), ""), "2","APP", "SENT_OTP",  null, itemId);
+            body = new BuyItemRequestBody(ScreenUtils.getUserId(), android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, new StringBuilder(), ""), "2","APP", "SENT_OTP",  null, itemId);
         }else if(boxType == Box.Type.VOD){
             videoDetail = vodDetail.getVideoDetail();
             body = new BuyItemRequestBody(ScreenUtils.getUserId(), videoDetail.getId() + "", "1","APP", "SENT_OTP",  null, itemId);

@@ -935,7 +935,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                                 c.setDownloaded(true);
                                 c.setDownloading(false);
                                 VideoDetail videoDetail = (VideoDetail) android.support.v4.media.e_2.g(
-                                        android.support.v4.media.d.d((LinkedTreeMap) c.getContentDetail()), VideoDetail.class);
+                                        android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) c.getContentDetail()), VideoDetail.class);
                                 videoDetail.getVideoDetail().setCoverImage(vti.coverPath);
                                 videoDetail.getVideoDetail().setDownloaded(true);
                                 // The int cast keeps only the low 32 bits of lastUpdateTime.
@@ -1038,7 +1038,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                             if ((d.getId() != null && d.getId().equalsIgnoreCase(vti.contentType)) || d.getContentId() == Integer.parseInt(vti.getId())) {
                                 d.setDownloaded(true);
                                 FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(
-                                        android.support.v4.media.d.d((LinkedTreeMap) d.getContentDetail()), FilmDetail.class);
+                                        android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) d.getContentDetail()), FilmDetail.class);
                                 // Missing cover or subtitle paths fall back to the values saved by
                                 // onDetach, and each saved value is cleared once used.
                                 if (vti.coverPath == null) {

@@ -149,7 +149,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
         // The stored detail is a generic Gson map and is turned into typed detail for the box
         // type. Types other than VOD and FILM get no detail binding but still reach the progress
         // block.
-        JsonObject contentDetail = android.support.v4.media.d.d((LinkedTreeMap<String, Object>) download.getContentDetail());
+        JsonObject contentDetail = android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) download.getContentDetail());
         ContentDownload currentDw = dwCurrentPlay;
         if (boxType == Type.VOD) {
             VideoDetail detail = (VideoDetail) android.support.v4.media.e_2.g(contentDetail, VideoDetail.class);
@@ -660,7 +660,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                             // episode picked here becomes first for later binds too.
                             Collections.sort(downloads, new EpPositionComparator());
                             ContentDownload dw =  downloads.get(0);
-                            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
+                            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                             if(inMiniPlayer) {
                                 // play in mini player
                                 MiniPlayManager miniPlayManager = MiniPlayManager.getInstance();
@@ -691,7 +691,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                 MiniPlayManager.getInstance().playDownload(download, false);
                             }else {
                                 ContentDownload dw =  downloads.get(0);
-                                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
+                                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                                 new ContentClickListener(context, filmDetail.getFilm(), Type.FILM, new Box(), 0).routeClick();
                             }
                         }else{
@@ -729,7 +729,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                 downloads.sort(new EpPositionComparator());
                             }
                             ContentDownload dw =  downloads.get(0);
-                            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
+                            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                             new ContentClickListener(context, filmDetail.getFilm(), Type.FILM, new Box(), 0).routeClick();
                         }
                     }
@@ -761,7 +761,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                     // result parses an empty map, so the film taken from it may carry no data.
                     listFilm = downloads.stream().filter(new ContentDownloadFilter(2)).collect(Collectors.toList());
                 }
-                final FilmDetail detailCurrentDw = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d(listFilm != null && listFilm.size() > 0 ? (LinkedTreeMap) ((ContentDownload) android.support.v4.media.d.f(listFilm, 1)).getContentDetail() : new LinkedTreeMap<String, Object>()), FilmDetail.class);
+                final FilmDetail detailCurrentDw = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject(listFilm != null && listFilm.size() > 0 ? (LinkedTreeMap) ((ContentDownload) android.support.v4.media.AdapterOutlines.itemFromEnd(listFilm, 1)).getContentDetail() : new LinkedTreeMap<String, Object>()), FilmDetail.class);
                 // Once the expiry time has passed, a tap marks the item as status 1, rebinds the
                 // row, and taps it again 100 ms later. That second tap reaches the listener set by
                 // the rebind. This relies on the rebind finishing within those 100 ms.
@@ -814,7 +814,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                         downloads.sort(new EpPositionComparator());
                                     }
                                     ContentDownload dw =  downloads.get(0);
-                                    FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
+                                    FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                                     new ContentClickListener(context, filmDetail.getFilm(), Type.FILM, new Box(), 0).routeClick();
                                 }
 
@@ -831,7 +831,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
 
                                     DownloadUtils.deleteContentFiles(download, true);
                                     StringBuilder builder = new StringBuilder();
-                                    requestDownloadLink(android.support.v4.media.d.i(detail, builder, ""), Type.FILM, isMultipart ? detail.getFilm().getId()+"" : null, download);
+                                    requestDownloadLink(android.support.v4.media.AdapterOutlines.appendFilmId(detail, builder, ""), Type.FILM, isMultipart ? detail.getFilm().getId()+"" : null, download);
                                 }
 
                                 @Override

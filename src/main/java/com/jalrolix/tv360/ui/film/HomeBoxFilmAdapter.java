@@ -232,7 +232,7 @@ public final class HomeBoxFilmAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.d.b(parent, R.layout.item_box_home_film, parent, false);
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_box_home_film, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
 
         return viewHolder;

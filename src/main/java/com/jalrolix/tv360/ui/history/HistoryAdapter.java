@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.history;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,7 +49,7 @@ public final class HistoryAdapter extends ContentAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = d.b(parent, R.layout.item_history, parent, false);
+        View view = AdapterOutlines.inflate(parent, R.layout.item_history, parent, false);
 
         // Only a positive width replaces the inflated params, and the height always wraps the
         // content.

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.history;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public final class HomeBoxHistoryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = d.b(parent, R.layout.item_box_home, parent, false);
+        View view = AdapterOutlines.inflate(parent, R.layout.item_box_home, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.list_video;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,7 +46,7 @@ public final class ListVideoAdapter extends ContentAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = d.b(parent, R.layout.item_video, parent, false);
+        View view = AdapterOutlines.inflate(parent, R.layout.item_video, parent, false);
         // The fixed width replaces the inflated layout params; height wraps content.
         if (columnWidth > 0) view.setLayoutParams(new ViewGroup.LayoutParams(columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewHolder viewHolder = new ViewHolder(view);

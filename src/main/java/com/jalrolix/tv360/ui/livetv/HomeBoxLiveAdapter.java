@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.livetv;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,7 +231,7 @@ public final class HomeBoxLiveAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = d.b(parent, R.layout.item_box_home_live, parent, false);
+        View view = AdapterOutlines.inflate(parent, R.layout.item_box_home_live, parent, false);
         return new ViewHolder(view);
     }
 

@@ -554,7 +554,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         for (BoxDownload box : AppPrefs.getDownloadBoxes(getHostActivity())) {
                             if (box.getType() == Box.Type.VOD && box.getProfileId() == AppPrefs.getProfileId(getHostActivity())) {
                                 for (ContentDownload contentDownload : box.getContentDownloads()) {
-                                    if (((VideoDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d(
+                                    if (((VideoDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject(
                                                     (LinkedTreeMap) contentDownload.getContentDetail()),
                                             VideoDetail.class)).getVideoDetail().getId() == id) {
                                         content1 = contentDownload;
@@ -610,7 +610,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         content.setFromNotify(false);
                         AppSession.getInstance().setPlayingId("" + id);
                         ((DetailView) AppSession.getInstance().detailView)
-                                .showPlayerPanel(android.support.v4.media.d.l(parentId, ""), "film", null, "" + id, false);
+                                .showPlayerPanel(android.support.v4.media.AdapterOutlines.concat(parentId, ""), "film", null, "" + id, false);
                     } else {
                         if (needsReload) {
                             needsReload = false;
@@ -625,7 +625,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                 for (BoxDownload box : cacheDownload) {
                                     if (box.getType() == Box.Type.FILM && box.getProfileId() == AppPrefs.getProfileId(getHostActivity())) {
                                         for (ContentDownload contentDownload : box.getContentDownloads()) {
-                                            if (((FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d(
+                                            if (((FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject(
                                                             (LinkedTreeMap) contentDownload.getContentDetail()),
                                                     FilmDetail.class)).getFilm().getId() == id) {
                                                 content1 = contentDownload;
@@ -642,7 +642,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                 getLink = true;
                                 AppSession.getInstance().setPlayingId("" + id);
                                 ((DetailView) AppSession.getInstance().detailView)
-                                        .showPlayerPanel(android.support.v4.media.d.l(parentId, ""), "film", null, "" + id, false);
+                                        .showPlayerPanel(android.support.v4.media.AdapterOutlines.concat(parentId, ""), "film", null, "" + id, false);
                             }
 
                             HomeBoxActivity.instance.addQueuedName(parentId);
@@ -668,7 +668,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                             for (BoxDownload box : AppPrefs.getDownloadBoxes(getHostActivity())) {
                                 if (box.getType() == Box.Type.FILM && box.getProfileId() == AppPrefs.getProfileId(getHostActivity())) {
                                     for (ContentDownload contentDownload : box.getContentDownloads()) {
-                                        if (((FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d(
+                                        if (((FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject(
                                                         (LinkedTreeMap) contentDownload.getContentDetail()),
                                                 FilmDetail.class)).getFilm().getId() == id) {
                                             content1 = contentDownload;
@@ -757,7 +757,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                                         pagerAdapter.episodeFragment.showLoadMore();
                                                         pageLoading = true;
                                                         StringBuilder builder = new StringBuilder();
-                                                        String filmId = android.support.v4.media.d.i(filmDetail, builder, "");
+                                                        String filmId = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, builder, "");
                                                         loadMoreFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, filmId);
                                                     }
                                                 }
@@ -796,7 +796,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     }
                     pageLoading = true;
                     StringBuilder builder = new StringBuilder();
-                    String filmId = android.support.v4.media.d.i(filmDetail, builder, "");
+                    String filmId = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, builder, "");
                     loadMoreFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, filmId);
                 }
                 // Zero when the last child's bottom meets the visible bottom. For example, bottom
@@ -839,7 +839,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                             }
                                             pageLoading = true;
                                             StringBuilder builder = new StringBuilder();
-                                            String filmId = android.support.v4.media.d.i(filmDetail, builder, "");
+                                            String filmId = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, builder, "");
                                             // Next page is one after the last loaded page. For
                                             // example, currentNextPage 2 requests page 3.
                                             int nextPage = filmDetail.getFilm().getCurrentNextPage() + 1;
@@ -905,7 +905,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 session.setPlayingId("" + session.currentFilmDetail.getFilmDetail().getTrailerId());
                 DetailView detailView = (DetailView) session.detailView;
                 StringBuilder builder = new StringBuilder();
-                detailView.showPlayerPanel(android.support.v4.media.d.i(session.currentFilmDetail, builder, ""), "film", null,
+                detailView.showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(session.currentFilmDetail, builder, ""), "film", null,
                         "" + session.currentFilmDetail.getFilmDetail().getTrailerId(), true);
             }
             if (filmDetail != null && filmDetail.getFilmDetail() != null) {
@@ -1227,7 +1227,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     pagerAdapter.episodeFragment.showLoadMore();
                     pageLoading = true;
                     StringBuilder builder = new StringBuilder();
-                    String filmId = android.support.v4.media.d.i(filmDetail, builder, "");
+                    String filmId = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, builder, "");
                     loadMoreFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, filmId);
                 }
             }
@@ -1575,7 +1575,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 String contentInfo = null;
                 if (contentType == Box.Type.FILM) {
                     StringBuilder infoBuilder = new StringBuilder();
-                    contentInfo = android.support.v4.media.d.i(filmDetail, infoBuilder, "");
+                    contentInfo = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, infoBuilder, "");
                 }
                 int downloadStatus = getDownloadStatus(0, 0, false);
                 if (downloadStatus == 1 || downloadStatus == 2 || downloadStatus == 3) {
@@ -1852,7 +1852,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         PurchasePresenterContract presenter = (DetailView) AppSession.getInstance().detailView;
                         String msisdn = ScreenUtils.getMsisdn();
                         StringBuilder builder = new StringBuilder();
-                        String itemId = android.support.v4.media.d.i(filmDetail, builder, "");
+                        String itemId = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, builder, "");
                         int inviteType = dataStream.getInviteType();
                         // Films buy with item type "2", videos with "1". Both send the current
                         // invite type.
@@ -2325,7 +2325,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 }
                 SharedPreferences sharedPreferences = AppPrefs.getPreferences(getHostActivity());
                 if (sharedPreferences != null) {
-                    android.support.v4.media.d.t(sharedPreferences, "check_content_click_love", true);
+                    android.support.v4.media.AdapterOutlines.putBoolean(sharedPreferences, "check_content_click_love", true);
                 }
                 refreshActionButtons();
             }
@@ -2584,7 +2584,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 }
                 SharedPreferences sharedPreferences = AppPrefs.getPreferences(getHostActivity());
                 if (sharedPreferences != null) {
-                    android.support.v4.media.d.t(sharedPreferences, "check_content_click_watchlater", true);
+                    android.support.v4.media.AdapterOutlines.putBoolean(sharedPreferences, "check_content_click_watchlater", true);
                 }
                 refreshActionButtons();
             }

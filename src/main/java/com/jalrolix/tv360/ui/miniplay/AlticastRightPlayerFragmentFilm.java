@@ -211,7 +211,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                                 // listener from starting another request until the flag is cleared
                                 // again.
                                 loading = true;
-                                String downloadItemGUID = android.support.v4.media.d.i(filmDetail, new StringBuilder(), "");
+                                String downloadItemGUID = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, new StringBuilder(), "");
                                 loadFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, downloadItemGUID);
                             }
                         }
@@ -250,7 +250,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                     pagerAdapter.episodeFragment.showLoadMore();
                     loading = true;
 
-                    String downloadItemGUID = android.support.v4.media.d.i(filmDetail, new StringBuilder(), "");
+                    String downloadItemGUID = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, new StringBuilder(), "");
                     loadFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, downloadItemGUID);
                 }
 
@@ -296,7 +296,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                                     // been set and no search result is shown.
                                     if (!liveDetailLoaded && (MiniPlayManager.getInstance().searchResult == null)) {
                                         loading = true;
-                                        String downloadItemGUID = android.support.v4.media.d.i(filmDetail, new StringBuilder(), "");
+                                        String downloadItemGUID = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, new StringBuilder(), "");
                                         loadMoreFilmParts(downloadItemGUID, filmDetail.getFilm().getCurrentNextPage() + 1);
                                     }
                                 }
@@ -883,7 +883,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                     pagerAdapter.episodeFragment.showLoadMore();
                     loading = true;
 
-                    String downloadItemGUID = android.support.v4.media.d.i(filmDetail, new StringBuilder(), "");
+                    String downloadItemGUID = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, new StringBuilder(), "");
                     loadFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, downloadItemGUID);
                 }
             }

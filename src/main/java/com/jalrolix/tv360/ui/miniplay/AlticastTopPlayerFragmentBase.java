@@ -1086,7 +1086,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                             if (contentDownload != null && contentDownload.getStatus() != 3) {
                                 // The downloaded film's detail is rebuilt from the stored map.
                                 // Next stays on only if that film has parts.
-                                FilmDetail film = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.d.d((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
+                                FilmDetail film = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
                                 if (film != null && film.getParts() != null && film.getParts().getContents() != null && android.support.v4.media.f.c(film) > 0) {
                                     playerController.setNextEnabled(true);
                                     playerController.setPreviousEnabled(false);

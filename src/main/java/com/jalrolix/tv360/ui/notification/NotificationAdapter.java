@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.notification;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,7 +80,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     @NonNull
     @Override
     public NotificationAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = d.b(parent, R.layout.item_notification_hv, parent, false);
+        View v = AdapterOutlines.inflate(parent, R.layout.item_notification_hv, parent, false);
         return new NotificationAdapter.ViewHolder(v);
     }
 

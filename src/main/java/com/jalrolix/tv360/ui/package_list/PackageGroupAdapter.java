@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.package_list;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -48,7 +48,7 @@ public final class PackageGroupAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // When itemWidth is 0 or less, the item keeps the layout params it was inflated with.
-        View view = d.b(parent, R.layout.item_package, parent, false);
+        View view = AdapterOutlines.inflate(parent, R.layout.item_package, parent, false);
         if (itemWidth > 0) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);

@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.package_list;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -37,7 +37,7 @@ public final class PackageGroupAdapterDialog extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = d.b(parent, R.layout.item_package, parent, false);
+        View view = AdapterOutlines.inflate(parent, R.layout.item_package, parent, false);
         // A width of zero or less keeps the layout's own width. A positive width forces every card
         // to that many pixels, and the height wraps the content.
         if (itemWidth > 0) {

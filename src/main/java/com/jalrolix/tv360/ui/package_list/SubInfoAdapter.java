@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.package_list;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -34,7 +34,7 @@ public final class SubInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = d.b(parent, R.layout.item_package_sub_info, parent, false);
+        View view = AdapterOutlines.inflate(parent, R.layout.item_package_sub_info, parent, false);
         if (itemWidth > 0) {
             ViewGroup.LayoutParams lParam = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(lParam);

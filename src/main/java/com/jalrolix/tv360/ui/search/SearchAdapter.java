@@ -405,7 +405,7 @@ public final class SearchAdapter
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Every row inflates item_search_home, matching the single view type.
-      return new ViewHolder(android.support.v4.media.d.b(parent, R.layout.item_search_home, parent, false));
+      return new ViewHolder(android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_search_home, parent, false));
    }
 
    @Override

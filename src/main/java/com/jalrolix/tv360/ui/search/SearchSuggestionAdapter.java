@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.search;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +99,7 @@ public final class SearchSuggestionAdapter extends RecyclerView.Adapter {
             // Types other than FILM and VOD clear the click listener and detail text here, so the
             // recycled row drops what it last had.
             if (content.getType().name().toString().equals(Box.Type.FILM.name().toString())) {
-                JsonObject ap = d.e(content, "5005", "page_link", "page_movie_detail");
+                JsonObject ap = AdapterOutlines.tagContentAndNewPayload(content, "5005", "page_link", "page_movie_detail");
                 ap.addProperty("keyword", keyword);
                 ap.addProperty("movie_name", content.getName());
                 ap.addProperty("movie_id", content.getId());
@@ -116,7 +116,7 @@ public final class SearchSuggestionAdapter extends RecyclerView.Adapter {
                 }
 
             } else if (content.getType().name().toString().equals(Box.Type.VOD.name().toString())) {
-                JsonObject ap = d.e(content, "5006", "page_link", "page_video_detail");
+                JsonObject ap = AdapterOutlines.tagContentAndNewPayload(content, "5006", "page_link", "page_video_detail");
                 ap.addProperty("keyword", keyword);
                 ap.addProperty("video_name", content.getName());
                 ap.addProperty("video_id", content.getId());

@@ -132,7 +132,7 @@ public final class HomeBoxVideoAdapter extends RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         // Every box type uses one layout; each bind hides the parts its type does not use.
-        View view = android.support.v4.media.d.b(parent, R.layout.item_box_home_film, parent, false);
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_box_home_film, parent, false);
         return (RecyclerView.ViewHolder)(new ViewHolder(view));
     }
 

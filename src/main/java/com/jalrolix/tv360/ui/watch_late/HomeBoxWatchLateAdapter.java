@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.watch_late;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public final class HomeBoxWatchLateAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = d.b(parent, R.layout.item_box_home, parent, false);
+        View v = AdapterOutlines.inflate(parent, R.layout.item_box_home, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }

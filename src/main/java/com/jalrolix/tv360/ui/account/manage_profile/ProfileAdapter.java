@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.ui.account.manage_profile;
 
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,7 +70,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int unused) {
         ProfileAdapter.ViewHolder viewHolder;
-        View inflate = d.b(viewGroup, R.layout.item_profile, viewGroup, false);
+        View inflate = AdapterOutlines.inflate(viewGroup, R.layout.item_profile, viewGroup, false);
         viewHolder = new ProfileAdapter.ViewHolder(inflate);
         return viewHolder;
     }

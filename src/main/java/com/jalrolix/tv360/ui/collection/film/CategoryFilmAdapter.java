@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.collection.film;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +180,7 @@ public final class CategoryFilmAdapter extends RecyclerView.Adapter {
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row inflates item_box_home, whatever the viewType.
-        View view = d.b(parent, R.layout.item_box_home, parent, false);
+        View view = AdapterOutlines.inflate(parent, R.layout.item_box_home, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.collection.video;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +145,7 @@ public final class CategoryVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewUI = d.b(parent, R.layout.item_box_home, parent, false);
+        View viewUI = AdapterOutlines.inflate(parent, R.layout.item_box_home, parent, false);
         return  new ViewHolder(viewUI);
     }
     public enum LayoutMode {

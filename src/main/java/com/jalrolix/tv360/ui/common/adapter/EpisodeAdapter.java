@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.common.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.support.v4.media.d;
+import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
 import android.support.v4.media.f;
 import android.view.View;
@@ -222,7 +222,7 @@ public final class EpisodeAdapter extends ContentAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder vh;
-        View itemView = d.b(parent, R.layout.item_episode, parent, false);
+        View itemView = AdapterOutlines.inflate(parent, R.layout.item_episode, parent, false);
         // A positive columnWidth fixes the row width; the height still wraps its content.
         if (columnWidth > 0)
             itemView.setLayoutParams(new ViewGroup.LayoutParams(columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -156,7 +156,7 @@ public final class FilmAdapter extends ContentAdapter {
                 // Each pageType uses its own action code: 1011, 3007, 5016, 5009, 8006, 8013,
                 // 8020. Pages 1 and 3 add the section id, 4 and 5 add the keyword, and 6 to 8 add
                 // only name and id.
-                JsonObject jsonObject = android.support.v4.media.d.e(t, "1011", "page_link", "page_movie_detail");
+                JsonObject jsonObject = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(t, "1011", "page_link", "page_movie_detail");
                 jsonObject.addProperty("section", box.getId());
                 jsonObject.addProperty("movie_name", t.getName());
                 jsonObject.addProperty("movie_id", t.getId());
@@ -167,7 +167,7 @@ public final class FilmAdapter extends ContentAdapter {
         } else if (pageType == 3) {
             if (box != null) {
 
-                JsonObject jsonObject = android.support.v4.media.d.e(t, "3007", "page_link", "page_movie_detail");
+                JsonObject jsonObject = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(t, "3007", "page_link", "page_movie_detail");
                 jsonObject.addProperty("section", box.getId());
                 jsonObject.addProperty("movie_name", t.getName());
                 jsonObject.addProperty("movie_id", t.getId());
@@ -177,7 +177,7 @@ public final class FilmAdapter extends ContentAdapter {
         } else if (pageType == 4) {
             if (box != null) {
 
-                JsonObject jsonObject = android.support.v4.media.d.e(t, "5016", "page_link", "page_movie_detail");
+                JsonObject jsonObject = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(t, "5016", "page_link", "page_movie_detail");
                 // Gson stores a null keyword as JsonNull instead of dropping the property.
                 jsonObject.addProperty("keyword", keyword);
                 jsonObject.addProperty("movie_name", t.getName());
@@ -189,7 +189,7 @@ public final class FilmAdapter extends ContentAdapter {
         } else if (pageType == 5) {
             if (box != null) {
 
-                JsonObject jsonObject = android.support.v4.media.d.e(t, "5009", "page_link", "page_movie_detail");
+                JsonObject jsonObject = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(t, "5009", "page_link", "page_movie_detail");
                 jsonObject.addProperty("keyword", keyword);
                 jsonObject.addProperty("movie_name", t.getName());
                 jsonObject.addProperty("movie_id", t.getId());
@@ -199,7 +199,7 @@ public final class FilmAdapter extends ContentAdapter {
         } else if (pageType == 6) {
             if (box != null) {
 
-                JsonObject jsonObject = android.support.v4.media.d.e(t, "8006", "page_link", "page_movie_detail");
+                JsonObject jsonObject = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(t, "8006", "page_link", "page_movie_detail");
                 jsonObject.addProperty("movie_name", t.getName());
                 jsonObject.addProperty("movie_id", t.getId());
                 t.setAp(jsonObject);
@@ -208,7 +208,7 @@ public final class FilmAdapter extends ContentAdapter {
         } else if (pageType == 7) {
             if (box != null) {
 
-                JsonObject jsonObject = android.support.v4.media.d.e(t, "8013", "page_link", "page_movie_detail");
+                JsonObject jsonObject = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(t, "8013", "page_link", "page_movie_detail");
                 jsonObject.addProperty("movie_name", t.getName());
                 jsonObject.addProperty("movie_id", t.getId());
                 t.setAp(jsonObject);
@@ -217,7 +217,7 @@ public final class FilmAdapter extends ContentAdapter {
         } else if (pageType == 8) {
             if (box != null) {
 
-                JsonObject jsonObject = android.support.v4.media.d.e(t, "8020", "page_link", "page_movie_detail");
+                JsonObject jsonObject = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(t, "8020", "page_link", "page_movie_detail");
                 jsonObject.addProperty("movie_name", t.getName());
                 jsonObject.addProperty("movie_id", t.getId());
                 t.setAp(jsonObject);
@@ -228,7 +228,7 @@ public final class FilmAdapter extends ContentAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View view = android.support.v4.media.d.b(parent, R.layout.item_film, parent, false);
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_film, parent, false);
         // Replacing the params gives a fixed width and wrap-content height, and drops any margins
         // from the XML params.
         if (itemWidth > 0) {

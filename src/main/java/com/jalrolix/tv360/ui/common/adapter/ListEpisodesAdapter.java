@@ -179,7 +179,7 @@ public final class ListEpisodesAdapter extends ContentAdapter {
                                                 && boxDownload.getProfileId() == AppPrefs.getProfileId(((MiniPlayManager) listener).getSafeContext())) {
                                             for (ContentDownload download : boxDownload.getContentDownloads()) {
                                                 FilmDetail filmDetailDownload = (FilmDetail) e_2.g(
-                                                        android.support.v4.media.d.d((LinkedTreeMap) download.getContentDetail()),
+                                                        android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) download.getContentDetail()),
                                                         FilmDetail.class);
                                                 if (filmDetailDownload.getFilm().getId() == content.getId()) {
                                                     contentDownload = download;
@@ -198,14 +198,14 @@ public final class ListEpisodesAdapter extends ContentAdapter {
                                             true,
                                             wrapper);
                                 } else {
-                                    ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(android.support.v4.media.d.i(
+                                    ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(
                                             ((MiniPlayManager) listener).filmDetail,
                                             new StringBuilder(), ""), "film",
                                             null, f.h(content, new StringBuilder(), ""),
                                             false);
                                 }
                             } else {
-                                ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(android.support.v4.media.d.i(
+                                ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(
                                         ((MiniPlayManager) listener).filmDetail,
                                         new StringBuilder(), ""), "film",
                                         null,
@@ -259,7 +259,7 @@ public final class ListEpisodesAdapter extends ContentAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates item_video without attaching it. The parent is passed so layout params resolve.
-        View v = android.support.v4.media.d.b(parent, R.layout.item_video, parent, false);
+        View v = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_video, parent, false);
         // A positive itemWidth fixes the row width and wraps its height. Zero or less keeps the
         // XML params.
         if (itemWidth > 0) {

@@ -62,7 +62,7 @@ public final class RulesInfoAdapter extends RecyclerView.Adapter {
         if (policy.getM() == 1) {
             // The asterisk sits at index 0, so span 0 to 1 colours only it. For example, in "*
             // Terms" only "*" turns red.
-            String stringSrc = android.support.v4.media.d.q("* ").append(policy.getDesc()).toString();
+            String stringSrc = android.support.v4.media.AdapterOutlines.newBuilder("* ").append(policy.getDesc()).toString();
             Spannable spanText = new SpannableString(stringSrc);
             spanText.setSpan(new ForegroundColorSpan(Color.RED), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tvRulesInfo.setText(spanText, TextView.BufferType.SPANNABLE);
@@ -110,7 +110,7 @@ public final class RulesInfoAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = android.support.v4.media.d.b(parent, R.layout.item_rules, parent, false);
+        View v = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_rules, parent, false);
         return new ViewHolder(v);
     }
 

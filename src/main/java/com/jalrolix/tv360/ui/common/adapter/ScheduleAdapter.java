@@ -112,7 +112,7 @@ public final class ScheduleAdapter extends ContentAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // When itemWidth is 0 or less, the item keeps the width from its layout.
-        View view = android.support.v4.media.d.b(parent, R.layout.item_schedule,
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_schedule,
                 parent, false);
         if (itemWidth > 0) {
             view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -54,7 +54,7 @@ public final class SubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.d.b(parent, R.layout.item_sub,
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_sub,
                 parent, false);
         // When itemWidth is 0 or less, the item keeps the width from its layout.
         if (itemWidth > 0) {

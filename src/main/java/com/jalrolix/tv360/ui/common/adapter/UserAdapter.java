@@ -50,7 +50,7 @@ public final class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.d.b(parent, R.layout.item_user,
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_user,
                 parent, false);
         // When itemWidth is 0 or less, the item keeps the width from its layout.
         if (itemWidth > 0) {

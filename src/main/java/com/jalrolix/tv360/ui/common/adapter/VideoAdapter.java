@@ -118,7 +118,7 @@ public final class VideoAdapter extends ContentAdapter {
             // Tracking data is attached only when a box exists. The click listener is attached
             // either way.
             if (box != null) {
-                JsonObject ap = android.support.v4.media.d.e(content, "1012", "page_link", "page_video_detail");
+                JsonObject ap = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(content, "1012", "page_link", "page_video_detail");
                 ap.addProperty("section", box.getId());
                 ap.addProperty("video_id", content.getId());
                 content.setAp(ap);
@@ -135,7 +135,7 @@ public final class VideoAdapter extends ContentAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.VOD, box));
         } else if (pageType == 5) {
             if (box != null) {
-                JsonObject jo = android.support.v4.media.d.e(content, "5010",
+                JsonObject jo = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(content, "5010",
                         "page_link", "page_video_detail");
                 // keyword is null here unless the keyword constructor was used.
                 jo.addProperty("keyword", keyword);
@@ -147,7 +147,7 @@ public final class VideoAdapter extends ContentAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.VOD, box));
         } else if (pageType == 6) {
             if (box != null) {
-                JsonObject jo = android.support.v4.media.d.e(content, "8007",
+                JsonObject jo = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(content, "8007",
                         "page_link", "page_video_detail");
                 jo.addProperty("video_name", content.getName());
                 jo.addProperty("video_id", content.getId());
@@ -157,7 +157,7 @@ public final class VideoAdapter extends ContentAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.VOD, box));
         } else if (pageType == 7) {
             if (box != null) {
-                JsonObject jo = android.support.v4.media.d.e(content, "8014",
+                JsonObject jo = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(content, "8014",
                         "page_link", "page_video_detail");
                 jo.addProperty("video_name", content.getName());
                 jo.addProperty("video_id", content.getId());
@@ -167,7 +167,7 @@ public final class VideoAdapter extends ContentAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.VOD, box));
         } else if (pageType == 8) {
             if (box != null) {
-                JsonObject jo = android.support.v4.media.d.e(content, "8021",
+                JsonObject jo = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(content, "8021",
                         "page_link", "page_video_detail");
                 jo.addProperty("video_name", content.getName());
                 jo.addProperty("video_id", content.getId());
@@ -179,7 +179,7 @@ public final class VideoAdapter extends ContentAdapter {
             if (box != null) {
                 // Only this page type tags the item with page_video_section rather than
                 // page_video_detail.
-                JsonObject jo = android.support.v4.media.d.e(content, "4007",
+                JsonObject jo = android.support.v4.media.AdapterOutlines.tagContentAndNewPayload(content, "4007",
                         "page_link", "page_video_section");
                 jo.addProperty("section", box.getId());
                 jo.addProperty("video_name", content.getName());
@@ -271,7 +271,7 @@ public final class VideoAdapter extends ContentAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.d.b(parent, R.layout.item_video, parent, false);
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_video, parent, false);
         // With width 0 or less the layout's own params stay. Otherwise the params are replaced
         // with the fixed width and wrap-content height.
         if (itemWidth > 0) {

@@ -84,7 +84,7 @@ public final class HomeBoxRetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.d.b(parent, R.layout.item_box_home, parent, false);
+        View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_box_home, parent, false);
         return new HomeBoxRetailAdapter.ViewHolder(view);
     }
 
