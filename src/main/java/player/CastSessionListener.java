@@ -42,11 +42,11 @@ public final class CastSessionListener implements CastController.SessionListener
           HomeBoxActivity.instance.castMediaItems.add(player.exoPlayer.getCurrentMediaItem());
         }
       } else if (type == Box.Type.FILM) {
-        // The cover lookup runs only when f.c(...) on the film detail exceeds 1.
+        // The cover lookup runs only when TextOutlines.partCount(...) on the film detail exceeds 1.
         if (MiniPlayManager.getInstance().filmDetail != null
             && MiniPlayManager.getInstance().filmDetail.getParts() != null
             && MiniPlayManager.getInstance().filmDetail.getParts().getContents() != null
-            && android.support.v4.media.f.c(MiniPlayManager.getInstance().filmDetail) > 1) {
+            && android.support.v4.media.TextOutlines.partCount(MiniPlayManager.getInstance().filmDetail) > 1) {
           // tìm phần đang phát để lấy ảnh bìa
           List<Content> contents = MiniPlayManager.getInstance().filmDetail.getParts().getContents();
           Content temp = new Content();

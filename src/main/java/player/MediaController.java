@@ -741,7 +741,7 @@ public final class MediaController extends FrameLayout {
                     String currentTime = formatTime(position);
                     // In portrait the text is "current / end". The span greys everything after the
                     // current time plus the 3-character " / " separator.
-                    String fullString = android.support.v4.media.f.p(currentTime, " / ").append(endTimeText.getText().toString()).toString();
+                    String fullString = android.support.v4.media.TextOutlines.newBuilder(currentTime, " / ").append(endTimeText.getText().toString()).toString();
                     String newStr = new String(fullString);
                     SpannableString spannable = new SpannableString(newStr);
                     spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#B1B1B4")),

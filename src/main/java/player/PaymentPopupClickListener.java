@@ -84,7 +84,7 @@ public final class PaymentPopupClickListener implements View.OnClickListener {
             LinearLayout closeButton = titleView.findViewById(R.id.payment_ic_close_popup);
             Button sendButton = contentView.findViewById(R.id.button_send_sms);
             // The result reads as command, the lower-cased "send" string, then the short code.
-            commandText.setText(android.support.v4.media.f.p(command, " ").append(activity.getString(R.string.send).toLowerCase())
+            commandText.setText(android.support.v4.media.TextOutlines.newBuilder(command, " ").append(activity.getString(R.string.send).toLowerCase())
                     .append(" ").append(shortCode).toString());
             noteText.setText(Html.fromHtml(description));
             sendButton.setText(labelButton);

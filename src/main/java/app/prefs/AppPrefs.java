@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -130,7 +130,7 @@ public final class AppPrefs {
             shared.edit().putBoolean("is_show_promotion_popup", true).apply();
 
             if ("1".equalsIgnoreCase(null) && !ReactiveUtils.isEmpty(null)) {
-                f.r(shared, "first_time_login_no_msisdn", true);
+                TextOutlines.putBoolean(shared, "first_time_login_no_msisdn", true);
             }
         }
     }
@@ -779,7 +779,7 @@ public final class AppPrefs {
     public static void setSwitchRemind(BaseActivity baseActivity, boolean isSwitch) {
         SharedPreferences shared = getPreferences(baseActivity);
         if (shared != null) {
-            f.r(shared, "switch_remind", isSwitch);
+            TextOutlines.putBoolean(shared, "switch_remind", isSwitch);
         }
     }
 
@@ -796,7 +796,7 @@ public final class AppPrefs {
     public static void setSwitchScreenOff(BaseActivity baseActivity, boolean isSwitch) {
         SharedPreferences shared = getPreferences(baseActivity);
         if (shared != null) {
-            f.r(shared, "switch_screen_off", isSwitch);
+            TextOutlines.putBoolean(shared, "switch_screen_off", isSwitch);
         }
     }
 
@@ -812,7 +812,7 @@ public final class AppPrefs {
     public static void setSwitchPipOff(BaseActivity baseActivity, boolean isSwitch) {
         SharedPreferences shared = getPreferences(baseActivity);
         if (shared != null) {
-            f.r(shared, "switch_pip_off", isSwitch);
+            TextOutlines.putBoolean(shared, "switch_pip_off", isSwitch);
         }
     }
 

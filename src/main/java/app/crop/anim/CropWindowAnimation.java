@@ -2,7 +2,7 @@ package app.crop.anim;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -64,14 +64,14 @@ public final class CropWindowAnimation extends Animation implements Animation.An
     public final void applyTransformation(float interpolatedTime, Transformation t) {
 
         // update the animation position by the factor
-        currentRect.left = f.a(endRect.left, startRect.left, interpolatedTime, startRect.left);
-        currentRect.top = f.a(endRect.top, startRect.top, interpolatedTime, startRect.top);
-        currentRect.right = f.a(endRect.right, startRect.right, interpolatedTime, startRect.right);
-        currentRect.bottom = f.a(endRect.bottom, startRect.bottom, interpolatedTime, startRect.bottom);
+        currentRect.left = TextOutlines.interpolate(endRect.left, startRect.left, interpolatedTime, startRect.left);
+        currentRect.top = TextOutlines.interpolate(endRect.top, startRect.top, interpolatedTime, startRect.top);
+        currentRect.right = TextOutlines.interpolate(endRect.right, startRect.right, interpolatedTime, startRect.right);
+        currentRect.bottom = TextOutlines.interpolate(endRect.bottom, startRect.bottom, interpolatedTime, startRect.bottom);
         cropOverlay.setCropWindowRect(currentRect);
 
         for (int i = 0; i < currentPoints.length; i++) {
-            currentPoints[i] = f.a(endPoints[i], startPoints[i], interpolatedTime, startPoints[i]);
+            currentPoints[i] = TextOutlines.interpolate(endPoints[i], startPoints[i], interpolatedTime, startPoints[i]);
         }
 
         cropOverlay.setBounds(
@@ -80,7 +80,7 @@ public final class CropWindowAnimation extends Animation implements Animation.An
         );
 
         for (int i = 0; i < currentMatrix.length; i++) {
-            currentMatrix[i] = f.a(endMatrix[i], startMatrix[i], interpolatedTime, startMatrix[i]);
+            currentMatrix[i] = TextOutlines.interpolate(endMatrix[i], startMatrix[i], interpolatedTime, startMatrix[i]);
         }
 
         // The values are written into the view's own image matrix, then set back so the view

@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -280,8 +280,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // The id is passed as its decimal string.
                 MiniPlayManager.getInstance().setContentId(channel.getId() + "", false);
                 MiniPlayManager.getInstance().setContentKey(channel.getId() + "");
-                ((DetailView) MiniPlayManager.getInstance().detailView).playVideo(f.h(channel, new StringBuilder(), ""), "live", null, null, "live", path, channel.getVtTab(), true, channel, null, null);
-                ((DetailView) MiniPlayManager.getInstance().detailView).showPlayer(f.h(channel, new StringBuilder(), ""), "LIVE", null, null, null, channel);
+                ((DetailView) MiniPlayManager.getInstance().detailView).playVideo(TextOutlines.appendContentId(channel, new StringBuilder(), ""), "live", null, null, "live", path, channel.getVtTab(), true, channel, null, null);
+                ((DetailView) MiniPlayManager.getInstance().detailView).showPlayer(TextOutlines.appendContentId(channel, new StringBuilder(), ""), "LIVE", null, null, null, channel);
                 UserAction userAction = android.support.v4.media.e_2.f("2005", "page_link", "page_channel_detail");
                 // Records when the tap happened, in epoch milliseconds.
                 userAction.setAs(System.currentTimeMillis());

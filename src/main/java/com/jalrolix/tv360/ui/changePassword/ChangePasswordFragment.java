@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +62,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     public ConstraintLayout layoutContainer;
 
     /**
-     * showChangeSuccess needs this to be set before it calls f.r on NEED_CHANGE_PW and leaves the
+     * showChangeSuccess needs this to be set before it calls TextOutlines.putBoolean on NEED_CHANGE_PW and leaves the
      * screen. While it is null, the cleared form stays on screen.
      */
     public PasswordChangeListener listener;
@@ -236,9 +236,9 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
         if(listener !=null){
             SharedPreferences prefs = AppPrefs.getPrefs(getHostActivity());
             if (prefs != null) {
-                // This f.r call on NEED_CHANGE_PW comes before onBackPressed because the activity
+                // This TextOutlines.putBoolean call on NEED_CHANGE_PW comes before onBackPressed because the activity
                 // refuses back while that pref reads true.
-                f.r(prefs, "NEED_CHANGE_PW", false);
+                TextOutlines.putBoolean(prefs, "NEED_CHANGE_PW", false);
             }
             getHostActivity().onBackPressed();
         }

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.change_password_setting;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -149,7 +149,7 @@ public class ChangePasswordSettingFragment extends BaseFragment
      */
     @OnTextChanged({R.id.et_old_password})
     public void onTextOldPWChanged() {
-        if (!f.u(etOldPassword) &&
+        if (!TextOutlines.isBlank(etOldPassword) &&
                 etOldPassword.getText().length() > 0) {
             imgDeleteOldPW.setVisibility(View.VISIBLE);
             imgShowOldPW.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class ChangePasswordSettingFragment extends BaseFragment
 
     @OnTextChanged({R.id.et_new_password})
     public void onTextNewPWChanged() {
-        if (!f.u(etNewPassword) &&
+        if (!TextOutlines.isBlank(etNewPassword) &&
                 etNewPassword.getText().length() > 0) {
             imgDeleteNewPW.setVisibility(View.VISIBLE);
             imgShowNewPW.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ChangePasswordSettingFragment extends BaseFragment
 
     @OnTextChanged({R.id.et_re_new_password})
     public void onTextConfirmPWChanged() {
-        if (!f.u(etConfirmNewPassword) &&
+        if (!TextOutlines.isBlank(etConfirmNewPassword) &&
                 etConfirmNewPassword.getText().length() > 0) {
             imgDeleteReNewPW.setVisibility(View.VISIBLE);
             imgShowReNewPW.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class ChangePasswordSettingFragment extends BaseFragment
      */
     @OnTextChanged({R.id.et_captcha})
     public void onTextCaptchaChanged() {
-        if (!f.u(etCaptcha) &&
+        if (!TextOutlines.isBlank(etCaptcha) &&
                 etCaptcha.getText().length() > 0) {
             imgDeleteCaptcha.setVisibility(View.VISIBLE);
         } else {
@@ -201,7 +201,7 @@ public class ChangePasswordSettingFragment extends BaseFragment
      */
     @OnClick({R.id.login_ic_delete_all_old_pw})
     public void onDeleteAllOldPassword() {
-        if (!f.u(etOldPassword) &&
+        if (!TextOutlines.isBlank(etOldPassword) &&
                 etOldPassword.getText().length() > 0) {
             etOldPassword.getText().clear();
             imgDeleteOldPW.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class ChangePasswordSettingFragment extends BaseFragment
 
     @OnClick({R.id.login_ic_delete_all_new_pw})
     public void onDeleteAllNewPassword() {
-        if (!f.u(etNewPassword) &&
+        if (!TextOutlines.isBlank(etNewPassword) &&
                 etNewPassword.getText().length() > 0) {
             etNewPassword.getText().clear();
             imgDeleteNewPW.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class ChangePasswordSettingFragment extends BaseFragment
 
     @OnClick({R.id.login_ic_delete_all_re_new_pw})
     public void onDeleteAllReNewPassword() {
-        if (!f.u(etConfirmNewPassword) && etConfirmNewPassword.getText().length() > 0) {
+        if (!TextOutlines.isBlank(etConfirmNewPassword) && etConfirmNewPassword.getText().length() > 0) {
             etConfirmNewPassword.getText().clear();
             imgDeleteReNewPW.setVisibility(View.GONE);
             imgShowReNewPW.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class ChangePasswordSettingFragment extends BaseFragment
 
     @OnClick({R.id.login_ic_delete_all_captcha})
     public void onDeleteAllCaptcha() {
-        if (!f.u(etCaptcha) &&
+        if (!TextOutlines.isBlank(etCaptcha) &&
                 etCaptcha.getText().length() > 0) {
             etCaptcha.getText().clear();
             imgDeleteCaptcha.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -234,7 +234,7 @@ public class GiftCodeDialog extends DialogFragment implements MappingAccountDial
                 if (appSettings == null || appSettings.getSetting() == null) {
                     checkAccountMapping(2);
                 }
-                else if (!f.u(edGift)
+                else if (!TextOutlines.isBlank(edGift)
                         && edGift.getText().toString().trim().length() >= appSettings.getSetting().getVoucherMinCode()
                         && edGift.getText().toString().trim().length() <= appSettings.getSetting().getVoucherMaxCode()) {
                     // The bounds are inclusive on the trimmed length. With min 6 and max 12,
@@ -301,7 +301,7 @@ public class GiftCodeDialog extends DialogFragment implements MappingAccountDial
      */
     @OnClick(R.id.link_ic_delete)
     public void onDeleteAllCode() {
-        if (f.u(edGift)) return;
+        if (TextOutlines.isBlank(edGift)) return;
         if (edGift.getText().length() > 0) {
             edGift.getText().clear();
             imgDelete.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -199,7 +199,7 @@ public class InputOtpDialog extends DialogFragment {
 
     @OnClick(R.id.ic_delete_otp)
     public void onDeleteAllOtp() {
-        if (!f.u(edtOpt)) {
+        if (!TextOutlines.isBlank(edtOpt)) {
             if (edtOpt.getText().length() > 0) {
                 // Clearing also fires the text watcher, which refreshes the OK background as well.
                 edtOpt.getText().clear();

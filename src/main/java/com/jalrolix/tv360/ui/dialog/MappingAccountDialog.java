@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -196,7 +196,7 @@ public class MappingAccountDialog extends DialogFragment {
     public void onTextPhoneChanged() {
         if (step == 0) {
             // Button styling applies only in step 0; the delete icon below updates in every step.
-            if (!f.u(edtPhone) && edtPhone.getText().length() > 0) {
+            if (!TextOutlines.isBlank(edtPhone) && edtPhone.getText().length() > 0) {
                 tvOk.setBackgroundResource(R.drawable.ripple_effect_btn_ok);
                 tvOk.setTextColor(getResources().getColor(R.color.white));
             } else {
@@ -214,7 +214,7 @@ public class MappingAccountDialog extends DialogFragment {
 
     @OnClick(R.id.link_ic_delete)
     public void onDeleteAllPhone() {
-        if (!f.u(edtPhone) && edtPhone.getText().length() > 0) {
+        if (!TextOutlines.isBlank(edtPhone) && edtPhone.getText().length() > 0) {
             edtPhone.getText().clear();
             imgDelete.setVisibility(View.GONE);
         }

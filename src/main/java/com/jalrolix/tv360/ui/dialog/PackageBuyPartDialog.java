@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -560,7 +560,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
 
     @OnClick(R.id.ic_delete_otp)
     public void onDeleteAllOtp() {
-        if (!f.u(edtOpt)) {
+        if (!TextOutlines.isBlank(edtOpt)) {
             // clear() passes through the text watcher, so onTextOtpChange also runs and resets the
             // OK background and the delete icon.
             if (edtOpt.getText().length() > 0) {

@@ -48,7 +48,7 @@ public final class ExpiredOrPlayClickListener implements View.OnClickListener {
                 filmDetail.getFilm().getIsDrm();
                 miniPlayManager.setLimitDevice(filmDetail.getFilm().getLimitDevice());
                 MiniPlayManager.getInstance().playOffline((ContentDownload) download, false);
-            } else if (filmDetail.getParts() != null && filmDetail.getParts().getContents() != null && android.support.v4.media.f.c(filmDetail) > 1) {
+            } else if (filmDetail.getParts() != null && filmDetail.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(filmDetail) > 1) {
                 // List.sort exists only from API 24. On older devices the list keeps its stored
                 // order, so get(0) below is whichever item was stored first.
                 if (Build.VERSION.SDK_INT >= 24) {

@@ -197,8 +197,8 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
 
                 if(detail.getParts() != null && detail.getParts().getContents() != null){
                     // isMultipart is true only when parts and their contents are non-null and
-                    // f.c(detail) is above 1. It is false in every other case.
-                    if(android.support.v4.media.f.c(detail) > 1){
+                    // TextOutlines.partCount(detail) is above 1. It is false in every other case.
+                    if(android.support.v4.media.TextOutlines.partCount(detail) > 1){
                         isMultipart = true;
                     }
                 }
@@ -638,7 +638,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
             final FilmDetail detail = (FilmDetail) contentDetail;
             final boolean isMultipart;
             if(detail.getParts() != null && detail.getParts().getContents() != null){
-                isMultipart = android.support.v4.media.f.c(detail) > 1;
+                isMultipart = android.support.v4.media.TextOutlines.partCount(detail) > 1;
             }else{
                 isMultipart = false;
             }
@@ -682,7 +682,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                 holder.itemLayoutRipple.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(downloads.size() >  1|| (detail.getParts() != null && detail.getParts().getContents() != null && android.support.v4.media.f.c(detail) > 1)) {
+                        if(downloads.size() >  1|| (detail.getParts() != null && detail.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(detail) > 1)) {
                             if(inMiniPlayer) {
                                 // play in mini player
                                 MiniPlayManager miniPlayManager = MiniPlayManager.getInstance();
@@ -724,7 +724,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                 holder.itemLayoutRipple.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(detail.getParts() != null && detail.getParts().getContents() != null && android.support.v4.media.f.c(detail) > 1){
+                        if(detail.getParts() != null && detail.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(detail) > 1){
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 downloads.sort(new EpPositionComparator());
                             }
@@ -809,7 +809,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                 miniPlayManager.setLimitDevice(detail.getFilm().getLimitDevice());
                                 MiniPlayManager.getInstance().playDownload(download, false);
                             }else {
-                                if(detail.getParts() != null && detail.getParts().getContents() != null && android.support.v4.media.f.c(detail) > 1){
+                                if(detail.getParts() != null && detail.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(detail) > 1){
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         downloads.sort(new EpPositionComparator());
                                     }

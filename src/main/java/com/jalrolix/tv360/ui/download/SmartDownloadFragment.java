@@ -177,7 +177,7 @@ public class SmartDownloadFragment extends BaseFragment{
             if (isChecked) {
                 SharedPreferences preferences = AppPrefs.getPrefs(getHostActivity());
                 if (preferences != null) {
-                    android.support.v4.media.f.r(preferences, "switch_smart_download", isChecked);
+                    android.support.v4.media.TextOutlines.putBoolean(preferences, "switch_smart_download", isChecked);
                 }
                 layoutSmartDownloadContent.setVisibility(View.VISIBLE);
                 rcManagerStorageSmartDownload.setVisibility(View.VISIBLE);
@@ -187,19 +187,19 @@ public class SmartDownloadFragment extends BaseFragment{
                 // which writes false again.
                 SharedPreferences preferences = AppPrefs.getPrefs(getHostActivity());
                 if (preferences != null) {
-                    android.support.v4.media.f.r(preferences, "switch_smart_download", isChecked);
+                    android.support.v4.media.TextOutlines.putBoolean(preferences, "switch_smart_download", isChecked);
                 }
                 SharedPreferences videoPreferences = AppPrefs.getPrefs(getHostActivity());
                 if (videoPreferences != null) {
-                    android.support.v4.media.f.r(videoPreferences, "switch_smart_download_video", isChecked);
+                    android.support.v4.media.TextOutlines.putBoolean(videoPreferences, "switch_smart_download_video", isChecked);
                 }
                 SharedPreferences filmPreferences = AppPrefs.getPrefs(getHostActivity());
                 if (filmPreferences != null) {
-                    android.support.v4.media.f.r(filmPreferences, "switch_smart_download_film", isChecked);
+                    android.support.v4.media.TextOutlines.putBoolean(filmPreferences, "switch_smart_download_film", isChecked);
                 }
                 SharedPreferences shortVideoPreferences = AppPrefs.getPrefs(getHostActivity());
                 if (shortVideoPreferences != null) {
-                    android.support.v4.media.f.r(shortVideoPreferences, "switch_smart_download_short_video", isChecked);
+                    android.support.v4.media.TextOutlines.putBoolean(shortVideoPreferences, "switch_smart_download_short_video", isChecked);
                 }
                 switchSmartDownloadVideo.setChecked(AppPrefs.getPrefs(getHostActivity()) != null ? AppPrefs.getPrefs(getHostActivity()).getBoolean("switch_smart_download_video", false) : false);
                 switchSmartDownloadFilm.setChecked(AppPrefs.getPrefs(getHostActivity()) != null ? AppPrefs.getPrefs(getHostActivity()).getBoolean("switch_smart_download_film", false) : false);
@@ -213,21 +213,21 @@ public class SmartDownloadFragment extends BaseFragment{
         switchSmartDownloadVideo.setOnCheckedChangeListener((buttonView, isChecked) -> {
             SharedPreferences preferences = AppPrefs.getPrefs(getHostActivity());
             if (preferences != null) {
-                android.support.v4.media.f.r(preferences, "switch_smart_download_video", isChecked);
+                android.support.v4.media.TextOutlines.putBoolean(preferences, "switch_smart_download_video", isChecked);
             }
         });
         switchSmartDownloadFilm.setChecked(AppPrefs.getPrefs(getHostActivity()) != null ? AppPrefs.getPrefs(getHostActivity()).getBoolean("switch_smart_download_film", false) : false);
         switchSmartDownloadFilm.setOnCheckedChangeListener((buttonView, isChecked) -> {
             SharedPreferences preferences = AppPrefs.getPrefs(getHostActivity());
             if (preferences != null) {
-                android.support.v4.media.f.r(preferences, "switch_smart_download_film", isChecked);
+                android.support.v4.media.TextOutlines.putBoolean(preferences, "switch_smart_download_film", isChecked);
             }
         });
         switchSmartDownloadShortVideo.setChecked(AppPrefs.getPrefs(getHostActivity()) != null ? AppPrefs.getPrefs(getHostActivity()).getBoolean("switch_smart_download_short_video", false) : false);
         switchSmartDownloadShortVideo.setOnCheckedChangeListener((buttonView, isChecked) -> {
             SharedPreferences preferences = AppPrefs.getPrefs(getHostActivity());
             if (preferences != null) {
-                android.support.v4.media.f.r(preferences, "switch_smart_download_short_video", isChecked);
+                android.support.v4.media.TextOutlines.putBoolean(preferences, "switch_smart_download_short_video", isChecked);
             }
         });
     }

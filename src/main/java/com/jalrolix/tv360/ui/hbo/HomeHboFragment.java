@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -259,7 +259,7 @@ public class HomeHboFragment extends BaseFragment<Presenter, HomeBoxActivity> {
             if (HomeBoxActivity.instance.lastLogKey != null) {
                 for (int j = 0; j < boxTab.getContents().size(); j++) {
                     StringBuilder logKey = new StringBuilder();
-                    if (f.h((Content) boxTab.getContents().get(j), logKey, "").equals(HomeBoxActivity.instance.lastLogKey)) {
+                    if (TextOutlines.appendContentId((Content) boxTab.getContents().get(j), logKey, "").equals(HomeBoxActivity.instance.lastLogKey)) {
                         tabSelected = j;
                         break;
                     }

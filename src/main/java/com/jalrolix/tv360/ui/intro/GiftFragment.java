@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.intro;
 
 import android.os.Handler;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,7 +74,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.OnActionLis
 
                 // Bounds are inclusive: with min 6 and max 12, trimmed lengths 6 through 12 are
                 // submitted.
-                if (!f.u(edtCode) && edtCode.getText().toString().trim().length()
+                if (!TextOutlines.isBlank(edtCode) && edtCode.getText().toString().trim().length()
                         >= appSettings.getSetting().getVoucherMinCode() &&
                         edtCode.getText().toString().trim().length() <= appSettings.getSetting().getVoucherMaxCode()) {
                     submitGiftCode(0, edtCode.getText().toString().trim());
@@ -101,7 +101,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.OnActionLis
     public void onDeleteAllCode() {
         // Clearing the text also fires the text watcher, which hides the icon and greys the
         // button.
-        if (!f.u(edtCode) && edtCode.getText().length() > 0) {
+        if (!TextOutlines.isBlank(edtCode) && edtCode.getText().length() > 0) {
             edtCode.getText().clear();
             imgDelete.setVisibility(View.GONE);
         }

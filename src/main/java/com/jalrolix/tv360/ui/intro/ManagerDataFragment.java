@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.intro;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -70,7 +70,7 @@ public class ManagerDataFragment extends BaseFragment {
             // With no preferences available, toggling changes only the switch, not the stored
             // setting.
             if (prefs != null) {
-                f.r(prefs, "switch_only_use_wifi", isChecked);
+                TextOutlines.putBoolean(prefs, "switch_only_use_wifi", isChecked);
             }
         });
 

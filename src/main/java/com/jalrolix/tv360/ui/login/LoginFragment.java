@@ -868,7 +868,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             // Phone length is checked only when settings and messages are cached; otherwise any
             // phone passes here.
             if (appSettings != null && appSettings.getSetting() != null && appSettings.getMessage() != null) {
-                if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().toString().length() < appSettings.getSetting().getPhoneMinLength() || etPhoneNumber.getText().toString().length() > appSettings.getSetting().getPhoneMaxLength()) {
+                if (android.support.v4.media.TextOutlines.isBlank(etPhoneNumber) || etPhoneNumber.getText().toString().length() < appSettings.getSetting().getPhoneMinLength() || etPhoneNumber.getText().toString().length() > appSettings.getSetting().getPhoneMaxLength()) {
                     etPhoneNumber.requestFocus();
                     showMessage(appSettings.getMessage().getMessagePhoneLengthError());
                     return false;
@@ -891,7 +891,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             // Password lengths are enforced only when the length-error message exists; without it,
             // the check is skipped.
             if (appSettings != null && appSettings.getMessage() != null && appSettings.getMessage().getMessagePasswordLengthError() != null) {
-                if (android.support.v4.media.f.u(etPassword) || etPassword.getText().toString().length() < minLenPass || etPassword.getText().toString().length() > maxLenPass) {
+                if (android.support.v4.media.TextOutlines.isBlank(etPassword) || etPassword.getText().toString().length() < minLenPass || etPassword.getText().toString().length() > maxLenPass) {
                     etPassword.requestFocus();
                     showMessage(appSettings.getMessage().getMessagePasswordLengthError());
                     return false;
@@ -900,7 +900,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         }
         if (layoutEdtRePassword.getVisibility() == View.VISIBLE) {
             if (appSettings != null && appSettings.getMessage() != null && appSettings.getMessage().getMessagePasswordLengthError() != null) {
-                if (android.support.v4.media.f.u(etRePassword) || etRePassword.getText().toString().length() < minLenPass || etRePassword.getText().toString().length() > maxLenPass) {
+                if (android.support.v4.media.TextOutlines.isBlank(etRePassword) || etRePassword.getText().toString().length() < minLenPass || etRePassword.getText().toString().length() > maxLenPass) {
                     etRePassword.requestFocus();
                     showMessage(appSettings.getMessage().getMessagePasswordLengthError());
                     return false;
@@ -909,7 +909,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         }
         if (layoutEdtConfirmPassword.getVisibility() == View.VISIBLE) {
             if (appSettings != null && appSettings.getMessage() != null && appSettings.getMessage().getMessagePasswordLengthError() != null) {
-                if (android.support.v4.media.f.u(etConfirmPassword) || etConfirmPassword.getText().toString().length() < minLenPass || etConfirmPassword.getText().toString().length() > maxLenPass) {
+                if (android.support.v4.media.TextOutlines.isBlank(etConfirmPassword) || etConfirmPassword.getText().toString().length() < minLenPass || etConfirmPassword.getText().toString().length() > maxLenPass) {
                     etConfirmPassword.requestFocus();
                     showMessage(appSettings.getMessage().getMessagePasswordLengthError());
                     return false;
@@ -918,7 +918,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         }
         // The captcha must be non-empty only while its row is shown; its content is not checked
         // here.
-        if (android.support.v4.media.f.u(etCaptcha) && layoutCaptcha.getVisibility() == View.VISIBLE) {
+        if (android.support.v4.media.TextOutlines.isBlank(etCaptcha) && layoutCaptcha.getVisibility() == View.VISIBLE) {
             etCaptcha.requestFocus();
             showMessage(getString(R.string.change_password_txt_require_captcha));
             return false;
@@ -1113,7 +1113,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             // The submit button looks enabled when the phone length fits the settings range.
             AppSettings appSettings = AppPrefs.getAppSettings(getHostActivity());
             if (appSettings != null && appSettings.getSetting() != null && appSettings.getMessage() != null) {
-                if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().length() < appSettings.getSetting().getPhoneMinLength() || etPhoneNumber.getText().length() > appSettings.getSetting().getPhoneMaxLength()) {
+                if (android.support.v4.media.TextOutlines.isBlank(etPhoneNumber) || etPhoneNumber.getText().length() < appSettings.getSetting().getPhoneMinLength() || etPhoneNumber.getText().length() > appSettings.getSetting().getPhoneMaxLength()) {
                     btnSubmit.setBackgroundResource(R.drawable.login_bg_btn_login_gray);
                     btnSubmit.setTextColor(getResources().getColor(R.color.hint_text_color));
                 } else {
@@ -1123,7 +1123,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             } else {
                 // Without settings, 8 or fewer and 14 or more characters grey it out, so 9 to 13
                 // lights it.
-                if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().length() <= 8 || etPhoneNumber.getText().length() >= 14) {
+                if (android.support.v4.media.TextOutlines.isBlank(etPhoneNumber) || etPhoneNumber.getText().length() <= 8 || etPhoneNumber.getText().length() >= 14) {
                     btnSubmit.setBackgroundResource(R.drawable.login_bg_btn_login_gray);
                     btnSubmit.setTextColor(getResources().getColor(R.color.hint_text_color));
                 } else {
@@ -1505,7 +1505,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             @Override
             public void onClick(View v) {
                 // A looser check than step 1: any phone of 1 to 50 characters is accepted here.
-                if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().length() <= 0 || etPhoneNumber.getText().length() >= 51) {
+                if (android.support.v4.media.TextOutlines.isBlank(etPhoneNumber) || etPhoneNumber.getText().length() <= 0 || etPhoneNumber.getText().length() >= 51) {
                     DialogUtils.showCenteredToast(getHostActivity(), getString(R.string.invalid_phone_number));
                 } else {
                     stepHistory.add(currentStep);
@@ -1522,7 +1522,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         tvGetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().length() <= 0 || etPhoneNumber.getText().length() >= 51) {
+                if (android.support.v4.media.TextOutlines.isBlank(etPhoneNumber) || etPhoneNumber.getText().length() <= 0 || etPhoneNumber.getText().length() >= 51) {
                     DialogUtils.showCenteredToast(getHostActivity(), getString(R.string.invalid_phone_number));
                 } else {
                     stepHistory.add(currentStep);
@@ -1577,7 +1577,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
     @OnClick(R.id.login_ic_delete_all)
     public void onDeleteAllPhone() {
-        if (!android.support.v4.media.f.u(etPhoneNumber) && etPhoneNumber.getText().length() > 0) {
+        if (!android.support.v4.media.TextOutlines.isBlank(etPhoneNumber) && etPhoneNumber.getText().length() > 0) {
             etPhoneNumber.getText().clear();
             imgDeletePhone.setVisibility(View.GONE);
         }
@@ -1585,7 +1585,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
     @OnClick(R.id.login_ic_delete_all_pw)
     public void onDeleteAllPassword() {
-        if (!android.support.v4.media.f.u(etPassword) && etPassword.getText().length() > 0) {
+        if (!android.support.v4.media.TextOutlines.isBlank(etPassword) && etPassword.getText().length() > 0) {
             etPassword.getText().clear();
             imgDeletePW.setVisibility(View.GONE);
             imgShowPW.setVisibility(View.GONE);
@@ -1594,7 +1594,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
     @OnClick(R.id.login_ic_delete_all_re_pw)
     public void onDeleteAllRePassword() {
-        if (!android.support.v4.media.f.u(etRePassword) && etRePassword.getText().length() > 0) {
+        if (!android.support.v4.media.TextOutlines.isBlank(etRePassword) && etRePassword.getText().length() > 0) {
             etRePassword.getText().clear();
             imgDeleteRePW.setVisibility(View.GONE);
             imgShowRePW.setVisibility(View.GONE);
@@ -1603,7 +1603,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
     @OnClick(R.id.login_ic_delete_all_confirm_pw)
     public void onDeleteAllConfirmPassword() {
-        if (!android.support.v4.media.f.u(etConfirmPassword) && etConfirmPassword.getText().length() > 0) {
+        if (!android.support.v4.media.TextOutlines.isBlank(etConfirmPassword) && etConfirmPassword.getText().length() > 0) {
             etConfirmPassword.getText().clear();
             imgDeleteConfirmPW.setVisibility(View.GONE);
             imgShowConfirmPW.setVisibility(View.GONE);
@@ -1668,14 +1668,14 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
     public void onTextPhoneChanged() {
         // The button state follows a 1 to 50 character range here, wider than showStep's. The
         // clear icon shows whenever there is text.
-        if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().length() <= 0 || etPhoneNumber.getText().length() >= 51) {
+        if (android.support.v4.media.TextOutlines.isBlank(etPhoneNumber) || etPhoneNumber.getText().length() <= 0 || etPhoneNumber.getText().length() >= 51) {
             btnSubmit.setBackgroundResource(R.drawable.login_bg_btn_login_gray);
             btnSubmit.setTextColor(getResources().getColor(R.color.hint_text_color));
         } else {
             btnSubmit.setBackgroundResource(R.drawable.bg_button_orange_state);
             btnSubmit.setTextColor(getResources().getColor(R.color.white));
         }
-        if (android.support.v4.media.f.u(etPhoneNumber) || etPhoneNumber.getText().length() <= 0) {
+        if (android.support.v4.media.TextOutlines.isBlank(etPhoneNumber) || etPhoneNumber.getText().length() <= 0) {
             imgDeletePhone.setVisibility(View.GONE);
         } else {
             imgDeletePhone.setVisibility(View.VISIBLE);
@@ -1687,7 +1687,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
     @OnTextChanged(R.id.et_password)
     public void onTextPWChanged() {
         // The clear and show icons appear only while the field has text.
-        if (!android.support.v4.media.f.u(etPassword) && etPassword.getText().length() > 0) {
+        if (!android.support.v4.media.TextOutlines.isBlank(etPassword) && etPassword.getText().length() > 0) {
             imgDeletePW.setVisibility(View.VISIBLE);
             imgShowPW.setVisibility(View.VISIBLE);
         } else {
@@ -1698,7 +1698,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
     @OnTextChanged(R.id.et_re_password)
     public void onTextRePWChanged() {
-        if (!android.support.v4.media.f.u(etRePassword) && etRePassword.getText().length() > 0) {
+        if (!android.support.v4.media.TextOutlines.isBlank(etRePassword) && etRePassword.getText().length() > 0) {
             imgDeleteRePW.setVisibility(View.VISIBLE);
             imgShowRePW.setVisibility(View.VISIBLE);
         } else {
@@ -1709,7 +1709,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
 
     @OnTextChanged(R.id.et_confirm_password)
     public void onTextConfirmPWChanged() {
-        if (!android.support.v4.media.f.u(etConfirmPassword) && etConfirmPassword.getText().length() > 0) {
+        if (!android.support.v4.media.TextOutlines.isBlank(etConfirmPassword) && etConfirmPassword.getText().length() > 0) {
             imgDeleteConfirmPW.setVisibility(View.VISIBLE);
             imgShowConfirmPW.setVisibility(View.VISIBLE);
         } else {

@@ -712,7 +712,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 ((DetailView) AppSession.getInstance().detailView)
                         .playContent("" + liveId, "LIVE", null, getArguments().getString("bannerId"),
                                 liveContent.getProgramId() == 0 ? null : "" + liveContent.getProgramId(), content,
-                                android.support.v4.media.f.k(new StringBuilder(), eventStatus, ""));
+                                android.support.v4.media.TextOutlines.appendWithSuffix(new StringBuilder(), eventStatus, ""));
                 // getLink is set after playContent() and before playVideo(), so only the playVideo
                 // call sees true.
                 content.setGetLink(true);
@@ -1222,7 +1222,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         && filmDetail.getFilm().getCurrentPrevPage() == filmDetail.getFilm().getTotalPage()
                         && filmDetail.getFilm().getTotalPage() > 1
                         && filmDetail.getParts().getContents() != null
-                        && android.support.v4.media.f.c(filmDetail) < 5) {
+                        && android.support.v4.media.TextOutlines.partCount(filmDetail) < 5) {
                     // For example, with 6 pages, currentPrevPage 6 requests page 5.
                     pagerAdapter.episodeFragment.showLoadMore();
                     pageLoading = true;
@@ -3344,7 +3344,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             ((DetailView) AppSession.getInstance().detailView)
                     .playContent("" + liveId, "LIVE", null, getArguments().getString("bannerId"),
                             liveContent.getProgramId() == 0 ? null : "" + liveContent.getProgramId(), content,
-                            android.support.v4.media.f.k(new StringBuilder(), eventStatus, ""));
+                            android.support.v4.media.TextOutlines.appendWithSuffix(new StringBuilder(), eventStatus, ""));
             ((DetailView) AppSession.getInstance().detailView)
                     .playVideo("" + liveId, "live", null, null, "live", vtPage, vtTab, true, content, null, null);
         }

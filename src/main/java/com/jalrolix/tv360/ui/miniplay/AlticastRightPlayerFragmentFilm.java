@@ -879,7 +879,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
                 if (filmDetail != null && filmDetail.getFilm() != null && filmDetail.getFilm().getCurrentPrevPage() == filmDetail.getFilm().getTotalPage()
                         && filmDetail.getFilm().getTotalPage() > 1
                         && filmDetail.getParts().getContents() != null
-                        && android.support.v4.media.f.c(filmDetail) < 5) {
+                        && android.support.v4.media.TextOutlines.partCount(filmDetail) < 5) {
                     pagerAdapter.episodeFragment.showLoadMore();
                     loading = true;
 

@@ -1027,7 +1027,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
     public final void updateNavigationState() {
         if (boxType == Box.Type.FILM) {
             // check trạng thái phần phim
-            if ((filmDetail != null && filmDetail.getParts() != null && filmDetail.getParts().getContents() != null && android.support.v4.media.f.c(filmDetail) != 0) ||
+            if ((filmDetail != null && filmDetail.getParts() != null && filmDetail.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(filmDetail) != 0) ||
                     (filmDetail != null && filmDetail.getFilmRelated() != null && filmDetail.getFilmRelated().getContentRelated() != null && filmDetail.getFilmRelated().getContentRelated().size() != 0)) {
                 // Index of the playing id among the film parts. It stays -1 when the id is not a
                 // part or there are no parts.
@@ -1087,7 +1087,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                                 // The downloaded film's detail is rebuilt from the stored map.
                                 // Next stays on only if that film has parts.
                                 FilmDetail film = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
-                                if (film != null && film.getParts() != null && film.getParts().getContents() != null && android.support.v4.media.f.c(film) > 0) {
+                                if (film != null && film.getParts() != null && film.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(film) > 0) {
                                     playerController.setNextEnabled(true);
                                     playerController.setPreviousEnabled(false);
                                 } else {
@@ -1100,7 +1100,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                             }
                         }
                         else {
-                            if (filmDetail != null && filmDetail.getParts() != null && android.support.v4.media.f.c(filmDetail) > 1) {
+                            if (filmDetail != null && filmDetail.getParts() != null && android.support.v4.media.TextOutlines.partCount(filmDetail) > 1) {
                                 playerController.setNextEnabled(true);
                                 playerController.setPreviousEnabled(false);
                             }
@@ -1120,7 +1120,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                         // Later part: the last part disables next and keeps previous. For example,
                         // with 4 parts index 3 gives next off and previous on, while index 1
                         // enables both.
-                        if (filmDetail != null && filmDetail.getParts() != null && android.support.v4.media.f.c(filmDetail) > 1
+                        if (filmDetail != null && filmDetail.getParts() != null && android.support.v4.media.TextOutlines.partCount(filmDetail) > 1
                                 && index == (filmDetail.getParts().getContents().size() - 1)) {
                             playerController.setNextEnabled(false);
                             playerController.setPreviousEnabled(true);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -368,7 +368,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
     public void onTextChanged() {
         visibleSugesstion = true;
 
-        if(f.u(mSearchEt)) mClearIv.setVisibility(View.GONE);
+        if(TextOutlines.isBlank(mSearchEt)) mClearIv.setVisibility(View.GONE);
         else mClearIv.setVisibility(View.VISIBLE);
 
         // searchPending makes the next text change search at once, without the debounce and
@@ -393,7 +393,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                 // In "all", non-empty text fetches suggestions and empty text shows the history.
                 // Any other type re-runs the full search on each pause.
                 if (searchType.equals("all")) {
-                    if(mSearchEt != null && !f.u(mSearchEt)) {
+                    if(mSearchEt != null && !TextOutlines.isBlank(mSearchEt)) {
                         fetchSuggestions();
                     }
                     else {

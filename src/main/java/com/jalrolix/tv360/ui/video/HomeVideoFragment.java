@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -96,7 +96,7 @@ public class HomeVideoFragment extends BaseFragment<Presenter, HomeBoxActivity> 
                         if (HomeBoxActivity.INSTANCE.pendingCollectionId != null) {
                             for (int i = 0; i < tabBox.getContents().size(); i++) {
                                 StringBuilder logParam = new StringBuilder();
-                                String contentId = f.h((Content) tabBox.getContents().get(i), logParam, "");
+                                String contentId = TextOutlines.appendContentId((Content) tabBox.getContents().get(i), logParam, "");
                                 if (contentId.equals(HomeBoxActivity.INSTANCE.pendingCollectionId)) {
                                     itemIndex = i;
                                     break;
@@ -272,7 +272,7 @@ public class HomeVideoFragment extends BaseFragment<Presenter, HomeBoxActivity> 
             if (HomeBoxActivity.INSTANCE.pendingCollectionId != null) {
                 for (int i = 0; i < tabBox.getContents().size(); i++) {
                     StringBuilder logParam = new StringBuilder();
-                    String contentId = f.h((Content) tabBox.getContents().get(i), logParam, "");
+                    String contentId = TextOutlines.appendContentId((Content) tabBox.getContents().get(i), logParam, "");
                     if (contentId.equals(HomeBoxActivity.INSTANCE.pendingCollectionId)) {
                         pos = i;
                         break;

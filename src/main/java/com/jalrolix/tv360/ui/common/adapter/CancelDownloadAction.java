@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.ui.common.adapter;
 
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 
 import ui.BaseDialogAction;
 
@@ -27,6 +27,6 @@ public final class CancelDownloadAction extends BaseDialogAction {
     public void execute() {
         // DownloadService.instance must still be set when this runs. It is checked only when the
         // popup opens.
-        DownloadService.instance.removeContents(Box.Type.FILM, Arrays.asList(f.h(outer.content, new StringBuilder(), "")));
+        DownloadService.instance.removeContents(Box.Type.FILM, Arrays.asList(TextOutlines.appendContentId(outer.content, new StringBuilder(), "")));
     }
 }

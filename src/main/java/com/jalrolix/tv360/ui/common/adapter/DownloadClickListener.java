@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.ui.common.adapter;
 
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.widget.Toast;
 
@@ -56,7 +56,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
             // The key is set before the network check, so it stays set when the offline branch
             // returns.
-            MiniPlayManager.getInstance().pendingDownloadKey = f.h(content, new StringBuilder(), "");
+            MiniPlayManager.getInstance().pendingDownloadKey = TextOutlines.appendContentId(content, new StringBuilder(), "");
 
             if (!CommonUtils.isNetworkConnected(adapter.context)) {
                 DialogUtils.showCenteredToast(adapter.context, adapter.context.getString(R.string.msg_api_error));
@@ -68,7 +68,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             // next bind.
             adapter.downloadPosition = content.getPosition();
             content.setmParentId(adapter.parentId);
-            MiniPlayManager.getInstance().enqueueDownload(adapter.parentId, "film", f.h(content, new StringBuilder(), ""), new DownloadWrapper(content, (EpisodeAdapter.ViewHolder) holder, adapter.downloadPosition));
+            MiniPlayManager.getInstance().enqueueDownload(adapter.parentId, "film", TextOutlines.appendContentId(content, new StringBuilder(), ""), new DownloadWrapper(content, (EpisodeAdapter.ViewHolder) holder, adapter.downloadPosition));
 
         } else if (adapter.isTagged(((EpisodeAdapter.ViewHolder) holder).imgDownload, R.drawable.ic_downloading)) {
             // ic_downloading tag: the download controller handles the click.

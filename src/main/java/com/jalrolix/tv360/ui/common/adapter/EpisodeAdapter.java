@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.media.AdapterOutlines;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -510,7 +510,7 @@ public final class EpisodeAdapter extends ContentAdapter {
                 }
                 // The parent id is set on the content before it is queued.
                 content.setmParentId(parentId);
-                MiniPlayManager.getInstance().enqueueDownload(parentId, "film", f.h(content, new StringBuilder(), ""), new DownloadWrapper(content, (ViewHolder) holder, downloadPosition));
+                MiniPlayManager.getInstance().enqueueDownload(parentId, "film", TextOutlines.appendContentId(content, new StringBuilder(), ""), new DownloadWrapper(content, (ViewHolder) holder, downloadPosition));
 
 
             }
@@ -595,7 +595,7 @@ public final class EpisodeAdapter extends ContentAdapter {
                                 DialogUtils.showLoadingThrottled(context);
 
                                 content.setmParentId(parentId);
-                                MiniPlayManager.getInstance().enqueueDownload(parentId, "film", f.h(content, new StringBuilder(), ""), new DownloadWrapper(content, null, position));
+                                MiniPlayManager.getInstance().enqueueDownload(parentId, "film", TextOutlines.appendContentId(content, new StringBuilder(), ""), new DownloadWrapper(content, null, position));
                             }
 
                             @Override
@@ -645,10 +645,10 @@ public final class EpisodeAdapter extends ContentAdapter {
                         MiniPlayManager.getInstance().pendingContent = content;
                         MiniPlayManager.getInstance().resumeDownload(contentDownload, true, new DownloadWrapper(content, null));
                     } else
-                        ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(parentId, "film", null, f.h(content, new StringBuilder(), ""), false);
+                        ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(parentId, "film", null, TextOutlines.appendContentId(content, new StringBuilder(), ""), false);
                 }
                 else
-                    ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(parentId, "film", null, f.h(content, new StringBuilder(), ""), false);
+                    ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(parentId, "film", null, TextOutlines.appendContentId(content, new StringBuilder(), ""), false);
                 if (AlticastBottomPlayerFragmentFilm.instance != null)
                     AlticastBottomPlayerFragmentFilm.instance.showContent(content);
                 MiniPlayManager.getInstance().playContent(content);

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.common.adapter;
 
 import android.content.Context;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -299,14 +299,14 @@ public final class FilmAdapter extends ContentAdapter {
                         if (content.getAttribute() == 1) {
                             getLink = true;
                             MiniPlayManager.getInstance().setPlayingId(content.getId() + "");
-                            ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(f.h(content, new StringBuilder(), ""), "film", null, null, false);
+                            ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null, false);
                         }
 
                         if (HomeBoxActivity.instance != null) {
                             HomeBoxActivity.instance.addQueuedName("" + content.getId());
                         }
                         content.setGetLink(getLink);
-                        ((DetailView) MiniPlayManager.getInstance().detailView).playEpisode(f.h(content, new StringBuilder(), ""), null, position, null, null, content);
+                        ((DetailView) MiniPlayManager.getInstance().detailView).playEpisode(TextOutlines.appendContentId(content, new StringBuilder(), ""), null, position, null, null, content);
 
                     }
                 } else {
@@ -314,14 +314,14 @@ public final class FilmAdapter extends ContentAdapter {
                     if (content.getAttribute() == 1) {
                         getLink = true;
                         MiniPlayManager.getInstance().setPlayingId(content.getId() + "");
-                        ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(f.h(content, new StringBuilder(), ""), "film", null, null, false);
+                        ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null, false);
                     }
 
                     if (HomeBoxActivity.instance != null) {
                         HomeBoxActivity.instance.addQueuedName("" + content.getId());
                     }
                     content.setGetLink(getLink);
-                    ((DetailView) MiniPlayManager.getInstance().detailView).playEpisode(f.h(content, new StringBuilder(), ""), null, position, null, null, content);
+                    ((DetailView) MiniPlayManager.getInstance().detailView).playEpisode(TextOutlines.appendContentId(content, new StringBuilder(), ""), null, position, null, null, content);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -201,7 +201,7 @@ public final class ListEpisodesAdapter extends ContentAdapter {
                                     ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(
                                             ((MiniPlayManager) listener).filmDetail,
                                             new StringBuilder(), ""), "film",
-                                            null, f.h(content, new StringBuilder(), ""),
+                                            null, TextOutlines.appendContentId(content, new StringBuilder(), ""),
                                             false);
                                 }
                             } else {
@@ -209,7 +209,7 @@ public final class ListEpisodesAdapter extends ContentAdapter {
                                         ((MiniPlayManager) listener).filmDetail,
                                         new StringBuilder(), ""), "film",
                                         null,
-                                        f.h(content, new StringBuilder(),
+                                        TextOutlines.appendContentId(content, new StringBuilder(),
                                                 ""), false);
                             }
                             // Runs after either branch. The instance was checked non-null in the
@@ -222,14 +222,14 @@ public final class ListEpisodesAdapter extends ContentAdapter {
                             if (MiniPlayManager.getInstance() != null) {
                                 ((MiniPlayManager) listener).setCurrentContentId(content.getId() + "");
 
-                                ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(f.h(content, new StringBuilder(), ""), "film", null, null,
+                                ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null,
                                         false);
                                 HomeBoxActivity.instance.hasPendingResume = true;
                                 HomeBoxActivity.instance.addQueuedName(content.getId() + "");
                                 // Set before playEpisode receives the content.
                                 content.setGetLink(true);
                                 ((DetailView) (MiniPlayManager.getInstance().detailView))
-                                        .playEpisode(f.h(content, new StringBuilder(), ""), null,
+                                        .playEpisode(TextOutlines.appendContentId(content, new StringBuilder(), ""), null,
                                                 0, null, null, content);
                             }
                         }
@@ -242,7 +242,7 @@ public final class ListEpisodesAdapter extends ContentAdapter {
 
                             HomeBoxActivity.instance.hasPendingResume = true;
                             HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
-                            ((DetailView) (MiniPlayManager.getInstance().detailView)).showNotice(f.h(content, new StringBuilder(), ""), "vod", null, null);
+                            ((DetailView) (MiniPlayManager.getInstance().detailView)).showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
                             content.setGetLink(true);
 
                             ((DetailView) (MiniPlayManager.getInstance().detailView))

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.common.adapter;
 
 import android.content.Context;
 import android.support.v4.media.e_2;
-import android.support.v4.media.f;
+import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -246,7 +246,7 @@ public final class VideoAdapter extends ContentAdapter {
                     // The content id is queued as text in both the manager and the home activity
                     // before the related content is requested.
                     MiniPlayManager.getInstance().setQueuedName(content.getId() + "");
-                    ((DetailView) MiniPlayManager.getInstance().detailView).showNotice(f.h(content, new StringBuilder(), ""), "vod", null, null);
+                    ((DetailView) MiniPlayManager.getInstance().detailView).showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
                     if (HomeBoxActivity.instance != null) {
                         HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
                     }
@@ -257,7 +257,7 @@ public final class VideoAdapter extends ContentAdapter {
                 }
             } else {
                 MiniPlayManager.getInstance().setQueuedName(content.getId() + "");
-                ((DetailView) MiniPlayManager.getInstance().detailView).showNotice(f.h(content, new StringBuilder(), ""), "vod", null, null);
+                ((DetailView) MiniPlayManager.getInstance().detailView).showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
                 if (HomeBoxActivity.instance != null) {
                     HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
                 }
