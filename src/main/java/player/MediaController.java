@@ -988,7 +988,7 @@ public final class MediaController extends FrameLayout {
 
             //KPI
             if (null != HomeBoxActivity.instance) {
-                UserAction userAction = android.support.v4.media.e_2.f("9009", "page_action", "player");
+                UserAction userAction = android.support.v4.media.ApiOutlines.userAction("9009", "page_action", "player");
                 JsonObject ap = new JsonObject();
                 DecimalFormat df = new DecimalFormat("0.00");
                 // Progress 0..1000 divided by 10 is a percentage with two decimals, e.g. 257 gives

@@ -1,6 +1,6 @@
 package search;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 import com.google.gson.JsonObject;
 import com.jalrolix.tv360.network.callback.BaseCallback;
@@ -75,7 +75,7 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
         action.setAs(System.currentTimeMillis());
         final RequestAPI request = new RequestAPI();
         // The first page is fixed at size "24" and page 0. Later pages go through searchPage.
-        e_2.e(request).search(keyword, "24", 0, liveVod, "search").enqueue(new HomeCallback() {
+        ApiOutlines.startRequest(request).search(keyword, "24", 0, liveVod, "search").enqueue(new HomeCallback() {
             @Override
             public void onError(String errorCode, String message) {
                 view.onLoadFailed(errorCode, message);
@@ -124,7 +124,7 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
         }
         final RequestAPI request = new RequestAPI();
         // No debounce here, so every call sends a request.
-        e_2.e(request).search(keyword, "" + dataSearchSize, dataSearchCurrentPage, liveVod, "search").enqueue(new HomeCallback() {
+        ApiOutlines.startRequest(request).search(keyword, "" + dataSearchSize, dataSearchCurrentPage, liveVod, "search").enqueue(new HomeCallback() {
             @Override
             public void onError(String errorCode, String message) {
                 view.onLoadFailed(errorCode, message);
@@ -160,7 +160,7 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
     @Override
     public final void removeHistory(final String keyword) {
         final RequestAPI request = new RequestAPI();
-        e_2.e(request).searchRemoveHistory(new KeywordHistory(keyword)).enqueue(new BaseCallback() {
+        ApiOutlines.startRequest(request).searchRemoveHistory(new KeywordHistory(keyword)).enqueue(new BaseCallback() {
             @Override
             public void onError(String errorCode, String message) {
             }
@@ -190,7 +190,7 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
     @Override
     public final void loadSuggestions(final String keyword) {
         // The suggestion action is logged up front, before the request, unlike searchKeyword.
-        final UserAction action = e_2.f("5021", "page_action", "page_search");
+        final UserAction action = ApiOutlines.userAction("5021", "page_action", "page_search");
         JsonObject obj = new JsonObject();
         obj.addProperty("keyword", keyword);
         action.setAp(obj);
@@ -199,14 +199,14 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
         }
         final RequestAPI request = new RequestAPI();
         // Suggestions always query "all" at page 0 with no size.
-        e_2.e(request).searchContentSuggestion(keyword, null, 0, "all", "suggest").enqueue(new ContentSuggestionCallback(this, keyword, request));
+        ApiOutlines.startRequest(request).searchContentSuggestion(keyword, null, 0, "all", "suggest").enqueue(new ContentSuggestionCallback(this, keyword, request));
     }
 
     @Override
     public final void getHistory() {
         final RequestAPI request = new RequestAPI();
         // History takes no keyword or filter, only page 0 and type "keyword".
-        e_2.e(request).searchKeywordHistory(null, null, 0, null, "keyword").enqueue(new BaseCallback() {
+        ApiOutlines.startRequest(request).searchKeywordHistory(null, null, 0, null, "keyword").enqueue(new BaseCallback() {
             @Override
             public void onError(String errorCode, String message) {
             }

@@ -30,7 +30,7 @@ public final class LogoutTask extends BaseDialogAction {
 
     @Override
     public final void onAction() {
-        UserAction action = android.support.v4.media.e_2.f("8035", "page_load", "page_user");
+        UserAction action = android.support.v4.media.ApiOutlines.userAction("8035", "page_load", "page_user");
         if (HomeBoxActivity.instance != null) HomeBoxActivity.instance.addUserAction(action);
         AccountFragment current = AccountFragment.currentInstance;
         // The token is cleared before the request is sent, so it is gone even if no reply arrives.

@@ -320,13 +320,13 @@ public final class DownloadUtils {
     public static long getContentDetailId(Box.Type type, ContentDownload contentDownload) {
         long contentId = 0;
         if (type == Box.Type.FILM) {
-            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
+            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
             if (filmDetail != null && filmDetail.getFilmDetail() != null) {
                 contentId = filmDetail.getFilm().getId();
             }
         }
         if (type == Box.Type.VOD) {
-            VideoDetail videoDetail = (VideoDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), VideoDetail.class);
+            VideoDetail videoDetail = (VideoDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), VideoDetail.class);
             if(videoDetail != null && videoDetail.getVideoDetail() != null) {
                 contentId = videoDetail.getVideoDetail().getId();
             }
@@ -401,7 +401,7 @@ public final class DownloadUtils {
             if (boxDownload == null) return;
             for (ContentDownload contentDownload : boxDownload.getContentDownloads()) {
                 // Each stored detail must still be a LinkedTreeMap, or the cast throws.
-                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
+                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
                 if (filmDetail.getFilm().getId() == ((FilmDetail) contentDetail).getFilm().getId()
                         || contentDownload.getContentId() == ((FilmDetail) contentDetail).getFilm().getId()) {
                     // Only the film part is replaced; the rest of the stored detail is kept.

@@ -61,7 +61,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Pres
 
         long st = System.currentTimeMillis();
         RequestAPI requestAPI = new RequestAPI();
-        android.support.v4.media.e_2.e(requestAPI)
+        android.support.v4.media.ApiOutlines.startRequest(requestAPI)
                 .getHomeBox(ScreenUtils.getDeviceId(), type, offset)
                 .enqueue(new HomeBoxCallback(type, offset, st, requestAPI, this));
     }
@@ -69,7 +69,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Pres
     public final void loadMoreHomeBox(final int type, final int offset) {
         long st = System.currentTimeMillis();
         RequestAPI requestAPI = new RequestAPI();
-        android.support.v4.media.e_2.e(requestAPI)
+        android.support.v4.media.ApiOutlines.startRequest(requestAPI)
                 .getHomeBox(ScreenUtils.getDeviceId(), type, offset)
                 .enqueue(new LoadMoreCallback(type, offset, st, requestAPI, this));
     }

@@ -12,7 +12,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 /**
  * Handles bottom navigation taps for HomeBoxActivity. Each handled case switches the tab through
- * selectNavTab, passes the tab icons to e_2.v and logs a page_load UserAction.
+ * selectNavTab, passes the tab icons to ApiOutlines.setMenuIcon and logs a page_load UserAction.
  */
 public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final HomeBoxActivity activity;
@@ -44,10 +44,10 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
 
                 // Menu positions 0 to 3 are paired with the home, live TV, movie and video
                 // drawables. Reordering the menu requires changing these indices.
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_home, activity.bottomNavigationView.getMenu().getItem(0));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_livetv, activity.bottomNavigationView.getMenu().getItem(1));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_movie, activity.bottomNavigationView.getMenu().getItem(2));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_video, activity.bottomNavigationView.getMenu().getItem(3));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_home, activity.bottomNavigationView.getMenu().getItem(0));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_livetv, activity.bottomNavigationView.getMenu().getItem(1));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_movie, activity.bottomNavigationView.getMenu().getItem(2));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_video, activity.bottomNavigationView.getMenu().getItem(3));
                 {
                     UserAction userAction = new UserAction();
                     // This entry sets no Ai, unlike the other tabs.
@@ -64,10 +64,10 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                     break; // already on this tab
                 }
 
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_livetv, activity.bottomNavigationView.getMenu().getItem(1));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_movie, activity.bottomNavigationView.getMenu().getItem(2));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_video, activity.bottomNavigationView.getMenu().getItem(3));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_home_selected, it);
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_livetv, activity.bottomNavigationView.getMenu().getItem(1));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_movie, activity.bottomNavigationView.getMenu().getItem(2));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_video, activity.bottomNavigationView.getMenu().getItem(3));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_home_selected, it);
 
                 {
                     UserAction userAction = new UserAction();
@@ -86,10 +86,10 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
             case R.id.navigation_livetv:
                 // Live TV has no already-on-tab check, so every tap reselects it and logs again.
                 activity.selectNavTab(R.id.navigation_livetv);
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_home, activity.bottomNavigationView.getMenu().getItem(0));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_movie, activity.bottomNavigationView.getMenu().getItem(2));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_video, activity.bottomNavigationView.getMenu().getItem(3));
-                // The selected icon is set directly on the item rather than through e_2.v.
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_home, activity.bottomNavigationView.getMenu().getItem(0));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_movie, activity.bottomNavigationView.getMenu().getItem(2));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_video, activity.bottomNavigationView.getMenu().getItem(3));
+                // The selected icon is set directly on the item rather than through ApiOutlines.setMenuIcon.
                 it.setIcon(activity.getResources().getDrawable(R.drawable.home_ic_tv_selected));
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -108,10 +108,10 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 }
 
                 activity.selectNavTab(R.id.navigation_movie);
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_livetv, activity.bottomNavigationView.getMenu().getItem(1));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_home, activity.bottomNavigationView.getMenu().getItem(0));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_video, activity.bottomNavigationView.getMenu().getItem(3));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_film_selected, it);
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_livetv, activity.bottomNavigationView.getMenu().getItem(1));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_home, activity.bottomNavigationView.getMenu().getItem(0));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_video, activity.bottomNavigationView.getMenu().getItem(3));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_film_selected, it);
                 {
                     UserAction userAction = new UserAction();
                     userAction.setAi("3001");
@@ -128,10 +128,10 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
 
                 activity.selectNavTab(R.id.navigation_video);
 
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_livetv, activity.bottomNavigationView.getMenu().getItem(1));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_movie, activity.bottomNavigationView.getMenu().getItem(2));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_home, activity.bottomNavigationView.getMenu().getItem(0));
-                android.support.v4.media.e_2.v(activity, R.drawable.home_ic_vod_selected, it);
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_livetv, activity.bottomNavigationView.getMenu().getItem(1));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_movie, activity.bottomNavigationView.getMenu().getItem(2));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_home, activity.bottomNavigationView.getMenu().getItem(0));
+                android.support.v4.media.ApiOutlines.setMenuIcon(activity, R.drawable.home_ic_vod_selected, it);
                 {
                     UserAction userAction = new UserAction();
                     userAction.setAi("4001");

@@ -104,7 +104,7 @@ public final class ListVideoPresenterImpl extends BasePresenter<ListVideoView>
         RequestAPI requestAPI = new RequestAPI();
         // The parameter named offset carries the limit and page carries the page offset; both are
         // sent as strings. RecommendVodCallback stores them under different field names.
-        android.support.v4.media.e_2.e(requestAPI).getRecommendVodHome(vodId, offset + "", page + "", pageType)
+        android.support.v4.media.ApiOutlines.startRequest(requestAPI).getRecommendVodHome(vodId, offset + "", page + "", pageType)
                 .enqueue(new RecommendVodCallback(this, vodId, reload, pageType, offset, page, type, requestAPI));
     }
 

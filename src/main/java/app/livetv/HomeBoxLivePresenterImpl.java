@@ -14,7 +14,7 @@ import com.jalrolix.tv360.network.dto.kpiLog.RequestAPI;
 import com.jalrolix.tv360.network.dto.kpiLog.UserAction;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 import app.base.BaseActivity;
 import app.base.BasePresenter;
@@ -76,7 +76,7 @@ public final class HomeBoxLivePresenterImpl extends BasePresenter<HomeBoxLiveVie
         // One log record per call. onRequest fills it with the URL and the codes.
         RequestAPI requestApi = new RequestAPI();
         boolean replace = replaceContent;
-        Call<HomeBox> call = e_2.e(requestApi).getHomeBoxLive(ScreenUtils.getDeviceType(), boxType, page, defaultPosition);
+        Call<HomeBox> call = ApiOutlines.startRequest(requestApi).getHomeBoxLive(ScreenUtils.getDeviceType(), boxType, page, defaultPosition);
         call.enqueue(new HomeCallback() {
             @Override
             public void onError(String errorCode, String error) {
@@ -138,7 +138,7 @@ public final class HomeBoxLivePresenterImpl extends BasePresenter<HomeBoxLiveVie
      */
     public void requestMoreHomeBoxes(int boxType, int page, int defaultPosition) {
         RequestAPI requestApi = new RequestAPI();
-        Call<HomeBox> call = e_2.e(requestApi).getHomeBoxLive(ScreenUtils.getDeviceType(), boxType, page, defaultPosition);
+        Call<HomeBox> call = ApiOutlines.startRequest(requestApi).getHomeBoxLive(ScreenUtils.getDeviceType(), boxType, page, defaultPosition);
         call.enqueue(new HomeCallback() {
             @Override
             public void onError(String errorCode, String error) {

@@ -21,7 +21,7 @@ import app.helper.DialogUtils;
 import app.network.EventTracker;
 import app.prefs.AppPrefs;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 import java.util.List;
 import java.util.Objects;
@@ -52,7 +52,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
         DialogUtils.showProgress(getActivity());
         // Final so the callback can fill it in; each call gets its own record.
         final RequestAPI requestAPI = new RequestAPI();
-        e_2.e(requestAPI).getOtp(new GetOtpBody(str)).enqueue(new Callback<JsonElement>() {
+        ApiOutlines.startRequest(requestAPI).getOtp(new GetOtpBody(str)).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // Retrofit gives a null body for a non-2xx reply, so the dereference below throws
@@ -178,7 +178,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 EventTracker.track(null, "Login fail");
                 if ("PASS".equals(authRequestBody.getGrantType())) {
                     if (HomeBoxActivity.instance != null) {
-                        UserAction userAction = e_2.f("7008", "page_action", "page_login");
+                        UserAction userAction = ApiOutlines.userAction("7008", "page_action", "page_login");
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("message", str2);
                         userAction.setAp(jsonObject);

@@ -28,7 +28,7 @@ public final class NotificationTokenRegistrar {
                         RequestAPI api = new RequestAPI();
                         // The same RequestAPI object goes to the callback, which fills it with
                         // request details.
-                        android.support.v4.media.e_2.e(api)
+                        android.support.v4.media.ApiOutlines.startRequest(api)
                                 .registerDeviceNotification(new NotificationRegisterDeviceRequest(token, 1))
                                 .enqueue(new RegisterDeviceCallback(api));
                     }

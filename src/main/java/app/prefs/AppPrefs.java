@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 
 import com.google.gson.Gson;
@@ -980,7 +980,7 @@ public final class AppPrefs {
             if (null == timeRemind) {
                 return null;
             }
-            return (TimeRemind) e_2.h(timeRemind, TimeRemind.class);
+            return (TimeRemind) ApiOutlines.parseJson(timeRemind, TimeRemind.class);
         }
         return null;
     }

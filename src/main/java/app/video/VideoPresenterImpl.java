@@ -1,7 +1,7 @@
 package app.video;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.widget.Toast;
 
 import app.base.BaseActivity;
@@ -154,13 +154,13 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
     public void loadHomeBox(int type, int page) {
 
         // The start time is taken before the request, so the logged span covers the whole load.
-        final UserAction userAction = e_2.f("4001", "page_load", "page_video");
+        final UserAction userAction = ApiOutlines.userAction("4001", "page_load", "page_video");
         userAction.setAs(System.currentTimeMillis());
         final RequestAPI intermediateRequestAPI = new RequestAPI();
         final boolean refresh = isRefresh;
 
         // intermediateRequestAPI is passed in here and filled in later by onRequest.
-        e_2.e(intermediateRequestAPI).getHomeBoxVod(ScreenUtils.getDisplayType(), type, page).enqueue(new HomeCallback() {
+        ApiOutlines.startRequest(intermediateRequestAPI).getHomeBoxVod(ScreenUtils.getDisplayType(), type, page).enqueue(new HomeCallback() {
             @Override
             public void onError(String errorCode, String errorDesc) {
                 DialogUtils.dismissProgressIfAlive(getActivity());
@@ -224,11 +224,11 @@ public final class VideoPresenterImpl extends BasePresenter<VideoView> implement
      * page is the offset passed through from loadMore.
      */
     public void loadMoreHomeBox(int type, int page) {
-        final UserAction userAction = e_2.f("4004", "page_loadmore", "page_video");
+        final UserAction userAction = ApiOutlines.userAction("4004", "page_loadmore", "page_video");
         userAction.setAs(System.currentTimeMillis());
         final RequestAPI intermediateRequestAPI = new RequestAPI();
 
-        e_2.e(intermediateRequestAPI).getHomeBoxVod(ScreenUtils.getDisplayType(), type, page).enqueue(new HomeCallback() {
+        ApiOutlines.startRequest(intermediateRequestAPI).getHomeBoxVod(ScreenUtils.getDisplayType(), type, page).enqueue(new HomeCallback() {
             @Override
             public void onError(String errorCode, String errorDesc) {
                 if ("403".equalsIgnoreCase(errorCode)) {

@@ -69,11 +69,11 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
      * Each call builds a new UserAction and RequestAPI, including the retry after a token refresh.
      */
     public final void fetchBoxes(final int pageSize, final int offset) {
-        final UserAction userAction = android.support.v4.media.e_2.f("3002", "page_load", "page_movie");
+        final UserAction userAction = android.support.v4.media.ApiOutlines.userAction("3002", "page_load", "page_movie");
         userAction.setAs(System.currentTimeMillis());
         final RequestAPI requestApi = new RequestAPI();
         final boolean refresh = isRefresh;
-        android.support.v4.media.e_2.e(requestApi).getHomeBoxFilm(ScreenUtils.getScreenType(), pageSize, offset).enqueue(new HomeCallback() {
+        android.support.v4.media.ApiOutlines.startRequest(requestApi).getHomeBoxFilm(ScreenUtils.getScreenType(), pageSize, offset).enqueue(new HomeCallback() {
             @Override
             public final void onRefreshTokenSuccess() {
                 // Retries the same page after the token refresh; no retry count is kept here.
@@ -215,10 +215,10 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
      * success.
      */
     public final void fetchMoreBoxes(final int pageSize, final int offset) {
-        final UserAction userAction = android.support.v4.media.e_2.f("3004", "page_loadmore", "page_movie");
+        final UserAction userAction = android.support.v4.media.ApiOutlines.userAction("3004", "page_loadmore", "page_movie");
         userAction.setAs(System.currentTimeMillis());
         final RequestAPI requestApi = new RequestAPI();
-        android.support.v4.media.e_2.e(requestApi).getHomeBoxFilm(ScreenUtils.getScreenType(), pageSize, offset).enqueue(new HomeCallback() {
+        android.support.v4.media.ApiOutlines.startRequest(requestApi).getHomeBoxFilm(ScreenUtils.getScreenType(), pageSize, offset).enqueue(new HomeCallback() {
             @Override
             public final void onRefreshTokenSuccess() {
                 fetchMoreBoxes(pageSize, offset);

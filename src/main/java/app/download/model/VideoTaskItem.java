@@ -1,7 +1,7 @@
 package app.download.model;
 
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 import java.util.Map;
 
@@ -282,6 +282,6 @@ public final class VideoTaskItem implements Cloneable, Comparable {
         builder.append(", CoverPath=");
         builder.append(this.coverPath);
         builder.append(", Title=");
-        return e_2.p(builder, this.title, "]");
+        return ApiOutlines.finishWith(builder, this.title, "]");
     }
 }

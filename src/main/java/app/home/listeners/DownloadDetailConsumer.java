@@ -1,7 +1,7 @@
 package app.home.listeners;
 
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 import app.download.model.VideoTaskItem;
 import app.reactive.ResultConsumer;
@@ -44,7 +44,7 @@ public final class DownloadDetailConsumer implements ResultConsumer {
         // check.
         if (boxType == Box.Type.VOD) {
 
-            VideoDetail videoDetail = (VideoDetail) e_2.g(contentDownloadJson, VideoDetail.class);
+            VideoDetail videoDetail = (VideoDetail) ApiOutlines.fromJsonTree(contentDownloadJson, VideoDetail.class);
             taskItem.callback = videoDetail;
             taskItem.downloadTask = videoDetail.getVideoDetail();
             taskItem.mimeType = "VOD";
@@ -54,7 +54,7 @@ public final class DownloadDetailConsumer implements ResultConsumer {
 
         } else if (boxType == Box.Type.FILM) {
 
-            FilmDetail filmDetail = (FilmDetail) e_2.g(contentDownloadJson, FilmDetail.class);
+            FilmDetail filmDetail = (FilmDetail) ApiOutlines.fromJsonTree(contentDownloadJson, FilmDetail.class);
             taskItem.callback = filmDetail;
             taskItem.downloadTask = filmDetail.getFilm();
             taskItem.mimeType = "FILM";

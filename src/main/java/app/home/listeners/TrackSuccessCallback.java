@@ -1,7 +1,7 @@
 package app.home.listeners;
 
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.text.TextUtils;
 
 import app.analytics.DownloadUtils;
@@ -80,13 +80,13 @@ public final class TrackSuccessCallback implements ResultConsumer {
         VideoTaskItem taskItem = new VideoTaskItem(url);
         JsonObject contentDownloadJson = AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail());
         if (boxType == Box.Type.VOD) {
-            VideoDetail videoDetail = (VideoDetail) e_2.g(contentDownloadJson, VideoDetail.class);
+            VideoDetail videoDetail = (VideoDetail) ApiOutlines.fromJsonTree(contentDownloadJson, VideoDetail.class);
             taskItem.callback = videoDetail;
             taskItem.downloadTask = videoDetail.getVideoDetail();
             taskItem.mimeType = "VOD";
             adapter.startDownloadCheck(null, Box.Type.VOD, "" + videoDetail.getVideoDetail().getId(), taskItem, contentDownload, "");
         } else if (boxType == Box.Type.FILM) {
-            FilmDetail filmDetail = (FilmDetail) e_2.g(contentDownloadJson, FilmDetail.class);
+            FilmDetail filmDetail = (FilmDetail) ApiOutlines.fromJsonTree(contentDownloadJson, FilmDetail.class);
             taskItem.callback = filmDetail;
             taskItem.downloadTask = filmDetail.getFilm();
             taskItem.mimeType = "FILM";

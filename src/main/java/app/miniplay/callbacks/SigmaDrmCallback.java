@@ -17,7 +17,7 @@ import com.sigma.packer.SigmaDrmPacker;
 import com.jalrolix.tv360.network.dto.DataPlayer;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import app.analytics.ResponseDecryptor;
 
 import java.io.FileNotFoundException;
@@ -165,7 +165,7 @@ public final class SigmaDrmCallback implements MediaDrmCallback {
         String dataJson = "";
         DataPlayer dataPlayer = null;
         dataJson = ResponseDecryptor.decryptRsa(data);
-        dataPlayer = (DataPlayer) e_2.h(dataJson, DataPlayer.class);
+        dataPlayer = (DataPlayer) ApiOutlines.parseJson(dataJson, DataPlayer.class);
         // The userId argument replaces whatever the decrypted data held. The "" + below turns a
         // null id into the text "null".
         dataPlayer.setUserId(userId);

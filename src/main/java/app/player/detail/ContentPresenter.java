@@ -765,7 +765,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         String posterUrl = HomeBoxActivity.instance.getPrimaryListItem();
 
         final RequestAPI requestAPI = new RequestAPI();
-        android.support.v4.media.e_2.e(requestAPI).getRelatedFilms(boxId, numItem, posterUrl, type).enqueue(new BaseCallback() {
+        android.support.v4.media.ApiOutlines.startRequest(requestAPI).getRelatedFilms(boxId, numItem, posterUrl, type).enqueue(new BaseCallback() {
             @Override
             public void onRefreshTokenFail(String str) {
                 super.onRefreshTokenFail(str);
@@ -886,7 +886,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             final RequestAPI requestAPI = new RequestAPI();
             // The content argument must be non-null, because its tracking fields fill the query
             // parameters.
-            android.support.v4.media.e_2.e(requestAPI).getFilmDetail(
+            android.support.v4.media.ApiOutlines.startRequest(requestAPI).getFilmDetail(
                     fId, s2, type,id,
                     this.content.getVtPage(), this.content.getVtZone(), this.content.getCol(),
                     vtPage, this.content.getVtTab(), this.content.getRef(),
@@ -982,7 +982,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                           String streamSecret,final String streamKey, boolean isFirstPart, Content content,
                           String data2, String data3) {
         // The user action is completed and sent only on the catch-up path in onResponse.
-        final UserAction userAction = android.support.v4.media.e_2.f("2009", "page_link", "page_channel_detail");
+        final UserAction userAction = android.support.v4.media.ApiOutlines.userAction("2009", "page_link", "page_channel_detail");
         userAction.setAs(System.currentTimeMillis());
         this.content = content;
         RequestAPI requestAPI = new RequestAPI();

@@ -37,7 +37,7 @@ public final class FavouritePresenterImpl extends BasePresenter<FavouriteView> i
 
     public void loadLovedBoxes(final int size, final int offSet) {
         final RequestAPI requestAPI = new RequestAPI();
-        android.support.v4.media.e_2.e(requestAPI).getHomeBoxWatchedLike(ScreenUtils.getScreenId(), null, "2", null, offSet)
+        android.support.v4.media.ApiOutlines.startRequest(requestAPI).getHomeBoxWatchedLike(ScreenUtils.getScreenId(), null, "2", null, offSet)
                 .enqueue(new HomeCallback() {
                     @Override
                     public void onError(String s, String m) {

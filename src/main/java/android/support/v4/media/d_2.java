@@ -14,16 +14,16 @@ public final class d_2 {
 
     /** A user action with its id, type and page. */
     public static UserAction d(String ai, String at, String pt) {
-        return e_2.f(ai, at, pt);
+        return ApiOutlines.userAction(ai, at, pt);
     }
 
     /** Tags the content with the type of the box it is shown in. */
     public static void o(Box box, Content content) {
-        e_2.u(box, content);
+        ApiOutlines.tagZone(box, content);
     }
 
     /** Sets a menu item's icon. */
     public static void p(Context context, int drawableId, MenuItem item) {
-        e_2.v(context, drawableId, item);
+        ApiOutlines.setMenuIcon(context, drawableId, item);
     }
 }

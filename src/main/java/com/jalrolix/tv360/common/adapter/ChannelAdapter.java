@@ -282,7 +282,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 MiniPlayManager.getInstance().setContentKey(channel.getId() + "");
                 ((DetailView) MiniPlayManager.getInstance().detailView).playVideo(TextOutlines.appendContentId(channel, new StringBuilder(), ""), "live", null, null, "live", path, channel.getVtTab(), true, channel, null, null);
                 ((DetailView) MiniPlayManager.getInstance().detailView).showPlayer(TextOutlines.appendContentId(channel, new StringBuilder(), ""), "LIVE", null, null, null, channel);
-                UserAction userAction = android.support.v4.media.e_2.f("2005", "page_link", "page_channel_detail");
+                UserAction userAction = android.support.v4.media.ApiOutlines.userAction("2005", "page_link", "page_channel_detail");
                 // Records when the tap happened, in epoch milliseconds.
                 userAction.setAs(System.currentTimeMillis());
                 JsonObject ap = new JsonObject();

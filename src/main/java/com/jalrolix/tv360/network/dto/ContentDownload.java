@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.network.dto;
 
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 import com.google.gson.internal.LinkedTreeMap;
 
@@ -258,6 +258,6 @@ public class ContentDownload<T> {
      * T without a check, so a wrong T fails only later, where the value is used.
      */
     public T convertContentDownloadToObjectDetail(ContentDownload objectContentDownload) {
-        return (T) e_2.g(AdapterOutlines.toJsonObject((LinkedTreeMap) objectContentDownload.getContentDetail()), Object.class);
+        return (T) ApiOutlines.fromJsonTree(AdapterOutlines.toJsonObject((LinkedTreeMap) objectContentDownload.getContentDetail()), Object.class);
     }
 }

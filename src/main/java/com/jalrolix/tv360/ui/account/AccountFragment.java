@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
 import android.provider.Settings;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -508,7 +508,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     }
                 }
                 if (HomeBoxActivity.staticsActivity != null) {
-                    UserAction action = e_2.f("8029", "page_link", "page_invite");
+                    UserAction action = ApiOutlines.userAction("8029", "page_link", "page_invite");
                     HomeBoxActivity.staticsActivity.addUserAction(action);
                 }
                 break;
@@ -544,7 +544,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                 }
 
                 if (HomeBoxActivity.staticsActivity != null) {
-                    UserAction action = e_2.f("8003", "page_link", "page_qr_code");
+                    UserAction action = ApiOutlines.userAction("8003", "page_link", "page_qr_code");
                     HomeBoxActivity.staticsActivity.addUserAction(action);
                 }
                 break;
@@ -588,7 +588,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     requireMappingForSettings(3);
                 }
                 if (HomeBoxActivity.staticsActivity != null) {
-                    UserAction action = e_2.f("8034", "page_link", "page_user_devices");
+                    UserAction action = ApiOutlines.userAction("8034", "page_link", "page_user_devices");
                     HomeBoxActivity.staticsActivity.addUserAction(action);
                 }
                 break;
@@ -605,7 +605,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     requireMappingForSettings(2);
                 }
                 if (HomeBoxActivity.staticsActivity != null) {
-                    UserAction action = e_2.f("8033", "page_link", "page_user_change_pass");
+                    UserAction action = ApiOutlines.userAction("8033", "page_link", "page_user_change_pass");
                     HomeBoxActivity.staticsActivity.addUserAction(action);
                 }
                 break;
@@ -676,7 +676,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                 }
 
                 if (HomeBoxActivity.staticsActivity != null) {
-                    UserAction action = e_2.f("8004", "page_link", "page_purchased");
+                    UserAction action = ApiOutlines.userAction("8004", "page_link", "page_purchased");
                     HomeBoxActivity.staticsActivity.addUserAction(action);
                 }
                 break;
@@ -694,7 +694,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     }
                 }
                 if (HomeBoxActivity.staticsActivity != null) {
-                    UserAction action = e_2.f("8008", "page_link", "page_favorite");
+                    UserAction action = ApiOutlines.userAction("8008", "page_link", "page_favorite");
                     HomeBoxActivity.staticsActivity.addUserAction(action);
                 }
                 break;
@@ -711,7 +711,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     }
                 }
                 if (HomeBoxActivity.staticsActivity != null) {
-                    UserAction action = e_2.f("8015", "page_link", "page_watch_later");
+                    UserAction action = ApiOutlines.userAction("8015", "page_link", "page_watch_later");
                     HomeBoxActivity.staticsActivity.addUserAction(action);
                 }
                 break;
@@ -744,7 +744,7 @@ public class AccountFragment extends BaseFragment implements SubscriptionView, S
                     HomeBoxActivity.staticsActivity.showFragment(new HomeBoxHistoryFragment(), bundle3, true, "HomeBoxHistoryFragment", false);
                 }
                 if (HomeBoxActivity.staticsActivity != null) {
-                    UserAction action = e_2.f("8022", "page_link", "page_history");
+                    UserAction action = ApiOutlines.userAction("8022", "page_link", "page_history");
                     HomeBoxActivity.staticsActivity.addUserAction(action);
                 }
                 break;

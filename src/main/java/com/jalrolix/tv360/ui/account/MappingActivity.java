@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -126,7 +126,7 @@ public class MappingActivity extends BaseActivity {
         DialogUtils.showProgress(MappingActivity.this);
         String accessToken = AppPrefs.getBearerToken(this);
         final RequestAPI requestApi = new RequestAPI();
-        OttVideoService accountService = e_2.e(requestApi);
+        OttVideoService accountService = ApiOutlines.startRequest(requestApi);
         // Stays 0 if the package lookup fails. It is sent as text, so version 0 goes out as "0".
         int versionCode = 0;
         try {

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -86,7 +86,7 @@ public class GiftCodeDialog extends DialogFragment implements MappingAccountDial
         giftCodeDialog.giftCode = gift;
 
         final RequestAPI requestKPI = new RequestAPI();
-        e_2.e(requestKPI)
+        ApiOutlines.startRequest(requestKPI)
                 .checkGiftCode(new GiftInfo(gift, "" + type)
                 ).enqueue(new GiftCodeCallback(giftCodeDialog, gift, type, requestKPI));
     }

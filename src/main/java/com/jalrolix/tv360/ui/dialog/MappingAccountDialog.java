@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -371,7 +371,7 @@ public class MappingAccountDialog extends DialogFragment {
                 "WEB_ANDROID",
                 "ANDROID");
         RequestAPI request = new RequestAPI();
-        e_2.e(request).doValidateMapping(new AuthRequestBody(edtPhone.getText().toString(),
+        ApiOutlines.startRequest(request).doValidateMapping(new AuthRequestBody(edtPhone.getText().toString(),
                 edtOpt.getText().toString(),
                 mtvdeviceinfo))
                 .enqueue(new Callback<JsonElement>() {
@@ -572,7 +572,7 @@ public class MappingAccountDialog extends DialogFragment {
     public void requestOtp() {
         DialogUtils.showProgress(getActivity());
         RequestAPI request = new RequestAPI();
-        e_2.e(request).getOptMapping(new AuthRequestBody(edtPhone.getText().toString()))
+        ApiOutlines.startRequest(request).getOptMapping(new AuthRequestBody(edtPhone.getText().toString()))
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {

@@ -175,7 +175,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                     state.setContentDownloads(new ArrayList<>());
                 }
                 String json = new Gson().toJson(vti.callback);
-                VideoDetail videoDetail = (VideoDetail) android.support.v4.media.e_2.h(json, VideoDetail.class);
+                VideoDetail videoDetail = (VideoDetail) android.support.v4.media.ApiOutlines.parseJson(json, VideoDetail.class);
                 if (videoDetail == null) {
                     this.service.cancelDownload(vti, false, true);
                     return;
@@ -265,9 +265,9 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                     state.setContentDownloads(new ArrayList<>());
                 }
                 json = new Gson().toJson(vti.callback);
-                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.h(json, FilmDetail.class);
+                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.parseJson(json, FilmDetail.class);
                 json = new Gson().toJson(vti.downloadTask);
-                Content film = (Content) android.support.v4.media.e_2.h(json, Content.class);
+                Content film = (Content) android.support.v4.media.ApiOutlines.parseJson(json, Content.class);
                 ContentDownload contentDownload = new ContentDownload<>(vti.contentType, vti.url, filmDetail, false);
                 // A null FilmDetail cancels the task and nothing is saved. The order matters:
                 // parentId takes the detail's own id before that id is overwritten with the film
@@ -390,10 +390,10 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                         if (vti.callback != null) {
                             json = new Gson().toJson(vti.callback);
                             if (vti.mimeType.equalsIgnoreCase(Box.Type.FILM.name())) {
-                                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.h(json, FilmDetail.class);
+                                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.parseJson(json, FilmDetail.class);
                                 if (vti.downloadTask != null) {
                                     json = new Gson().toJson(vti.downloadTask);
-                                    Content film = (Content) android.support.v4.media.e_2.h(json, Content.class);
+                                    Content film = (Content) android.support.v4.media.ApiOutlines.parseJson(json, Content.class);
                                     filmDetail.setFilm(film);
                                 }
                                 contentDownload.setEpPosition(vti.retryCount);
@@ -401,10 +401,10 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                                 contentDownload.setContentId(filmDetail.getFilm().getId());
                                 contentDownload.setParentId((int) filmDetail.getFilmDetail().getId());
                             } else {
-                                VideoDetail videoDetail = (VideoDetail) android.support.v4.media.e_2.h(json, VideoDetail.class);
+                                VideoDetail videoDetail = (VideoDetail) android.support.v4.media.ApiOutlines.parseJson(json, VideoDetail.class);
                                 if (vti.downloadTask != null) {
                                     json = new Gson().toJson(vti.downloadTask);
-                                    Content film = (Content) android.support.v4.media.e_2.h(json, Content.class);
+                                    Content film = (Content) android.support.v4.media.ApiOutlines.parseJson(json, Content.class);
                                     videoDetail.getVideoDetail().setId(film.getId());
                                 }
                                 contentDownload.setContentDetail(videoDetail);
@@ -840,7 +840,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
         }
         // Logged on every start with the current time, but only while the activity instance
         // exists.
-        UserAction userAction = android.support.v4.media.e_2.f("8050", "page_action", "page_download");
+        UserAction userAction = android.support.v4.media.ApiOutlines.userAction("8050", "page_action", "page_download");
         userAction.setAs(System.currentTimeMillis());
         if (HomeBoxActivity.instance != null) {
             HomeBoxActivity.instance.addDownloadAction(userAction);
@@ -934,7 +934,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                             if (c.getId() != null && c.getId().equals(vti.contentType)) {
                                 c.setDownloaded(true);
                                 c.setDownloading(false);
-                                VideoDetail videoDetail = (VideoDetail) android.support.v4.media.e_2.g(
+                                VideoDetail videoDetail = (VideoDetail) android.support.v4.media.ApiOutlines.fromJsonTree(
                                         android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) c.getContentDetail()), VideoDetail.class);
                                 videoDetail.getVideoDetail().setCoverImage(vti.coverPath);
                                 videoDetail.getVideoDetail().setDownloaded(true);
@@ -1037,7 +1037,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                         if (d != null) {
                             if ((d.getId() != null && d.getId().equalsIgnoreCase(vti.contentType)) || d.getContentId() == Integer.parseInt(vti.getId())) {
                                 d.setDownloaded(true);
-                                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(
+                                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(
                                         android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) d.getContentDetail()), FilmDetail.class);
                                 // Missing cover or subtitle paths fall back to the values saved by
                                 // onDetach, and each saved value is cleared once used.

@@ -56,7 +56,7 @@ public final class ExpiredOrPlayClickListener implements View.OnClickListener {
                 }
                 // downloadList must be non-empty, and its first item's content detail must be a
                 // Gson LinkedTreeMap, or the cast throws.
-                FilmDetail downLast = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) ((ContentDownload) this.downloadList.get(0)).getContentDetail()), FilmDetail.class);
+                FilmDetail downLast = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) ((ContentDownload) this.downloadList.get(0)).getContentDetail()), FilmDetail.class);
                 new ContentClickListener(adapter.context, downLast.getFilm(), Box.Type.FILM, new Box(), 0).routeClick();
             }
         } else {

@@ -152,7 +152,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
         JsonObject contentDetail = android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) download.getContentDetail());
         ContentDownload currentDw = dwCurrentPlay;
         if (boxType == Type.VOD) {
-            VideoDetail detail = (VideoDetail) android.support.v4.media.e_2.g(contentDetail, VideoDetail.class);
+            VideoDetail detail = (VideoDetail) android.support.v4.media.ApiOutlines.fromJsonTree(contentDetail, VideoDetail.class);
 
             if (detail != null) {
                 Uri thumbnail = null;
@@ -187,7 +187,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                 bindDownloadState(download,detail,(ViewHolder) holder, position, downloads);
             }
         } else if (boxType == Type.FILM) {
-            final FilmDetail detail = (FilmDetail) android.support.v4.media.e_2.g(contentDetail, FilmDetail.class);
+            final FilmDetail detail = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(contentDetail, FilmDetail.class);
             if (detail != null) {
 
                 // The film's parent id is taken from the detail id before binding, so the click
@@ -660,7 +660,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                             // episode picked here becomes first for later binds too.
                             Collections.sort(downloads, new EpPositionComparator());
                             ContentDownload dw =  downloads.get(0);
-                            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
+                            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                             if(inMiniPlayer) {
                                 // play in mini player
                                 MiniPlayManager miniPlayManager = MiniPlayManager.getInstance();
@@ -691,7 +691,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                 MiniPlayManager.getInstance().playDownload(download, false);
                             }else {
                                 ContentDownload dw =  downloads.get(0);
-                                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
+                                FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                                 new ContentClickListener(context, filmDetail.getFilm(), Type.FILM, new Box(), 0).routeClick();
                             }
                         }else{
@@ -729,7 +729,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                 downloads.sort(new EpPositionComparator());
                             }
                             ContentDownload dw =  downloads.get(0);
-                            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
+                            FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                             new ContentClickListener(context, filmDetail.getFilm(), Type.FILM, new Box(), 0).routeClick();
                         }
                     }
@@ -761,7 +761,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                     // result parses an empty map, so the film taken from it may carry no data.
                     listFilm = downloads.stream().filter(new ContentDownloadFilter(2)).collect(Collectors.toList());
                 }
-                final FilmDetail detailCurrentDw = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject(listFilm != null && listFilm.size() > 0 ? (LinkedTreeMap) ((ContentDownload) android.support.v4.media.AdapterOutlines.itemFromEnd(listFilm, 1)).getContentDetail() : new LinkedTreeMap<String, Object>()), FilmDetail.class);
+                final FilmDetail detailCurrentDw = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject(listFilm != null && listFilm.size() > 0 ? (LinkedTreeMap) ((ContentDownload) android.support.v4.media.AdapterOutlines.itemFromEnd(listFilm, 1)).getContentDetail() : new LinkedTreeMap<String, Object>()), FilmDetail.class);
                 // Once the expiry time has passed, a tap marks the item as status 1, rebinds the
                 // row, and taps it again 100 ms later. That second tap reaches the listener set by
                 // the rebind. This relies on the rebind finishing within those 100 ms.
@@ -814,7 +814,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                                         downloads.sort(new EpPositionComparator());
                                     }
                                     ContentDownload dw =  downloads.get(0);
-                                    FilmDetail filmDetail = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
+                                    FilmDetail filmDetail = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap<String, Object>) dw.getContentDetail()), FilmDetail.class);
                                     new ContentClickListener(context, filmDetail.getFilm(), Type.FILM, new Box(), 0).routeClick();
                                 }
 

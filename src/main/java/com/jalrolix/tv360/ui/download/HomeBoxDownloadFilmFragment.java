@@ -185,8 +185,8 @@ public class HomeBoxDownloadFilmFragment extends BaseFragment<Presenter, HomeBox
     }
 
     if (!ReactiveUtils.isNullOrBlank(boxContent) || !ReactiveUtils.isNullOrBlank(altBoxContent)) {
-      boxDownload = (BoxDownload) android.support.v4.media.e_2.h(boxContent, BoxDownload.class);
-      altBoxDownload = (BoxDownload) android.support.v4.media.e_2.h(altBoxContent, BoxDownload.class);
+      boxDownload = (BoxDownload) android.support.v4.media.ApiOutlines.parseJson(boxContent, BoxDownload.class);
+      altBoxDownload = (BoxDownload) android.support.v4.media.ApiOutlines.parseJson(altBoxContent, BoxDownload.class);
       setupAdapter(boxDownload, altBoxDownload);
 
       // Both boxes must carry a non-null content list for this check.
@@ -285,8 +285,8 @@ public class HomeBoxDownloadFilmFragment extends BaseFragment<Presenter, HomeBox
         }
 
       } else {
-        boxDownload = (BoxDownload) android.support.v4.media.e_2.h(contentBox, BoxDownload.class);
-        altBoxDownload = (BoxDownload) android.support.v4.media.e_2.h(contentBox1, BoxDownload.class);
+        boxDownload = (BoxDownload) android.support.v4.media.ApiOutlines.parseJson(contentBox, BoxDownload.class);
+        altBoxDownload = (BoxDownload) android.support.v4.media.ApiOutlines.parseJson(contentBox1, BoxDownload.class);
         setupAdapter(boxDownload, altBoxDownload);
 
         if ((boxDownload == null || boxDownload.getContentDownloads().isEmpty()) && (altBoxDownload == null || altBoxDownload.getContentDownloads().isEmpty())) {

@@ -4,7 +4,7 @@ import decoration.ItemSpacingDecoration;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +200,7 @@ public final class HomeBoxFavouriteAdapter extends RecyclerView.Adapter {
                 c.setVtPage("like");
                 // Skipped when the box has no type, and such a box is then hidden below.
                 if (section.getType() != null) {
-                    e_2.u(section, c);
+                    ApiOutlines.tagZone(section, c);
                 }
                 c.setCol(section.getId());
             }

@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.favourite;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -171,7 +171,7 @@ public class HomeBoxFavouriteFragment extends BaseFavouriteFragment<FavouritePre
             if (pref1 != null) {
                 String boxesStr = pref1.getString("love_boxs", null);
                 if (boxesStr != null) {
-                    HomeBox responeBoxes = (HomeBox) e_2.h(boxesStr, HomeBox.class);
+                    HomeBox responeBoxes = (HomeBox) ApiOutlines.parseJson(boxesStr, HomeBox.class);
                     if (responeBoxes != null) {
                         boxes = responeBoxes.getBoxs();
                     }

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.film;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -133,7 +133,7 @@ public final class HomeBoxFilmAdapter extends RecyclerView.Adapter {
             for(Content content: box.getContents()) {
                 content.setVtPage("home_film");
                 if (box.getType() != null) {
-                    e_2.u(box, content);
+                    ApiOutlines.tagZone(box, content);
                 }
                 content.setCol(box.getId());
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -275,7 +275,7 @@ public class HomeBoxFilmFragment
       if (prefs != null) {
         String json = prefs.getString("film_recommend" + id, null);
         if (json != null) {
-          boxRecommend = (Box) e_2.h(json, Box.class);
+          boxRecommend = (Box) ApiOutlines.parseJson(json, Box.class);
         }
       }
       if (boxRecommend != null
@@ -309,7 +309,7 @@ public class HomeBoxFilmFragment
     if (prefs != null) {
       String json = prefs.getString("film_boxs", null);
       if (json != null
-          && (homeBox = (HomeBox) e_2.h(json, HomeBox.class)) != null) {
+          && (homeBox = (HomeBox) ApiOutlines.parseJson(json, HomeBox.class)) != null) {
         boxs = homeBox.getBoxs();
       }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -210,7 +210,7 @@ public class HomeBoxHboFragment
         // Arguments must be set, or this throws. The "DATA" string is read as HomeBox JSON.
         String data = getArguments().getString("DATA");
         if (!c_2.p(data)) {
-            HomeBox home = (HomeBox) e_2.f(data, HomeBox.class);
+            HomeBox home = (HomeBox) ApiOutlines.fromJson(data, HomeBox.class);
             List<Box> boxes = home.getBoxs();
             showBoxes(boxes, false);
         } else {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.widget.Button;
@@ -166,7 +166,7 @@ public class HomeHboFragment extends BaseFragment<Presenter, HomeBoxActivity> {
         String cachedJson;
         HomeBox homeBoxHbo;
         if (preferences != null && (cachedJson = preferences.getString("hbo_boxs", null)) != null) {
-            homeBoxHbo = (HomeBox) e_2.h(cachedJson, HomeBox.class);
+            homeBoxHbo = (HomeBox) ApiOutlines.parseJson(cachedJson, HomeBox.class);
         } else {
             homeBoxHbo = null;
         }

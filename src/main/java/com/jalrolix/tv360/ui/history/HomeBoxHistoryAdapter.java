@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.history;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -98,7 +98,7 @@ public final class HomeBoxHistoryAdapter extends RecyclerView.Adapter {
                 for (Content content : section.getContents()) {
                     content.setVtPage("history");
                     if (section.getType() != null) {
-                        e_2.u(section, content);
+                        ApiOutlines.tagZone(section, content);
                     }
                     content.setCol(section.getId());
                 }

@@ -144,7 +144,7 @@ public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListene
                 if (strJson != null) {
                     // If no JSON is stored, or it yields no HomeBox or no boxes, a network request
                     // is made instead.
-                    HomeBox homeBox = (HomeBox) android.support.v4.media.e_2.f(strJson, HomeBox.class);
+                    HomeBox homeBox = (HomeBox) android.support.v4.media.ApiOutlines.fromJson(strJson, HomeBox.class);
                     if (homeBox != null) {
                         boxes = homeBox.getBoxs();
                     }

@@ -3526,7 +3526,7 @@ public class HomeBoxActivity extends BaseActivity implements
         if (prefs != null) {
             json_liveSchedules = prefs.getString("live_schedules", null);
             if (json_liveSchedules != null) {
-                LiveSchedules dl = (LiveSchedules) android.support.v4.media.e_2.f(json_liveSchedules, LiveSchedules.class);
+                LiveSchedules dl = (LiveSchedules) android.support.v4.media.ApiOutlines.fromJson(json_liveSchedules, LiveSchedules.class);
                 if (dl != null) {
                     list = dl.getLiveScheduleCaches();
                 }

@@ -43,7 +43,7 @@ import transformer.BannerTransformer;
 import transform.PivotPoint;
 import app.prefs.AppPrefs;
 import app.ui.banner.BannerPagerAdapter;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -289,7 +289,7 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
             for (Content content : contents) {
                 content.setVtPage("home");
                 if (box.getType() != null) {
-                    e_2.u(box, content);
+                    ApiOutlines.tagZone(box, content);
                 }
                 content.setCol(box.getId());
             }

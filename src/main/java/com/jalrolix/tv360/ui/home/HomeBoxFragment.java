@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -603,7 +603,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
         if(prefs != null){
             String homeBox = prefs.getString("home_boxs", null);
             if(homeBox != null){
-                HomeBox homeBox1 = (HomeBox) e_2.h(homeBox, HomeBox.class);
+                HomeBox homeBox1 = (HomeBox) ApiOutlines.parseJson(homeBox, HomeBox.class);
                 if(homeBox1 != null){
                     boxs = homeBox1.getBoxs();
                 }
@@ -694,7 +694,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
                 if(cachePrefs != null){
                     String cacheJson = cachePrefs.getString("continue_watching", null);
                     if(cacheJson != null){
-                        cacheBox = (Box) e_2.h(cacheJson, Box.class);
+                        cacheBox = (Box) ApiOutlines.parseJson(cacheJson, Box.class);
                     }
                 }
 
@@ -738,7 +738,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
                     if(cachePrefs != null){
                         String cacheJson = cachePrefs.getString("live_recommend" + liveRecommendIds.get(i), null);
                         if(cacheJson != null){
-                            cacheBox = (Box) e_2.h(cacheJson, Box.class);
+                            cacheBox = (Box) ApiOutlines.parseJson(cacheJson, Box.class);
                         }
                     }
 
@@ -777,7 +777,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
                     if(cachePrefs != null){
                         String cacheJson = cachePrefs.getString("live_now_recommend" + liveNowRecommendIds.get(i), null);
                         if(cacheJson != null){
-                            cacheBox = (Box) e_2.h(cacheJson, Box.class);
+                            cacheBox = (Box) ApiOutlines.parseJson(cacheJson, Box.class);
                         }
                     }
 
@@ -816,7 +816,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
                     if(cachePrefs != null){
                         String cacheJson = cachePrefs.getString("film_recommend_home" + filmRecommendIds.get(i), null);
                         if(cacheJson != null){
-                            cacheBox = (Box) e_2.h(cacheJson, Box.class);
+                            cacheBox = (Box) ApiOutlines.parseJson(cacheJson, Box.class);
                         }
                     }
 
@@ -855,7 +855,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
                     if(cachePrefs != null){
                         String cacheJson = cachePrefs.getString("vod_recommend_home" + vodRecommendIds.get(i), null);
                         if(cacheJson != null){
-                            cacheBox = (Box) e_2.h(cacheJson, Box.class);
+                            cacheBox = (Box) ApiOutlines.parseJson(cacheJson, Box.class);
                         }
                     }
 

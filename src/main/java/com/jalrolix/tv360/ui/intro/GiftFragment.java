@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.intro;
 
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.widget.EditText;
@@ -127,7 +127,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.OnActionLis
         pendingCode = action;
         DialogUtils.showProgress(getHostActivity());
         RequestAPI requestAPI = new RequestAPI();
-        e_2.e(requestAPI)
+        ApiOutlines.startRequest(requestAPI)
                 .checkGiftCode(new GiftInfo(action, code + ""))
                 .enqueue(new GiftCodeCallback(this, code, action, requestAPI));
     }

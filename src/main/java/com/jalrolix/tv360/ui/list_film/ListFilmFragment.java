@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.list_film;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -266,7 +266,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
                         content.setVtPage("list_col");
                         // This extra call runs only when the box has a type.
                         if (box.getType() != null) {
-                            e_2.u(box, content);
+                            ApiOutlines.tagZone(box, content);
                         }
                         content.setCol(box.getId());
                     }
@@ -275,7 +275,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
                     ) {
                         content.setVtPage("list_cat");
                         if (box.getType() != null) {
-                            e_2.u(box, content);
+                            ApiOutlines.tagZone(box, content);
                         }
                         content.setCol(box.getId());
                     }
@@ -284,7 +284,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
                     ) {
                         content.setVtPage("recommend");
                         if (box.getType() != null) {
-                            e_2.u(box, content);
+                            ApiOutlines.tagZone(box, content);
                         }
                         content.setCol(box.getId());
                     }
@@ -293,7 +293,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
                     ) {
                         content.setVtPage("history");
                         if (box.getType() != null) {
-                            e_2.u(box, content);
+                            ApiOutlines.tagZone(box, content);
                         }
                         content.setCol(box.getId());
                     }
@@ -302,7 +302,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
                     ) {
                         content.setVtPage("like");
                         if (box.getType() != null) {
-                            e_2.u(box, content);
+                            ApiOutlines.tagZone(box, content);
                         }
                         content.setCol(box.getId());
                     }
@@ -311,7 +311,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
                     ) {
                         content.setVtPage("watch_later");
                         if (box.getType() != null) {
-                            e_2.u(box, content);
+                            ApiOutlines.tagZone(box, content);
                         }
                         content.setCol(box.getId());
                     }

@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.list_video;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -244,7 +244,7 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
                 for (Content content:box.getContents()) {
                     content.setVtPage("list_col");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }
@@ -252,7 +252,7 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
                 for (Content content:box.getContents()) {
                     content.setVtPage("list_cat");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }
@@ -260,7 +260,7 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
                 for (Content content:box.getContents()) {
                     content.setVtPage("history");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }
@@ -268,21 +268,21 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
                 for (Content content:box.getContents()) {
                     content.setVtPage("like");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }                    content.setCol(box.getId());
                 }
             }else if (getArguments().getInt("type") == 4) {
                 for (Content content:box.getContents()) {
                     content.setVtPage("watch_later");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }                    content.setCol(box.getId());
                 }
             } else if(getArguments().getInt("type") == 6){
                 for (Content content:box.getContents()) {
                     content.setVtPage("recommend");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }                    content.setCol(box.getId());
                 }
             }

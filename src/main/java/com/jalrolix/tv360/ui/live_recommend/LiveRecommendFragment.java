@@ -4,7 +4,7 @@ import decoration.ItemSpacingDecoration;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -301,7 +301,7 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
                 for (Content content:box.getContents()) {
                     content.setVtPage("like");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }                    content.setCol(box.getId());
                 }
             }
@@ -309,7 +309,7 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
                 for (Content content:box.getContents()) {
                     content.setVtPage("history");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }                    content.setCol(box.getId());
                 }
             }

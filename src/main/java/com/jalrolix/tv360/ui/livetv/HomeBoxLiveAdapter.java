@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.livetv;
 
 import android.content.Context;
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -209,7 +209,7 @@ public final class HomeBoxLiveAdapter extends RecyclerView.Adapter {
                 for (Content content : box.getContents()) {
                     content.setVtPage("home_live");
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                     content.setVtTab("0");

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -142,7 +142,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
         progressBar.setVisibility(View.GONE);
         String data = getArguments().getString("DATA");
         if (!ReactiveUtils.isNullOrBlank(data)) {
-            HomeBox homeBox = (HomeBox) e_2.h(data, HomeBox.class);
+            HomeBox homeBox = (HomeBox) ApiOutlines.parseJson(data, HomeBox.class);
             long playingId = getArguments().getLong("id_playing");
             // Opens the player at once only on non-tablets, and only when a positive playing id
             // was passed.
@@ -324,7 +324,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
                 if (prefs != null) {
                     String json = prefs.getString("live_favourite" + boxId, null);
                     if (json != null) {
-                        box = (Box) e_2.h(json, Box.class);
+                        box = (Box) ApiOutlines.parseJson(json, Box.class);
                     }
                 }
                 SharedPreferences prefs1 = AppPrefs.getPrefs(getHostActivity());

@@ -152,7 +152,7 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
     public void requestHomeBoxLive() {
         isRequesting = true;
         final RequestAPI requestApi = new RequestAPI();
-        android.support.v4.media.e_2.e(requestApi).getHomeBoxLive(ScreenUtils.getDeviceType(),6,0, needsMiniPlayUpdate?1:0).enqueue(new HomeCallback() {
+        android.support.v4.media.ApiOutlines.startRequest(requestApi).getHomeBoxLive(ScreenUtils.getDeviceType(),6,0, needsMiniPlayUpdate?1:0).enqueue(new HomeCallback() {
             @Override
             public void onRequest(String url, String hc, String rc, String ms, boolean irt) {
                 super.onRequest(url, hc, rc, ms, irt);
@@ -634,7 +634,7 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
         if(liveprefs != null) {
             String homeBoxLive = liveprefs.getString("live_boxs", null);
             if(homeBoxLive != null)
-               homeBox = (HomeBox) android.support.v4.media.e_2.h(homeBoxLive, HomeBox.class);
+               homeBox = (HomeBox) android.support.v4.media.ApiOutlines.parseJson(homeBoxLive, HomeBox.class);
         }
         long timeCache = 0;
         if(AppPrefs.getPrefs(getHostActivity()) != null){

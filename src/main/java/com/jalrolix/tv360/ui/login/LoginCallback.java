@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.ui.login;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 import com.seltevo.tv360.R;
 import com.google.gson.JsonObject;
@@ -37,7 +37,7 @@ public final class LoginCallback extends BaseCallback {
         // The action record is added only when HomeBoxActivity.instance is set. Otherwise the
         // failure is only toasted and tracked.
         if (HomeBoxActivity.instance != null) {
-            UserAction userAction = e_2.f("7008", "page_action", "page_login");
+            UserAction userAction = ApiOutlines.userAction("7008", "page_action", "page_login");
             JsonObject ap = new JsonObject();
             ap.addProperty("message", message);
             userAction.setAp(ap);

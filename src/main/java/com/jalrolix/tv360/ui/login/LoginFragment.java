@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -335,7 +335,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         //After user login
         if (HomeBoxActivity.instance != null) {
             // Track login success event
-            UserAction loginSuccessAction = e_2.f("7007", "page_action", "page_login");
+            UserAction loginSuccessAction = ApiOutlines.userAction("7007", "page_action", "page_login");
             HomeBoxActivity.instance.addUserAction(loginSuccessAction);
             HomeBoxActivity.instance.removeStaleFragments();
             HomeBoxActivity.instance.isLoading = false;
@@ -661,7 +661,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                 // Mode 2 marks mobile-network login.
                 loginMode = 2;
                 if (HomeBoxActivity.instance != null) {
-                    UserAction loginFail = e_2.f("7003", "page_action", "page_login");
+                    UserAction loginFail = ApiOutlines.userAction("7003", "page_action", "page_login");
                     HomeBoxActivity.instance.addUserAction(loginFail);
                 }
             } else {
@@ -711,7 +711,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         AppPrefs.clearHomeCaches(getHostActivity());
         // Track login
         if (HomeBoxActivity.instance != null) {
-            UserAction login4 = e_2.f("7004", "page_action", "page_login");
+            UserAction login4 = ApiOutlines.userAction("7004", "page_action", "page_login");
             HomeBoxActivity.instance.addUserAction(login4);
         }
         // Login facebook
@@ -733,7 +733,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                         RequestAPI requestAPI = new RequestAPI();
                         // The same requestAPI object goes to the request builder and to
                         // LoginCallback, which handles the server reply.
-                        e_2.e(requestAPI)
+                        ApiOutlines.startRequest(requestAPI)
                                 .loginFacebook(new AuthRequestBody(deviceInfo, loginResult.getAccessToken().getToken()))
                                 .enqueue(new LoginCallback(this, requestAPI));
                     }
@@ -763,7 +763,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         AppPrefs.clearHomeCaches(getHostActivity());
         // Track login
         if (HomeBoxActivity.instance != null) {
-            UserAction action = e_2.f("7005", "page_action", "page_login");
+            UserAction action = ApiOutlines.userAction("7005", "page_action", "page_login");
             HomeBoxActivity.instance.addUserAction(action);
         }
         // Login google
@@ -778,7 +778,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         // requestAPI is filled in onRequest and queued for logging only while the home activity
         // exists.
         RequestAPI requestAPI = new RequestAPI();
-        e_2.e(requestAPI).loginGoogle(new AuthRequestBody(token, deviceInfo)).enqueue(new BaseCallback() {
+        ApiOutlines.startRequest(requestAPI).loginGoogle(new AuthRequestBody(token, deviceInfo)).enqueue(new BaseCallback() {
             @Override
             public void onResponse(Object response) {
                 AuthenData result = (AuthenData) response;
@@ -803,7 +803,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                 // Track login fail event
                 EventTracker.track(null, "Login fail");
                 if (HomeBoxActivity.instance != null) {
-                    UserAction loginFail = e_2.f("7008", "page_action", "page_login");
+                    UserAction loginFail = ApiOutlines.userAction("7008", "page_action", "page_login");
                     JsonObject ap = new JsonObject();
                     ap.addProperty("message", message);
                     // The failure message travels with the logged action as a JSON "message"
@@ -963,7 +963,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
             ));
             // Track login phone mode
             if (HomeBoxActivity.instance != null) {
-                UserAction loadData = e_2.f("7001", "page_load", "page_login");
+                UserAction loadData = ApiOutlines.userAction("7001", "page_load", "page_login");
                 HomeBoxActivity.instance.addUserAction(loadData);
             }
             loginMode = 1;

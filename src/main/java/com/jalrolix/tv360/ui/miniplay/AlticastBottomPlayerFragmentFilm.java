@@ -554,7 +554,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         for (BoxDownload box : AppPrefs.getDownloadBoxes(getHostActivity())) {
                             if (box.getType() == Box.Type.VOD && box.getProfileId() == AppPrefs.getProfileId(getHostActivity())) {
                                 for (ContentDownload contentDownload : box.getContentDownloads()) {
-                                    if (((VideoDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject(
+                                    if (((VideoDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject(
                                                     (LinkedTreeMap) contentDownload.getContentDetail()),
                                             VideoDetail.class)).getVideoDetail().getId() == id) {
                                         content1 = contentDownload;
@@ -625,7 +625,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                 for (BoxDownload box : cacheDownload) {
                                     if (box.getType() == Box.Type.FILM && box.getProfileId() == AppPrefs.getProfileId(getHostActivity())) {
                                         for (ContentDownload contentDownload : box.getContentDownloads()) {
-                                            if (((FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject(
+                                            if (((FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject(
                                                             (LinkedTreeMap) contentDownload.getContentDetail()),
                                                     FilmDetail.class)).getFilm().getId() == id) {
                                                 content1 = contentDownload;
@@ -668,7 +668,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                             for (BoxDownload box : AppPrefs.getDownloadBoxes(getHostActivity())) {
                                 if (box.getType() == Box.Type.FILM && box.getProfileId() == AppPrefs.getProfileId(getHostActivity())) {
                                     for (ContentDownload contentDownload : box.getContentDownloads()) {
-                                        if (((FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject(
+                                        if (((FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject(
                                                         (LinkedTreeMap) contentDownload.getContentDetail()),
                                                 FilmDetail.class)).getFilm().getId() == id) {
                                             content1 = contentDownload;
@@ -910,7 +910,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             }
             if (filmDetail != null && filmDetail.getFilmDetail() != null) {
                 // Analytics event 3016 records the trailer click with the movie name and id.
-                UserAction userAction = android.support.v4.media.e_2.f("3016", "page_action", "page_movie_detail");
+                UserAction userAction = android.support.v4.media.ApiOutlines.userAction("3016", "page_action", "page_movie_detail");
                 JsonObject object = new JsonObject();
                 object.addProperty("movie_name", filmDetail.getFilmDetail().getName());
                 object.addProperty("movie_id", Long.valueOf(filmDetail.getFilmDetail().getId()));
@@ -1571,7 +1571,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     idBuilder = new StringBuilder();
                     childId = videoDetail.getVideoDetail().getId();
                 }
-                String contentId = android.support.v4.media.e_2.o(idBuilder, childId, "");
+                String contentId = android.support.v4.media.ApiOutlines.appendWithSuffix(idBuilder, childId, "");
                 String contentInfo = null;
                 if (contentType == Box.Type.FILM) {
                     StringBuilder infoBuilder = new StringBuilder();
@@ -1750,7 +1750,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     if (contentType == Box.Type.VOD && !videoDetail.isWatched()) {
                         if (HomeBoxActivity.instance != null) {
                             if (videoDetail != null && videoDetail.getVideoDetail() != null) {
-                                UserAction userAction = android.support.v4.media.e_2.f("4014", "page_action",
+                                UserAction userAction = android.support.v4.media.ApiOutlines.userAction("4014", "page_action",
                                         "page_video_detail");
                                 JsonObject object = new JsonObject();
                                 object.addProperty("video_name", videoDetail.getVideoDetail().getName());
@@ -1761,7 +1761,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         }
                     } else if (contentType == Box.Type.FILM && !filmDetail.isWatchLater() && HomeBoxActivity.instance != null) {
                         if (filmDetail != null && filmDetail.getFilmDetail() != null) {
-                            UserAction userAction = android.support.v4.media.e_2.f("3015", "page_action",
+                            UserAction userAction = android.support.v4.media.ApiOutlines.userAction("3015", "page_action",
                                     "page_movie_detail");
                             JsonObject object = new JsonObject();
                             object.addProperty("movie_name", filmDetail.getFilmDetail().getName());
@@ -2269,7 +2269,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             } else {
                 body = new UpdateLikeBody(1, videoDetail.getVideoDetail().getId(),
                         videoDetail.isLiked() ? 0 : 1);
-                UserAction userAction = android.support.v4.media.e_2.f("4012", "page_action", "page_video_detail");
+                UserAction userAction = android.support.v4.media.ApiOutlines.userAction("4012", "page_action", "page_video_detail");
                 JsonObject object = new JsonObject();
                 object.addProperty("video_name", videoDetail.getVideoDetail().getName());
                 object.addProperty("video_id", Long.valueOf(videoDetail.getVideoDetail().getId()));
@@ -2281,7 +2281,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             }
         } else if (type == Box.Type.FILM) {
             body = new UpdateLikeBody(2, filmDetail.getFilmDetail().getId(), filmDetail.isLike() ? 0 : 1);
-            UserAction userAction = android.support.v4.media.e_2.f("3013", "page_action", "page_movie_detail");
+            UserAction userAction = android.support.v4.media.ApiOutlines.userAction("3013", "page_action", "page_movie_detail");
             JsonObject object = new JsonObject();
             object.addProperty("movie_name", filmDetail.getFilmDetail().getName());
             object.addProperty("movie_id", Long.valueOf(filmDetail.getFilmDetail().getId()));
@@ -3382,7 +3382,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         // Videos use the secondary list item, films the primary one.
                         String listItem = activity != null ? activity.getSecondaryListItem() : null;
                         String col = AppSession.getInstance() != null ? AppSession.getInstance().col : null;
-                        OttVideoService service = android.support.v4.media.e_2.e(new RequestAPI());
+                        OttVideoService service = android.support.v4.media.ApiOutlines.startRequest(new RequestAPI());
                         service.getRelatedVideos(pagerAdapter.boxId, pagerAdapter.filmRelatedFragment.loadOffset, listItem, col)
                                 .enqueue(new BaseCallback() {
                                     @Override
@@ -3433,7 +3433,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         String listItem = activity != null ? activity.getPrimaryListItem() : null;
                         String col = AppSession.getInstance() != null ? AppSession.getInstance().col : null;
                         RequestAPI api = new RequestAPI();
-                        OttVideoService service = android.support.v4.media.e_2.e(api);
+                        OttVideoService service = android.support.v4.media.ApiOutlines.startRequest(api);
                         service.getRelatedFilms(pagerAdapter.boxId, pagerAdapter.filmRelatedFragment.loadOffset, listItem, col)
                                 .enqueue(new BaseCallback() {
                                     @Override
@@ -3500,7 +3500,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
         }
         lastLoadMoreTime = System.currentTimeMillis();
         RequestAPI api = new RequestAPI();
-        android.support.v4.media.e_2.e(api)
+        android.support.v4.media.ApiOutlines.startRequest(api)
                 .getMoreContent(liveContent.getProgramId(), ((Content.Tab) liveContent.getTabs().get(0)).getId(), 24, tab0Contents.size())
                 .enqueue(new BaseCallback() {
                     @Override
@@ -3563,7 +3563,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
      */
     public final void loadMoreTab1() {
         RequestAPI api = new RequestAPI();
-        android.support.v4.media.e_2.e(api)
+        android.support.v4.media.ApiOutlines.startRequest(api)
                 .getMoreContent(liveContent.getProgramId(), ((Content.Tab) liveContent.getTabs().get(1)).getId(), 24, tab1Contents.size())
                 .enqueue(new BaseCallback() {
                     @Override

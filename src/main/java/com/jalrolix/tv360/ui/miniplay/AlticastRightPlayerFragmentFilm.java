@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -344,7 +344,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
             String headerListCode = MiniPlayManager.getInstance() != null ? MiniPlayManager.getInstance().headerListCode : null;
 
             RequestAPI requestAPI = new RequestAPI();
-            OttVideoService service = e_2.e(requestAPI);
+            OttVideoService service = ApiOutlines.startRequest(requestAPI);
             // The related fragment's loadOffset is passed as the paging position.
             service.getRelatedVideos(pagerAdapter.boxId, pagerAdapter.filmRelatedFragment.loadOffset, secondaryListCode, headerListCode).enqueue(new BaseCallback<Box>() {
                 @Override
@@ -416,7 +416,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
             String headerListCode = MiniPlayManager.getInstance() != null ? MiniPlayManager.getInstance().headerListCode : null;
 
             RequestAPI requestAPI = new RequestAPI();
-            OttVideoService service = e_2.e(requestAPI);
+            OttVideoService service = ApiOutlines.startRequest(requestAPI);
             service.getRelatedFilms(pagerAdapter.boxId, pagerAdapter.filmRelatedFragment.loadOffset, primaryListItemCode, headerListCode).enqueue(new BaseCallback<Box>() {
                 @Override
                 public void onResponse(Box response) {
@@ -478,7 +478,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
             // Live tabs page by offset: 24 items are requested, starting at the number already
             // held. With 48 items in the first tab, the request covers positions 48 to 71. This
             // uses the program's first tab id, so the tab list needs at least one entry.
-            e_2.e(requestAPI).getMoreContent(liveDetail.getProgram().getId(), liveDetail.getProgram().getTabs().get(0).getId(), 24, liveTabOneItems.size()).enqueue(new BaseCallback<Box>() {
+            ApiOutlines.startRequest(requestAPI).getMoreContent(liveDetail.getProgram().getId(), liveDetail.getProgram().getTabs().get(0).getId(), 24, liveTabOneItems.size()).enqueue(new BaseCallback<Box>() {
                 @Override
                 public void onResponse(Box response) {
                     if (pagerAdapter != null) {
@@ -540,7 +540,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
             RequestAPI requestAPI = new RequestAPI();
             // Same paging as the first tab, using the second tab id, so the program needs at least
             // two tabs.
-            e_2.e(requestAPI).getMoreContent(liveDetail.getProgram().getId(), liveDetail.getProgram().getTabs().get(1).getId(), 24, liveTabTwoItems.size()).enqueue(new BaseCallback<Box>() {
+            ApiOutlines.startRequest(requestAPI).getMoreContent(liveDetail.getProgram().getId(), liveDetail.getProgram().getTabs().get(1).getId(), 24, liveTabTwoItems.size()).enqueue(new BaseCallback<Box>() {
                 @Override
                 public void onResponse(Box response) {
                     if (pagerAdapter != null && pagerAdapter.tabEpisodeFragment != null) {

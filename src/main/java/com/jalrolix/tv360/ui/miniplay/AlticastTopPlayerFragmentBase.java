@@ -1086,7 +1086,7 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                             if (contentDownload != null && contentDownload.getStatus() != 3) {
                                 // The downloaded film's detail is rebuilt from the stored map.
                                 // Next stays on only if that film has parts.
-                                FilmDetail film = (FilmDetail) android.support.v4.media.e_2.g(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
+                                FilmDetail film = (FilmDetail) android.support.v4.media.ApiOutlines.fromJsonTree(android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) contentDownload.getContentDetail()), FilmDetail.class);
                                 if (film != null && film.getParts() != null && film.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(film) > 0) {
                                     playerController.setNextEnabled(true);
                                     playerController.setPreviousEnabled(false);
@@ -2262,10 +2262,10 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
             // Select the live TV tab in the bottom navigation
             HomeBoxActivity.instance.liveTabSelected = true;
             HomeBoxActivity.instance.bottomNavigationView.setSelectedItemId(R.id.navigation_livetv);
-            android.support.v4.media.e_2.v(HomeBoxActivity.instance, R.drawable.home_ic_tv_selected, HomeBoxActivity.instance.bottomNavigationView.getMenu().getItem(1));
-            android.support.v4.media.e_2.v(HomeBoxActivity.instance, R.drawable.home_ic_home, HomeBoxActivity.instance.bottomNavigationView.getMenu().getItem(0));
-            android.support.v4.media.e_2.v(HomeBoxActivity.instance, R.drawable.home_ic_movie, HomeBoxActivity.instance.bottomNavigationView.getMenu().getItem(2));
-            android.support.v4.media.e_2.v(HomeBoxActivity.instance, R.drawable.home_ic_video, HomeBoxActivity.instance.bottomNavigationView.getMenu().getItem(3));
+            android.support.v4.media.ApiOutlines.setMenuIcon(HomeBoxActivity.instance, R.drawable.home_ic_tv_selected, HomeBoxActivity.instance.bottomNavigationView.getMenu().getItem(1));
+            android.support.v4.media.ApiOutlines.setMenuIcon(HomeBoxActivity.instance, R.drawable.home_ic_home, HomeBoxActivity.instance.bottomNavigationView.getMenu().getItem(0));
+            android.support.v4.media.ApiOutlines.setMenuIcon(HomeBoxActivity.instance, R.drawable.home_ic_movie, HomeBoxActivity.instance.bottomNavigationView.getMenu().getItem(2));
+            android.support.v4.media.ApiOutlines.setMenuIcon(HomeBoxActivity.instance, R.drawable.home_ic_video, HomeBoxActivity.instance.bottomNavigationView.getMenu().getItem(3));
             HomeBoxActivity.instance.castRetryCount = R.id.navigation_livetv;
         }
 

@@ -274,7 +274,7 @@ public final class SearchAdapter
                content.setVtPage("search");
                // Called only when the box has a type.
                if (box.getType() != null) {
-                  android.support.v4.media.e_2.u(box, content);
+                  android.support.v4.media.ApiOutlines.tagZone(box, content);
                }
                content.setCol(box.getId());
             }

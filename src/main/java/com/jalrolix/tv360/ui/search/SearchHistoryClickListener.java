@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.ui.search;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -26,7 +26,7 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
         if (position < 0) {
             return;
         }
-        UserAction userAction = e_2.f("5003", "page_action", "page_search");
+        UserAction userAction = ApiOutlines.userAction("5003", "page_action", "page_search");
         JsonObject ap = new JsonObject();
         // The position is read at click time, so the keyword matches the row's current place.
         ap.addProperty("keyword", adapter.items.get(position));

@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.ui.search;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -27,7 +27,7 @@ public final class TopKeywordClickListener implements View.OnClickListener {
         if (position < 0) {
             return;
         }
-        UserAction userAction = e_2.f("5002", "page_action", "page_search");
+        UserAction userAction = ApiOutlines.userAction("5002", "page_action", "page_search");
         JsonObject object = new JsonObject();
         // The keyword is read from the holder's position at click time, not at bind time, so it
         // matches the row as it is now.

@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.setting;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -161,7 +161,7 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
                 // The action is logged whether the screen opened directly or the mapping check was
                 // started.
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = e_2.f("8033", "page_link", "page_user_change_pass");
+                    UserAction action = ApiOutlines.userAction("8033", "page_link", "page_user_change_pass");
                     HomeBoxActivity.instance.addUserAction(action);
 
                 }
@@ -193,7 +193,7 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
                     openAfterMappingCheck(3);
                 }
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = e_2.f("8034", "page_link", "page_user_devices");
+                    UserAction action = ApiOutlines.userAction("8034", "page_link", "page_user_devices");
                     HomeBoxActivity.instance.addUserAction(action);
 
                 }
@@ -249,7 +249,7 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
             dialog.setData(getHostActivity(), getHostActivity().getString(R.string.text_alert), getString(R.string.text_confirm_log_out), dialogBtns);
             dialog.showDialog(getHostActivity().getSupportFragmentManager());
             if (HomeBoxActivity.instance != null) {
-                UserAction action = e_2.f("8035", "page_link", "page_user_logout");
+                UserAction action = ApiOutlines.userAction("8035", "page_link", "page_user_logout");
                 HomeBoxActivity.instance.addUserAction(action);
 
             }

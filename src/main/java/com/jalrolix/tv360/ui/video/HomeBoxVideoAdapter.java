@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.video;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -223,7 +223,7 @@ public final class HomeBoxVideoAdapter extends RecyclerView.Adapter
                 Content item = (Content) iterator.next();
                 item.setVtPage("home_vod");
                 if (box.getType() != null) {
-                    e_2.u(box, item);
+                    ApiOutlines.tagZone(box, item);
                 }
 
                 item.setCol(box.getId());

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -111,7 +111,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
         // Arguments must be set. A blank "DATA" shows the no-data text and requests nothing.
         String data = getArguments().getString("DATA");
         if (!ReactiveUtils.isNullOrBlank(data)) {
-            HomeBox homeBox = (HomeBox) e_2.h(data, HomeBox.class);
+            HomeBox homeBox = (HomeBox) ApiOutlines.parseJson(data, HomeBox.class);
             showBoxes(homeBox.getBoxs(), false);
         } else {
             shimmerFrameLayout.stopShimmer();
@@ -314,7 +314,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
             if (boxPreferences != null) {
                 String json = boxPreferences.getString("vod_recommend" + id, null);
                 if (json != null) {
-                    box = (Box) e_2.h(json, Box.class);
+                    box = (Box) ApiOutlines.parseJson(json, Box.class);
                 }
             }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.widget.Button;
@@ -209,7 +209,7 @@ public class HomeVideoFragment extends BaseFragment<Presenter, HomeBoxActivity> 
         String json;
         HomeBox cacheBoxList;
         if (preferences != null && (json = preferences.getString("video_boxs", null)) != null) {
-            cacheBoxList = (HomeBox) e_2.h(json, HomeBox.class);
+            cacheBoxList = (HomeBox) ApiOutlines.parseJson(json, HomeBox.class);
         } else {
             cacheBoxList = null;
         }

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.watch_late;
 
 import android.content.Context;
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -102,7 +102,7 @@ public final class HomeBoxWatchLateAdapter extends RecyclerView.Adapter {
                     content.setVtPage("watch_later");
                     // Skipped for boxes with no type.
                     if (box.getType() != null) {
-                        e_2.u(box, content);
+                        ApiOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }

@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.watch_late;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -175,7 +175,7 @@ public class HomeBoxWatchLateFragment extends BaseFragment<WatchLaterPresenter, 
         if (preferences != null) {
           String homeBoxJson = preferences.getString("watch_later_boxs", null);
           if (homeBoxJson != null) {
-            homeBoxCache = (HomeBox) e_2.f(homeBoxJson, HomeBox.class);
+            homeBoxCache = (HomeBox) ApiOutlines.fromJson(homeBoxJson, HomeBox.class);
           }
         }
         List<Box> boxes = homeBoxCache != null ? homeBoxCache.getBoxs() : null;

@@ -2,7 +2,7 @@ package com.seltevo.tv360.common.adapter;
 
 import android.content.Context;
 import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +131,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Vi
             if (type == 1) {
                 // Section data only exists when the adapter was built from a box.
                 if (box != null) {
-                    JsonObject ceapData = e_2.e(content, "1010", "page_link", "page_channel_detail");
+                    JsonObject ceapData = ApiOutlines.e(content, "1010", "page_link", "page_channel_detail");
                     ceapData.addProperty("section", box.getId());
                     ceapData.addProperty("channel_name", content.getName());
                     ceapData.addProperty("channel_id", content.getId());

@@ -366,7 +366,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
         if (boxType == Box.Type.FILM) {
             bodyItem = new BuyItemRequestBody(
                     ScreenUtils.getUserId(),
-                    android.support.v4.media.e_2.j(filmDetail, new StringBuilder(), ""),
+                    android.support.v4.media.ApiOutlines.j(filmDetail, new StringBuilder(), ""),
                     "2",
                     "APP",
                     "BUY",
@@ -517,7 +517,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
         if (boxType == Box.Type.FILM) {
             bodyItem = new BuyItemRequestBody(
                     ScreenUtils.getUserId(),
-                    android.support.v4.media.e_2.j(filmDetail, new StringBuilder(), ""),
+                    android.support.v4.media.ApiOutlines.j(filmDetail, new StringBuilder(), ""),
                     "2",
                     "APP",
                     "SENT_OTP",

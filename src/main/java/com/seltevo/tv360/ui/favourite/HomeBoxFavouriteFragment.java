@@ -38,7 +38,7 @@ import favouritebox.BoxView;
 import favouritebox.FavouriteLoader;
 import favouritebox.PackageItemClickListener;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 
 /**
  * Shows the favourite boxes. It uses the copy saved in preferences while that copy is fresh, and
@@ -219,7 +219,7 @@ public class HomeBoxFavouriteFragment extends BaseFragment implements BoxView, R
             String json = AppPrefs.getPreferences(getActivityContext()) != null ? AppPrefs.getPreferences(getActivityContext()).getString("love_boxs", null) : null;
             List<Box> boxs = null;
             if (json != null) {
-                HomeBox homeBox = (HomeBox) e_2.f(json, HomeBox.class);
+                HomeBox homeBox = (HomeBox) ApiOutlines.fromJson(json, HomeBox.class);
                 if (homeBox != null) {
                     boxs = homeBox.getBoxs();
                 }

@@ -268,7 +268,7 @@ public class HomeBoxFilmFragment extends BaseFragment implements PackageItemClic
             // counts as stale.
             String jsonFilm = pf.getString("film_boxs", null);
             if (jsonFilm != null) {
-                HomeBox homeBox = (HomeBox) android.support.v4.media.e_2.f(jsonFilm, HomeBox.class);
+                HomeBox homeBox = (HomeBox) android.support.v4.media.ApiOutlines.fromJson(jsonFilm, HomeBox.class);
                 if (homeBox != null) {
                     listBoxFilm = homeBox.getBoxs();
                 }
@@ -503,7 +503,7 @@ public class HomeBoxFilmFragment extends BaseFragment implements PackageItemClic
                     if (pf1 != null) {
                         String jsonRecommend = pf1.getString("film_recommend" + id, null);
                         if (jsonRecommend != null) {
-                            recommendBox = (Box) android.support.v4.media.e_2.f(jsonRecommend, Box.class);
+                            recommendBox = (Box) android.support.v4.media.ApiOutlines.fromJson(jsonRecommend, Box.class);
                         }
                     }
 

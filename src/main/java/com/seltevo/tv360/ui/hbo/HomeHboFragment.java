@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -240,7 +240,7 @@ public class HomeHboFragment extends BaseFragment<Object, HomeBoxActivity> {
         if (prefs != null) {
             String json = prefs.getString("hbo_boxs", null);
             if (json != null) {
-                homeBox = (HomeBox) e_2.f(json, HomeBox.class);
+                homeBox = (HomeBox) ApiOutlines.fromJson(json, HomeBox.class);
             }
         }
 

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -492,7 +492,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
             if (boxPreferences != null) {
                 String json = boxPreferences.getString("film_recommend_home" + id, null);
                 if (json != null) {
-                    box = (Box) e_2.f(json, Box.class);
+                    box = (Box) ApiOutlines.fromJson(json, Box.class);
                 }
             }
 
@@ -536,7 +536,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
             if (boxPreferences != null) {
                 String json = boxPreferences.getString("live_recommend" + id, null);
                 if (json != null) {
-                    box = (Box) e_2.f(json, Box.class);
+                    box = (Box) ApiOutlines.fromJson(json, Box.class);
                 }
             }
 
@@ -572,7 +572,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
             if (boxPreferences != null) {
                 String json = boxPreferences.getString("vod_recommend_home" + id, null);
                 if (json != null) {
-                    box = (Box) e_2.f(json, Box.class);
+                    box = (Box) ApiOutlines.fromJson(json, Box.class);
                 }
             }
 
@@ -608,7 +608,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
             if (boxPreferences != null) {
                 String json = boxPreferences.getString("live_now_recommend" + id, null);
                 if (json != null) {
-                    box = (Box) e_2.f(json, Box.class);
+                    box = (Box) ApiOutlines.fromJson(json, Box.class);
                 }
             }
 
@@ -651,7 +651,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
         if (boxPreferences != null) {
             String json = boxPreferences.getString("continue_watching", null);
             if (json != null) {
-                box = (Box) e_2.f(json, Box.class);
+                box = (Box) ApiOutlines.fromJson(json, Box.class);
             }
         }
 
@@ -680,7 +680,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
         if (preferences != null) {
             String json = preferences.getString("home_boxs", null);
             if (json != null) {
-                HomeBox homeBox = (HomeBox) e_2.f(json, HomeBox.class);
+                HomeBox homeBox = (HomeBox) ApiOutlines.fromJson(json, HomeBox.class);
                 if (homeBox != null) {
                     boxes = homeBox.getBoxs();
                 }

@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.intro;
 
 import android.os.Handler;
 import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.widget.EditText;
@@ -126,7 +126,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.ResultListe
     DialogHelper.showLoading(getBaseActivity());
     RequestAPI interceptor = new RequestAPI();
     d_2.c(interceptor)
-        .checkGiftCode(new GiftInfo(code, e_2.g(type, "")))
+        .checkGiftCode(new GiftInfo(code, ApiOutlines.g(type, "")))
         .enqueue(new GiftCodeCallback(this, type, code, interceptor));
   }
 

@@ -16,7 +16,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -150,7 +150,7 @@ public class HomeBoxLiveFragment extends BaseFragment implements BannerFallbackL
         // DATA is parsed only when c_2.p returns false for it. Otherwise only the no-data text is
         // shown and no adapter is built.
         if (!c_2.p(dataStr)) {
-            HomeBox data = (HomeBox) e_2.f(dataStr, HomeBox.class);
+            HomeBox data = (HomeBox) ApiOutlines.fromJson(dataStr, HomeBox.class);
 
             int idPlaying = getArguments().getInt("id_playing");
             if (idPlaying > 0 && !DeviceUtils.shouldSkipAutoPlay(getBaseActivity()))
@@ -368,7 +368,7 @@ public class HomeBoxLiveFragment extends BaseFragment implements BannerFallbackL
             if (preferences != null) {
                 String json = preferences.getString("live_favourite" + boxId, null);
                 if (json != null) {
-                    box = (Box) e_2.f(json, Box.class);
+                    box = (Box) ApiOutlines.fromJson(json, Box.class);
                 }
             }
             SharedPreferences preferences1 = AppPrefs.getPreferences(getBaseActivity());

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -592,7 +592,7 @@ public class HomeLiveFragment extends BaseDetailFragment
         if (cachePreferences != null) {
             String cacheJson = cachePreferences.getString("live_boxs", null);
             if (cacheJson != null) {
-                homeBoxCache = (HomeBox) e_2.f(cacheJson, HomeBox.class);
+                homeBoxCache = (HomeBox) ApiOutlines.fromJson(cacheJson, HomeBox.class);
             }
         }
         SharedPreferences timePreferences = AppPrefs.getPreferences(getBaseActivity());

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -435,7 +435,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                                 if (filmDetail.getFilm() != null && filmDetail.getFilm().getCurrentPrevPage() > 1) {
                                     pagerAdapter.firstTabFragment.showLoadMore();
                                     isLoadingMore = true;
-                                    String idFilm = e_2.j(filmDetail, new StringBuilder(), "");
+                                    String idFilm = ApiOutlines.j(filmDetail, new StringBuilder(), "");
                                     loadFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, idFilm);
                                 }
                             }
@@ -478,7 +478,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                     if (filmDetail.getFilm() != null && filmDetail.getFilm().getCurrentPrevPage() > 1) {
                         pagerAdapter.firstTabFragment.showLoadMore();
                         isLoadingMore = true;
-                        String idFilm = e_2.j(filmDetail, new StringBuilder(), "");
+                        String idFilm = ApiOutlines.j(filmDetail, new StringBuilder(), "");
                         loadFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, idFilm);
                     }
                 }
@@ -519,7 +519,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                                     if (filmDetail.getFilm().getTotalPage() == 0 || (filmDetail.getFilm().getTotalPage() > 0 && filmDetail.getFilm().getCurrentNextPage() < filmDetail.getFilm().getTotalPage())) {
                                         pagerAdapter.firstTabFragment.showLoadMore();
                                         isLoadingMore = true;
-                                        String idFilm = e_2.j(filmDetail, new StringBuilder(), "");
+                                        String idFilm = ApiOutlines.j(filmDetail, new StringBuilder(), "");
                                         // Asks for the page after the last one fetched;
                                         // MoreFilmPartsCallback receives that page number.
                                         int currentNextPage = filmDetail.getFilm().getCurrentNextPage() + 1;
@@ -632,7 +632,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             MiniPlayManager.getInstance().currentContent = content;
             if (watchNow) {
                 MiniPlayManager.getInstance().setCurrentId("" + id);
-                ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playVod(e_2.g(id, ""), "vod", null, null);
+                ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playVod(ApiOutlines.g(id, ""), "vod", null, null);
             } else {
                 // Reached only on a reload after rotation. It flags the manager request and clears
                 // forceReload, so the next normal call is unaffected.
@@ -661,25 +661,25 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             if (parentId != null) {
                 if (watchNow) {
                     MiniPlayManager.getInstance().setCurrentId("" + id);
-                    ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playFilm(e_2.o(parentId, ""), "film", null, e_2.g(id, ""), false);
+                    ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playFilm(ApiOutlines.o(parentId, ""), "film", null, ApiOutlines.g(id, ""), false);
                 } else {
                     if (forceReload) {
                         forceReload = false;
                         MiniPlayManager.getInstance().isFilmRequest = true;
                     }
 
-                    ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).openFilm(0, content, parentId, e_2.g(id, ""), bannerId, programId);
+                    ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).openFilm(0, content, parentId, ApiOutlines.g(id, ""), bannerId, programId);
                 }
             } else {
                 if (watchNow) {
                     MiniPlayManager.getInstance().setCurrentId("" + id);
-                    ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playFilm(e_2.g(id, ""), "film", null, null, false);
+                    ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playFilm(ApiOutlines.g(id, ""), "film", null, null, false);
                 } else {
                     if (forceReload) {
                         forceReload = false;
                         MiniPlayManager.getInstance().isFilmRequest = true;
                     }
-                    ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).openFilm(0, content, e_2.g(id, ""), null, bannerId, programId);
+                    ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).openFilm(0, content, ApiOutlines.g(id, ""), null, bannerId, programId);
                 }
 
             }
@@ -694,9 +694,9 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                 MiniPlayManager.getInstance().setLiveChannel("" + liveId, false);
                 MiniPlayManager.getInstance().setCurrentId("" + liveId);
 
-                ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playLive(e_2.g(liveId, ""), "LIVE", null, getArguments().getString("bannerId"), this.content.getProgramId() == 0 ? null : "" + this.content.getProgramId(), content, f_2.i(new StringBuilder(), eventStatus, ""));
+                ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playLive(ApiOutlines.g(liveId, ""), "LIVE", null, getArguments().getString("bannerId"), this.content.getProgramId() == 0 ? null : "" + this.content.getProgramId(), content, f_2.i(new StringBuilder(), eventStatus, ""));
 
-                ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).openLive(e_2.g(liveId, ""), "live", null, null, "live", vtPage, vt_tab, true, content);
+                ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).openLive(ApiOutlines.g(liveId, ""), "live", null, null, "live", vtPage, vt_tab, true, content);
             }
         }
     }
@@ -1186,7 +1186,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                                         // Builds "@name " with a trailing space. The span below
                                         // colours the whole tag including that space, and the
                                         // cursor goes after it so typing starts outside the tag.
-                                        String tagName = e_2.p(d_2.n("@"), replyToName, " ");
+                                        String tagName = ApiOutlines.finishWith(d_2.n("@"), replyToName, " ");
 
                                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#5ead41"));
                                         messageInput.setText(tagName);
@@ -1568,7 +1568,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                                 if (filmDetail.getParts().getContents().size() < 5) {
                                     pagerAdapter.firstTabFragment.showLoadMore();
                                     isLoadingMore = true;
-                                    String idFilm = e_2.j(filmDetail, new StringBuilder(), "");
+                                    String idFilm = ApiOutlines.j(filmDetail, new StringBuilder(), "");
                                     loadFilmParts(filmDetail.getFilm().getCurrentPrevPage() - 1, idFilm);
                                 }
                             }
@@ -2112,7 +2112,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                         if (filmDetail != null) {
                             PurchaseApi tracker = (AnalyticsTracker) MiniPlayManager.getInstance().tracker;
                             String token = ScreenUtils.getToken();
-                            String id = e_2.j(filmDetail, new StringBuilder(), "");
+                            String id = ApiOutlines.j(filmDetail, new StringBuilder(), "");
                             String contentTypeStr = "2";
 
                             int inviteType = dataStream.getInviteType();
@@ -2257,7 +2257,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
 
                 AnalyticsTracker tracker = (AnalyticsTracker) miniPlayManager.tracker;
                 String id = "" + miniPlayManager.filmDetail.getFilmDetail().getTrailerId();
-                tracker.playFilm(e_2.j(miniPlayManager.filmDetail, new StringBuilder(), ""), "film", null, id, true);
+                tracker.playFilm(ApiOutlines.j(miniPlayManager.filmDetail, new StringBuilder(), ""), "film", null, id, true);
 
             }
 

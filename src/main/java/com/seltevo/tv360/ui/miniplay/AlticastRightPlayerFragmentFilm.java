@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.miniplay;
 
 import android.annotation.SuppressLint;
 import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -138,7 +138,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
                                             pagerAdapter.firstTabFragment.showLoadMore();
                                             loadingMore = true;
                                             final StringBuilder sb = new StringBuilder();
-                                            String partParentId = e_2.j(filmDetail, sb, "");
+                                            String partParentId = ApiOutlines.j(filmDetail, sb, "");
                                             loadFilmPage(filmDetail.getFilm().getCurrentPrevPage() - 1, partParentId);
                                         }
                                     }
@@ -165,7 +165,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
                             pagerAdapter.firstTabFragment.showLoadMore();
                             loadingMore = true;
                             final StringBuilder sb = new StringBuilder();
-                            String partParentId = e_2.j(filmDetail, sb, "");
+                            String partParentId = ApiOutlines.j(filmDetail, sb, "");
                             loadFilmPage(filmDetail.getFilm().getCurrentPrevPage() - 1, partParentId);
                         }
                     }
@@ -206,7 +206,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
                                             loadingMore = true;
                                             if (!liveReady) {
                                                 final StringBuilder sb = new StringBuilder();
-                                                String partParentId = e_2.j(filmDetail, sb, "");
+                                                String partParentId = ApiOutlines.j(filmDetail, sb, "");
                                                 int nextPage = filmDetail.getFilm().getCurrentNextPage() + 1;
                                                 RequestAPI r = new RequestAPI();
                                                 r.setRt(System.currentTimeMillis());
@@ -637,7 +637,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
                                     pagerAdapter.firstTabFragment.showLoadMore();
                                     loadingMore = true;
                                     final StringBuilder sb = new StringBuilder();
-                                    String partParentId = e_2.j(filmDetail, sb, "");
+                                    String partParentId = ApiOutlines.j(filmDetail, sb, "");
                                     loadFilmPage(filmDetail.getFilm().getCurrentPrevPage() - 1, partParentId);
                                 }
                             }

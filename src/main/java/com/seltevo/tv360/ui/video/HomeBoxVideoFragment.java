@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -148,7 +148,7 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
         // The fragment must be created with arguments; "DATA" holds the HomeBox as JSON.
         String gsonBoxes = getArguments().getString("DATA");
         if(!c_2.p(gsonBoxes)){
-            HomeBox homeBox = (HomeBox) e_2.f(gsonBoxes, HomeBox.class);
+            HomeBox homeBox = (HomeBox) ApiOutlines.fromJson(gsonBoxes, HomeBox.class);
             List<Box> boxList = homeBox.getBoxs();
             showBoxes(boxList, false);
         }else{
@@ -401,7 +401,7 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
             String jsonCache = cachePreferences != null ?
                     cachePreferences.getString("vod_recommend" + id, null) : null;
             if(jsonCache != null) {
-                box = (Box) e_2.f(jsonCache, Box.class);
+                box = (Box) ApiOutlines.fromJson(jsonCache, Box.class);
             }
 
             if(box != null) {

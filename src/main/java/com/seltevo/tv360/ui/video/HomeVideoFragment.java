@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -91,7 +91,7 @@ public class HomeVideoFragment extends BaseFragment<Object, HomeBoxActivity> {
         SharedPreferences cachePreferences = AppPrefs.getPreferences(getBaseActivity());
         String jsonBoxCache = cachePreferences != null ? cachePreferences.getString("video_boxs", null) : null;
         if(jsonBoxCache != null){
-            homeBox = (HomeBox) e_2.f(jsonBoxCache, HomeBox.class);
+            homeBox = (HomeBox) ApiOutlines.fromJson(jsonBoxCache, HomeBox.class);
         }
 
         SharedPreferences timePreferences = AppPrefs.getPreferences(getBaseActivity());

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.collection.film;
 
 import android.content.Context;
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -101,7 +101,7 @@ public final class CategoryFilmAdapter extends RecyclerView.Adapter {
                 Content item = (Content)contentIterator.next();
                 item.setVtPage("home_film");
                 if (box.getType() != null) {
-                    e_2.u(box, item);
+                    ApiOutlines.tagZone(box, item);
                 }
                 item.setCol(box.getId());
                 item.setVtTab(tabId + "");

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.collection.video;
 
 import android.content.Context;
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -89,7 +89,7 @@ public final class CategoryVideoAdapter extends RecyclerView.Adapter {
                 // stored as text: tab 2 becomes "2".
                 content.setVtPage("home_vod");
                 if (box.getType() != null) {
-                    e_2.u(box, content);
+                    ApiOutlines.tagZone(box, content);
                 }
                 content.setCol(box.getId());
                 content.setVtTab(tabPosition + "");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.media.AdapterOutlines;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
@@ -550,7 +550,7 @@ public final class EpisodeAdapter extends ContentAdapter {
 
                 String cateType = boxType.name();
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = e_2.f("3017", "page_link", "page_movie_detail");
+                    UserAction action = ApiOutlines.userAction("3017", "page_link", "page_movie_detail");
                     JsonObject ap = new JsonObject();
                     ap.addProperty("movie_name", content.getName());
                     ap.addProperty("child_id", content.getId());

@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,7 +265,7 @@ public final class FilmAdapter extends ContentAdapter {
                 // not movie_id.
                 if (HomeBoxActivity.instance != null) {
 
-                    UserAction action = e_2.f("3018", "page_link", "page_movie_detail");
+                    UserAction action = ApiOutlines.userAction("3018", "page_link", "page_movie_detail");
 
                     JsonObject object = new JsonObject();
                     object.addProperty("movie_name", content.getName());

@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.common.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +178,7 @@ public final class ListEpisodesAdapter extends ContentAdapter {
                                         if (boxDownload.getType() == Box.Type.FILM
                                                 && boxDownload.getProfileId() == AppPrefs.getProfileId(((MiniPlayManager) listener).getSafeContext())) {
                                             for (ContentDownload download : boxDownload.getContentDownloads()) {
-                                                FilmDetail filmDetailDownload = (FilmDetail) e_2.g(
+                                                FilmDetail filmDetailDownload = (FilmDetail) ApiOutlines.fromJsonTree(
                                                         android.support.v4.media.AdapterOutlines.toJsonObject((LinkedTreeMap) download.getContentDetail()),
                                                         FilmDetail.class);
                                                 if (filmDetailDownload.getFilm().getId() == content.getId()) {

@@ -1,6 +1,6 @@
 package com.jalrolix.tv360.ui.common.adapter;
 
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,7 +95,7 @@ public final class SubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     //UserAction
                     if(HomeBoxActivity.instance != null) {
-                        UserAction userAction = e_2.f("8002", "page_link", "page_package");
+                        UserAction userAction = ApiOutlines.userAction("8002", "page_link", "page_package");
                         HomeBoxActivity.instance.addUserAction(userAction);
                     }
                 }

@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.TextOutlines;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,7 +216,7 @@ public final class VideoAdapter extends ContentAdapter {
             EventTracker.track(content.getName(), "Watch VOD");
             // The user action is logged only while the home activity instance is set.
             if (HomeBoxActivity.instance != null) {
-                UserAction ua = e_2.f("4016", "page_link",
+                UserAction ua = ApiOutlines.userAction("4016", "page_link",
                         "page_video_detail");
                 JsonObject ap = new JsonObject();
                 ap.addProperty("video_name", content.getName());

@@ -4,7 +4,7 @@ import decoration.ItemSpacingDecoration;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -105,7 +105,7 @@ public final class HomeBoxRetailAdapter extends RecyclerView.Adapter {
                 for (Content content : item.getContents()) {
                     content.setVtPage("retail");
                     if (item.getType() != null) {
-                        e_2.u(item, content);
+                        ApiOutlines.tagZone(item, content);
                     }
                     content.setCol(item.getId());
                 }

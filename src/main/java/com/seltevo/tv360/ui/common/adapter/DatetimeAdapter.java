@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +120,7 @@ public final class DatetimeAdapter extends RecyclerView.Adapter {
                         validDate = validDate
                                 + schedule.getValue().substring(schedule.getValue().length() - 2);
                         String currentDate =
-                                date.length() == 1 ? e_2.o("0", date) : date;
+                                date.length() == 1 ? ApiOutlines.o("0", date) : date;
 
                         // When lastAction is set, the day comes from its last two characters
                         // instead of the schedule value, and any schedule with isSelected == 1
@@ -195,7 +195,7 @@ public final class DatetimeAdapter extends RecyclerView.Adapter {
                     validDate = validDate
                             + schedule.getValue().substring(schedule.getValue().length() - 2);
                     String currentDate = String.valueOf(date);
-                    currentDate = currentDate.length() == 1 ? e_2.o("0", currentDate) : currentDate;
+                    currentDate = currentDate.length() == 1 ? ApiOutlines.o("0", currentDate) : currentDate;
                     if (currentDate.equals(validDate)) {
                         return true;
                     }

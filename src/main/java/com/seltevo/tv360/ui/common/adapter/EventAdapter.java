@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
 import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,18 +107,18 @@ public final class EventAdapter extends BaseRecyclerAdapter {
         // FILM and VOD items get an ap object tagged with the box id as "section".
         if (box != null) {
             if (content.getItemType() == Content.Type.FILM) {
-                JsonObject ap = e_2.e(content, "1011", "page_link", "page_movie_detail");
+                JsonObject ap = ApiOutlines.e(content, "1011", "page_link", "page_movie_detail");
                 ap.addProperty("section", box.getId());
                 ap.addProperty("movie_name", content.getName());
                 ap.addProperty("movie_id", content.getId());
                 content.setAp(ap);
             } else if (content.getItemType() == Content.Type.VOD) {
-                JsonObject ap = e_2.e(content, "1012", "page_link", "page_video_detail");
+                JsonObject ap = ApiOutlines.e(content, "1012", "page_link", "page_video_detail");
                 ap.addProperty("section", box.getId());
                 ap.addProperty("video_id", content.getId());
                 content.setAp(ap);
             } else if (content.getItemType() == Content.Type.LIVE) {
-                JsonObject ap = e_2.e(content, "1010", "page_link", "page_channel_detail");
+                JsonObject ap = ApiOutlines.e(content, "1010", "page_link", "page_channel_detail");
                 ap.addProperty("section", box.getId());
                 ap.addProperty("channel_name", content.getName());
                 ap.addProperty("channel_id", content.getId());
@@ -163,7 +163,7 @@ public final class EventAdapter extends BaseRecyclerAdapter {
             remaining = hours + " " + context.getString(R.string.hour) + " ";
             int extraMinutes = (int) ((epochBt - now - hours * 3600000) / 60000L);
             if (extraMinutes > 0)
-                remaining = e_2.s(remaining, extraMinutes, " ").append(context.getString(R.string.minutes)).append(" ").toString();
+                remaining = ApiOutlines.s(remaining, extraMinutes, " ").append(context.getString(R.string.minutes)).append(" ").toString();
         } else if (minutes > 0) {
             remaining = minutes + " " + context.getString(R.string.minutes);
         } else {

@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
 import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +138,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
                 // Every payload carries movie_name and movie_id. Types 1 and 3 add the box id as
                 // section, 4 and 5 add the keyword, and 6 to 8 add nothing more. The payload is
                 // stored on the Content object itself.
-                JsonObject content_ap = e_2.e(content, "1011", "page_link", "page_movie_detail");
+                JsonObject content_ap = ApiOutlines.e(content, "1011", "page_link", "page_movie_detail");
                 content_ap.addProperty("section", box.getId());
                 content_ap.addProperty("movie_name", content.getName());
                 content_ap.addProperty("movie_id", content.getId());
@@ -147,7 +147,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.FILM, this.box));
         } else if (sourceType == 3) {
             if (box != null) {
-                JsonObject content_ap = e_2.e(content, "3007", "page_link", "page_movie_detail");
+                JsonObject content_ap = ApiOutlines.e(content, "3007", "page_link", "page_movie_detail");
                 content_ap.addProperty("section", box.getId());
                 content_ap.addProperty("movie_name", content.getName());
                 content_ap.addProperty("movie_id", content.getId());
@@ -156,7 +156,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.FILM, this.box));
         } else if (sourceType == 4) {
             if (box != null) {
-                JsonObject content_ap = e_2.e(content, "5016", "page_link", "page_movie_detail");
+                JsonObject content_ap = ApiOutlines.e(content, "5016", "page_link", "page_movie_detail");
                 // keyword is null unless the five-argument constructor was used, and Gson then
                 // stores a JSON null for it.
                 content_ap.addProperty("keyword", keyword);
@@ -167,7 +167,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.FILM, this.box));
         } else if (sourceType == 5) {
             if (box != null) {
-                JsonObject content_ap = e_2.e(content, "5009", "page_link", "page_movie_detail");
+                JsonObject content_ap = ApiOutlines.e(content, "5009", "page_link", "page_movie_detail");
                 content_ap.addProperty("keyword", keyword);
                 content_ap.addProperty("movie_name", content.getName());
                 content_ap.addProperty("movie_id", content.getId());
@@ -176,7 +176,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.FILM, this.box));
         } else if (sourceType == 6) {
             if (box != null) {
-                JsonObject content_ap = e_2.e(content, "8006", "page_link", "page_movie_detail");
+                JsonObject content_ap = ApiOutlines.e(content, "8006", "page_link", "page_movie_detail");
                 content_ap.addProperty("movie_name", content.getName());
                 content_ap.addProperty("movie_id", content.getId());
                 content.setAp(content_ap);
@@ -184,7 +184,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.FILM, this.box));
         } else if (sourceType == 7) {
             if (box != null) {
-                JsonObject content_ap = e_2.e(content, "8013", "page_link", "page_movie_detail");
+                JsonObject content_ap = ApiOutlines.e(content, "8013", "page_link", "page_movie_detail");
                 content_ap.addProperty("movie_name", content.getName());
                 content_ap.addProperty("movie_id", content.getId());
                 content.setAp(content_ap);
@@ -192,7 +192,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.FILM, this.box));
         } else if (sourceType == 8) {
             if (box != null) {
-                JsonObject content_ap = e_2.e(content, "8020", "page_link", "page_movie_detail");
+                JsonObject content_ap = ApiOutlines.e(content, "8020", "page_link", "page_movie_detail");
                 content_ap.addProperty("movie_name", content.getName());
                 content_ap.addProperty("movie_id", content.getId());
                 content.setAp(content_ap);

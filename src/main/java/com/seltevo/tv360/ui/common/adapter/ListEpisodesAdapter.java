@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.common.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +132,7 @@ public final class ListEpisodesAdapter extends BaseRecyclerAdapter {
                         && AlticastBottomPlayerFragmentFilm.instance != null) {
                             ((MiniPlayManager) episodeListener).setCurrentId(item.getId()+"");
                             ((AnalyticsTracker) ((MiniPlayManager) episodeListener).tracker).trackPlay(
-                                    e_2.j(((MiniPlayManager) episodeListener).filmDetail,
+                                    ApiOutlines.j(((MiniPlayManager) episodeListener).filmDetail,
                                             new StringBuilder(), ""), "film", null, item.getId() + "", false);
                             AlticastBottomPlayerFragmentFilm.instance.bindContent((Content) item);
                         } else if (MiniPlayManager.getInstance() != null) {

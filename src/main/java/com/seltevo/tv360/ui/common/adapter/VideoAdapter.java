@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
 import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
+import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +160,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
         // VideoClickListener instead. Any other pageType sets no click listener.
         if(pageType==1){
             if(box!=null){
-                JsonObject props = e_2.e(content, "1012", "page_link", "page_video_detail");
+                JsonObject props = ApiOutlines.e(content, "1012", "page_link", "page_video_detail");
                 // Pages 1 and 3 also record the box id as "section".
                 props.addProperty("section", box.getId());
                 props.addProperty("video_id", content.getId());
@@ -177,7 +177,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.VOD, box));
         } else if(pageType==5){
             if(box!=null){
-                JsonObject props = e_2.e(content, "5010", "page_link", "page_video_detail");
+                JsonObject props = ApiOutlines.e(content, "5010", "page_link", "page_video_detail");
                 // keyword is null unless the five-argument constructor was used. Gson then stores
                 // a JSON null.
                 props.addProperty("keyword", keyword);
@@ -188,7 +188,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).itemLayoutRipple.setOnClickListener(new ContentClickListener(context, content, Box.Type.VOD, box));
         }else if(pageType==6) {
             if (box != null) {
-                JsonObject props = e_2.e(content, "8007", "page_link", "page_video_detail");
+                JsonObject props = ApiOutlines.e(content, "8007", "page_link", "page_video_detail");
                 props.addProperty("video_name", content.getName());
                 props.addProperty("video_id", content.getId());
                 content.setAp(props);
@@ -197,7 +197,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
         }
         else if(pageType==7) {
                     if(box!=null){
-                            JsonObject props = e_2.e(content, "8014", "page_link", "page_video_detail");
+                            JsonObject props = ApiOutlines.e(content, "8014", "page_link", "page_video_detail");
                             props.addProperty("video_name", content.getName());
                             props.addProperty("video_id", content.getId());
                             content.setAp(props);
@@ -206,7 +206,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
                 }
         else if(pageType==8) {
                     if(box!=null){
-                            JsonObject props = e_2.e(content, "8021", "page_link", "page_video_detail");
+                            JsonObject props = ApiOutlines.e(content, "8021", "page_link", "page_video_detail");
                             props.addProperty("video_name", content.getName());
                             props.addProperty("video_id", content.getId());
                             content.setAp(props);
@@ -216,7 +216,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
 
                 else if(pageType==3){
                     if(box!=null){
-                            JsonObject props = e_2.e(content, "4007", "page_link", "page_video_section");
+                            JsonObject props = ApiOutlines.e(content, "4007", "page_link", "page_video_section");
                             props.addProperty("section", box.getId());
                             props.addProperty("video_name", content.getName());
                             props.addProperty("video_id", content.getId());

@@ -17,16 +17,16 @@ import com.jalrolix.tv360.network.dto.kpiLog.UserAction;
 /**
  * Helper outlines: the API service, tracking actions and JSON parsing.
  */
-public final class e_2 {
+public final class ApiOutlines {
 
     /** Stamps the request's start time and hands out the API service. */
-    public static OttVideoService e(RequestAPI requestAPI) {
+    public static OttVideoService startRequest(RequestAPI requestAPI) {
         requestAPI.setRt(System.currentTimeMillis());
         return ServiceBuilder.getService();
     }
 
     /** A user action with its id, type and page. */
-    public static UserAction f(String ai, String at, String pt) {
+    public static UserAction userAction(String ai, String at, String pt) {
         UserAction userAction = new UserAction();
         userAction.setAi(ai);
         userAction.setAt(at);
@@ -34,37 +34,37 @@ public final class e_2 {
         return userAction;
     }
 
-    public static Object f(String json, Class<?> type) {
+    public static Object fromJson(String json, Class<?> type) {
         return new Gson().fromJson(json, type);
     }
 
-    public static Object g(JsonElement json, Class<?> type) {
+    public static Object fromJsonTree(JsonElement json, Class<?> type) {
         return new Gson().fromJson(json, type);
     }
 
-    public static Object h(String json, Class<?> type) {
+    public static Object parseJson(String json, Class<?> type) {
         return new Gson().fromJson(json, type);
     }
 
-    public static String o(StringBuilder builder, Object value, String suffix) {
+    public static String appendWithSuffix(StringBuilder builder, Object value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
     }
 
-    public static String p(StringBuilder builder, Object value, String suffix) {
+    public static String finishWith(StringBuilder builder, Object value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
     }
 
     /** Tags the content with the type of the box it is shown in. */
-    public static void u(Box box, Content content) {
+    public static void tagZone(Box box, Content content) {
         content.setVtZone(box.getType().toString());
     }
 
     /** Sets a menu item's icon. */
-    public static void v(Context context, int drawableId, MenuItem item) {
+    public static void setMenuIcon(Context context, int drawableId, MenuItem item) {
         item.setIcon(ContextCompat.getDrawable(context, drawableId));
     }
 }
