@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.hbo;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +105,7 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
                 for (Content content2 : item.getContents()) {
                     content2.setVtPage("home_hbo");
                     if (item.getType() != null) {
-                        d_2.o(item, content2);
+                        TrackingOutlines.tagZone(item, content2);
                     }
                     content2.setCol(item.getId());
                     content2.setVtTab("0");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.BaseBundle;
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -757,21 +757,21 @@ public class HomeBoxActivity extends BaseActivity implements
             bottomNavigationView.setSelectedItemId(lastNavId);
             switch (lastNavId) {
                 case R.id.navigation_home:
-                    d_2.p(this, R.drawable.home_ic_home_selected,
+                    TrackingOutlines.setMenuIcon(this, R.drawable.home_ic_home_selected,
                             bottomNavigationView.getMenu().getItem(0));
                     break;
                 case R.id.navigation_movie:
-                    d_2.p(this, R.drawable.home_ic_film_selected,
+                    TrackingOutlines.setMenuIcon(this, R.drawable.home_ic_film_selected,
                             bottomNavigationView.getMenu().getItem(2));
                     break;
                 case R.id.navigation_video:
-                    d_2.p(this, R.drawable.home_ic_vod_selected,
+                    TrackingOutlines.setMenuIcon(this, R.drawable.home_ic_vod_selected,
                             bottomNavigationView.getMenu().getItem(3));
                     break;
                 default:
                     break;
             }
-            d_2.p(this, R.drawable.home_ic_livetv, bottomNavigationView.getMenu().getItem(1));
+            TrackingOutlines.setMenuIcon(this, R.drawable.home_ic_livetv, bottomNavigationView.getMenu().getItem(1));
         } else {
             int navId = currentNavId;
             if (navId == R.id.navigation_home) {
@@ -847,8 +847,8 @@ public class HomeBoxActivity extends BaseActivity implements
 		} else if (box.getType() == Box.Type.RECOMMEND && Box.Type.LIVE.name().equals(box.getItemType())) {
 			// Switch to the live TV tab and reset the other tab icons
 			bottomNavigationView.setSelectedItemId(R.id.navigation_livetv);
-			d_2.p(this, R.drawable.home_ic_home, bottomNavigationView.getMenu().getItem(0));
-			d_2.p(this, R.drawable.home_ic_movie, bottomNavigationView.getMenu().getItem(2));
+			TrackingOutlines.setMenuIcon(this, R.drawable.home_ic_home, bottomNavigationView.getMenu().getItem(0));
+			TrackingOutlines.setMenuIcon(this, R.drawable.home_ic_movie, bottomNavigationView.getMenu().getItem(2));
 			bottomNavigationView.getMenu().getItem(3)
 					.setIcon(getResources().getDrawable(R.drawable.home_ic_video));
 			HashMap<String, String> prob = new HashMap<>();
@@ -961,7 +961,7 @@ public class HomeBoxActivity extends BaseActivity implements
 		}
 
 		// The section-open action is logged even when neither branch matched.
-		UserAction userAction = d_2.d("3019", "page_link", "page_movie_section");
+		UserAction userAction = TrackingOutlines.userAction("3019", "page_link", "page_movie_section");
 		JsonObject ap = new JsonObject();
 		ap.addProperty("section", box.getId());
 		userAction.setAp(ap);

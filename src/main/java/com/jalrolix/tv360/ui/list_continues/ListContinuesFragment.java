@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.list_continues;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -230,11 +230,11 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
         noDataTv.setVisibility(View.GONE);
 
         // Each item gets the page name "continues" and the box id as its column before it reaches
-        // the adapter. d_2.o is called only when the box has a type.
+        // the adapter. TrackingOutlines.tagZone is called only when the box has a type.
         for (Content content : box.getContents()) {
             content.setVtPage("continues");
             if (box.getType() != null) {
-                d_2.o(box, content);
+                TrackingOutlines.tagZone(box, content);
             }
             content.setCol(box.getId());
         }

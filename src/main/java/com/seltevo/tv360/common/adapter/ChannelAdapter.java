@@ -1,7 +1,7 @@
 package com.seltevo.tv360.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
@@ -262,7 +262,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Vi
 
             ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).trackContentView("" + content.getId(), "LIVE", null, null, null, content);
 
-            UserAction userAction = d_2.d("2005", "page_link", "page_channel_detail");
+            UserAction userAction = TrackingOutlines.userAction("2005", "page_link", "page_channel_detail");
             // Action start time, in milliseconds since the epoch.
             userAction.setAs(System.currentTimeMillis());
             JsonObject ceapData = new JsonObject();

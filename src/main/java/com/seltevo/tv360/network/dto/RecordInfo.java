@@ -1,7 +1,7 @@
 package com.seltevo.tv360.network.dto;
 
 import android.os.Build;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -27,7 +27,7 @@ public class RecordInfo implements Serializable {
         // deviceId is reused after this point, but the field already holds the caller's value.
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        deviceId = manufacturer != null && model != null ? d_2.j(manufacturer, " ", model) : null;
+        deviceId = manufacturer != null && model != null ? TrackingOutlines.j(manufacturer, " ", model) : null;
         this.deviceName = deviceId;
     }
 

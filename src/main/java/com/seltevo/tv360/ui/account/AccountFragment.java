@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -405,7 +405,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                 }
 
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = d_2.d("8015", "page_link", "page_watch_later");
+                    UserAction action = TrackingOutlines.userAction("8015", "page_link", "page_watch_later");
                     HomeBoxActivity.instance.logUserAction2(action);
                 }
                 break;
@@ -425,7 +425,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                 }
 
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = d_2.d("8008", "page_link", "page_favorite");
+                    UserAction action = TrackingOutlines.userAction("8008", "page_link", "page_favorite");
                     HomeBoxActivity.instance.logUserAction2(action);
                 }
                 break;
@@ -439,7 +439,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                 }
 
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = d_2.d("8022", "page_link", "page_history");
+                    UserAction action = TrackingOutlines.userAction("8022", "page_link", "page_history");
                     HomeBoxActivity.instance.logUserAction2(action);
                 }
                 break;
@@ -567,7 +567,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                 }
 
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = d_2.d("8029", "page_link", "page_invite");
+                    UserAction action = TrackingOutlines.userAction("8029", "page_link", "page_invite");
                     HomeBoxActivity.instance.logUserAction2(action);
                 }
                 break;
@@ -588,7 +588,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                 }
 
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = d_2.d("8033", "page_link", "page_user_change_pass");
+                    UserAction action = TrackingOutlines.userAction("8033", "page_link", "page_user_change_pass");
                     HomeBoxActivity.instance.logUserAction2(action);
                 }
                 break;
@@ -600,7 +600,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                     ensureMappedThenOpenQr(1);
                 }
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = d_2.d("8003", "page_link", "page_qr_code");
+                    UserAction action = TrackingOutlines.userAction("8003", "page_link", "page_qr_code");
                     HomeBoxActivity.instance.logUserAction2(action);
                 }
                 break;
@@ -617,7 +617,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                     ensureMappedThenOpenPage(3);
                 }
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = d_2.d("8034", "page_link", "page_user_devices");
+                    UserAction action = TrackingOutlines.userAction("8034", "page_link", "page_user_devices");
                     HomeBoxActivity.instance.logUserAction2(action);
                 }
                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -148,7 +148,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 
 		String token = AppPrefs.getAccessToken(this);
 		RequestAPI requestAPI = new RequestAPI();
-		OttVideoService ottVideoService = d_2.c(requestAPI);
+		OttVideoService ottVideoService = TrackingOutlines.c(requestAPI);
 		// Stays 0 if the package lookup throws. The versionCode is sent as a decimal string.
 		int serviceId = 0;
 		try {

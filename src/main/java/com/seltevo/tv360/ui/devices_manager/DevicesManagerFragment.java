@@ -189,7 +189,7 @@ public class DevicesManagerFragment  extends BaseFragment implements DevicesInfo
                                   // The same rule is used for the count shown in the popup.
                                   if(device.isSelected() && device.getId() != null){
                                       if(c_2.p(deviceIds))
-                                          deviceIds = android.support.v4.media.d_2.n(deviceIds).append(device.getId()).toString();
+                                          deviceIds = android.support.v4.media.TrackingOutlines.n(deviceIds).append(device.getId()).toString();
                                       else {
                                           deviceIds = android.support.v4.media.f_2.n(deviceIds, ",").append(device.getId()).toString();
                                       }

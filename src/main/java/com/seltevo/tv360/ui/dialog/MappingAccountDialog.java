@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -376,7 +376,7 @@ public class MappingAccountDialog extends DialogFragment {
         DeviceInfo info = new DeviceInfo(DeviceIdHelper.getDeviceId(getContext()), DeviceIdHelper.getDeviceId(getContext()), "WEB_ANDROID", "ANDROID");
 
         RequestAPI requestApi = new RequestAPI();
-        d_2.c(requestApi).doValidateMapping(new AuthRequestBody(edtPhone.getText().toString(), edtOpt.getText().toString(), info))
+        TrackingOutlines.c(requestApi).doValidateMapping(new AuthRequestBody(edtPhone.getText().toString(), edtOpt.getText().toString(), info))
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -542,7 +542,7 @@ public class MappingAccountDialog extends DialogFragment {
         DialogHelper.showLoading(getActivity());
         RequestAPI requestApi = new RequestAPI();
         // The OTP request sends only the typed phone number.
-        d_2.c(requestApi).getOptMapping(new AuthRequestBody(edtPhone.getText().toString())).enqueue(new Callback<JsonElement>() {
+        TrackingOutlines.c(requestApi).getOptMapping(new AuthRequestBody(edtPhone.getText().toString())).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {

@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.favourite;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,7 +217,7 @@ public final class HomeBoxFavouriteAdapter extends RecyclerView.Adapter {
             for (Content content : box.getContents()) {
                 content.setVtPage("like");
                 if (box.getType() != null) {
-                    d_2.o(box, content);
+                    TrackingOutlines.tagZone(box, content);
                 }
                 content.setCol(box.getId());
             }

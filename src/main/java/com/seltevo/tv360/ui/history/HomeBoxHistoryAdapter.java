@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.history;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,11 +148,11 @@ public final class HomeBoxHistoryAdapter extends RecyclerView.Adapter {
         // track log
         if (box.getContents() != null) {
             // Every content is tagged with the history page and its box id before the inner
-            // adapter binds it. d_2.o runs only when the box has a type.
+            // adapter binds it. TrackingOutlines.tagZone runs only when the box has a type.
             for (Content content : box.getContents()) {
                 content.setVtPage("history");
                 if (box.getType() != null) {
-                    d_2.o(box, content);
+                    TrackingOutlines.tagZone(box, content);
                 }
                 content.setCol(box.getId());
             }

@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.home;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,7 +152,7 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
                 Content content = (Content) iterator.next();
                 content.setVtPage("home");
                 if (box.getType() != null) {
-                    d_2.o(box, content);
+                    TrackingOutlines.tagZone(box, content);
                 }
                 content.setCol(box.getId());
             }

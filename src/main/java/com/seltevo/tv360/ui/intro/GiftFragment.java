@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.intro;
 
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
@@ -125,7 +125,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.ResultListe
     pendingCode = code;
     DialogHelper.showLoading(getBaseActivity());
     RequestAPI interceptor = new RequestAPI();
-    d_2.c(interceptor)
+    TrackingOutlines.c(interceptor)
         .checkGiftCode(new GiftInfo(code, ApiOutlines.g(type, "")))
         .enqueue(new GiftCodeCallback(this, type, code, interceptor));
   }

@@ -168,7 +168,7 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
                 for (Content content : box.getContents()) {
                     content.setVtPage("list_col");
                     if (box.getType() != null) {
-                        android.support.v4.media.d_2.o(box, content);
+                        android.support.v4.media.TrackingOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
 
@@ -177,7 +177,7 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
                 for (Content content : box.getContents()) {
                     content.setVtPage("list_cat");
                     if (box.getType() != null) {
-                        android.support.v4.media.d_2.o(box, content);
+                        android.support.v4.media.TrackingOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }
@@ -186,7 +186,7 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
                     content.setVtPage("recommend");
 
                     if (box.getType() != null) {
-                        android.support.v4.media.d_2.o(box, content);
+                        android.support.v4.media.TrackingOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }
@@ -195,7 +195,7 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
                     content.setVtPage("history");
 
                     if (box.getType() != null) {
-                        android.support.v4.media.d_2.o(box, content);
+                        android.support.v4.media.TrackingOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }
@@ -204,7 +204,7 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
                     content.setVtPage("like");
 
                     if (box.getType() != null) {
-                        android.support.v4.media.d_2.o(box, content);
+                        android.support.v4.media.TrackingOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }
@@ -213,7 +213,7 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
                     content.setVtPage("watch_later");
 
                     if (box.getType() != null) {
-                        android.support.v4.media.d_2.o(box, content);
+                        android.support.v4.media.TrackingOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }

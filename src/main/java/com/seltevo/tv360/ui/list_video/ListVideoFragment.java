@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.list_video;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -261,37 +261,37 @@ public class ListVideoFragment extends BaseListFragment implements ListVideoView
             if(getArguments().getInt("type")==1){
             for(Content content : box.getContents()){
                     content.setVtPage("list_col");
-                    if(box.getType() != null) d_2.o(box, content);
+                    if(box.getType() != null) TrackingOutlines.tagZone(box, content);
                     content.setCol(box.getId());
                 }
             }else if(getArguments().getInt("type")==2){
                 for(Content content : box.getContents()){
                     content.setVtPage("list_cat");
-                    if(box.getType() != null) d_2.o(box, content);
+                    if(box.getType() != null) TrackingOutlines.tagZone(box, content);
                     content.setCol(box.getId());
                 }
             } else if(getArguments().getInt("type")==5){
                 for(Content content : box.getContents()){
                     content.setVtPage("history");
-                    if(box.getType() != null) d_2.o(box, content);
+                    if(box.getType() != null) TrackingOutlines.tagZone(box, content);
                     content.setCol(box.getId());
                 }
             } else if(getArguments().getInt("type")==3){
                 for(Content content : box.getContents()){
                     content.setVtPage("like");
-                    if(box.getType() != null) d_2.o(box, content);
+                    if(box.getType() != null) TrackingOutlines.tagZone(box, content);
                     content.setCol(box.getId());
                 }
             } else if(getArguments().getInt("type")==4){
                 for(Content content : box.getContents()){
                     content.setVtPage("watch_later");
-                    if(box.getType() != null) d_2.o(box, content);
+                    if(box.getType() != null) TrackingOutlines.tagZone(box, content);
                     content.setCol(box.getId());
                 }
             } else if(getArguments().getInt("type")==6){
                 for(Content content : box.getContents()){
                     content.setVtPage("recommend");
-                    if(box.getType() != null) d_2.o(box, content);
+                    if(box.getType() != null) TrackingOutlines.tagZone(box, content);
                     content.setCol(box.getId());
                 }
             }

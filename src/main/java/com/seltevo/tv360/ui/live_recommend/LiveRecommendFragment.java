@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.live_recommend;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -320,13 +320,13 @@ public class LiveRecommendFragment extends BaseChannelFragment implements Channe
             if(getArguments().getInt("type")==3){
                 for(Content content : box.getContents()){
                     content.setVtPage("like");
-                    if(box.getType() != null) d_2.o(box, content);
+                    if(box.getType() != null) TrackingOutlines.tagZone(box, content);
                     content.setCol(box.getId());
                 }
             }else if(getArguments().getInt("type")==4){
                 for(Content content : box.getContents()){
                     content.setVtPage("history");
-                    if(box.getType() != null) d_2.o(box, content);
+                    if(box.getType() != null) TrackingOutlines.tagZone(box, content);
                     content.setCol(box.getId());
                 }
             }

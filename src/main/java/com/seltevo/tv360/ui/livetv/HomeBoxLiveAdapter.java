@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.livetv;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,7 +249,7 @@ public final class HomeBoxLiveAdapter extends RecyclerView.Adapter {
                 for (Content item : listContents) {
                     item.setVtPage("home_live");
                     if (box.getType() != null) {
-                        d_2.o(box, item);
+                        TrackingOutlines.tagZone(box, item);
                     }
                     item.setCol(box.getId());
                     item.setVtTab("0");

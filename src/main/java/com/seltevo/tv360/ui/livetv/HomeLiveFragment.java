@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +165,7 @@ public class HomeLiveFragment extends BaseDetailFragment
         // One log record per call. onRequest fills it with time, URL and codes, then hands it to
         // the activity's request log.
         RequestAPI requestAPI = new RequestAPI();
-        d_2.c(requestAPI)
+        TrackingOutlines.c(requestAPI)
                 .getHomeBoxLive(ScreenUtils.getDeviceId(), 24, 0, pendingPlay  ? 1 : 0)
                 .enqueue(new HomeCallback() {
             @Override

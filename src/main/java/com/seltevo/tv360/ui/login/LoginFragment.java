@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 
 import b1.BannerLandscapeLoadListener;
@@ -391,7 +391,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
             loginMethod = 2;
 
             if (HomeBoxActivity.instance != null) {
-                UserAction refreshSession = d_2.d("7003", "page_action", "page_login");
+                UserAction refreshSession = TrackingOutlines.userAction("7003", "page_action", "page_login");
                 HomeBoxActivity.instance.logUserAction2(refreshSession);
             }
         }
@@ -405,7 +405,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
         AppPrefs.clearAuth(getBaseActivity());
         AppPrefs.clearSession(getBaseActivity());
         if (HomeBoxActivity.instance != null) {
-            UserAction loginGoogle = d_2.d("7004", "page_action", "page_login");
+            UserAction loginGoogle = TrackingOutlines.userAction("7004", "page_action", "page_login");
             HomeBoxActivity.instance.logUserAction2(loginGoogle);
         }
         loginMethod = 4;
@@ -423,7 +423,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
                                 DeviceIdHelper.getDeviceId(getBaseActivity()), "WEB_ANDROID", "ANDROID");
                         RequestAPI requestAPI = new RequestAPI();
                         AuthRequestBody requestBody = new AuthRequestBody(deviceInfo, loginResult.getAccessToken().getToken());
-                        d_2.c(requestAPI).loginFacebook(requestBody)
+                        TrackingOutlines.c(requestAPI).loginFacebook(requestBody)
                                 .enqueue(new FacebookLoginCallback(this, requestAPI));
                     }
 
@@ -450,7 +450,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
         AppPrefs.clearAuth(getBaseActivity());
         AppPrefs.clearSession(getBaseActivity());
         if (HomeBoxActivity.instance != null) {
-            UserAction loginGoogle = d_2.d("7005", "page_action", "page_login");
+            UserAction loginGoogle = TrackingOutlines.userAction("7005", "page_action", "page_login");
             HomeBoxActivity.instance.logUserAction2(loginGoogle);
         }
         loginMethod = 3;
@@ -458,7 +458,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
         DeviceInfo deviceInfo = new DeviceInfo(DeviceIdHelper.getDeviceId(getBaseActivity()),
                 DeviceIdHelper.getDeviceId(getBaseActivity()), "WEB_ANDROID", "ANDROID");
         RequestAPI requestAPI = new RequestAPI();
-        d_2.c(requestAPI).loginGoogle(new AuthRequestBody(token, deviceInfo))
+        TrackingOutlines.c(requestAPI).loginGoogle(new AuthRequestBody(token, deviceInfo))
                 .enqueue(new BaseCallback<AuthenData>() {
                     @Override
                     public void onRequest(String url, String httpMethod, String rc) {
@@ -500,7 +500,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
                         DialogHelper.showError(getBaseActivity(), message);
                         AnalyticsLogger.trackEvent(null, "Login fail");
                         if (HomeBoxActivity.instance != null) {
-                            UserAction userAction = d_2.d("7008", "page_action", "page_login");
+                            UserAction userAction = TrackingOutlines.userAction("7008", "page_action", "page_login");
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("message", message);
                             userAction.setAp(jsonObject);
@@ -623,7 +623,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
                     etPassword.getText().toString(), deviceInfo, "PASS", captcha));
 
             if (HomeBoxActivity.instance != null) {
-                UserAction loginGoogle = d_2.d("7001", "page_load", "page_login");
+                UserAction loginGoogle = TrackingOutlines.userAction("7001", "page_load", "page_login");
                 HomeBoxActivity.instance.logUserAction2(loginGoogle);
             }
             loginMethod = 1;
@@ -1378,7 +1378,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
     @Override
     public void onLoginSuccess(AuthenData data) {
         if (HomeBoxActivity.instance != null) {
-            UserAction refreshSession = d_2.d("7007", "page_action", "page_login");
+            UserAction refreshSession = TrackingOutlines.userAction("7007", "page_action", "page_login");
             HomeBoxActivity.instance.logUserAction2(refreshSession);
             HomeBoxActivity.instance.removeUnselectedFragments();
         }

@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.text.style.ForegroundColorSpan;
@@ -730,7 +730,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
         if (contentType == Box.Type.VOD) {
             pagerAdapter.relatedFragment.getAdapterItemCount();
 
-            final OttVideoService service = d_2.c(new RequestAPI());
+            final OttVideoService service = TrackingOutlines.c(new RequestAPI());
 
             // category
             String cat = null;
@@ -787,7 +787,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             }
 
             RequestAPI requestAPI = new RequestAPI();
-            final OttVideoService service = d_2.c(requestAPI);
+            final OttVideoService service = TrackingOutlines.c(requestAPI);
 
             // Film related items are also filtered by the column name the fragment was opened
             // from.
@@ -867,7 +867,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
         Content.Tab tab = content.getTabs().get(0);
 
         RequestAPI requestAPI = new RequestAPI();
-        final OttVideoService service = d_2.c(requestAPI);
+        final OttVideoService service = TrackingOutlines.c(requestAPI);
 
         service.getMoreContent(programId, tab.getId(), 24, offset).enqueue(new BaseCallback() {
             @Override
@@ -940,7 +940,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
         Content.Tab tab = content.getTabs().get(1);
 
         RequestAPI requestAPI = new RequestAPI();
-        final OttVideoService service = d_2.c(requestAPI);
+        final OttVideoService service = TrackingOutlines.c(requestAPI);
 
         service.getMoreContent(programId, tab.getId(), 24, offset).enqueue(new BaseCallback() {
             @Override
@@ -1186,7 +1186,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                                         // Builds "@name " with a trailing space. The span below
                                         // colours the whole tag including that space, and the
                                         // cursor goes after it so typing starts outside the tag.
-                                        String tagName = ApiOutlines.finishWith(d_2.n("@"), replyToName, " ");
+                                        String tagName = ApiOutlines.finishWith(TrackingOutlines.n("@"), replyToName, " ");
 
                                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#5ead41"));
                                         messageInput.setText(tagName);
@@ -2263,7 +2263,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
 
             if (filmDetail != null && filmDetail.getFilmDetail() != null) {
 
-                UserAction action = d_2.d("3016", "page_action", "page_movie_detail");
+                UserAction action = TrackingOutlines.userAction("3016", "page_action", "page_movie_detail");
 
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("movie_name", filmDetail.getFilmDetail().getName());
@@ -2371,7 +2371,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             } else {
                 body = new UpdateLikeBody(1, videoDetail.getVideoDetail().getId(), !videoDetail.isLiked() ? 1 : 0);
 
-                UserAction action = d_2.d("4012", "page_action", "page_video_detail");
+                UserAction action = TrackingOutlines.userAction("4012", "page_action", "page_video_detail");
 
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("video_name", videoDetail.getVideoDetail().getName());
@@ -2385,7 +2385,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
         } else if (type == Box.Type.FILM) {
             body = new UpdateLikeBody(2, filmDetail.getFilmDetail().getId(), !filmDetail.isLike() ? 1 : 0);
 
-            UserAction action = d_2.d("3013", "page_action", "page_movie_detail");
+            UserAction action = TrackingOutlines.userAction("3013", "page_action", "page_movie_detail");
 
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("movie_name", filmDetail.getFilmDetail().getName());
@@ -2656,7 +2656,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             pendingAction = "answerComment";
             requireLogin();
         } else {
-            String tagName = d_2.j("@", fullName, " ");
+            String tagName = TrackingOutlines.j("@", fullName, " ");
 
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#5ead41"));
             messageInput.setText(tagName);

@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.miniplay;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
 import android.view.MotionEvent;
 import android.view.View;
@@ -246,7 +246,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
             int items = pagerAdapter.relatedFragment.getAdapterItemCount();
             String conditionQuery = AlticastTopPlayerFragment.getCurrent() != null ? AlticastTopPlayerFragment.getCurrent().relatedQuery : null;
             RequestAPI r = new RequestAPI();
-            d_2.c(r).getMoreVideoRelated(pagerAdapter.contentId, 24, pagerAdapter.relatedFragment.getAdapterItemCount(), conditionQuery)
+            TrackingOutlines.c(r).getMoreVideoRelated(pagerAdapter.contentId, 24, pagerAdapter.relatedFragment.getAdapterItemCount(), conditionQuery)
                     .enqueue(new BaseCallback<Box>() {
                         // The request log is filled and sent only while HomeBoxActivity.instance
                         // exists. Otherwise r is dropped.
@@ -299,7 +299,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
             String titleCondition = AlticastTopPlayerFragment.getCurrent() != null ? AlticastTopPlayerFragment.getCurrent().relatedTitleQuery : null;
 
             RequestAPI r = new RequestAPI();
-            d_2.c(r).getMoreFilmRelated(pagerAdapter.contentId, 24, pagerAdapter.relatedFragment.getAdapterItemCount(), condition, titleCondition)
+            TrackingOutlines.c(r).getMoreFilmRelated(pagerAdapter.contentId, 24, pagerAdapter.relatedFragment.getAdapterItemCount(), condition, titleCondition)
                     .enqueue(new BaseCallback<Box>() {
                         @Override
                         public void onRequest(String url, String hc, String rc) {
@@ -356,7 +356,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
             return;
         }
         RequestAPI r = new RequestAPI();
-        d_2.c(r).getMoreContent(
+        TrackingOutlines.c(r).getMoreContent(
                 liveDetail.getProgram().getId(),
                 ((Content.Tab) liveDetail.getProgram().getTabs().get(0)).getId(),
                 24,
@@ -439,7 +439,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
             return;
         }
         RequestAPI r = new RequestAPI();
-        d_2.c(r).getMoreContent(
+        TrackingOutlines.c(r).getMoreContent(
                 liveDetail.getProgram().getId(),
                 ((Content.Tab) liveDetail.getProgram().getTabs().get(1)).getId(),
                 24,

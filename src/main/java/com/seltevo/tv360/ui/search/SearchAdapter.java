@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.search;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +107,7 @@ public final class SearchAdapter extends RecyclerView.Adapter implements SearchH
                 for (Content c : b.getContents()) {
                     c.setVtPage("search");
                     if (b.getType() != null) {
-                        d_2.o(b, c);
+                        TrackingOutlines.tagZone(b, c);
                     }
                     c.setCol(b.getId());
                 }

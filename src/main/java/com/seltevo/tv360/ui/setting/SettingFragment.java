@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -124,7 +124,7 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
             // The action is logged whenever a logged-in user clicks, even if a mapping check is
             // still pending. A logged-out click returns before this point and is never logged.
             if (HomeBoxActivity.instance != null) {
-                UserAction ua = d_2.d("8033", "page_link", "page_user_change_pass");
+                UserAction ua = TrackingOutlines.userAction("8033", "page_link", "page_user_change_pass");
                 HomeBoxActivity.instance.logUserAction2(ua);
             }
         });
@@ -147,7 +147,7 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
                 HomeBoxActivity.instance.showFragment(new DevicesManagerFragment(), bundle, true, DevicesManagerFragment.class.getSimpleName(), false);
             }
             if (HomeBoxActivity.instance != null) {
-                UserAction ua = d_2.d("8034", "page_link", "page_user_devices");
+                UserAction ua = TrackingOutlines.userAction("8034", "page_link", "page_user_devices");
                 HomeBoxActivity.instance.logUserAction2(ua);
             }
         });
@@ -191,7 +191,7 @@ public class SettingFragment extends BaseFragment implements MappingAccountDialo
             popup.setup(getBaseActivity(), getBaseActivity().getString(R.string.text_alert), getString(R.string.text_confirm_log_out), actions);
             popup.showIn(getBaseActivity().getSupportFragmentManager());
             if (HomeBoxActivity.instance != null) {
-                UserAction ua = d_2.d("8035", "page_link", "page_user_logout");
+                UserAction ua = TrackingOutlines.userAction("8035", "page_link", "page_user_logout");
                 HomeBoxActivity.instance.logUserAction2(ua);
             }
 

@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.watch_late;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +95,7 @@ public final class HomeBoxWatchLateAdapter
     if (box.getContents() != null) {
       for (Content content : box.getContents()) {
         content.setVtPage("watch_later");
-        if (box.getType() != null) d_2.o(box, content);
+        if (box.getType() != null) TrackingOutlines.tagZone(box, content);
 
         content.setCol(box.getId());
       }

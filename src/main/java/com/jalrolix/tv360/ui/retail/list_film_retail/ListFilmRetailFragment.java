@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.retail.list_film_retail;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -291,7 +291,7 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
                     // before it is shown.
                     content.setVtPage("retail");
                     if (box.getType() != null) {
-                        d_2.o(box, content);
+                        TrackingOutlines.tagZone(box, content);
                     }
                     content.setCol(box.getId());
                 }

@@ -2,7 +2,7 @@ package com.jalrolix.tv360.ui.retail.list_video_retail;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -194,7 +194,7 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
             for (Content content : video.getContents()) {
                 content.setVtPage("retail");
                 if (video.getType() != null) {
-                    d_2.o(video, content);
+                    TrackingOutlines.tagZone(video, content);
                 }
                 content.setCol(video.getId());
             }

@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.collection.film;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +104,7 @@ public final class CategoryFilmAdapter extends RecyclerView.Adapter {
                 Content content = (Content) iterator.next();
                 content.setVtPage("home_film");
                 if (box.getType() != null) {
-                    d_2.o(box, content);
+                    TrackingOutlines.tagZone(box, content);
                 }
 
                 int blockId = box.getId();

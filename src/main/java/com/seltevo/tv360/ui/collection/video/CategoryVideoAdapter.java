@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.collection.video;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,12 +81,12 @@ public final class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerVie
         // A null box leaves the holder untouched, so it keeps whatever the recycled holder last
         // showed.
         if (box != null) {
-            // Every content is tagged before the nested adapter is built; d_2.o runs only when the
+            // Every content is tagged before the nested adapter is built; TrackingOutlines.tagZone runs only when the
             // box has a type.
             for (Content content : box.getContents()) {
                 content.setVtPage("home_vod");
                 if (box.getType() != null) {
-                    d_2.o(box, content);
+                    TrackingOutlines.tagZone(box, content);
                 }
                 content.setCol(box.getId());
                 // Stored as a string, e.g. categoryId 12 gives "12".

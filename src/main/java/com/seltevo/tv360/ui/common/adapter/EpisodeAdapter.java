@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,7 +254,7 @@ public final class EpisodeAdapter extends BaseRecyclerAdapter {
                 boxType.name();
                 if (HomeBoxActivity.instance != null) {
                     // The user action carries the movie name and child id in its ap object.
-                    UserAction userAction = d_2.d("3017",
+                    UserAction userAction = TrackingOutlines.userAction("3017",
                             "page_link", "page_movie_detail");
                     JsonObject ap = new JsonObject();
                     ap.addProperty("movie_name", content.getName());

@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
@@ -168,7 +168,7 @@ public final class EventAdapter extends BaseRecyclerAdapter {
             remaining = minutes + " " + context.getString(R.string.minutes);
         } else {
             // Less than a minute ahead, or already started, still reads "1 <minutes>".
-            remaining = d_2.n("1 ").append(context.getString(R.string.minutes)).append(" ").toString();
+            remaining = TrackingOutlines.n("1 ").append(context.getString(R.string.minutes)).append(" ").toString();
         }
         // Finished is checked before playing, so an event past its end never shows as playing.
         if (now >= epochEt)

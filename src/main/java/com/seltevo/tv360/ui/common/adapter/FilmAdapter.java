@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
@@ -237,7 +237,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
                 AnalyticsLogger.logEvent(content.getName(), "Watch film");
                 // The user action is logged only while a HomeBoxActivity instance exists.
                 if (HomeBoxActivity.instance != null) {
-                    UserAction action = d_2.d("3018", "page_link", "page_movie_detail");
+                    UserAction action = TrackingOutlines.userAction("3018", "page_link", "page_movie_detail");
                     JsonObject json = new JsonObject();
                     json.addProperty("movie_name", content.getName());
                     json.addProperty("related_id", content.getId());

@@ -1,6 +1,6 @@
 package com.seltevo.tv360.ui.common.adapter;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +83,7 @@ public final class SubAdapter extends RecyclerView.Adapter {
                         dialog.title = title;
                         dialog.show(((HomeBoxActivity) fragment.getBaseActivity()).getSupportFragmentManager(), "dialogFragment");
                         if (HomeBoxActivity.instance != null) {
-                            UserAction action = d_2.d("8002", "page_link", "page_package");
+                            UserAction action = TrackingOutlines.userAction("8002", "page_link", "page_package");
                             HomeBoxActivity.instance.logUserAction(action);
                         }
                     }

@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
@@ -98,7 +98,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
             // The user action is logged only while a HomeBoxActivity instance exists. The watch
             // event above is logged every time.
             if (HomeBoxActivity.instance != null) {
-                UserAction userAction = d_2.d("4016",
+                UserAction userAction = TrackingOutlines.userAction("4016",
                         "page_link", "page_video_detail");
                 JsonObject props = new JsonObject();
                 props.addProperty("video_name", content.getName());//ten video

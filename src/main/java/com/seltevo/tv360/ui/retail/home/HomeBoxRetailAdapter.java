@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.retail.home;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.f_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,11 +93,11 @@ public final class HomeBoxRetailAdapter extends RecyclerView.Adapter
     if (box.getContents() != null)
     {
       // Every content is tagged with page "retail" and the box id before the inner adapter is
-      // built from the box. The d_2.o call runs only when the box has a type.
+      // built from the box. The TrackingOutlines.tagZone call runs only when the box has a type.
       for (Content content : box.getContents())
       {
         content.setVtPage("retail");
-        if (box.getType() != null) d_2.o(box, content);
+        if (box.getType() != null) TrackingOutlines.tagZone(box, content);
 
         content.setCol(box.getId());
         
