@@ -3,7 +3,7 @@ package com.jalrolix.tv360.ui.hbo;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -338,7 +338,7 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflated layout must contain every id bound by ViewHolder, or binding throws.
-        return new ViewHolder(f_2.c(parent, R.layout.item_box_home_hbo, parent, false));
+        return new ViewHolder(ListOutlines.inflate(parent, R.layout.item_box_home_hbo, parent, false));
     }
 
 

@@ -2855,7 +2855,7 @@ public class HomeBoxActivity extends BaseActivity implements
                 if (backStackNames.size() > 0) {
                     mTopBarView.setVisibility(View.GONE);
                     toolbarBack.setVisibility(View.VISIBLE);
-                    toolbarTitle.setText((CharSequence) android.support.v4.media.f_2.d(backStackNames, 1));
+                    toolbarTitle.setText((CharSequence) android.support.v4.media.ListOutlines.itemFromEnd(backStackNames, 1));
                     if (LayoutSizes.isTablet(this)) {
                         // On tablets the title is cleared when it equals this fixed string,
                         // ignoring case.
@@ -2891,7 +2891,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                 if (backStackNames.size() > 0) {
                                     mTopBarView.setVisibility(View.GONE);
                                     toolbarBack.setVisibility(View.VISIBLE);
-                                    toolbarTitle.setText((CharSequence) android.support.v4.media.f_2.d(backStackNames, 1));
+                                    toolbarTitle.setText((CharSequence) android.support.v4.media.ListOutlines.itemFromEnd(backStackNames, 1));
                                 }
                             }
                             isGameLaunching = false;
@@ -2904,7 +2904,7 @@ public class HomeBoxActivity extends BaseActivity implements
 
                                     mTopBarView.setVisibility(View.GONE);
                                     toolbarBack.setVisibility(View.VISIBLE);
-                                    toolbarTitle.setText((CharSequence) android.support.v4.media.f_2.d(backStackNames, 1));
+                                    toolbarTitle.setText((CharSequence) android.support.v4.media.ListOutlines.itemFromEnd(backStackNames, 1));
                                 }
                                 // With a game web view alive, return early. This skips the
                                 // isGameLaunching reset and the bottom-navigation update at the
@@ -2957,7 +2957,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                     backStackNames.remove(backStackNames.size() - 1);
                             }
                             if (backStackNames.size() > 0) {
-                                toolbarTitle.setText((CharSequence) android.support.v4.media.f_2.d(backStackNames, 1));
+                                toolbarTitle.setText((CharSequence) android.support.v4.media.ListOutlines.itemFromEnd(backStackNames, 1));
                                 mTopBarView.setVisibility(View.GONE);
                                 toolbarBack.setVisibility(View.VISIBLE);
                             } else {
@@ -2976,7 +2976,7 @@ public class HomeBoxActivity extends BaseActivity implements
                             if (backStackNames.size() > 0)
                                 backStackNames.remove(backStackNames.size() - 1);
                             if (backStackNames.size() > 0) {
-                                toolbarTitle.setText((CharSequence) android.support.v4.media.f_2.d(backStackNames, 1));
+                                toolbarTitle.setText((CharSequence) android.support.v4.media.ListOutlines.itemFromEnd(backStackNames, 1));
                             }
                             if (backStackNames.size() > 0) {
                                 mTopBarView.setVisibility(View.GONE);
@@ -3002,7 +3002,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                 backStackNames.remove(backStackNames.size() - 1);
                             }
                             if (backStackNames.size() > 0) {
-                                toolbarTitle.setText((CharSequence) android.support.v4.media.f_2.d(backStackNames, 1));
+                                toolbarTitle.setText((CharSequence) android.support.v4.media.ListOutlines.itemFromEnd(backStackNames, 1));
                             }
                             if (backStackNames.size() > 0) {
                                 mTopBarView.setVisibility(View.GONE);
@@ -3041,7 +3041,7 @@ public class HomeBoxActivity extends BaseActivity implements
                                 if (backStackNames.size() > 1) {
                                     mTopBarView.setVisibility(View.GONE);
                                     backStackNames.remove(backStackNames.size() - 1);
-                                    toolbarTitle.setText((CharSequence) android.support.v4.media.f_2.d(backStackNames, 1));
+                                    toolbarTitle.setText((CharSequence) android.support.v4.media.ListOutlines.itemFromEnd(backStackNames, 1));
                                     int currentIndex = backStackNames.size() - 1;
                                 } else {
                                     backStackNames.clear();

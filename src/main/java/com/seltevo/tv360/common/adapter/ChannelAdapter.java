@@ -3,7 +3,7 @@ package com.seltevo.tv360.common.adapter;
 import android.content.Context;
 import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -85,7 +85,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = f_2.c(parent, R.layout.item_channel, parent, false);
+        View view = ListOutlines.inflate(parent, R.layout.item_channel, parent, false);
         // A width of 0 or less keeps the width from the item layout.
         if (itemWidth > 0) {
             view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));

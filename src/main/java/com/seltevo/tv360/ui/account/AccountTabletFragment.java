@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -99,7 +99,7 @@ public class AccountTabletFragment extends BaseFragment<Presenter, HomeBoxActivi
         //Xoá phần tử cuối cùng
         titleStack.remove(titleStack.size() - 1);
         //Hiển thị phần tử cuối cùng
-        tvTitle.setText((CharSequence) f_2.d(titleStack, 1));
+        tvTitle.setText((CharSequence) ListOutlines.itemFromEnd(titleStack, 1));
       }
       //Lùi lại fragment
       boolean hasMoreEntries = fm.getBackStackEntryCount() > 1;

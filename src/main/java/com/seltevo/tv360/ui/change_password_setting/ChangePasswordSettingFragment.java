@@ -225,7 +225,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
 
     @OnClick(R.id.login_ic_delete_all_captcha)
     public void onDeleteAllCaptcha() {
-        if (android.support.v4.media.f_2.u(etCaptcha))
+        if (android.support.v4.media.ListOutlines.u(etCaptcha))
             return;
 
 
@@ -239,7 +239,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
 
     @OnClick(R.id.login_ic_delete_all_new_pw)
     public void onDeleteAllNewPassword() {
-        if (android.support.v4.media.f_2.u(etNewPassword))
+        if (android.support.v4.media.ListOutlines.u(etNewPassword))
             return;
 
 
@@ -254,7 +254,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
 
     @OnClick(R.id.login_ic_delete_all_old_pw)
     public void onDeleteAllOldPassword() {
-        if (android.support.v4.media.f_2.u(etOldPassword))
+        if (android.support.v4.media.ListOutlines.u(etOldPassword))
             return;
 
 
@@ -267,7 +267,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
 
     @OnClick(R.id.login_ic_delete_all_re_new_pw)
     public void onDeleteAllReNewPassword() {
-        if (android.support.v4.media.f_2.u(etConfirmNewPassword))
+        if (android.support.v4.media.ListOutlines.u(etConfirmNewPassword))
             return;
 
 
@@ -336,7 +336,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
      */
     @OnTextChanged(R.id.et_captcha)
     public void onTextCaptchaChanged() {
-        if (!android.support.v4.media.f_2.u(etCaptcha) && etCaptcha.getText().length() > 0) {
+        if (!android.support.v4.media.ListOutlines.u(etCaptcha) && etCaptcha.getText().length() > 0) {
             imgDeleteCaptcha.setVisibility(View.VISIBLE);
         } else {
             imgDeleteCaptcha.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
 
     @OnTextChanged(R.id.et_re_new_password)
     public void onTextConfirmPWChanged() {
-        if (!android.support.v4.media.f_2.u(etConfirmNewPassword) && etConfirmNewPassword.getText().length() > 0) {
+        if (!android.support.v4.media.ListOutlines.u(etConfirmNewPassword) && etConfirmNewPassword.getText().length() > 0) {
             imgDeleteReNewPW.setVisibility(View.VISIBLE);
             imgShowReNewPW.setVisibility(View.VISIBLE);
         } else {
@@ -356,7 +356,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
 
     @OnTextChanged(R.id.et_new_password)
     public void onTextNewPWChanged() {
-        if (!android.support.v4.media.f_2.u(etNewPassword) && etNewPassword.getText().length() > 0) {
+        if (!android.support.v4.media.ListOutlines.u(etNewPassword) && etNewPassword.getText().length() > 0) {
             imgDeleteNewPW.setVisibility(View.VISIBLE);
             imgShowNewPW.setVisibility(View.VISIBLE);
         } else {
@@ -367,7 +367,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
 
     @OnTextChanged(R.id.et_old_password)
     public void onTextOldPWChanged() {
-        if (!android.support.v4.media.f_2.u(etOldPassword) && etOldPassword.getText().length() > 0) {
+        if (!android.support.v4.media.ListOutlines.u(etOldPassword) && etOldPassword.getText().length() > 0) {
             imgDeleteOldPW.setVisibility(View.VISIBLE);
             imgShowOldPW.setVisibility(View.VISIBLE);
         } else {

@@ -191,7 +191,7 @@ public class DevicesManagerFragment  extends BaseFragment implements DevicesInfo
                                       if(c_2.p(deviceIds))
                                           deviceIds = android.support.v4.media.TrackingOutlines.n(deviceIds).append(device.getId()).toString();
                                       else {
-                                          deviceIds = android.support.v4.media.f_2.n(deviceIds, ",").append(device.getId()).toString();
+                                          deviceIds = android.support.v4.media.ListOutlines.n(deviceIds, ",").append(device.getId()).toString();
                                       }
                                   }
                               }

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -150,7 +150,7 @@ public class InputOtpDialog extends DialogFragment {
     public void onDeleteAllOtp(){
         // Clearing the text also fires onTextOtpChange through the watcher, which hides the icon
         // on empty input as well.
-        if(!f_2.u(edtOpt) && edtOpt.getText().length() > 0) {
+        if(!ListOutlines.u(edtOpt) && edtOpt.getText().length() > 0) {
             edtOpt.getText().clear();
             imgDeleteOtp.setVisibility(View.GONE);
         }

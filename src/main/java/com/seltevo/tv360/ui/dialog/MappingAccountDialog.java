@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -157,7 +157,7 @@ public class MappingAccountDialog extends DialogFragment {
 
     @OnClick(R.id.link_ic_delete)
     public void onDeleteAllPhone() {
-        if (!f_2.u(edtPhone)) {
+        if (!ListOutlines.u(edtPhone)) {
             if (edtPhone.getText().length() > 0) {
                 edtPhone.getText().clear();
                 imgDelete.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class MappingAccountDialog extends DialogFragment {
     @OnTextChanged(value = R.id.et_phone_number)
     public void onTextPhoneChanged() {
         if (step == 0) {
-            if (!f_2.u(edtPhone)) {
+            if (!ListOutlines.u(edtPhone)) {
                 // The button is styled as active for 9 to 13 characters inclusive. The OK listener
                 // does not check this range either.
                 if (edtPhone.getText().length() > 8 && edtPhone.getText().length() < 14) {

@@ -302,7 +302,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
 
     @OnClick(R.id.ic_delete_otp)
     public void onDeleteAllOtp() {
-        if (!android.support.v4.media.f_2.u(edtOpt)) {
+        if (!android.support.v4.media.ListOutlines.u(edtOpt)) {
             if (edtOpt.getText().length() > 0) {
                 // Clearing fires onTextOtpChange, which also resets the button style and hides the
                 // icon.

@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.favourite;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -242,7 +242,7 @@ public final class HomeBoxFavouriteAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         // Every row inflates item_box_home, and getItemViewType keeps the default, so there is a
         // single view type.
-        return new ViewHolder(f_2.c(viewGroup, R.layout.item_box_home, viewGroup, false));
+        return new ViewHolder(ListOutlines.inflate(viewGroup, R.layout.item_box_home, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

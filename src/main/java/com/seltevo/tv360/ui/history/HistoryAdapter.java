@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.history;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -129,7 +129,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-		View view = f_2.c(parent, R.layout.item_history, parent, false);
+		View view = ListOutlines.inflate(parent, R.layout.item_history, parent, false);
 		// Only a positive itemWidth overrides the width, and the height always wraps content.
 		if (itemWidth > 0) {
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.history;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -180,7 +180,7 @@ public final class HomeBoxHistoryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = f_2.c(parent, R.layout.item_box_home, parent, false);
+        View v = ListOutlines.inflate(parent, R.layout.item_box_home, parent, false);
         return new ViewHolder(v);
     }
 

@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.intro;
 import android.os.Handler;
 import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -64,7 +64,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.ResultListe
   @OnClick(R.id.gift_ic_delete)
   public void onDeleteAllCode() {
     // Clearing the text also fires onTextChanged, which hides the delete icon again.
-    if (!f_2.u(edtCode) && edtCode.getText().length() > 0) {
+    if (!ListOutlines.u(edtCode) && edtCode.getText().length() > 0) {
       edtCode.getText().clear();
       imgDelete.setVisibility(View.GONE);
     }
@@ -101,7 +101,7 @@ public class GiftFragment extends BaseFragment implements InfoDialog.ResultListe
             && appSettings.getSetting().getVoucherMaxCode() != null) {
           // The bounds are inclusive. With min "6" and max "10", a 6-character code is sent and a
           // 5-character one shows the validation message.
-          if (!f_2.u(edtCode) && edtCode.getText().toString().trim().length() >= Integer.valueOf(appSettings.getSetting().getVoucherMinCode()) && edtCode.getText().toString().trim().length() <= Integer.valueOf(appSettings.getSetting().getVoucherMaxCode())) {
+          if (!ListOutlines.u(edtCode) && edtCode.getText().toString().trim().length() >= Integer.valueOf(appSettings.getSetting().getVoucherMinCode()) && edtCode.getText().toString().trim().length() <= Integer.valueOf(appSettings.getSetting().getVoucherMaxCode())) {
             checkGiftCode2(GiftFragment.DEFAULT_TYPE, edtCode.getText().toString().trim());
           } else {
             Toast.makeText(getBaseActivity(), appSettings.getMessage().getVoucherMsgValidate(), Toast.LENGTH_SHORT).show();

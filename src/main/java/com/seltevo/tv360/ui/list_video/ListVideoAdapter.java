@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.list_video;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +47,7 @@ public final class ListVideoAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = f_2.c(parent,R.layout.item_video, parent, false);
+        View view = ListOutlines.inflate(parent,R.layout.item_video, parent, false);
         if (this.itemWidth>0)
             view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, -2));
 

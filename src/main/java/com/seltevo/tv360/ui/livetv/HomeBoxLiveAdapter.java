@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.livetv;
 
 import android.content.Context;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -272,7 +272,7 @@ public final class HomeBoxLiveAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = f_2.c(parent, R.layout.item_box_home_live, parent, false);
+        View view = ListOutlines.inflate(parent, R.layout.item_box_home_live, parent, false);
         return new ViewHolder(view);
     }
 

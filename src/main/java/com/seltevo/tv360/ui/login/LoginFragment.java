@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 
 import b1.BannerLandscapeLoadListener;
 import b1.DeviceManagerListener;
@@ -539,7 +539,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
         if (layoutEdtPhoneNumber.getVisibility() == View.VISIBLE) {
             // Bounds are inclusive: with min 9 and max 12, lengths 9 to 12 pass.
             if (settings != null && settings.getSetting() != null && settings.getMessage() != null && settings.getSetting().getPhoneMinLength() != null &&
-                    (f_2.u(etPhoneNumber) || etPhoneNumber.getText().toString().length() < (Integer.parseInt(settings.getSetting().getPhoneMinLength())) ||
+                    (ListOutlines.u(etPhoneNumber) || etPhoneNumber.getText().toString().length() < (Integer.parseInt(settings.getSetting().getPhoneMinLength())) ||
                     etPhoneNumber.getText().toString().length() > (Integer.parseInt(settings.getSetting().getPhoneMaxLength())))) {
                 etPhoneNumber.requestFocus();
                 showError(settings.getMessage().getMessagePhoneLengthError());
@@ -567,7 +567,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
         }
         if (layoutEdtPassword.getVisibility() == View.VISIBLE) {
             if (settings != null && settings.getMessage() != null && settings.getMessage().getMessagePasswordLengthError() != null &&
-                    (f_2.u(etPassword) || etPassword.getText().toString().length() < (minPasswordLength) ||
+                    (ListOutlines.u(etPassword) || etPassword.getText().toString().length() < (minPasswordLength) ||
                             etPassword.getText().toString().length() > (maxPasswordLength))) {
                 etPassword.requestFocus();
                 showError(settings.getMessage().getMessagePasswordLengthError());
@@ -576,7 +576,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
         }
         if (layoutEdtRePassword.getVisibility() == View.VISIBLE) {
             if (settings != null && settings.getMessage() != null && settings.getMessage().getMessagePasswordLengthError() != null &&
-                    (f_2.u(etRePassword) || etRePassword.getText().toString().length() < (minPasswordLength) ||
+                    (ListOutlines.u(etRePassword) || etRePassword.getText().toString().length() < (minPasswordLength) ||
                             etRePassword.getText().toString().length() > (maxPasswordLength))) {
                 etRePassword.requestFocus();
                 showError(settings.getMessage().getMessagePasswordLengthError());
@@ -585,7 +585,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
         }
         if (layoutEdtConfirmPassword.getVisibility() == View.VISIBLE) {
             if (settings != null && settings.getMessage() != null && settings.getMessage().getMessagePasswordLengthError() != null &&
-                    (f_2.u(etConfirmPassword) || etConfirmPassword.getText().toString().length() < (minPasswordLength) ||
+                    (ListOutlines.u(etConfirmPassword) || etConfirmPassword.getText().toString().length() < (minPasswordLength) ||
                             etConfirmPassword.getText().toString().length() > (maxPasswordLength))) {
                 etConfirmPassword.requestFocus();
                 showError(settings.getMessage().getMessagePasswordLengthError());
@@ -593,7 +593,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
             }
         }
         // The captcha is required only while its layout is shown.
-        if (f_2.u(etCaptcha) && layoutCaptcha.getVisibility() == View.VISIBLE) {
+        if (ListOutlines.u(etCaptcha) && layoutCaptcha.getVisibility() == View.VISIBLE) {
             etCaptcha.requestFocus();
             showError(getString(R.string.change_password_txt_require_captcha));
             return false;
@@ -779,7 +779,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
             AppSettings settings = AppPrefs.getSettings(getBaseActivity());
             if (settings != null && settings.getSetting() != null && settings.getMessage() != null) {
                 // The button looks enabled only while the length is inside the settings range.
-                if (f_2.u(etPhoneNumber) || etPhoneNumber.getText().length() < (Integer.parseInt(settings.getSetting().getPhoneMinLength())) ||
+                if (ListOutlines.u(etPhoneNumber) || etPhoneNumber.getText().length() < (Integer.parseInt(settings.getSetting().getPhoneMinLength())) ||
                         etPhoneNumber.getText().length() > (Integer.parseInt(settings.getSetting().getPhoneMaxLength()))) {
                     btnSubmit.setBackgroundResource(R.drawable.login_bg_btn_login_gray);
                     btnSubmit.setTextColor(getResources().getColor(R.color.hint_text_color));
@@ -790,7 +790,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
             } else {
                 // Without settings, 9 to 13 characters count as valid: more than 8 and fewer than
                 // 14.
-                if (f_2.u(etPhoneNumber) || (etPhoneNumber.getText().length() <= 8) || etPhoneNumber.getText().length() >= 14) {
+                if (ListOutlines.u(etPhoneNumber) || (etPhoneNumber.getText().length() <= 8) || etPhoneNumber.getText().length() >= 14) {
                     btnSubmit.setBackgroundResource(R.drawable.login_bg_btn_login_gray);
                     btnSubmit.setTextColor(getResources().getColor(R.color.hint_text_color));
                 } else {
@@ -1098,7 +1098,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
      */
     @OnClick(R.id.login_ic_delete_all_confirm_pw)
     public void onDeleteAllConfirmPassword() {
-        if (!f_2.u(etConfirmPassword) && (etConfirmPassword.getText().length() > 0)) {
+        if (!ListOutlines.u(etConfirmPassword) && (etConfirmPassword.getText().length() > 0)) {
             etConfirmPassword.getText().clear();
             imgDeleteConfirmPW.setVisibility(View.GONE);
             imgShowConfirmPW.setVisibility(View.GONE);
@@ -1107,7 +1107,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
 
     @OnClick(R.id.login_ic_delete_all_pw)
     public void onDeleteAllPassword() {
-        if (!f_2.u(etPassword) && (etPassword.getText().length() > 0)) {
+        if (!ListOutlines.u(etPassword) && (etPassword.getText().length() > 0)) {
             etPassword.getText().clear();
             imgDeletePW.setVisibility(View.GONE);
             imgShowPW.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
 
     @OnClick(R.id.login_ic_delete_all)
     public void onDeleteAllPhone() {
-        if (!f_2.u(etPhoneNumber) && (etPhoneNumber.getText().length() > 0)) {
+        if (!ListOutlines.u(etPhoneNumber) && (etPhoneNumber.getText().length() > 0)) {
             etPhoneNumber.getText().clear();
             imgDeletePhone.setVisibility(View.GONE);
         }
@@ -1124,7 +1124,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
 
     @OnClick(R.id.login_ic_delete_all_re_pw)
     public void onDeleteAllRePassword() {
-        if (!f_2.u(etRePassword) && (etRePassword.getText().length() > 0)) {
+        if (!ListOutlines.u(etRePassword) && (etRePassword.getText().length() > 0)) {
             etRePassword.getText().clear();
             imgDeleteRePW.setVisibility(View.GONE);
             imgShowRePW.setVisibility(View.GONE);
@@ -1201,7 +1201,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
 
     @OnTextChanged(R.id.et_confirm_password)
     public void onTextConfirmPWChanged() {
-        if (!f_2.u(etConfirmPassword) && (etConfirmPassword.getText().length() > 0)) {
+        if (!ListOutlines.u(etConfirmPassword) && (etConfirmPassword.getText().length() > 0)) {
             imgDeleteConfirmPW.setVisibility(View.VISIBLE);
             imgShowConfirmPW.setVisibility(View.VISIBLE);
         } else {
@@ -1238,7 +1238,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
 
     @OnTextChanged(R.id.et_password)
     public void onTextPWChanged() {
-        if (!f_2.u(etPassword) && (etPassword.getText().length() > 0)) {
+        if (!ListOutlines.u(etPassword) && (etPassword.getText().length() > 0)) {
             imgDeletePW.setVisibility(View.VISIBLE);
             imgShowPW.setVisibility(View.VISIBLE);
         } else {
@@ -1253,7 +1253,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
      */
     @OnTextChanged(R.id.et_phone_number)
     public void onTextPhoneChanged() {
-        if (!f_2.u(etPhoneNumber) && etPhoneNumber.getText().length() > 0 && etPhoneNumber.getText().length() < 51) {
+        if (!ListOutlines.u(etPhoneNumber) && etPhoneNumber.getText().length() > 0 && etPhoneNumber.getText().length() < 51) {
             btnSubmit.setBackgroundResource(R.drawable.bg_button_orange_state);
             btnSubmit.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -1261,7 +1261,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
             btnSubmit.setTextColor(getResources().getColor(R.color.hint_text_color));
         }
 
-        if (!f_2.u(etPhoneNumber) && (etPhoneNumber.getText().length() > 0)) {
+        if (!ListOutlines.u(etPhoneNumber) && (etPhoneNumber.getText().length() > 0)) {
             imgDeletePhone.setVisibility(View.VISIBLE);
         } else {
             imgDeletePhone.setVisibility(View.GONE);
@@ -1270,7 +1270,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
 
     @OnTextChanged(R.id.et_re_password)
     public void onTextRePWChanged() {
-        if (!f_2.u(etRePassword) && (etRePassword.getText().length() > 0)) {
+        if (!ListOutlines.u(etRePassword) && (etRePassword.getText().length() > 0)) {
             imgDeleteRePW.setVisibility(View.VISIBLE);
             imgShowRePW.setVisibility(View.VISIBLE);
         } else {
@@ -1527,7 +1527,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
             public void onClick(View v) {
                 // Forgot-password and get-password behave alike. With 1 to 50 characters they push
                 // the step, open OTP entry and request a code.
-                if (!f_2.u(etPhoneNumber) && etPhoneNumber.getText().length() > 0 && etPhoneNumber.getText().length() < 51) {
+                if (!ListOutlines.u(etPhoneNumber) && etPhoneNumber.getText().length() > 0 && etPhoneNumber.getText().length() < 51) {
                     stepHistory.add(step);
                     step = 2;
                     showStep(step);
@@ -1542,7 +1542,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
         tvGetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!f_2.u(etPhoneNumber) && etPhoneNumber.getText().length() > 0 && etPhoneNumber.getText().length() < 51) {
+                if (!ListOutlines.u(etPhoneNumber) && etPhoneNumber.getText().length() > 0 && etPhoneNumber.getText().length() < 51) {
                     stepHistory.add(step);
                     step = 2;
                     showStep(step);

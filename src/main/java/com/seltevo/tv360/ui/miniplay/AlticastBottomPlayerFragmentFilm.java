@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -694,7 +694,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                 MiniPlayManager.getInstance().setLiveChannel("" + liveId, false);
                 MiniPlayManager.getInstance().setCurrentId("" + liveId);
 
-                ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playLive(ApiOutlines.g(liveId, ""), "LIVE", null, getArguments().getString("bannerId"), this.content.getProgramId() == 0 ? null : "" + this.content.getProgramId(), content, f_2.i(new StringBuilder(), eventStatus, ""));
+                ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).playLive(ApiOutlines.g(liveId, ""), "LIVE", null, getArguments().getString("bannerId"), this.content.getProgramId() == 0 ? null : "" + this.content.getProgramId(), content, ListOutlines.i(new StringBuilder(), eventStatus, ""));
 
                 ((AnalyticsTracker) MiniPlayManager.getInstance().tracker).openLive(ApiOutlines.g(liveId, ""), "live", null, null, "live", vtPage, vt_tab, true, content);
             }

@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.notification;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -75,7 +75,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = f_2.c(parent, R.layout.item_notification_hv, parent, false);
+        View view = ListOutlines.inflate(parent, R.layout.item_notification_hv, parent, false);
         return new ViewHolder(view);
     }
 

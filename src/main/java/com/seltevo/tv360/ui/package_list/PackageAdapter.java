@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.package_list;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -165,7 +165,7 @@ public final class PackageAdapter extends RecyclerView.Adapter implements Packag
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = f_2.c(parent, R.layout.item_group_package, parent, false);
+        View view = ListOutlines.inflate(parent, R.layout.item_group_package, parent, false);
         return new ViewHolder(view);
     }
 

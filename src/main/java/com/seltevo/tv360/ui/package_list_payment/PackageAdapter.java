@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,7 +221,7 @@ public final class PackageAdapter extends BaseRecyclerAdapter {
         // This is kept so onBindViewHolder can inflate caption tags with the RecyclerView's layout
         // params.
         parentView = parent;
-        View view = f_2.c(parent, R.layout.item_package_type, parent, false);
+        View view = ListOutlines.inflate(parent, R.layout.item_package_type, parent, false);
         return new ViewHolder(view);
     }
 

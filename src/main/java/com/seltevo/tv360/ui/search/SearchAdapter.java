@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.search;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -377,7 +377,7 @@ public final class SearchAdapter extends RecyclerView.Adapter implements SearchH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = f_2.c(parent, R.layout.item_search_home, parent, false);
+        View view = ListOutlines.inflate(parent, R.layout.item_search_home, parent, false);
         return new ViewHolder(view);
     }
 

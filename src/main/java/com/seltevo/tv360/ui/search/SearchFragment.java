@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -506,7 +506,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
     @OnTextChanged(R.id.search_auto_complete_tv)
     public void onTextChanged() {
         suggestEnabled = true;
-        if (f_2.u(mSearchEt)) {
+        if (ListOutlines.u(mSearchEt)) {
             mClearIv.setVisibility(View.GONE);
         } else {
             mClearIv.setVisibility(View.VISIBLE);
@@ -529,7 +529,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
                     // In "all" scope, non-empty text asks for suggestions and empty text reloads
                     // history. Scoped searches run a full search instead.
                     if (searchScope.equals("all")) {
-                        if (mSearchEt != null && !f_2.u(mSearchEt)) {
+                        if (mSearchEt != null && !ListOutlines.u(mSearchEt)) {
                             requestSuggestions();
                         } else {
                             ((SearchPresenter) presenter).getHistory();

@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.watch_late;
 
 import android.content.Context;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -118,7 +118,7 @@ public final class HomeBoxWatchLateAdapter
 
   @NonNull
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    View inflate = f_2.c(viewGroup, R.layout.item_box_home, viewGroup, false);
+    View inflate = ListOutlines.inflate(viewGroup, R.layout.item_box_home, viewGroup, false);
     return new ViewHolder(inflate);
   }
 

@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.collection.livetv;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -136,7 +136,7 @@ public final class CategoryLiveAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(f_2.c(viewGroup, R.layout.item_box_home, viewGroup, false));
+        return new ViewHolder(ListOutlines.inflate(viewGroup, R.layout.item_box_home, viewGroup, false));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jalrolix.tv360.ui.retail.list_video_retail;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +52,7 @@ public final class ListVideoRetailAdapter extends ContentAdapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = f_2.c(parent, R.layout.item_video, parent, false);
+        View view = ListOutlines.inflate(parent, R.layout.item_video, parent, false);
         // itemWidth is 0 from the constructor, so the layout's own params stay unless a positive
         // width is set.
         if (itemWidth > 0) {

@@ -1,6 +1,6 @@
 package com.seltevo.tv360.ui.account.manage_profile;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public final class ContentFilterAdapter extends RecyclerView.Adapter {
     }
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        final View c = f_2.c(viewGroup, R.layout.item_content_filter, viewGroup, false);
+        final View c = ListOutlines.inflate(viewGroup, R.layout.item_content_filter, viewGroup, false);
         return new ViewHolder(c);
     }
 

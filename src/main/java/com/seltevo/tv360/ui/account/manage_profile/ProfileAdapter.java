@@ -1,6 +1,6 @@
 package com.seltevo.tv360.ui.account.manage_profile;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +43,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-        return new ViewHolder(f_2.c(viewGroup, R.layout.item_profile, viewGroup, false));
+        return new ViewHolder(ListOutlines.inflate(viewGroup, R.layout.item_profile, viewGroup, false));
     }
 
     @Override

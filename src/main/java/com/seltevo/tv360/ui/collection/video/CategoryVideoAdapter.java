@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.collection.video;
 
 import android.content.Context;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -135,7 +135,7 @@ public final class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerVie
     }
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = f_2.c(viewGroup, R.layout.item_box_home, viewGroup, false);
+        View view = ListOutlines.inflate(viewGroup, R.layout.item_box_home, viewGroup, false);
         return new ViewHolder(view);
     }
 

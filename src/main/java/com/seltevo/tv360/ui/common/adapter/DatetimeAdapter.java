@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
 import android.support.v4.media.ApiOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +48,7 @@ public final class DatetimeAdapter extends RecyclerView.Adapter {
             final ViewGroup parent, int viewType) {
         View view;
 
-        view = f_2.c(parent, R.layout.item_datetime, parent, false);
+        view = ListOutlines.inflate(parent, R.layout.item_datetime, parent, false);
 
         // A zero or negative itemWidth keeps the width from the item layout.
         if (itemWidth > 0) {

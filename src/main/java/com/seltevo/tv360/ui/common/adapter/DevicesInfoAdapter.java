@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +43,7 @@ public final class DevicesInfoAdapter extends RecyclerView.Adapter {
             final ViewGroup parent, int viewType) {
         View view;
 
-        view = f_2.c(parent, R.layout.item_device_info, parent, false);
+        view = ListOutlines.inflate(parent, R.layout.item_device_info, parent, false);
 
         if (itemWidth > 0) {
             ViewGroup.LayoutParams params =

@@ -1,6 +1,6 @@
 package com.seltevo.tv360.ui.common.adapter;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -86,11 +86,11 @@ public final class DrmInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Types 1 and 2 share one layout. Only the background set at bind time differs.
         if (viewType == 0) {
-            View v = f_2.c(parent, R.layout.item_drm_info_header, parent, false);
+            View v = ListOutlines.inflate(parent, R.layout.item_drm_info_header, parent, false);
             return new ViewHolderHeader(v);
         }
         else {
-            View v = f_2.c(parent, R.layout.item_drm_info, parent, false);
+            View v = ListOutlines.inflate(parent, R.layout.item_drm_info, parent, false);
             return new ViewHolder(v);
         }
     }

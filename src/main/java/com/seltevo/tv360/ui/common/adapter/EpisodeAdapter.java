@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.common.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -163,7 +163,7 @@ public final class EpisodeAdapter extends BaseRecyclerAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without attaching to the parent; RecyclerView attaches the view itself.
-        View view = f_2.c(viewGroup, R.layout.item_episode, viewGroup, false);
+        View view = ListOutlines.inflate(viewGroup, R.layout.item_episode, viewGroup, false);
         if (itemWidth > 0) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);

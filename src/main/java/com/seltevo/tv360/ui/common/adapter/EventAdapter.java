@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.common.adapter;
 import android.content.Context;
 import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -185,7 +185,7 @@ public final class EventAdapter extends BaseRecyclerAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without attaching; itemWidth > 0 forces the card width.
-        View view = f_2.c(viewGroup, R.layout.item_event_home, viewGroup, false);
+        View view = ListOutlines.inflate(viewGroup, R.layout.item_event_home, viewGroup, false);
         if (itemWidth > 0) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);

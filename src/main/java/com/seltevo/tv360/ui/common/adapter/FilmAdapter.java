@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.common.adapter;
 import android.content.Context;
 import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -203,7 +203,7 @@ public final class FilmAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(f_2.c(parent, R.layout.item_film, parent, false));
+        ViewHolder holder = new ViewHolder(ListOutlines.inflate(parent, R.layout.item_film, parent, false));
 
         // A width of zero or less keeps the layout's own parameters. Otherwise the card is fixed
         // to itemWidth and wraps its height.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.media.ApiOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -160,7 +160,7 @@ public final class ListEpisodesAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = f_2.c(parent, R.layout.item_video, parent, false);
+        View view = ListOutlines.inflate(parent, R.layout.item_video, parent, false);
 
         // A width of zero or less keeps the inflated layout's own parameters.
         if (itemWidth > 0) {

@@ -2,7 +2,7 @@ package com.seltevo.tv360.ui.common.adapter;
 
 import android.content.Context;
 import android.os.BaseBundle;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -74,7 +74,7 @@ public final class ScheduleAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = f_2.c(parent, R.layout.item_schedule, parent, false);
+        View inflate = ListOutlines.inflate(parent, R.layout.item_schedule, parent, false);
         // A positive itemWidth fixes each row's width with wrap-content height; zero keeps the
         // inflated layout's size.
         int i = itemWidth;

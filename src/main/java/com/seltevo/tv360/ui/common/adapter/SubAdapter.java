@@ -1,7 +1,7 @@
 package com.seltevo.tv360.ui.common.adapter;
 
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +41,7 @@ public final class SubAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
-        View inflate = f_2.c(view, R.layout.item_sub, view, false);
+        View inflate = ListOutlines.inflate(view, R.layout.item_sub, view, false);
         int i = itemWidth;
         // A positive itemWidth fixes the row width with wrap-content height; otherwise the
         // inflated size stays.

@@ -1,6 +1,6 @@
 package com.seltevo.tv360.ui.common.adapter;
 
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -60,7 +60,7 @@ public final class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View v = f_2.c(viewGroup, R.layout.item_user, viewGroup, false);
+        View v = ListOutlines.inflate(viewGroup, R.layout.item_user, viewGroup, false);
         // Only a positive width replaces the layout params; the height stays wrap-content.
         if (itemWidth > 0) {
             v.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.common.adapter;
 import android.content.Context;
 import android.support.v4.media.TrackingOutlines;
 import android.support.v4.media.ApiOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -233,7 +233,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View v = f_2.c(viewGroup, R.layout.item_video, viewGroup, false);
+        View v = ListOutlines.inflate(viewGroup, R.layout.item_video, viewGroup, false);
         // Only a positive width replaces the layout params; the height stays wrap-content.
         if (itemWidth > 0) {
             v.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -3,7 +3,7 @@ package com.seltevo.tv360.ui.retail.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.media.TrackingOutlines;
-import android.support.v4.media.f_2;
+import android.support.v4.media.ListOutlines;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -145,7 +145,7 @@ public final class HomeBoxRetailAdapter extends RecyclerView.Adapter
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     // Every row inflates item_box_home. getItemViewType keeps the single default type.
-    View v = f_2.c(parent, R.layout.item_box_home, parent, false);
+    View v = ListOutlines.inflate(parent, R.layout.item_box_home, parent, false);
     return new ViewHolder(v);
   }
   

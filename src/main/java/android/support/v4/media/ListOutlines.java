@@ -8,15 +8,15 @@ import java.util.List;
 /**
  * Helper outlines: item views and list ends.
  */
-public final class f_2 {
+public final class ListOutlines {
 
     /** Inflates a layout for a parent view, without attaching it unless asked. */
-    public static View c(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
         return AdapterOutlines.inflate(parent, layoutId, root, attachToRoot);
     }
 
     /** The item at position size - fromEnd (1 = the last one). */
-    public static Object d(List list, int fromEnd) {
+    public static Object itemFromEnd(List list, int fromEnd) {
         return AdapterOutlines.itemFromEnd(list, fromEnd);
     }
 }
