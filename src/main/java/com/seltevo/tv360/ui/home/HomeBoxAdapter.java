@@ -34,6 +34,7 @@ import com.seltevo.tv360.ui.history.HistoryAdapter;
 import com.google.gson.JsonObject;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import base.BaseActivity;
 import banner.BannerPagerAdapter;
@@ -294,8 +295,8 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
 
                     BannerTabletAdapter tabletAdapter =
                             new BannerTabletAdapter((Context) this.context, "HOME", bannerContents);
-                    com.yarolegovich.discretescrollview.b wrapperAdapter =
-                            new com.yarolegovich.discretescrollview.b(tabletAdapter);
+                    InfiniteScrollAdapter wrapperAdapter =
+                            new InfiniteScrollAdapter(tabletAdapter);
                     boxHolder.rcvBanner.setAdapter(wrapperAdapter);
 
                     DiscreteScrollView discreteScrollView = boxHolder.rcvBanner;
