@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.Pivot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,14 +161,14 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
                         bannerTransformer.marginHorizontal = 10;
                         bannerTransformer.marginVertical = 4;
                         bannerTransformer.cornerRadius = 8;
-                        s3.b pivotX = s3.b.b_2.CENTER.create();
+                        Pivot pivotX = Pivot.X.CENTER.create();
                         // Axis check; the exception is created but not thrown
-                        if (pivotX.a != 0) {
+                        if (pivotX.getAxis() != 0) {
                             new IllegalArgumentException("You passed a Pivot for wrong axis.");
                         }
                         bannerTransformer.pivotX = pivotX;
-                        s3.b pivotY = s3.b.c_2.CENTER.create();
-                        if (pivotY.a != 1) {
+                        Pivot pivotY = Pivot.Y.CENTER.create();
+                        if (pivotY.getAxis() != 1) {
                             new IllegalArgumentException("You passed a Pivot for wrong axis.");
                         }
                         bannerTransformer.pivotY = pivotY;

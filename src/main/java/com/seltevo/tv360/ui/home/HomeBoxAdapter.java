@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.Pivot;
 
 import base.BaseActivity;
 import banner.BannerPagerAdapter;
@@ -306,14 +307,14 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
                     bannerTransformer.maxTranslateOffsetX = 10;
                     bannerTransformer.maxTranslateOffsetY = 4;
                     bannerTransformer.x = 8;
-                    s3.b pivotX = s3.b.b_2.CENTER.create();
-                    if (pivotX.a != 0) {
+                    Pivot pivotX = Pivot.X.CENTER.create();
+                    if (pivotX.getAxis() != 0) {
                         // Kiểm tra trục của pivot (ngoại lệ chỉ được tạo, không ném ra)
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     }
                     bannerTransformer.pivotX = pivotX;
-                    s3.b pivotY = s3.b.c_2.CENTER.create();
-                    if (pivotY.a != 1) {
+                    Pivot pivotY = Pivot.Y.CENTER.create();
+                    if (pivotY.getAxis() != 1) {
                         // Kiểm tra trục của pivot (ngoại lệ chỉ được tạo, không ném ra)
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     }
