@@ -28,7 +28,7 @@ import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.c_2;
+import com.useinsider.insider.TextOutlines;
 import com.useinsider.insider.x0_2;
 
 import app.prefs.AppPrefs;
@@ -211,7 +211,7 @@ public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListene
     public final void showError(String msgError) {
         btnRetry.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        if (!c_2.p(msgError)){
+        if (!TextOutlines.isEmpty(msgError)){
             Toast.makeText(getHostActivity(), msgError, Toast.LENGTH_SHORT).show();
         }
 

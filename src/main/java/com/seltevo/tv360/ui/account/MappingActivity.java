@@ -26,7 +26,7 @@ import com.seltevo.tv360.network.callback.BaseCallback;
 import com.seltevo.tv360.network.dto.MapAccount;
 import com.seltevo.tv360.network.dto.kpiLog.RequestAPI;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.c_2;
+import com.useinsider.insider.TextOutlines;
 import com.useinsider.insider.x0_2;
 
 import mapping.MappingPresenter;
@@ -84,7 +84,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 		// An empty trimmed phone shows an error and focuses the field. Otherwise only x0_2.p is
 		// called.
 		String phoneNumber = mPhoneEt.getText().toString().trim();
-		if (c_2.p(phoneNumber)) {
+		if (TextOutlines.isEmpty(phoneNumber)) {
 			showToast(R.string.message_error_phoneRequired);
 			mPhoneEt.requestFocus();
 		} else {
@@ -99,7 +99,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 		// Only the first failing check is reported. The phone is trimmed and must be at least 10
 		// characters. The OTP is not trimmed and is only checked for emptiness.
 		boolean isValidData = true;
-		if (c_2.p(phoneNumber)) {
+		if (TextOutlines.isEmpty(phoneNumber)) {
 			showToast(R.string.message_error_phoneRequired);
 			mPhoneEt.requestFocus();
 			isValidData = false;
@@ -107,7 +107,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 			showToast(R.string.message_error_invalidPhone);
 			mPhoneEt.requestFocus();
 			isValidData = false;
-		} else if (c_2.p(otp)) {
+		} else if (TextOutlines.isEmpty(otp)) {
 			showToast(R.string.message_error_otpRequired);
 			mOtpEt.requestFocus();
 			isValidData = false;
@@ -167,7 +167,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 			@Override
 			public void onRefreshTokenFail(String message) {
 				super.onRefreshTokenFail(message);
-				if (!c_2.p(message)) {
+				if (!TextOutlines.isEmpty(message)) {
 					DialogHelper.showMessage(MappingActivity.this, message);
 				}
 				DialogHelper.hideLoading();

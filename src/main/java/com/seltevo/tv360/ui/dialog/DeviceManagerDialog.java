@@ -33,7 +33,7 @@ import com.seltevo.tv360.network.dto.kpiLog.RequestAPI;
 import com.seltevo.tv360.ui.common.adapter.DevicesInfoAdapter;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.google.gson.JsonElement;
-import com.useinsider.insider.c_2;
+import com.useinsider.insider.TextOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,8 +196,8 @@ public class DeviceManagerDialog extends DialogFragment implements DevicesInfoAd
             if (d.isSelected()) {
               if (d.getId() != null) {
                 // Builds a comma-joined id list from the selected devices and skips null ids.
-                // c_2.p decides whether an id is appended without a leading comma.
-                idList = c_2.p(idList) ? idList + d.getId() : idList + "," + d.getId();
+                // TextOutlines.isEmpty decides whether an id is appended without a leading comma.
+                idList = TextOutlines.isEmpty(idList) ? idList + d.getId() : idList + "," + d.getId();
               }
             }
           }

@@ -34,7 +34,7 @@ import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.account.AccountFragment;
 import com.seltevo.tv360.ui.account.AccountTabletFragment;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.c_2;
+import com.useinsider.insider.TextOutlines;
 import com.useinsider.insider.x0_2;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
         shimmerFrameLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         btnRetry.setVisibility(View.VISIBLE);
-        c_2.p(message);
+        TextOutlines.isEmpty(message);
         loading = false;
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);

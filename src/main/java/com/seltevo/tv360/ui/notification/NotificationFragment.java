@@ -23,7 +23,7 @@ import com.seltevo.tv360.network.dto.NotificationDataItem;
 import com.seltevo.tv360.network.dto.kpiLog.UserAction;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.google.gson.JsonObject;
-import com.useinsider.insider.c_2;
+import com.useinsider.insider.TextOutlines;
 import com.useinsider.insider.x0_2;
 
 import notifications.NotificationPresenter;
@@ -243,13 +243,13 @@ public class NotificationFragment extends BaseFragment implements PackageItemCli
             }
             // Integer.valueOf throws NumberFormatException if itemId, eventStatus or programId is
             // not a decimal integer.
-            if (!c_2.p(itemId))
+            if (!TextOutlines.isEmpty(itemId))
                 content.setItemId(Integer.valueOf(itemId));
-            if (!c_2.p(elementId))
+            if (!TextOutlines.isEmpty(elementId))
                 content.setElementId(elementId);
-            if (!c_2.p(eventStatus))
+            if (!TextOutlines.isEmpty(eventStatus))
                 content.setEventStatus(Integer.valueOf(eventStatus));
-            if (!c_2.p(programId))
+            if (!TextOutlines.isEmpty(programId))
                 content.setProgramId(Integer.valueOf(programId));
             content.setVtPage("notify");
             content.setTitle(title);
@@ -304,7 +304,7 @@ public class NotificationFragment extends BaseFragment implements PackageItemCli
                 case HREF:
                     // A game link starts checkAccountMapping only when the game view is absent or
                     // not visible. Other HREF links open as a banner.
-                    if (!c_2.p(link) && link.contains("media.example/game")) {
+                    if (!TextOutlines.isEmpty(link) && link.contains("media.example/game")) {
                         if (HomeBoxActivity.instance.layoutGameView == null || HomeBoxActivity.instance.layoutGameView.getVisibility() != View.VISIBLE)
                             HomeBoxActivity.instance.checkAccountMapping();
                     } else {

@@ -29,7 +29,7 @@ import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.c_2;
+import com.useinsider.insider.TextOutlines;
 import com.useinsider.insider.x0_2;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
 
         // The fragment must be created with arguments; "DATA" holds the HomeBox as JSON.
         String gsonBoxes = getArguments().getString("DATA");
-        if(!c_2.p(gsonBoxes)){
+        if(!TextOutlines.isEmpty(gsonBoxes)){
             HomeBox homeBox = (HomeBox) ApiOutlines.fromJson(gsonBoxes, HomeBox.class);
             List<Box> boxList = homeBox.getBoxs();
             showBoxes(boxList, false);
@@ -307,7 +307,7 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
 
         // Whatever the message, the retry button is shown and loading is cleared so a new pull is
         // accepted.
-        if (!c_2.p(message)) {
+        if (!TextOutlines.isEmpty(message)) {
             Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
         }
         loading = false;

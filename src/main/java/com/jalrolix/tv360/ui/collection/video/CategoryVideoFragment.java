@@ -22,7 +22,7 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.c_2;
+import com.useinsider.insider.TextOutlines;
 import com.useinsider.insider.x0_2;
 
 import app.category.BaseListFragment;
@@ -248,7 +248,7 @@ public class CategoryVideoFragment extends BaseListFragment<CategoryVideoPresent
     public void showError(String errorMsg) {
         progressBar.setVisibility(View.GONE);
         btnRetry.setVisibility(View.VISIBLE);
-        c_2.p(errorMsg);
+        TextOutlines.isEmpty(errorMsg);
         loading = false;
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
