@@ -28,7 +28,7 @@ import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import app.base.Presenter;
 
@@ -137,7 +137,7 @@ public class HomeBoxHboFragment
     @Override
     public final void onRefresh() {
         // When this check fails, nothing is loaded and any swipe spinner is stopped.
-        if (!x0_2.v(getBaseActivity())) {
+        if (!NetworkOutlines.isConnected(getBaseActivity())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

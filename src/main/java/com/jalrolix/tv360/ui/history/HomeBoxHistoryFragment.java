@@ -29,7 +29,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import app.prefs.AppPrefs;
 
@@ -228,7 +228,7 @@ public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListene
     @Override
     public final void onRefresh() {
         // When this check fails, the refresh spinner stops and nothing is requested.
-        if (!x0_2.v(getHostActivity())) {
+        if (!NetworkOutlines.isConnected(getHostActivity())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

@@ -22,7 +22,7 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.ui.history.HistoryAdapter;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import app.base.BaseFragment;
 import continues.ContinuesPresenter;
@@ -252,8 +252,8 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
 
     @Override
     public void onRefresh() {
-        // When x0_2.v returns false, the spinner is stopped and the current items stay on screen.
-        if (!x0_2.v(obtainContext())) {
+        // When NetworkOutlines.isConnected returns false, the spinner is stopped and the current items stay on screen.
+        if (!NetworkOutlines.isConnected(obtainContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

@@ -26,7 +26,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class HomeBoxWatchLateFragment extends BaseFragment<WatchLaterPresenter, 
   public void onRefresh() {
     // When this check fails, a toast is shown, the refresh spinner is stopped and nothing is
     // reloaded.
-    if (!x0_2.v(getBaseActivity())) {
+    if (!NetworkOutlines.isConnected(getBaseActivity())) {
       Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
       if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
       return;

@@ -27,7 +27,7 @@ import com.seltevo.tv360.network.dto.MapAccount;
 import com.seltevo.tv360.network.dto.kpiLog.RequestAPI;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import mapping.MappingPresenter;
 import mapping.MappingView;
@@ -81,14 +81,14 @@ public class MappingActivity extends BaseActivity implements MappingView {
 
 	@OnClick(R.id.mapping_get_otp_tv)
 	public void getOTP() {
-		// An empty trimmed phone shows an error and focuses the field. Otherwise only x0_2.p is
-		// called.
+		// An empty trimmed phone shows an error and focuses the field. Otherwise only
+		// NetworkOutlines.hasNetwork is called.
 		String phoneNumber = mPhoneEt.getText().toString().trim();
 		if (TextOutlines.isEmpty(phoneNumber)) {
 			showToast(R.string.message_error_phoneRequired);
 			mPhoneEt.requestFocus();
 		} else {
-			x0_2.p(MappingActivity.this);
+			NetworkOutlines.hasNetwork(MappingActivity.this);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 	 * again and shows loading anew.
 	 */
 	public final void mapAccount(String phoneNumber, String otp) {
-		if (!x0_2.p(this)) {
+		if (!NetworkOutlines.hasNetwork(this)) {
 			return;
 		}
 

@@ -25,7 +25,7 @@ import com.seltevo.tv360.ui.dialog.MyPopup;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.seltevo.tv360.ui.login.LoginActivity;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import base.BaseFragment;
 import base.Presenter;
@@ -367,7 +367,7 @@ public class DevicesManagerFragment  extends BaseFragment implements DevicesInfo
     @Override
     public final void onRefresh() {
         // Without a network the current list is kept and the refresh spinner is stopped.
-        if (!x0_2.v(getBaseActivity())) {
+        if (!NetworkOutlines.isConnected(getBaseActivity())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

@@ -24,7 +24,7 @@ import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import mvp.Presenter;
 
@@ -148,7 +148,7 @@ public class HomeBoxFavouriteFragment extends BaseFragment implements BoxView, R
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         // Without a network connection the spinner is stopped and nothing reloads.
-        if (!x0_2.v(getActivityContext())) {
+        if (!NetworkOutlines.isConnected(getActivityContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(false);

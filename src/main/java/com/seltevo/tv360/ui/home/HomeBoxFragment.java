@@ -35,7 +35,7 @@ import com.seltevo.tv360.ui.account.AccountFragment;
 import com.seltevo.tv360.ui.account.AccountTabletFragment;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
         if (loading) {
             return;
         }
-        if (!x0_2.v(getHostActivity())) {
+        if (!NetworkOutlines.isConnected(getHostActivity())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

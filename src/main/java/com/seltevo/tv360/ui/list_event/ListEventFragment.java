@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.seltevo.tv360.R;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.ui.common.adapter.EventAdapter;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import decoration.ItemDecorations;
 
@@ -197,7 +197,7 @@ public class ListEventFragment extends EventBaseFragment implements BannerLandsc
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (x0_2.v(obtainContext())) {
+                if (NetworkOutlines.isConnected(obtainContext())) {
                     btnRetry.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -264,8 +264,8 @@ public class ListEventFragment extends EventBaseFragment implements BannerLandsc
 
     @Override
     public void onRefresh() {
-        // When x0_2.v returns false, the spinner is stopped and offset and items stay as they are.
-        if (!x0_2.v(obtainContext())) {
+        // When NetworkOutlines.isConnected returns false, the spinner is stopped and offset and items stay as they are.
+        if (!NetworkOutlines.isConnected(obtainContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

@@ -23,7 +23,7 @@ import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.Content;
 import com.seltevo.tv360.ui.common.adapter.FilmAdapter;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import decoration.ItemDecorations;
 
@@ -310,8 +310,8 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
             skipNextRefresh = false;
             return;
         }
-        // When x0_2.v returns false, show a toast, stop the spinner and keep the current items.
-        if (!x0_2.v(getViewContext())) {
+        // When NetworkOutlines.isConnected returns false, show a toast, stop the spinner and keep the current items.
+        if (!NetworkOutlines.isConnected(getViewContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

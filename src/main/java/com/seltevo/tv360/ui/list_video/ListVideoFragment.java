@@ -23,7 +23,7 @@ import com.seltevo.tv360.R;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.Content;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import decoration.GridSpacingHelper;
 
@@ -131,7 +131,7 @@ public class ListVideoFragment extends BaseListFragment implements ListVideoView
         }
         // When offline, keep the current items and offset. Only show the message and stop the
         // spinner.
-        if (!x0_2.v(appContext())) {
+        if (!NetworkOutlines.isConnected(appContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);

@@ -40,7 +40,7 @@ import com.seltevo.tv360.network.dto.Content;
 import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import base.Presenter;
 
@@ -330,7 +330,7 @@ public class HomeBoxLiveFragment extends BaseFragment implements BannerFallbackL
     @Override
     public final void onRefresh() {
         // Without a network, the current list is kept and only the refresh spinner is stopped.
-        if (!x0_2.v(getBaseActivity())) {
+        if (!NetworkOutlines.isConnected(getBaseActivity())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing())
                 refreshLayout.setRefreshing(false);

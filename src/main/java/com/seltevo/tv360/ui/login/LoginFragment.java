@@ -77,7 +77,7 @@ import com.google.gson.JsonObject;
 import com.useinsider.insider.Insider;
 import com.useinsider.insider.InsiderIdentifiers;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import d1.CacheManager;
 
@@ -369,13 +369,13 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
      */
     @OnClick(R.id.layout_btn_login_4g)
     public void doAutoLogin() {
-        if (!x0_2.v(getBaseActivity())) {
+        if (!NetworkOutlines.isConnected(getBaseActivity())) {
             if (AppPrefs.getSettings(getBaseActivity()) != null && AppPrefs.getSettings(getBaseActivity()).getMessage() != null) {
                 DialogHelper.showInfo(getBaseActivity(), AppPrefs.getSettings(getBaseActivity()).getMessage().getMessageConnectionOffline());
             } else {
                 DialogHelper.showInfo(getBaseActivity(), getString(R.string.enter_discount));
             }
-        } else if (!x0_2.u(getBaseActivity())) {
+        } else if (!NetworkOutlines.isMobileData(getBaseActivity())) {
             if (AppPrefs.getSettings(getBaseActivity()) != null && AppPrefs.getSettings(getBaseActivity()).getMessage() != null) {
                 DialogHelper.showInfo(getBaseActivity(), AppPrefs.getSettings(getBaseActivity()).getMessage().getMessageWifiConnecting());
             } else {

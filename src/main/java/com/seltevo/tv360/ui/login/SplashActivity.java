@@ -39,7 +39,7 @@ import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.useinsider.insider.Insider;
 import com.useinsider.insider.InsiderIdentifiers;
 import com.useinsider.insider.InsiderUser;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import base.BaseActivity;
 import base.Presenter;
@@ -380,10 +380,10 @@ public class SplashActivity extends BaseActivity<Object> implements LanguageSucc
     public final void checkLoginState() {
         AppPrefs.saveSplashTimestamp(this, 0);
 
-        // Auto login runs only when x0_2.u(...) holds and the user is not logged in. The same
+        // Auto login runs only when NetworkOutlines.isMobileData(...) holds and the user is not logged in. The same
         // device ID fills both DeviceInfo ID fields. Every other case updates the Insider
         // identity, if enabled, and goes home.
-        if (x0_2.u(SplashActivity.this) && !AppPrefs.isLoggedIn(SplashActivity.this)) {
+        if (NetworkOutlines.isMobileData(SplashActivity.this) && !AppPrefs.isLoggedIn(SplashActivity.this)) {
 
             DeviceInfo deviceInfo = new DeviceInfo(DeviceIdHelper.getDeviceId(SplashActivity.this),
                     DeviceIdHelper.getDeviceId(SplashActivity.this),

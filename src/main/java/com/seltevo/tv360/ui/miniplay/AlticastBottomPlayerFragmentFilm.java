@@ -84,7 +84,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import purchase.PurchaseApi;
 
@@ -1327,7 +1327,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
      */
     @Override
     public final void onRefresh() {
-        if (!x0_2.v(getAppContext())) {
+        if (!NetworkOutlines.isConnected(getAppContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
 
             if (swipeLayoutCommentary != null && swipeLayoutCommentary.isRefreshing()) {

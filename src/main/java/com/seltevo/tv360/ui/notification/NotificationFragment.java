@@ -24,7 +24,7 @@ import com.seltevo.tv360.network.dto.kpiLog.UserAction;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.google.gson.JsonObject;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import notifications.NotificationPresenter;
 import notifications.NotificationPresenterContract;
@@ -351,7 +351,7 @@ public class NotificationFragment extends BaseFragment implements PackageItemCli
     public final void onRefresh() {
         // When this check fails, the no-network message is shown and the spinner is stopped
         // without any request.
-        if (!x0_2.v(getBaseActivity())) {
+        if (!NetworkOutlines.isConnected(getBaseActivity())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

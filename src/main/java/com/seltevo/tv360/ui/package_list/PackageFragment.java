@@ -35,7 +35,7 @@ import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import analytics.AnalyticsLogger;
 
@@ -130,7 +130,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
     public void onRefresh() {
         // When offline, the current list is kept and the spinner is stopped so it does not keep
         // spinning.
-        if (!x0_2.v(getBaseActivity())) {
+        if (!NetworkOutlines.isConnected(getBaseActivity())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

@@ -30,7 +30,7 @@ import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -357,7 +357,7 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
     @Override
     public final void onRefresh() {
         // Without a connection the spinner is stopped at once instead of waiting for a response.
-        if(!x0_2.v(getBaseActivity())){
+        if(!NetworkOutlines.isConnected(getBaseActivity())){
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if(refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
             return;

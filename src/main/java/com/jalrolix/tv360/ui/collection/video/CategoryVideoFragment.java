@@ -23,7 +23,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import app.category.BaseListFragment;
 import app.category.CategoryVideoPresenterImpl;
@@ -158,7 +158,7 @@ public class CategoryVideoFragment extends BaseListFragment<CategoryVideoPresent
 
     @Override
     public void onRefresh() {
-        boolean networkConnected = x0_2.v(getBaseActivity());
+        boolean networkConnected = NetworkOutlines.isConnected(getBaseActivity());
         // Offline refresh only stops the spinner; the current adapter and rows stay.
         if (!networkConnected) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();

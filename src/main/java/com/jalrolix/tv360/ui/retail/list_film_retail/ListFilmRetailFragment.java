@@ -22,7 +22,7 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.ui.common.adapter.FilmAdapter;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import app.base.BaseFragment;
 import film.FilmListPresenter;
@@ -228,7 +228,7 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
     @Override
     public final void onRefresh() {
         // Without a network the spinner is stopped and the current list is left as it is.
-        if (!x0_2.v(getFragmentContext())) {
+        if (!NetworkOutlines.isConnected(getFragmentContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.Content;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import app.base.Presenter;
 
@@ -212,8 +212,8 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
 
     @Override
     public final void onRefresh() {
-        // When x0_2.v returns false, the spinner is stopped and the current list is left as it is.
-        if (!x0_2.v(getAppContext())) {
+        // When NetworkOutlines.isConnected returns false, the spinner is stopped and the current list is left as it is.
+        if (!NetworkOutlines.isConnected(getAppContext())) {
             Toast.makeText(getContext(),
                     getResources().getString(R.string.no_network_connected),
                     Toast.LENGTH_SHORT).show();

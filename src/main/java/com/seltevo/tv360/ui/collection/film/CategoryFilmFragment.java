@@ -25,7 +25,7 @@ import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import film.BaseFragment;
 import film.BoxScrollListener;
@@ -96,7 +96,7 @@ public class CategoryFilmFragment extends BaseFragment implements FilmView, Recy
     public void onRefresh() {
         // When this check fails, no load is started, so the spinner is stopped here rather than
         // left running.
-        if (!x0_2.v(getBaseActivity())) {
+        if (!NetworkOutlines.isConnected(getBaseActivity())) {
             Toast.makeText(this.getContext(), this.getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);

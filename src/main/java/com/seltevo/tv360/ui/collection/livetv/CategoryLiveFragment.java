@@ -30,7 +30,7 @@ import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.Content;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import livecategory.BaseFragment;
 import livecategory.LiveCategoryPresenter;
@@ -295,7 +295,7 @@ public class CategoryLiveFragment extends BaseFragment implements LiveCategoryVi
     @Override
     public final void onRefresh() {
         // Without a connection, the toast shows and the current rows stay as they are.
-        if (!x0_2.v(getBaseActivity())) {
+        if (!NetworkOutlines.isConnected(getBaseActivity())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(false);

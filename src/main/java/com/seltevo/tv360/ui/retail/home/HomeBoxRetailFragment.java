@@ -22,7 +22,7 @@ import com.seltevo.tv360.R;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.useinsider.insider.TextOutlines;
-import com.useinsider.insider.x0_2;
+import com.useinsider.insider.NetworkOutlines;
 
 import homebox.BaseFragment;
 import homebox.BoxPresenter;
@@ -187,7 +187,7 @@ public class HomeBoxRetailFragment extends BaseFragment
     if (!loading) {
       // When this check returns false, the user gets only a toast and the spinner stops. The
       // current rows stay.
-      boolean hasConnection = x0_2.v(getHostActivity());
+      boolean hasConnection = NetworkOutlines.isConnected(getHostActivity());
       if (!hasConnection) {
         Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected),
             Toast.LENGTH_SHORT).show();
