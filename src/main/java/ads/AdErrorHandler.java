@@ -9,7 +9,7 @@ import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
 import app.layout.FrameMode;
 
-import app.network.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -32,8 +32,8 @@ public final class AdErrorHandler implements AdErrorEvent.AdErrorListener {
         String message;
         FrameMode logLevel = this.logLevel;
         AdsManager owner = this.owner;
-        k_2.f(logLevel, "$logLevel");
-        k_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(logLevel, "$logLevel");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (logLevel == FrameMode.BODY) {
             Objects.toString(error.getError().getErrorCode());
             error.getError().getMessage();

@@ -7,7 +7,7 @@ import ads.model.AdInStreamEvent;
 
 import app.layout.FrameMode;
 
-import app.network.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;
@@ -32,26 +32,26 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
         int parseInt;
         AdsManager owner = this.owner;
         boolean verbose = this.verbose;
-        k_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         AdInStreamEvent.EventType eventType = AdInStreamEvent.EventType.DEFAULT;
         // Ad details are read and config parsing tried only while campaignId equals "-1" and the
         // event carries an ad.
-        if (k_2.a(owner.campaignId, "-1") && event.getAd() != null) {
+        if (Intrinsics.areEqual(owner.campaignId, "-1") && event.getAd() != null) {
             owner.adStarted = event.getAd().isSkippable();
             owner.adTypeId = event.getAd().getVastMediaBitrate();
             // Once wrapper ids are present, ad id and title are not tried
             boolean wrapperIdsHandled = false;
             if (event.getAd().getAdWrapperIds() != null) {
                 String[] adWrapperIds = event.getAd().getAdWrapperIds();
-                k_2.e(adWrapperIds, "it.ad.adWrapperIds");
+                Intrinsics.checkNotNullExpressionValue(adWrapperIds, "it.ad.adWrapperIds");
                 boolean hasWrapperIds = !(adWrapperIds.length == 0);
                 if (hasWrapperIds) {
                     String[] adWrapperIds2 = event.getAd().getAdWrapperIds();
-                    k_2.e(adWrapperIds2, "it.ad.adWrapperIds");
+                    Intrinsics.checkNotNullExpressionValue(adWrapperIds2, "it.ad.adWrapperIds");
                     // Stops at the first wrapper id that parseConfig accepts; later ids are not
                     // tried.
                     for (String adWrapperId : adWrapperIds2) {
-                        k_2.e(adWrapperId, "adWrapperId");
+                        Intrinsics.checkNotNullExpressionValue(adWrapperId, "adWrapperId");
                         if (owner.parseConfig(adWrapperId)) {
                             break;
                         }
