@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.core.view.e_2;
+import androidx.core.view.FocusableOutline;
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 import base.BaseListener;
@@ -78,12 +78,12 @@ public final class GuardedTask implements Runnable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A positive count focuses the web view, and zero or less clears its focus.
         if (action.data.getInt("count") > 0) {
-        // The e_2 and g_2 helpers run only on API 26 and up. The focus change itself happens on
-        // every version.
+        // The FocusableOutline and g_2 helpers run only on API 26 and up. The focus change itself
+        // happens on every version.
         if (Build.VERSION.SDK_INT >= 26) {
         WebView webView = fragment.webView;
         if (webView != null) {
-        e_2.i(webView);
+        FocusableOutline.makeFocusable(webView);
         }
         }
         // Each read of webView is null-checked, since the fragment may hold none.

@@ -4,7 +4,10 @@ import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
 
-/** API 26 view call kept out of line: the view can no longer take focus (its pair is e_2.i). */
+/**
+ * API 26 view call kept out of line: the view can no longer take focus (its pair is
+ * FocusableOutline.makeFocusable).
+ */
 object g_2 {
     @JvmStatic
     @RequiresApi(Build.VERSION_CODES.O)
