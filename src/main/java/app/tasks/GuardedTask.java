@@ -78,8 +78,8 @@ public final class GuardedTask implements Runnable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A positive count focuses the web view, and zero or less clears its focus.
         if (action.data.getInt("count") > 0) {
-        // The FocusableOutline and g_2 helpers run only on API 26 and up. The focus change itself
-        // happens on every version.
+        // The FocusableOutline and NotFocusableOutline helpers run only on API 26 and up. The focus
+        // change itself happens on every version.
         if (Build.VERSION.SDK_INT >= 26) {
         WebView webView = fragment.webView;
         if (webView != null) {
@@ -95,7 +95,7 @@ public final class GuardedTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 26) {
         WebView webView = fragment.webView;
         if (webView != null) {
-        androidx.core.view.g_2.l(webView);
+        androidx.core.view.NotFocusableOutline.makeNotFocusable(webView);
         }
         }
         View view = fragment.webView;

@@ -22,7 +22,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.annotation.RequiresApi
-import androidx.core.view.g_2
+import androidx.core.view.NotFocusableOutline
 import app.listener.AdWebListener
 import app.overlay.AdEventData
 import app.overlay.ConfigData
@@ -97,7 +97,7 @@ class AdWebFragment : BaseWebFragment() {
                 args.getString("url")?.let { loadUrl(it) }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                webView?.let { g_2.l(it) }
+                webView?.let { NotFocusableOutline.makeNotFocusable(it) }
             }
             webView?.clearFocus()
             view.settings.cacheMode = WebSettings.LOAD_DEFAULT

@@ -4,7 +4,10 @@ import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
 
-/** API 26 view call kept out of line: the view can take focus again (its pair is g_2.l). */
+/**
+ * API 26 view call kept out of line: the view can take focus again (its pair is
+ * NotFocusableOutline.makeNotFocusable).
+ */
 object FocusableOutline {
     @JvmStatic
     @RequiresApi(Build.VERSION_CODES.O)

@@ -8,10 +8,10 @@ import androidx.annotation.RequiresApi
  * API 26 view call kept out of line: the view can no longer take focus (its pair is
  * FocusableOutline.makeFocusable).
  */
-object g_2 {
+object NotFocusableOutline {
     @JvmStatic
     @RequiresApi(Build.VERSION_CODES.O)
-    fun l(view: View) {
+    fun makeNotFocusable(view: View) {
         view.focusable = View.NOT_FOCUSABLE
     }
 }
