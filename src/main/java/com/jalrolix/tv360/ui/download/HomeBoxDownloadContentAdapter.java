@@ -273,7 +273,7 @@ public final class HomeBoxDownloadContentAdapter extends BaseBoxAdapter {
                             download.setDownloading(false);
                             download.setStatus(4);
                             HomeBoxDownloadContentAdapter.this.notifyDataSetChanged();
-                            taskHandler.removeCallbacks(new androidx.core.widget.b_2(this, 13));
+                            taskHandler.removeCallbacks(new androidx.core.widget.PostedRunnable(this, 13));
                             return;
                         }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.b_2;
+import androidx.core.widget.PostedRunnable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -78,7 +78,7 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
     /**
      * Posted 1000 ms after hideLoading4 and removed in onDestroy.
      */
-    public b_2 delayedRefresh = new b_2(this, 14);
+    public PostedRunnable delayedRefresh = new PostedRunnable(this, 14);
 
     /**
      * The most recent fragment whose initViews ran, assigned under the class lock.
