@@ -335,8 +335,8 @@ public class CastController {
     }
 
     /**
-     * Returns without casting when there is no session or media client, when TextOutlines.isEmpty holds for
-     * streamURL or id, or when the current item already has this id.
+     * Returns without casting when there is no session or media client, when TextOutlines.isEmpty
+     * holds for streamURL or id, or when the current item already has this id.
      */
     public void castNow(String id, String streamURL, String title, String imageURL, long playingPosition, String content) {
         if (mCastSession == null) {

@@ -134,7 +134,8 @@ public class NotificationService extends FirebaseMessagingService {
 
     /**
      * Posts a picture notification from a data payload. Tapping it opens HomeBoxActivity with the
-     * content fields as extras. Null content or a title rejected by TextOutlines.isEmpty shows nothing.
+     * content fields as extras. Null content or a title rejected by TextOutlines.isEmpty shows
+     * nothing.
      */
     public final void showMessageNotification(MessageContent messageContent) {
         if (messageContent == null) {

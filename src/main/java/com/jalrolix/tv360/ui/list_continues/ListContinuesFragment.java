@@ -252,7 +252,8 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
 
     @Override
     public void onRefresh() {
-        // When NetworkOutlines.isConnected returns false, the spinner is stopped and the current items stay on screen.
+        // When NetworkOutlines.isConnected returns false, the spinner is stopped and the current items
+        // stay on screen.
         if (!NetworkOutlines.isConnected(obtainContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {

@@ -403,8 +403,8 @@ public class PackagePaymentSuccessFragment extends BaseFragment {
         updateBannerRatio();
         loadPackageImage();
 
-        // Each detail is shown only when TextOutlines.isEmpty returns false for it. Otherwise the layout's own
-        // text stays.
+        // Each detail is shown only when TextOutlines.isEmpty returns false for it. Otherwise the
+        // layout's own text stays.
         if (getArguments() != null) {
             if (!com.useinsider.insider.TextOutlines.isEmpty(getArguments().getString("phone_number")))
                 accountPhoneNumber.setText(getArguments().getString("phone_number"));

@@ -264,7 +264,8 @@ public class ListEventFragment extends EventBaseFragment implements BannerLandsc
 
     @Override
     public void onRefresh() {
-        // When NetworkOutlines.isConnected returns false, the spinner is stopped and offset and items stay as they are.
+        // When NetworkOutlines.isConnected returns false, the spinner is stopped and offset and items
+        // stay as they are.
         if (!NetworkOutlines.isConnected(obtainContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {

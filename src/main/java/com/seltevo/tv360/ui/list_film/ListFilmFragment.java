@@ -310,7 +310,8 @@ public class ListFilmFragment extends BaseMvpFragment implements ListFilmView, S
             skipNextRefresh = false;
             return;
         }
-        // When NetworkOutlines.isConnected returns false, show a toast, stop the spinner and keep the current items.
+        // When NetworkOutlines.isConnected returns false, show a toast, stop the spinner and keep the
+        // current items.
         if (!NetworkOutlines.isConnected(getViewContext())) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network_connected), Toast.LENGTH_SHORT).show();
             if (refreshLayout.isRefreshing()) {

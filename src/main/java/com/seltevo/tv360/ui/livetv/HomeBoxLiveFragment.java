@@ -147,8 +147,8 @@ public class HomeBoxLiveFragment extends BaseFragment implements BannerFallbackL
 
         progressBar.setVisibility(View.GONE);
         String dataStr = getArguments().getString("DATA");
-        // DATA is parsed only when TextOutlines.isEmpty returns false for it. Otherwise only the no-data text is
-        // shown and no adapter is built.
+        // DATA is parsed only when TextOutlines.isEmpty returns false for it. Otherwise only the
+        // no-data text is shown and no adapter is built.
         if (!TextOutlines.isEmpty(dataStr)) {
             HomeBox data = (HomeBox) ApiOutlines.fromJson(dataStr, HomeBox.class);
 

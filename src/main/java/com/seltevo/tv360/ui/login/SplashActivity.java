@@ -380,9 +380,9 @@ public class SplashActivity extends BaseActivity<Object> implements LanguageSucc
     public final void checkLoginState() {
         AppPrefs.saveSplashTimestamp(this, 0);
 
-        // Auto login runs only when NetworkOutlines.isMobileData(...) holds and the user is not logged in. The same
-        // device ID fills both DeviceInfo ID fields. Every other case updates the Insider
-        // identity, if enabled, and goes home.
+        // Auto login runs only when NetworkOutlines.isMobileData(...) holds and the user is not logged
+        // in. The same device ID fills both DeviceInfo ID fields. Every other case updates the
+        // Insider identity, if enabled, and goes home.
         if (NetworkOutlines.isMobileData(SplashActivity.this) && !AppPrefs.isLoggedIn(SplashActivity.this)) {
 
             DeviceInfo deviceInfo = new DeviceInfo(DeviceIdHelper.getDeviceId(SplashActivity.this),

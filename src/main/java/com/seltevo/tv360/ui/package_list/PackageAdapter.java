@@ -95,8 +95,8 @@ public final class PackageAdapter extends RecyclerView.Adapter implements Packag
             viewHolder.mRecyclerView.setNestedScrollingEnabled(false);
             viewHolder.mTitleTv.setVisibility(View.VISIBLE);
 
-            // Text is set only when TextOutlines.isEmpty returns false. Otherwise the view keeps its last text,
-            // which on a recycled holder belongs to another group.
+            // Text is set only when TextOutlines.isEmpty returns false. Otherwise the view keeps its last
+            // text, which on a recycled holder belongs to another group.
             if (!TextOutlines.isEmpty(group.getName())) {
                 viewHolder.mTitleTv.setText(group.getName());
             }

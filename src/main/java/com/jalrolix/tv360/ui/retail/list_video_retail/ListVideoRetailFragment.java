@@ -212,7 +212,8 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
 
     @Override
     public final void onRefresh() {
-        // When NetworkOutlines.isConnected returns false, the spinner is stopped and the current list is left as it is.
+        // When NetworkOutlines.isConnected returns false, the spinner is stopped and the current list
+        // is left as it is.
         if (!NetworkOutlines.isConnected(getAppContext())) {
             Toast.makeText(getContext(),
                     getResources().getString(R.string.no_network_connected),
