@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,11 +111,11 @@ public class CastController {
     private MediaInfo buildMediaInfo(String id, String contentUrl, String title, String coverUrl, String caption) {
         MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         movieMetadata.putString(KEY_ID, id);
-        if (!TextOutlines.isEmpty(title)) {
+        if (!StringOutlines.isEmpty(title)) {
             movieMetadata.putString(MediaMetadata.KEY_TITLE, title);
         }
         movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, caption);
-        if (!TextOutlines.isEmpty(coverUrl)) {
+        if (!StringOutlines.isEmpty(coverUrl)) {
             movieMetadata.addImage(new WebImage(Uri.parse(coverUrl)));
         }
         return new MediaInfo.Builder(contentUrl)
@@ -335,7 +335,7 @@ public class CastController {
     }
 
     /**
-     * Returns without casting when there is no session or media client, when TextOutlines.isEmpty
+     * Returns without casting when there is no session or media client, when StringOutlines.isEmpty
      * holds for streamURL or id, or when the current item already has this id.
      */
     public void castNow(String id, String streamURL, String title, String imageURL, long playingPosition, String content) {
@@ -344,8 +344,8 @@ public class CastController {
         }
         final RemoteMediaClient remoteMediaClient = mCastSession.getRemoteMediaClient();
         if (remoteMediaClient == null
-                || TextOutlines.isEmpty(streamURL)
-                || TextOutlines.isEmpty(id)) {
+                || StringOutlines.isEmpty(streamURL)
+                || StringOutlines.isEmpty(id)) {
             return;
         }
 

@@ -23,7 +23,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.useinsider.insider.Insider;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.util.Date;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class NotificationService extends FirebaseMessagingService {
             String title = message.getNotification().getTitle();
             String contentNotification = message.getNotification().getBody();
 
-            if (TextOutlines.isEmpty(title) || TextOutlines.isEmpty(contentNotification)){
+            if (StringOutlines.isEmpty(title) || StringOutlines.isEmpty(contentNotification)){
                 return;
             }
 
@@ -134,14 +134,14 @@ public class NotificationService extends FirebaseMessagingService {
 
     /**
      * Posts a picture notification from a data payload. Tapping it opens HomeBoxActivity with the
-     * content fields as extras. Null content or a title rejected by TextOutlines.isEmpty shows
+     * content fields as extras. Null content or a title rejected by StringOutlines.isEmpty shows
      * nothing.
      */
     public final void showMessageNotification(MessageContent messageContent) {
         if (messageContent == null) {
             return;
         }
-        if (TextOutlines.isEmpty(messageContent.getTitle())) {
+        if (StringOutlines.isEmpty(messageContent.getTitle())) {
             return;
         }
         Intent intent = new Intent(this, HomeBoxActivity.class);

@@ -9,7 +9,7 @@ import com.seltevo.tv360.network.dto.AppSettings;
 import com.seltevo.tv360.network.dto.kpiLog.KPILogConfig;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.google.gson.Gson;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -329,7 +329,7 @@ public class ServiceBuilder {
                         Request.Builder builder = original.newBuilder();
                         builder.addHeader("Content-Type", "application/json");
                         builder.addHeader("User-Agent", userAgent);
-                        if (AppPrefs.isLoggedIn(App.instance) && !TextOutlines.isEmpty(AppPrefs.getAccessToken(App.instance)))
+                        if (AppPrefs.isLoggedIn(App.instance) && !StringOutlines.isEmpty(AppPrefs.getAccessToken(App.instance)))
                             builder.addHeader("Authorization", AppPrefs.getAccessToken(App.instance));
 
                         builder.addHeader("osapptype", DeviceUtils.isTablet(App.instance) ? "ANDROID_TAB" : "ANDROID");
@@ -449,7 +449,7 @@ public class ServiceBuilder {
                         Request.Builder builder = original.newBuilder();
                         builder.addHeader("Content-Type", "application/json");
                         builder.addHeader("User-Agent", userAgent);
-                        if (AppPrefs.isLoggedIn(App.instance) && !TextOutlines.isEmpty(AppPrefs.getAccessToken(App.instance)))
+                        if (AppPrefs.isLoggedIn(App.instance) && !StringOutlines.isEmpty(AppPrefs.getAccessToken(App.instance)))
                             builder.addHeader("Authorization", AppPrefs.getAccessToken(App.instance));
 
                         builder.addHeader("osapptype", DeviceUtils.isTablet(App.instance) ? "ANDROID_TAB" : "ANDROID");
@@ -819,7 +819,7 @@ public class ServiceBuilder {
                         Request.Builder builder = original.newBuilder();
                         builder.addHeader("Content-Type", "application/json");
                         builder.addHeader("User-Agent", userAgent);
-                        if (AppPrefs.isLoggedIn(App.instance) && !TextOutlines.isEmpty(AppPrefs.getAccessToken(App.instance)))
+                        if (AppPrefs.isLoggedIn(App.instance) && !StringOutlines.isEmpty(AppPrefs.getAccessToken(App.instance)))
                             builder.addHeader("Authorization", AppPrefs.getAccessToken(App.instance));
 
                         builder.addHeader("osapptype", DeviceUtils.isTablet(App.instance) ? "ANDROID_TAB" : "ANDROID");
@@ -889,7 +889,7 @@ public class ServiceBuilder {
                         Request.Builder builder = original.newBuilder();
                         builder.addHeader("Content-Type", "application/json");
                         builder.addHeader("User-Agent", userAgent);
-                        if (AppPrefs.isLoggedIn(App.instance) && !TextOutlines.isEmpty(AppPrefs.getAccessToken(App.instance))) {
+                        if (AppPrefs.isLoggedIn(App.instance) && !StringOutlines.isEmpty(AppPrefs.getAccessToken(App.instance))) {
                             builder.addHeader("Authorization", AppPrefs.getAccessToken(App.instance));
                         }
 
@@ -999,7 +999,7 @@ public class ServiceBuilder {
                         Request.Builder builder = original.newBuilder();
                         builder.addHeader("Content-Type", "application/json");
                         builder.addHeader("User-Agent", userAgent);
-                        if (AppPrefs.isLoggedIn(App.instance) && !TextOutlines.isEmpty(AppPrefs.getAccessToken(App.instance)))
+                        if (AppPrefs.isLoggedIn(App.instance) && !StringOutlines.isEmpty(AppPrefs.getAccessToken(App.instance)))
                             builder.addHeader("Authorization", AppPrefs.getAccessToken(App.instance));
 
                         builder.addHeader("osapptype", DeviceUtils.isTablet(App.instance) ? "ANDROID_TAB" : "ANDROID");

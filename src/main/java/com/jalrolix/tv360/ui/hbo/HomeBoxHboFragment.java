@@ -27,7 +27,7 @@ import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import app.base.Presenter;
@@ -209,7 +209,7 @@ public class HomeBoxHboFragment
 
         // Arguments must be set, or this throws. The "DATA" string is read as HomeBox JSON.
         String data = getArguments().getString("DATA");
-        if (!TextOutlines.isEmpty(data)) {
+        if (!StringOutlines.isEmpty(data)) {
             HomeBox home = (HomeBox) ApiOutlines.fromJson(data, HomeBox.class);
             List<Box> boxes = home.getBoxs();
             showBoxes(boxes, false);
@@ -243,7 +243,7 @@ public class HomeBoxHboFragment
         shimmerFrameLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.VISIBLE);
-        if (!TextOutlines.isEmpty(s)) {
+        if (!StringOutlines.isEmpty(s)) {
             Toast.makeText(getBaseActivity(), s, Toast.LENGTH_SHORT).show();
         }
         isLoading = false;

@@ -28,7 +28,7 @@ import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import app.prefs.AppPrefs;
@@ -211,7 +211,7 @@ public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListene
     public final void showError(String msgError) {
         btnRetry.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        if (!TextOutlines.isEmpty(msgError)){
+        if (!StringOutlines.isEmpty(msgError)){
             Toast.makeText(getHostActivity(), msgError, Toast.LENGTH_SHORT).show();
         }
 

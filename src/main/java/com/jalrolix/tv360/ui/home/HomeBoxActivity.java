@@ -1645,11 +1645,11 @@ public class HomeBoxActivity extends BaseActivity implements
             setRemoveHistoryVisible(historyType.contains("vod") || historyType.contains("live") || historyType.contains("movie"));
         }
 
-        if (!com.useinsider.insider.TextOutlines.isEmpty(toolbarTitle)) {
+        if (!com.useinsider.insider.StringOutlines.isEmpty(toolbarTitle)) {
             mTopBarView.setVisibility(View.GONE);
             toolbarBack.setVisibility(View.VISIBLE);
             this.toolbarTitle.setText(toolbarTitle);
-            this.toolbarTitle.setVisibility(com.useinsider.insider.TextOutlines.isEmpty(toolbarTitle) ? View.GONE : View.VISIBLE);
+            this.toolbarTitle.setVisibility(com.useinsider.insider.StringOutlines.isEmpty(toolbarTitle) ? View.GONE : View.VISIBLE);
             // These screens use the full height, so the bottom navigation is hidden for them.
             // Nothing in this method shows it again.
             if (fragment instanceof AccountFragment || fragment instanceof AccountTabletFragment || fragment instanceof PackageFragment || fragment instanceof HomeBoxFavouriteFragment ||
@@ -2344,7 +2344,7 @@ public class HomeBoxActivity extends BaseActivity implements
                     // The evt value is parsed into the event status field. A non-numeric value is
                     // dropped by the empty catch and leaves that field unset. The box type is
                     // chosen separately, from es.
-                    if (!com.useinsider.insider.TextOutlines.isEmpty(event_type)) {
+                    if (!com.useinsider.insider.StringOutlines.isEmpty(event_type)) {
                         try {
                             content.setEventStatus(Integer.parseInt(event_type));
                         } catch (Exception ex) {
@@ -2634,7 +2634,7 @@ public class HomeBoxActivity extends BaseActivity implements
             // When this check on bizId passes, the biz id from the settings replaces it, and the
             // survey is created with force true and option 2. Otherwise it uses force false and
             // option 1.
-            if (com.useinsider.insider.TextOutlines.isEmpty(bizId)) {
+            if (com.useinsider.insider.StringOutlines.isEmpty(bizId)) {
                 bizId = EventTracker.encode(appSettings.getSetting().getSuvBizId());
                 bizIdForce = true;
                 bizIdOpt = 2;
@@ -4544,7 +4544,7 @@ public class HomeBoxActivity extends BaseActivity implements
         boolean isNoti = intent.getBooleanExtra("IS_NOTIFICATION", false);
         if (isNoti) {
             String recordId = intent.getStringExtra("record_id");
-            if (!com.useinsider.insider.TextOutlines.isEmpty(recordId)) {
+            if (!com.useinsider.insider.StringOutlines.isEmpty(recordId)) {
                 if (AppPrefs.isLoggedIn(this))
                     ServiceBuilder.getService().markNotification(recordId).enqueue(new MarkNotificationCallback(this));
             }
@@ -4578,13 +4578,13 @@ public class HomeBoxActivity extends BaseActivity implements
                 } else {
                     Content content = new Content();
                     content.setItemType(type);
-                    if (!com.useinsider.insider.TextOutlines.isEmpty(itemId))
+                    if (!com.useinsider.insider.StringOutlines.isEmpty(itemId))
                         content.setItemId(Integer.parseInt(itemId));
-                    if (!com.useinsider.insider.TextOutlines.isEmpty(elementId))
+                    if (!com.useinsider.insider.StringOutlines.isEmpty(elementId))
                         content.setElementId(elementId);
-                    if (!com.useinsider.insider.TextOutlines.isEmpty(event_status))
+                    if (!com.useinsider.insider.StringOutlines.isEmpty(event_status))
                         content.setEventStatus(Integer.parseInt(event_status));
-                    if (!com.useinsider.insider.TextOutlines.isEmpty(program_id)) {
+                    if (!com.useinsider.insider.StringOutlines.isEmpty(program_id)) {
                         content.setProgramId(Integer.parseInt(program_id));
                     }
                     content.setTitle(title);
@@ -4608,7 +4608,7 @@ public class HomeBoxActivity extends BaseActivity implements
                             new ContentClickListener(this, content, Box.Type.EVENT).routeClick();
                             break;
                         case HREF:
-                            if (!com.useinsider.insider.TextOutlines.isEmpty(link) && link.contains("tv360.vn/game")) { // game tet
+                            if (!com.useinsider.insider.StringOutlines.isEmpty(link) && link.contains("tv360.vn/game")) { // game tet
                                 // Don't open the game again if it is already showing.
                                 if (layoutGameView != null && layoutGameView.getVisibility() == View.VISIBLE) {
                                     // skip

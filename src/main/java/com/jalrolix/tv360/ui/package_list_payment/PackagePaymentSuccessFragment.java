@@ -403,19 +403,19 @@ public class PackagePaymentSuccessFragment extends BaseFragment {
         updateBannerRatio();
         loadPackageImage();
 
-        // Each detail is shown only when TextOutlines.isEmpty returns false for it. Otherwise the
+        // Each detail is shown only when StringOutlines.isEmpty returns false for it. Otherwise the
         // layout's own text stays.
         if (getArguments() != null) {
-            if (!com.useinsider.insider.TextOutlines.isEmpty(getArguments().getString("phone_number")))
+            if (!com.useinsider.insider.StringOutlines.isEmpty(getArguments().getString("phone_number")))
                 accountPhoneNumber.setText(getArguments().getString("phone_number"));
 
-            if (!com.useinsider.insider.TextOutlines.isEmpty(getArguments().getString("package_fee")))
+            if (!com.useinsider.insider.StringOutlines.isEmpty(getArguments().getString("package_fee")))
                 packageFee.setText(getArguments().getString("package_fee"));
 
-            if (!com.useinsider.insider.TextOutlines.isEmpty(getArguments().getString("payment_total")))
+            if (!com.useinsider.insider.StringOutlines.isEmpty(getArguments().getString("payment_total")))
                 paymentSuccessText.setText(getString(R.string.purchased_message) + " " + getArguments().getString("payment_total"));
 
-            if (!com.useinsider.insider.TextOutlines.isEmpty(getArguments().getString("package_due_date")))
+            if (!com.useinsider.insider.StringOutlines.isEmpty(getArguments().getString("package_due_date")))
                 packageExpireTime.setText(getArguments().getString("package_due_date"));
 
             // The buttons follow the host state. A pending game offers to continue it. If no game

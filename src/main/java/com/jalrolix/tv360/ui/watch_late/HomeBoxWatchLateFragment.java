@@ -25,7 +25,7 @@ import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import java.util.List;
@@ -224,7 +224,7 @@ public class HomeBoxWatchLateFragment extends BaseFragment<WatchLaterPresenter, 
   public void showError(String error) {
     progressBar.setVisibility(View.GONE);
     btnRetry.setVisibility(View.VISIBLE);
-    if (!TextOutlines.isEmpty(error))
+    if (!StringOutlines.isEmpty(error))
       Toast.makeText(getBaseActivity(), error, Toast.LENGTH_SHORT).show();
     // Re-enables pull-to-refresh after a failure.
     needsLoad = false;

@@ -23,7 +23,7 @@ import com.seltevo.tv360.network.dto.kpiLog.UserAction;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.seltevo.tv360.ui.miniplay.MiniPlayManager;
 import com.google.gson.JsonObject;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Vi
                 }
             }
 
-            if (TextOutlines.isEmpty(content.getHorizontalImage())) {
+            if (StringOutlines.isEmpty(content.getHorizontalImage())) {
                 ImageLoader.loadImage(context, content.getCoverImage(), holder.mImageView, Box.Type.LIVE);
             } else {
                 ImageLoader.loadImage(context,content.getHorizontalImage(), holder.mImageView, Box.Type.LIVE);

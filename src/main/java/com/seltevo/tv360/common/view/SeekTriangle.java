@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seltevo.tv360.R;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 public class SeekTriangle extends LinearLayout {
 
@@ -29,8 +29,8 @@ public class SeekTriangle extends LinearLayout {
         layoutInflater.inflate(R.layout.custom_seek_triangle, this, true);
         // Must follow inflate, because binding throws if time_set is missing.
         ButterKnife.bind(this);
-        // The indices below are positions in the array TextOutlines.k.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, TextOutlines.k, 0, 0);
+        // The indices below are positions in the array StringOutlines.k.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StringOutlines.k, 0, 0);
         // attribute 1: time label text
         if (typedArray.hasValue(1)) {
             mTimeText.setText(typedArray.getString(1));

@@ -322,7 +322,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
             // by then.
             new Handler().postDelayed(() -> {
                 if (getHostActivity() == null) return;
-                if (com.useinsider.insider.TextOutlines.isEmpty(AppPrefs.getDisplayName(getHostActivity()))) {
+                if (com.useinsider.insider.StringOutlines.isEmpty(AppPrefs.getDisplayName(getHostActivity()))) {
                     tvAccountType.setText(AppPrefs.getPhoneNumber(getHostActivity()));
                 } else {
                     tvAccountType.setText(AppPrefs.getDisplayName(getHostActivity()));
@@ -556,7 +556,7 @@ public class AccountFragment extends BaseFragment implements AccountView, SubAda
                     openLoginScreen();
                 } else {
                     AppSettings appSettings = AppPrefs.getAppSettings(getHostActivity());
-                    if (appSettings == null || appSettings.getSetting() == null || com.useinsider.insider.TextOutlines.isEmpty(appSettings.getSetting().getReferIntroduction())) {
+                    if (appSettings == null || appSettings.getSetting() == null || com.useinsider.insider.StringOutlines.isEmpty(appSettings.getSetting().getReferIntroduction())) {
                         DialogHelper.showLoading(getHostActivity());
                         ServiceBuilder.getService()
                                 .getSetting(null)

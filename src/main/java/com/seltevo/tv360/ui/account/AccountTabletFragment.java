@@ -29,7 +29,7 @@ import com.seltevo.tv360.ui.change_password_setting.ChangePasswordSettingFragmen
 import com.seltevo.tv360.ui.devices_manager.DevicesManagerFragment;
 import com.seltevo.tv360.ui.history.HomeBoxHistoryFragment;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.util.ArrayList;
 
@@ -198,7 +198,7 @@ public class AccountTabletFragment extends BaseFragment<Presenter, HomeBoxActivi
     if (title != null) {
       titleStack.add(title);
     }
-    if (!TextOutlines.isEmpty(title)) {
+    if (!StringOutlines.isEmpty(title)) {
       //Hiển thị tiêu đề
       tvTitle.setText(title);
       tvTitle.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import com.seltevo.tv360.network.callback.BaseCallback;
 import com.seltevo.tv360.network.dto.MapAccount;
 import com.seltevo.tv360.network.dto.kpiLog.RequestAPI;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import mapping.MappingPresenter;
@@ -84,7 +84,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 		// An empty trimmed phone shows an error and focuses the field. Otherwise only
 		// NetworkOutlines.hasNetwork is called.
 		String phoneNumber = mPhoneEt.getText().toString().trim();
-		if (TextOutlines.isEmpty(phoneNumber)) {
+		if (StringOutlines.isEmpty(phoneNumber)) {
 			showToast(R.string.message_error_phoneRequired);
 			mPhoneEt.requestFocus();
 		} else {
@@ -99,7 +99,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 		// Only the first failing check is reported. The phone is trimmed and must be at least 10
 		// characters. The OTP is not trimmed and is only checked for emptiness.
 		boolean isValidData = true;
-		if (TextOutlines.isEmpty(phoneNumber)) {
+		if (StringOutlines.isEmpty(phoneNumber)) {
 			showToast(R.string.message_error_phoneRequired);
 			mPhoneEt.requestFocus();
 			isValidData = false;
@@ -107,7 +107,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 			showToast(R.string.message_error_invalidPhone);
 			mPhoneEt.requestFocus();
 			isValidData = false;
-		} else if (TextOutlines.isEmpty(otp)) {
+		} else if (StringOutlines.isEmpty(otp)) {
 			showToast(R.string.message_error_otpRequired);
 			mOtpEt.requestFocus();
 			isValidData = false;
@@ -167,7 +167,7 @@ public class MappingActivity extends BaseActivity implements MappingView {
 			@Override
 			public void onRefreshTokenFail(String message) {
 				super.onRefreshTokenFail(message);
-				if (!TextOutlines.isEmpty(message)) {
+				if (!StringOutlines.isEmpty(message)) {
 					DialogHelper.showMessage(MappingActivity.this, message);
 				}
 				DialogHelper.hideLoading();

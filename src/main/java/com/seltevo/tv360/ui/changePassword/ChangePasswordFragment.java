@@ -147,7 +147,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
         boolean goPresenter = true;
         // The old password field also gets the keyboard forced open, unlike the other fields.
-        if (com.useinsider.insider.TextOutlines.isEmpty(tvOldPass.getText().toString().trim())) {
+        if (com.useinsider.insider.StringOutlines.isEmpty(tvOldPass.getText().toString().trim())) {
             // Focus the old password field and bring up the keyboard
             BaseActivity activity = getBaseActivity();
             tvOldPass.requestFocus();
@@ -156,11 +156,11 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             showMessage(getString(R.string.change_password_txt_require_old_pass));
             goPresenter = false;
-        } else if (com.useinsider.insider.TextOutlines.isEmpty(tvNewPass.getText().toString().trim())) {
+        } else if (com.useinsider.insider.StringOutlines.isEmpty(tvNewPass.getText().toString().trim())) {
             tvNewPass.requestFocus();
             showMessage(getString(R.string.change_password_txt_requre_new_pass));
             goPresenter = false;
-        } else if (com.useinsider.insider.TextOutlines.isEmpty(tvConfirmPass.getText().toString().trim())) {
+        } else if (com.useinsider.insider.StringOutlines.isEmpty(tvConfirmPass.getText().toString().trim())) {
             tvConfirmPass.requestFocus();
             showMessage(getString(R.string.change_password_txt_require_confirm_pass));
             goPresenter = false;
@@ -168,7 +168,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
             tvConfirmPass.requestFocus();
             showMessage(getString(R.string.change_password_txt_not_match_pass));
             goPresenter = false;
-        } else if (com.useinsider.insider.TextOutlines.isEmpty(tvCaptcha.getText().toString().trim())) {
+        } else if (com.useinsider.insider.StringOutlines.isEmpty(tvCaptcha.getText().toString().trim())) {
             tvCaptcha.requestFocus();
             showMessage(getString(R.string.change_password_txt_require_captcha));
             goPresenter = false;

@@ -112,15 +112,15 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
                 String confirmNewPass = etConfirmNewPassword.getText().toString();
                 String captchaCode = etCaptcha.getText().toString();
                 boolean goPresenter = true;
-                if (com.useinsider.insider.TextOutlines.isEmpty(oldPass)) {
+                if (com.useinsider.insider.StringOutlines.isEmpty(oldPass)) {
                     getBaseActivity().showKeyboard(etOldPassword);
                     showMessage(getString(R.string.old_password_empty));
                     goPresenter = false;
-                } else if (com.useinsider.insider.TextOutlines.isEmpty(newPass)) {
+                } else if (com.useinsider.insider.StringOutlines.isEmpty(newPass)) {
                     etNewPassword.requestFocus();
                     showMessage(getString(R.string.new_password_empty));
                     goPresenter = false;
-                } else if (com.useinsider.insider.TextOutlines.isEmpty(confirmNewPass)) {
+                } else if (com.useinsider.insider.StringOutlines.isEmpty(confirmNewPass)) {
                     etConfirmNewPassword.requestFocus();
                     showMessage(getString(R.string.confirm_new_password_empty));
                     goPresenter = false;
@@ -132,7 +132,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
                     etConfirmNewPassword.requestFocus();
                     showMessage(getString(R.string.confirm_password_not_match));
                     goPresenter = false;
-                } else if (com.useinsider.insider.TextOutlines.isEmpty(captchaCode)) {
+                } else if (com.useinsider.insider.StringOutlines.isEmpty(captchaCode)) {
                     etCaptcha.requestFocus();
                     showMessage(getString(R.string.captch_empty));
                     goPresenter = false;

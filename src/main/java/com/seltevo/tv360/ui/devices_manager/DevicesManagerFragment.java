@@ -24,7 +24,7 @@ import com.seltevo.tv360.ui.common.adapter.DevicesInfoAdapter;
 import com.seltevo.tv360.ui.dialog.MyPopup;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.seltevo.tv360.ui.login.LoginActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import base.BaseFragment;
@@ -188,7 +188,7 @@ public class DevicesManagerFragment  extends BaseFragment implements DevicesInfo
                                   // Only selected devices with a non-null id go into deviceIds.
                                   // The same rule is used for the count shown in the popup.
                                   if(device.isSelected() && device.getId() != null){
-                                      if(TextOutlines.isEmpty(deviceIds))
+                                      if(StringOutlines.isEmpty(deviceIds))
                                           deviceIds = android.support.v4.media.TrackingOutlines.n(deviceIds).append(device.getId()).toString();
                                       else {
                                           deviceIds = android.support.v4.media.ListOutlines.n(deviceIds, ",").append(device.getId()).toString();
@@ -326,7 +326,7 @@ public class DevicesManagerFragment  extends BaseFragment implements DevicesInfo
            @Override
            public void onRefreshTokenFail(String errorToToken) {
                super.onRefreshTokenFail(errorToToken);
-               if(!TextOutlines.isEmpty(errorToToken)){
+               if(!StringOutlines.isEmpty(errorToToken)){
                    DialogHelper.showMessage(getBaseActivity(), errorToToken);
                }
                if (refreshLayout.isRefreshing()) {

@@ -33,7 +33,7 @@ import com.seltevo.tv360.network.dto.kpiLog.RequestAPI;
 import com.seltevo.tv360.ui.common.adapter.DevicesInfoAdapter;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.google.gson.JsonElement;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,8 +196,8 @@ public class DeviceManagerDialog extends DialogFragment implements DevicesInfoAd
             if (d.isSelected()) {
               if (d.getId() != null) {
                 // Builds a comma-joined id list from the selected devices and skips null ids.
-                // TextOutlines.isEmpty decides whether an id is appended without a leading comma.
-                idList = TextOutlines.isEmpty(idList) ? idList + d.getId() : idList + "," + d.getId();
+                // StringOutlines.isEmpty decides whether an id is appended without a leading comma.
+                idList = StringOutlines.isEmpty(idList) ? idList + d.getId() : idList + "," + d.getId();
               }
             }
           }

@@ -54,7 +54,7 @@ import com.seltevo.tv360.ui.livetv.HomeLiveFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import device.DeviceIdHelper;
 
@@ -674,7 +674,7 @@ public class MappingAccountDialog extends DialogFragment {
             public void onTick(long millisUntilFinished) {
                 if (tvCountdown != null) {
                     // The seconds shown are truncated, so a first tick at 179999 ms shows 179.
-                    tvCountdown.setText(TextOutlines.countdownText((int) (millisUntilFinished / 1000)));
+                    tvCountdown.setText(StringOutlines.countdownText((int) (millisUntilFinished / 1000)));
                 } else {
                     countdownTimer.cancel();
                 }

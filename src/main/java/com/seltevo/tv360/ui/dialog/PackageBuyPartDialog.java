@@ -226,13 +226,13 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
         mTitleTv.setTypeface(mTitleTv.getTypeface(), Typeface.BOLD);
         mTitleTv.setText(title);
 
-        if (com.useinsider.insider.TextOutlines.isEmpty(description)) tvDescription.setVisibility(View.GONE);
+        if (com.useinsider.insider.StringOutlines.isEmpty(description)) tvDescription.setVisibility(View.GONE);
         else {
             tvDescription.setVisibility(View.VISIBLE);
             tvDescription.setText(description);
         }
 
-        if (com.useinsider.insider.TextOutlines.isEmpty(null)) tvReason.setVisibility(View.GONE);
+        if (com.useinsider.insider.StringOutlines.isEmpty(null)) tvReason.setVisibility(View.GONE);
         else {
             tvReason.setVisibility(View.VISIBLE);
             tvReason.setText(null);
@@ -274,7 +274,7 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
             }
         });
 
-        if (!com.useinsider.insider.TextOutlines.isEmpty(AppPrefs.getUserName(context))) {
+        if (!com.useinsider.insider.StringOutlines.isEmpty(AppPrefs.getUserName(context))) {
             tvUserName.setText(AppPrefs.getUserName(context));
         }
 

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.seltevo.tv360.R;
 import com.seltevo.tv360.ui.package_list.PackageGroupAdapterDialog;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,14 +186,14 @@ public class PackageRegisterDialog extends DialogFragment implements PackageGrou
         mTitleTv.setTypeface(mTitleTv.getTypeface(), Typeface.BOLD);
         mTitleTv.setText(title);
 
-        if (TextOutlines.isEmpty(this.description)) {
+        if (StringOutlines.isEmpty(this.description)) {
             tvDescription.setVisibility(View.GONE);
         } else {
             tvDescription.setVisibility(View.VISIBLE);
             tvDescription.setText(this.description);
         }
         String reason = null;
-        if (TextOutlines.isEmpty(reason)) {
+        if (StringOutlines.isEmpty(reason)) {
             tvReason.setVisibility(View.GONE);
         } else {
             tvReason.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class PackageRegisterDialog extends DialogFragment implements PackageGrou
             }
         });
 
-        if (!TextOutlines.isEmpty(AppPrefs.getUserName(context))) {
+        if (!StringOutlines.isEmpty(AppPrefs.getUserName(context))) {
             tvUserName.setText(AppPrefs.getUserName(context));
         }
 

@@ -23,7 +23,7 @@ import com.seltevo.tv360.network.dto.AppSettings;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import mvp.Presenter;
@@ -67,8 +67,8 @@ public class HomeBoxFavouriteFragment extends BaseFragment implements BoxView, R
     public final void onError(String str) {
         this.progressBar.setVisibility(View.GONE);
         this.btnRetry.setVisibility(View.VISIBLE);
-        // The toast appears only when TextOutlines.isEmpty returns false for the message.
-        if (!TextOutlines.isEmpty(str)) {
+        // The toast appears only when StringOutlines.isEmpty returns false for the message.
+        if (!StringOutlines.isEmpty(str)) {
             Toast.makeText(getActivityContext(), str, Toast.LENGTH_SHORT).show();
         }
         this.loading = false;

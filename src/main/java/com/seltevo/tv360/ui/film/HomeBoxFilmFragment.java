@@ -28,7 +28,7 @@ import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import java.util.ArrayList;
@@ -331,7 +331,7 @@ public class HomeBoxFilmFragment extends BaseFragment implements PackageItemClic
         shimmerFrameLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.VISIBLE);
-        if (!TextOutlines.isEmpty(message)) {
+        if (!StringOutlines.isEmpty(message)) {
             Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
         }
         // Clears loading so retry and swipe refresh can run again.

@@ -51,7 +51,7 @@ public class GameActivity extends BaseActivity implements GameView2 {
         String url = intent.getStringExtra("link");
         // When the check on the "link" extra does not hold, the link is loaded directly. Otherwise
         // the presenter fetches data and the page arrives later through openWebPage.
-        if(!com.useinsider.insider.TextOutlines.isEmpty(url)) {
+        if(!com.useinsider.insider.StringOutlines.isEmpty(url)) {
             openWebPage(url);
         } else {
             ((GameDataPresenter)presenter).getData();

@@ -25,7 +25,7 @@ import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import base.BaseActivity;
 import base.BaseFragment;
@@ -115,7 +115,7 @@ public class HomeHboFragment extends BaseFragment<Object, HomeBoxActivity> {
 
         @Override
         public final void onRefreshTokenFail(String message) {
-            if (!TextOutlines.isEmpty(message)) {
+            if (!StringOutlines.isEmpty(message)) {
                 DialogHelper.showMessage(getBaseActivity(), message);
             }
             DialogHelper.dismiss();

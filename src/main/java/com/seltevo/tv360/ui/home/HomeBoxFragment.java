@@ -34,7 +34,7 @@ import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.account.AccountFragment;
 import com.seltevo.tv360.ui.account.AccountTabletFragment;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class HomeBoxFragment extends BaseFragment implements BoxView, RecyclerVi
         shimmerFrameLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         btnRetry.setVisibility(View.VISIBLE);
-        TextOutlines.isEmpty(message);
+        StringOutlines.isEmpty(message);
         loading = false;
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);

@@ -36,7 +36,7 @@ public class PrivacyFragment extends BaseFragment {
   public final void setupViews() {
     AppSettings appSettings = AppPrefs.getAppSettings(getBaseActivity());
     if (appSettings != null) {
-      if (!com.useinsider.insider.TextOutlines.isEmpty(appSettings.getMessage().getMessageSystemPrivacy())) {
+      if (!com.useinsider.insider.StringOutlines.isEmpty(appSettings.getMessage().getMessageSystemPrivacy())) {
         mPrivacyTv.setText(Html.fromHtml(AppPrefs.getAppSettings(getBaseActivity()).getMessage().getMessageSystemPrivacy()));
       }
     }

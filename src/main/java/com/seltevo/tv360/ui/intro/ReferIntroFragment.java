@@ -23,7 +23,7 @@ import com.seltevo.tv360.network.dto.AppSettings;
 import com.seltevo.tv360.network.dto.RecordInfo;
 import com.seltevo.tv360.ui.dialog.MyPopup;
 
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import base.BaseFragment;
 import base.Presenter;
@@ -80,10 +80,10 @@ public class ReferIntroFragment extends BaseFragment {
             btnOk.setText(getString(R.string.retro_btn_ok));
         }
         // The intro is rendered as HTML. If this check fails, the layout's own text stays.
-        if (settings != null && !TextOutlines.isEmpty( settings.getSetting().getReferIntroduction())) {
+        if (settings != null && !StringOutlines.isEmpty( settings.getSetting().getReferIntroduction())) {
             mIntroTv.setText(Html.fromHtml(AppPrefs.getAppSettings(getBaseActivity()).getSetting().getReferIntroduction()));
         }
-        if(settings != null && !TextOutlines.isEmpty(settings.getSetting().getReferLink())){
+        if(settings != null && !StringOutlines.isEmpty(settings.getSetting().getReferLink())){
             tvLink.setHint(settings.getSetting().getReferLink());
         }else{
             // Fallback link when settings have none. The copy button repeats the same literal, so
@@ -96,7 +96,7 @@ public class ReferIntroFragment extends BaseFragment {
         btnCopy.setOnClickListener(v -> {
             ClipboardManager clipboard = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             AppSettings appSettings = AppPrefs.getAppSettings(getBaseActivity());
-            if (appSettings != null && !TextOutlines.isEmpty(appSettings.getSetting().getReferLink())) {
+            if (appSettings != null && !StringOutlines.isEmpty(appSettings.getSetting().getReferLink())) {
                 ClipData clip = ClipData.newPlainText("link", appSettings.getSetting().getReferLink() );
                 clipboard.setPrimaryClip(clip);
             }else{
@@ -109,7 +109,7 @@ public class ReferIntroFragment extends BaseFragment {
         // The fragment must be created with an arguments bundle, because getArguments() is
         // dereferenced here. A stored phone number means a referrer is already recorded: it is
         // shown as the hint and the field is locked.
-        if(!TextOutlines.isEmpty(getArguments().getString("phone_number"))){
+        if(!StringOutlines.isEmpty(getArguments().getString("phone_number"))){
             btnOk.setBackground(getResources().getDrawable(R.drawable.ripple_effect_btn_ok));
             btnOk.setClickable(false);
             etPhoneNumber.setHint(getArguments().getString("phone_number"));
@@ -125,7 +125,7 @@ public class ReferIntroFragment extends BaseFragment {
 
         btnOk.setOnClickListener(v -> {
             String phoneNumber = etPhoneNumber.getText().toString();
-            if (TextOutlines.isEmpty(phoneNumber) || phoneNumber.length() < 1 || phoneNumber.length() > 51) {
+            if (StringOutlines.isEmpty(phoneNumber) || phoneNumber.length() < 1 || phoneNumber.length() > 51) {
                 return;
             }
             // Sending happens later in onActivityResult, which dismisses this popup on RESULT_OK.
@@ -260,7 +260,7 @@ public class ReferIntroFragment extends BaseFragment {
     @OnTextChanged(value = R.id.et_phone_number)
     public void onPhoneChange() {
         String phoneNumber = etPhoneNumber.getText().toString();
-        if (TextOutlines.isEmpty(phoneNumber) || phoneNumber.length() < 1 || phoneNumber.length() > 50) {
+        if (StringOutlines.isEmpty(phoneNumber) || phoneNumber.length() < 1 || phoneNumber.length() > 50) {
             btnOk.setBackground(getResources().getDrawable(R.drawable.bg_btn_follow));
             btnOk.setClickable(false);
         } else {

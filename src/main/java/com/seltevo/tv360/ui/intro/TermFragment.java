@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.seltevo.tv360.R;
 import com.seltevo.tv360.network.dto.AppSettings;
 
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import base.BaseFragment;
 import base.Presenter;
@@ -38,7 +38,7 @@ public class TermFragment extends BaseFragment {
         AppSettings settings = AppPrefs.getAppSettings(getBaseActivity());
         // The terms text is parsed as HTML. With no settings, or when the check fails, the
         // layout's text stays.
-        if (settings != null && !TextOutlines.isEmpty( settings.getMessage().getMessageSystemTerm())) {
+        if (settings != null && !StringOutlines.isEmpty( settings.getMessage().getMessageSystemTerm())) {
             mTermTv.setText(Html.fromHtml(AppPrefs.getAppSettings(getBaseActivity()).getMessage().getMessageSystemTerm()));
         }
     }

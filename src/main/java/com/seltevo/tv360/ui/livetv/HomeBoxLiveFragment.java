@@ -39,7 +39,7 @@ import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.Content;
 import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import base.Presenter;
@@ -147,9 +147,9 @@ public class HomeBoxLiveFragment extends BaseFragment implements BannerFallbackL
 
         progressBar.setVisibility(View.GONE);
         String dataStr = getArguments().getString("DATA");
-        // DATA is parsed only when TextOutlines.isEmpty returns false for it. Otherwise only the
+        // DATA is parsed only when StringOutlines.isEmpty returns false for it. Otherwise only the
         // no-data text is shown and no adapter is built.
-        if (!TextOutlines.isEmpty(dataStr)) {
+        if (!StringOutlines.isEmpty(dataStr)) {
             HomeBox data = (HomeBox) ApiOutlines.fromJson(dataStr, HomeBox.class);
 
             int idPlaying = getArguments().getInt("id_playing");
@@ -250,7 +250,7 @@ public class HomeBoxLiveFragment extends BaseFragment implements BannerFallbackL
     public final void showError(String message) {
         btnRetry.setVisibility(View.VISIBLE);
         progressBar.setVisibility(android.view.View.GONE);
-        if (!TextOutlines.isEmpty(message))
+        if (!StringOutlines.isEmpty(message))
             Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
         loading = false;
         if (refreshLayout.isRefreshing())

@@ -46,7 +46,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import h.BaseActivity;
 import h.Presenter;
@@ -180,7 +180,7 @@ public class HomeLiveFragment extends BaseDetailFragment
             @Override
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
-                if (!TextOutlines.isEmpty(message)) {
+                if (!StringOutlines.isEmpty(message)) {
                     DialogHelper.showMessage(getBaseActivity(), message);
                 }
                 DialogHelper.dismissProgress();

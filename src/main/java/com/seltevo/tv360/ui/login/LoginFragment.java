@@ -76,7 +76,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.gson.JsonObject;
 import com.useinsider.insider.Insider;
 import com.useinsider.insider.InsiderIdentifiers;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import d1.CacheManager;
@@ -312,7 +312,7 @@ public class LoginFragment extends BaseFragment implements BannerLandscapeLoadLi
             public void onTick(long millisUntilFinished) {
                 // Once the bound view is gone, the timer stops itself.
                 if (tvCountdown != null) {
-                    tvCountdown.setText(TextOutlines.countdownText((int) (millisUntilFinished / 1000)));
+                    tvCountdown.setText(StringOutlines.countdownText((int) (millisUntilFinished / 1000)));
                 } else
                     countDownTimer.cancel();
             }

@@ -83,7 +83,7 @@ import com.github.pedrovgs.DraggablePanel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import purchase.PurchaseApi;
@@ -623,7 +623,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             content.setBannerId(bannerId);
             // programId, when it passes this check, must be numeric; Integer.parseInt throws
             // otherwise.
-            if (!TextOutlines.isEmpty(programId)) {
+            if (!StringOutlines.isEmpty(programId)) {
                 content.setProgramId(Integer.parseInt(programId));
             }
 
@@ -648,7 +648,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             String programId = arguments.getString("programId");
 
             content.setBannerId(bannerId);
-            if (!TextOutlines.isEmpty(programId)) {
+            if (!StringOutlines.isEmpty(programId)) {
                 content.setProgramId(Integer.parseInt(programId));
             }
             content.setmParentId(parentId);
@@ -753,7 +753,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                 public void onRefreshTokenFail(String message) {
                     super.onRefreshTokenFail(message);
 
-                    if (!TextOutlines.isEmpty(message)) {
+                    if (!StringOutlines.isEmpty(message)) {
                         DialogHelper.showError(getAppContext(), message);
                     }
 
@@ -808,7 +808,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                 public void onRefreshTokenFail(String message) {
                     super.onRefreshTokenFail(message);
 
-                    if (!TextOutlines.isEmpty(message)) {
+                    if (!StringOutlines.isEmpty(message)) {
                         DialogHelper.showError(getAppContext(), message);
                     }
 
@@ -885,7 +885,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
 
-                if (!TextOutlines.isEmpty(message)) {
+                if (!StringOutlines.isEmpty(message)) {
                     DialogHelper.showError(getAppContext(), message);
                 }
 
@@ -958,7 +958,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
 
-                if (!TextOutlines.isEmpty(message)) {
+                if (!StringOutlines.isEmpty(message)) {
                     DialogHelper.showError(getAppContext(), message);
                 }
 
@@ -1629,7 +1629,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
 
                 if (liveDetail.getProgram() != null) {
 
-                    if (!TextOutlines.isEmpty(liveDetail.getProgram().getName())) {
+                    if (!StringOutlines.isEmpty(liveDetail.getProgram().getName())) {
                         mTitleContent.setText(liveDetail.getProgram().getName());
                         mTitleContent.setVisibility(View.VISIBLE);
                     }
@@ -1643,16 +1643,16 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                 }
 
 
-                if (!TextOutlines.isEmpty(videoDetail.getVideoDetail().getName())) {
+                if (!StringOutlines.isEmpty(videoDetail.getVideoDetail().getName())) {
                     mTitleContent.setText(videoDetail.getVideoDetail().getName());
                     mTitleContent.setVisibility(View.VISIBLE);
                 }
-                if (!TextOutlines.isEmpty(videoDetail.getVideoDetail().getPlayTimes())) {
+                if (!StringOutlines.isEmpty(videoDetail.getVideoDetail().getPlayTimes())) {
                     mWatchedTimes.setText(videoDetail.getVideoDetail().getPlayTimes() + " " + getContext().getString(R.string.count_view));
                     mWatchedTimes.setVisibility(View.VISIBLE);
                 }
 
-                if (!TextOutlines.isEmpty(videoDetail.getVideoDetail().getDescription())) {
+                if (!StringOutlines.isEmpty(videoDetail.getVideoDetail().getDescription())) {
                     mDescriptionTv.setText(videoDetail.getVideoDetail().getDescription());
                     mDescriptionTv.setVisibility(View.VISIBLE);
                 } else {
@@ -1689,7 +1689,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                         // Entries whose name fails this check are skipped. Types 0 to 3 fill
                         // country, director, actor and singer; other types are ignored. The
                         // country and actor labels are joined to the name without ": ".
-                        if (TextOutlines.isEmpty(info.getName())) continue;
+                        if (StringOutlines.isEmpty(info.getName())) continue;
                         switch (info.getType()) {
                             case 0:
                                 if (national == null) {
@@ -1757,10 +1757,10 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
 
             // The title comes from the film first and falls back to the film detail; with neither,
             // the title row is hidden.
-            if (filmDetail.getFilm() != null && !TextOutlines.isEmpty(filmDetail.getFilm().getName())) {
+            if (filmDetail.getFilm() != null && !StringOutlines.isEmpty(filmDetail.getFilm().getName())) {
                 mTitleContent.setText(filmDetail.getFilm().getName());
                 mTitleContent.setVisibility(View.VISIBLE);
-            } else if (filmDetail.getFilmDetail() != null && !TextOutlines.isEmpty(filmDetail.getFilmDetail().getName())) {
+            } else if (filmDetail.getFilmDetail() != null && !StringOutlines.isEmpty(filmDetail.getFilmDetail().getName())) {
                 mTitleContent.setText(filmDetail.getFilmDetail().getName());
                 mTitleContent.setVisibility(View.VISIBLE);
             } else {
@@ -1775,10 +1775,10 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             }
             // The description follows the same order: film first, then film detail, otherwise
             // hidden.
-            if (filmDetail.getFilm() != null && !TextOutlines.isEmpty(filmDetail.getFilm().getDescription())) {
+            if (filmDetail.getFilm() != null && !StringOutlines.isEmpty(filmDetail.getFilm().getDescription())) {
                 mDescriptionTv.setText(filmDetail.getFilm().getDescription());
                 mDescriptionTv.setVisibility(View.VISIBLE);
-            } else if (filmDetail.getFilmDetail() != null && !TextOutlines.isEmpty(filmDetail.getFilmDetail().getDescription())) {
+            } else if (filmDetail.getFilmDetail() != null && !StringOutlines.isEmpty(filmDetail.getFilmDetail().getDescription())) {
                 mDescriptionTv.setText(filmDetail.getFilmDetail().getDescription());
                 mDescriptionTv.setVisibility(View.VISIBLE);
             } else {
@@ -1808,7 +1808,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             if (filmDetail.getFilmDetail().getInfos() != null && filmDetail.getFilmDetail().getInfos().size() > 0) {
                 StringBuilder national = null, people = null, director = null, singer = null;
                 for (Content.Info info : filmDetail.getFilmDetail().getInfos()) {
-                    if (TextOutlines.isEmpty(info.getName())) continue;
+                    if (StringOutlines.isEmpty(info.getName())) continue;
                     switch (info.getType()) {
                         case 0:
                             if (national == null) {
@@ -1872,7 +1872,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
 
             // description
             if (liveDetail != null) {
-                if (liveDetail.getProgram() != null && !TextOutlines.isEmpty(liveDetail.getProgram().getName())) {
+                if (liveDetail.getProgram() != null && !StringOutlines.isEmpty(liveDetail.getProgram().getName())) {
                     mTitleContent.setText(liveDetail.getProgram().getName());
                     mTitleContent.setVisibility(View.VISIBLE);
                 }
@@ -2043,7 +2043,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                 AnalyticsLogger.logEvent(null, "Click share button");
                 if (contentType == Box.Type.VOD) {
                     if (!isLiveMode) {
-                        if (videoDetail != null && !TextOutlines.isEmpty(videoDetail.getVideoDetail().getLink())) {
+                        if (videoDetail != null && !StringOutlines.isEmpty(videoDetail.getVideoDetail().getLink())) {
                             shareLink(videoDetail.getVideoDetail().getLink());
 
                             UserAction action = new UserAction();
@@ -2061,16 +2061,16 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                             }
                         }
                     } else {
-                        if (liveDetail != null && liveDetail.getDetail() != null && !TextOutlines.isEmpty(liveDetail.getDetail().getLink())) {
+                        if (liveDetail != null && liveDetail.getDetail() != null && !StringOutlines.isEmpty(liveDetail.getDetail().getLink())) {
                             shareLink(liveDetail.getDetail().getLink());
                         }
                     }
                 } else if (contentType == Box.Type.LIVE) {
-                    if (liveDetail != null && liveDetail.getDetail() != null && !TextOutlines.isEmpty(liveDetail.getDetail().getLink())) {
+                    if (liveDetail != null && liveDetail.getDetail() != null && !StringOutlines.isEmpty(liveDetail.getDetail().getLink())) {
                         shareLink(liveDetail.getDetail().getLink());
                     }
                 } else {
-                    if (filmDetail != null && !TextOutlines.isEmpty(filmDetail.getFilmDetail().getLink())) {
+                    if (filmDetail != null && !StringOutlines.isEmpty(filmDetail.getFilmDetail().getLink())) {
                         shareLink(filmDetail.getFilmDetail().getLink());
 
                         UserAction action = new UserAction();
@@ -2099,7 +2099,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             public void onClick(View view) {
                 if (dataStream != null && !dataStream.isAccess()) {
 
-                    if (AppPrefs.isLoggedIn(getAppContext()) && TextOutlines.isEmpty(AppPrefs.getPhone(getAppContext()))) {
+                    if (AppPrefs.isLoggedIn(getAppContext()) && StringOutlines.isEmpty(AppPrefs.getPhone(getAppContext()))) {
 
                         MappingAccountDialog dialog = new MappingAccountDialog();
                         dialog.setup(getAppContext(), getString(R.string.connect_account), getString(R.string.enter_phone_number_ms));
@@ -2438,7 +2438,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
 
-                if (!TextOutlines.isEmpty(message)) {
+                if (!StringOutlines.isEmpty(message)) {
                     DialogHelper.showError(getAppContext(), message);
                 }
 
@@ -2502,7 +2502,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
             public void onRefreshTokenFail(String message) {
                 super.onRefreshTokenFail(message);
 
-                if (!TextOutlines.isEmpty(message)) {
+                if (!StringOutlines.isEmpty(message)) {
                     DialogHelper.showError(getAppContext(), message);
                 }
 
@@ -2751,7 +2751,7 @@ public class AlticastBottomPlayerFragmentFilm extends BaseDetailFragment impleme
                 btnBuyPart.setVisibility(View.GONE);
             }
         } else {
-            if (!TextOutlines.isEmpty(dataStream.getRemainDays())) {
+            if (!StringOutlines.isEmpty(dataStream.getRemainDays())) {
                 btnBuyPart.setVisibility(View.VISIBLE);
 
                 btnBuyPart.setBackground(getResources().getDrawable(R.drawable.bg_button_gray_state));

@@ -33,7 +33,7 @@ import com.seltevo.tv360.ui.common.adapter.EpisodeAdapter;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.github.pedrovgs.DraggablePanel;
 import com.google.android.material.tabs.TabLayout;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,7 +287,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
                         // When the refresh fails, any message is shown and the session is ended.
                         @Override
                         public void onRefreshTokenFail(String errorMessage) {
-                            if (!TextOutlines.isEmpty(errorMessage)) {
+                            if (!StringOutlines.isEmpty(errorMessage)) {
                                 DialogHelper.showMessage(getHostContext(), errorMessage);
                             }
                             DialogHelper.dismiss();
@@ -337,7 +337,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
 
                         @Override
                         public void onRefreshTokenFail(String errorMessage) {
-                            if (!TextOutlines.isEmpty(errorMessage)) {
+                            if (!StringOutlines.isEmpty(errorMessage)) {
                                 DialogHelper.showMessage(getHostContext(), errorMessage);
                             }
                             DialogHelper.dismiss();
@@ -414,7 +414,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
                     @Override
                     public void onRefreshTokenFail(String errorMessage) {
                         super.onRefreshTokenFail(errorMessage);
-                        if (!TextOutlines.isEmpty(errorMessage)) {
+                        if (!StringOutlines.isEmpty(errorMessage)) {
                             DialogHelper.showMessage(getHostContext(), errorMessage);
                         }
                         DialogHelper.dismiss();
@@ -501,7 +501,7 @@ public class AlticastRightPlayerFragmentFilm extends BaseDetailFragment {
                     @Override
                     public void onRefreshTokenFail(String errorMessage) {
                         super.onRefreshTokenFail(errorMessage);
-                        if (!TextOutlines.isEmpty(errorMessage)) {
+                        if (!StringOutlines.isEmpty(errorMessage)) {
                             DialogHelper.showMessage(getHostContext(), errorMessage);
                         }
                         DialogHelper.dismiss();

@@ -23,7 +23,7 @@ import com.seltevo.tv360.network.dto.NotificationDataItem;
 import com.seltevo.tv360.network.dto.kpiLog.UserAction;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.google.gson.JsonObject;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import notifications.NotificationPresenter;
@@ -243,13 +243,13 @@ public class NotificationFragment extends BaseFragment implements PackageItemCli
             }
             // Integer.valueOf throws NumberFormatException if itemId, eventStatus or programId is
             // not a decimal integer.
-            if (!TextOutlines.isEmpty(itemId))
+            if (!StringOutlines.isEmpty(itemId))
                 content.setItemId(Integer.valueOf(itemId));
-            if (!TextOutlines.isEmpty(elementId))
+            if (!StringOutlines.isEmpty(elementId))
                 content.setElementId(elementId);
-            if (!TextOutlines.isEmpty(eventStatus))
+            if (!StringOutlines.isEmpty(eventStatus))
                 content.setEventStatus(Integer.valueOf(eventStatus));
-            if (!TextOutlines.isEmpty(programId))
+            if (!StringOutlines.isEmpty(programId))
                 content.setProgramId(Integer.valueOf(programId));
             content.setVtPage("notify");
             content.setTitle(title);
@@ -304,7 +304,7 @@ public class NotificationFragment extends BaseFragment implements PackageItemCli
                 case HREF:
                     // A game link starts checkAccountMapping only when the game view is absent or
                     // not visible. Other HREF links open as a banner.
-                    if (!TextOutlines.isEmpty(link) && link.contains("media.example/game")) {
+                    if (!StringOutlines.isEmpty(link) && link.contains("media.example/game")) {
                         if (HomeBoxActivity.instance.layoutGameView == null || HomeBoxActivity.instance.layoutGameView.getVisibility() != View.VISIBLE)
                             HomeBoxActivity.instance.checkAccountMapping();
                     } else {

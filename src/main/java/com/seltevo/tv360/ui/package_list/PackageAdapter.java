@@ -19,7 +19,7 @@ import com.seltevo.tv360.common.SlowSmoothLinearLayout;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.Package;
 import com.seltevo.tv360.network.dto.PackageGroup;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import base.BaseActivity;
 
@@ -95,13 +95,13 @@ public final class PackageAdapter extends RecyclerView.Adapter implements Packag
             viewHolder.mRecyclerView.setNestedScrollingEnabled(false);
             viewHolder.mTitleTv.setVisibility(View.VISIBLE);
 
-            // Text is set only when TextOutlines.isEmpty returns false. Otherwise the view keeps its last
+            // Text is set only when StringOutlines.isEmpty returns false. Otherwise the view keeps its last
             // text, which on a recycled holder belongs to another group.
-            if (!TextOutlines.isEmpty(group.getName())) {
+            if (!StringOutlines.isEmpty(group.getName())) {
                 viewHolder.mTitleTv.setText(group.getName());
             }
 
-            if (!TextOutlines.isEmpty(group.getDescription())) {
+            if (!StringOutlines.isEmpty(group.getDescription())) {
                 viewHolder.mInfoTv.setText(group.getDescription());
             }
 

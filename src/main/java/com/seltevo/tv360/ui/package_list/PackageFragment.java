@@ -34,7 +34,7 @@ import com.seltevo.tv360.ui.dialog.PackageRegisterDialog;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import analytics.AnalyticsLogger;
@@ -225,7 +225,7 @@ public class PackageFragment extends BaseFragment implements PackageView, Recycl
         progressBar.setVisibility(View.GONE);
         btnRetry.setVisibility(View.VISIBLE);
 
-        TextOutlines.isEmpty(errorMessage);
+        StringOutlines.isEmpty(errorMessage);
         loading = false;
 
         if (refreshLayout.isRefreshing()) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import action.ClickableAction;
 
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import prefs.AppPrefs;
 
@@ -81,7 +81,7 @@ public final class CheckPaymentCallback implements Callback<JsonElement> {
                         contentId = json.get("data").getAsString();
                     } catch (Exception ignored) {
                     }
-                    if (!TextOutlines.isEmpty(contentId)) {
+                    if (!StringOutlines.isEmpty(contentId)) {
                         ArrayList<ClickableAction> actions = new ArrayList<>();
                         WatchGuidelineRetryAction guidelineAction = new WatchGuidelineRetryAction(this, fragment.getHostActivity().getString(R.string.watch_txt_guideline), contentId);
                         DismissPopupSecondAction closeAction = new DismissPopupSecondAction(fragment.getHostActivity().getString(R.string.close), myPopup);

@@ -25,7 +25,7 @@ import com.seltevo.tv360.network.dto.PackagePaymentInfo;
 import com.seltevo.tv360.network.dto.PackagePaymentMethod;
 import com.seltevo.tv360.network.dto.PaymentMethodAllow;
 import com.google.android.flexbox.FlexboxLayout;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import activity.BaseActivity;
 import adapter.BaseRecyclerAdapter;
@@ -114,7 +114,7 @@ public final class PackageAdapter extends BaseRecyclerAdapter {
             // example, "A\r\n\r\nB" yields two tags.
             if (methodAllow.getPackageCaption() != null && !"".equals(methodAllow.getPackageCaption()) && info.getStatus() != 1) {
                 for (String caption : methodAllow.getPackageCaption().split("\r\n")) {
-                    if (!TextOutlines.isEmpty(caption)) {
+                    if (!StringOutlines.isEmpty(caption)) {
                         // The view is inflated against the RecyclerView for its layout params but
                         // not attached to it. It is added to the offer container instead.
                         // parentView is only set once onCreateViewHolder has run.
@@ -126,20 +126,20 @@ public final class PackageAdapter extends BaseRecyclerAdapter {
                 }
             }
         } else if (info.getStatus() != 0) {
-            if (!TextOutlines.isEmpty(info.getOriginalFee())) {
+            if (!StringOutlines.isEmpty(info.getOriginalFee())) {
                 viewHolder.originalPrice.setText(info.getOriginalFee());
                 viewHolder.originalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.originalPrice.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.originalPrice.setVisibility(View.GONE);
             }
-            if (!TextOutlines.isEmpty(info.getFee())) {
+            if (!StringOutlines.isEmpty(info.getFee())) {
                 viewHolder.price.setText(info.getFee());
                 viewHolder.price.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.price.setVisibility(View.GONE);
             }
-            if (!TextOutlines.isEmpty(info.getPromotioInfo())) {
+            if (!StringOutlines.isEmpty(info.getPromotioInfo())) {
                 viewHolder.promotionInfo.setVisibility(View.VISIBLE);
                 viewHolder.promotionInfo.setCardBackgroundColor(Color.parseColor("#3471de"));
                 viewHolder.promotionInfoText.setText(info.getPromotioInfo());
@@ -150,7 +150,7 @@ public final class PackageAdapter extends BaseRecyclerAdapter {
             // the badge shows "Active".
             if (info.getStatus() == 1) {
                 viewHolder.packageUsed.setVisibility(View.VISIBLE);
-                if (info.getPackageCaption() != null && !TextOutlines.isEmpty(info.getPackageCaption().split("\r\n")[0])) {
+                if (info.getPackageCaption() != null && !StringOutlines.isEmpty(info.getPackageCaption().split("\r\n")[0])) {
                     viewHolder.packageCaption.setVisibility(View.VISIBLE);
                     viewHolder.packageCaption.setText(info.getPackageCaption().split("\r\n")[0]);
                 } else {
@@ -161,7 +161,7 @@ public final class PackageAdapter extends BaseRecyclerAdapter {
             // 0 does.
             if (info.getPackageCaption() != null && !"".equals(info.getPackageCaption()) && info.getStatus() != 1) {
                 for (String caption : info.getPackageCaption().split("\r\n")) {
-                    if (!TextOutlines.isEmpty(caption)) {
+                    if (!StringOutlines.isEmpty(caption)) {
                         View view = LayoutInflater.from(parentView.getContext()).inflate(R.layout.layout_tag_offer, parentView, false);
                         TextView tag = view.findViewById(R.id.caption_content);
                         tag.setText(caption);

@@ -214,7 +214,7 @@ public class PackageGroupPaymentFragment extends BaseFragment {
                 // A failed refresh ends the session: dialogs are dismissed and the user is logged
                 // out, whatever msg holds.
                 super.onRefreshTokenFail(msg);
-                if (!com.useinsider.insider.TextOutlines.isEmpty(msg)) {
+                if (!com.useinsider.insider.StringOutlines.isEmpty(msg)) {
                     DialogHelper.showMessage(getActivityContext(), msg);
                 }
                 DialogHelper.dismissAll();

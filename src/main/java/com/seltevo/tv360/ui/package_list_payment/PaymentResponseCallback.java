@@ -24,7 +24,7 @@ import action.ClickableAction;
 
 import analytics.AnalyticsLogger;
 
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import prefs.AppPrefs;
 
@@ -133,7 +133,7 @@ public final class PaymentResponseCallback implements Callback<JsonElement> {
                             }
                         } catch (Exception ignored) {
                         }
-                        if (!TextOutlines.isEmpty(contentId)) {
+                        if (!StringOutlines.isEmpty(contentId)) {
                             ArrayList<ClickableAction> actions = new ArrayList<>();
                             WatchGuidelineAction guidelineAction = new WatchGuidelineAction(this, fragment.getHostActivity().getString(R.string.watch_txt_guideline), contentId);
                             CloseDialogAction closeAction = new CloseDialogAction(fragment.getHostActivity().getString(R.string.close), popup);

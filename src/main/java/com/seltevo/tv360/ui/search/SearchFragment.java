@@ -494,7 +494,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
         String keyword = mSearchEt.getText().toString();
         // The keyword needs more than 2 characters. "ab" is rejected with a toast, "abc" is
         // searched.
-        if (keyword != null && (!com.useinsider.insider.TextOutlines.isEmpty(keyword)) && keyword.length() > 2) {
+        if (keyword != null && (!com.useinsider.insider.StringOutlines.isEmpty(keyword)) && keyword.length() > 2) {
             performSearch();
             mResultRv.setVisibility(View.VISIBLE);
             ((HomeBoxActivity) getBaseActivity()).hideKeyboard();
@@ -563,7 +563,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
 
     public void performSearch() {
         String keyword = mSearchEt.getText().toString();
-        if (keyword != null && (!com.useinsider.insider.TextOutlines.isEmpty(keyword)) && keyword.length() > 2) {
+        if (keyword != null && (!com.useinsider.insider.StringOutlines.isEmpty(keyword)) && keyword.length() > 2) {
             // Cleared before searching so any pending or late suggestion reply is discarded.
             suggestEnabled = false;
             ((SearchPresenter) presenter).search(mSearchEt.getText().toString(), searchScope);
@@ -581,7 +581,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
                 String keyword = mSearchEt.getText().toString();
-                if (keyword != null && (!com.useinsider.insider.TextOutlines.isEmpty(keyword)) && keyword.length() > 2) {
+                if (keyword != null && (!com.useinsider.insider.StringOutlines.isEmpty(keyword)) && keyword.length() > 2) {
                     performSearch();
                     mResultRv.setVisibility(View.VISIBLE);
                     ((HomeBoxActivity) getBaseActivity()).hideKeyboard();
@@ -618,7 +618,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Recycler
         // the field is already empty.
         if (searchScope.equals("all")) {
             String keyword = mSearchEt.getText().toString();
-            if (keyword == null || com.useinsider.insider.TextOutlines.isEmpty(keyword)) {
+            if (keyword == null || com.useinsider.insider.StringOutlines.isEmpty(keyword)) {
                 ((HomeBoxActivity) getBaseActivity()).onBackPressed();
             } else {
                 mSearchEt.setText("");

@@ -29,7 +29,7 @@ import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.HomeBox;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
 
         // The fragment must be created with arguments; "DATA" holds the HomeBox as JSON.
         String gsonBoxes = getArguments().getString("DATA");
-        if(!TextOutlines.isEmpty(gsonBoxes)){
+        if(!StringOutlines.isEmpty(gsonBoxes)){
             HomeBox homeBox = (HomeBox) ApiOutlines.fromJson(gsonBoxes, HomeBox.class);
             List<Box> boxList = homeBox.getBoxs();
             showBoxes(boxList, false);
@@ -307,7 +307,7 @@ public class HomeBoxVideoFragment extends BaseVideoFragment implements HomeBoxVi
 
         // Whatever the message, the retry button is shown and loading is cleared so a new pull is
         // accepted.
-        if (!TextOutlines.isEmpty(message)) {
+        if (!StringOutlines.isEmpty(message)) {
             Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
         }
         loading = false;

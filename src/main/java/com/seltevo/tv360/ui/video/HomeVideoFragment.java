@@ -24,7 +24,7 @@ import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import java.util.List;
 
@@ -200,7 +200,7 @@ public class HomeVideoFragment extends BaseFragment<Object, HomeBoxActivity> {
         @Override
         public void onRefreshTokenFail(String errorMessage) {
             // A failed token refresh ends the session after showing any message.
-            if(!TextOutlines.isEmpty(errorMessage))
+            if(!StringOutlines.isEmpty(errorMessage))
                 DialogHelper.showMessage(getBaseActivity(), errorMessage);
 
             DialogHelper.dismiss();

@@ -22,7 +22,7 @@ import com.seltevo.tv360.R;
 import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import app.category.BaseListFragment;
@@ -248,7 +248,7 @@ public class CategoryVideoFragment extends BaseListFragment<CategoryVideoPresent
     public void showError(String errorMsg) {
         progressBar.setVisibility(View.GONE);
         btnRetry.setVisibility(View.VISIBLE);
-        TextOutlines.isEmpty(errorMsg);
+        StringOutlines.isEmpty(errorMsg);
         loading = false;
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);

@@ -24,7 +24,7 @@ import com.seltevo.tv360.R;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import film.BaseFragment;
@@ -165,7 +165,7 @@ public class CategoryFilmFragment extends BaseFragment implements FilmView, Recy
     public void showError(String message) {
         progressBar.setVisibility(View.GONE);
         btnRetry.setVisibility(View.VISIBLE);
-        TextOutlines.isEmpty(message);
+        StringOutlines.isEmpty(message);
         loading = false;
 
         if (refreshLayout.isRefreshing()) {

@@ -29,7 +29,7 @@ import com.seltevo.tv360.common.adapter.ChannelAdapter;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.network.dto.Content;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import livecategory.BaseFragment;
@@ -95,7 +95,7 @@ public class CategoryLiveFragment extends BaseFragment implements LiveCategoryVi
         if (this.btnRetry != null) {
             this.btnRetry.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.GONE);
-            TextOutlines.isEmpty(str);
+            StringOutlines.isEmpty(str);
             this.loading = false;
             if (this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(false);

@@ -22,7 +22,7 @@ import com.seltevo.tv360.ui.home.HomeBoxActivity;
 import com.seltevo.tv360.ui.live_schelude.LiveScheduleFragment;
 import com.seltevo.tv360.ui.miniplay.AlticastTopPlayerFragmentBase;
 import com.seltevo.tv360.ui.miniplay.MiniPlayManager;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 
 import adapter.BaseRecyclerAdapter;
 import analytics.AnalyticsTracker;
@@ -96,7 +96,7 @@ public final class ScheduleAdapter extends BaseRecyclerAdapter {
             textView.setText(schedule.getStartTime());
             holder.tvTopName.setText(schedule.getName());
             holder.tvBottomName.setText(schedule.getDescription());
-            if (TextOutlines.isEmpty(schedule.getDescription())) {
+            if (StringOutlines.isEmpty(schedule.getDescription())) {
                     holder.tvBottomName.setVisibility(View.GONE);
                 } else {
                     holder.tvBottomName.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.seltevo.tv360.R;
 import com.seltevo.tv360.network.dto.Box;
 import com.seltevo.tv360.ui.home.HomeBoxActivity;
-import com.useinsider.insider.TextOutlines;
+import com.useinsider.insider.StringOutlines;
 import com.useinsider.insider.NetworkOutlines;
 
 import homebox.BaseFragment;
@@ -163,8 +163,8 @@ public class HomeBoxRetailFragment extends BaseFragment
   @Override public final void showError(String errorMsg) {
     progressBar.setVisibility(View.GONE);
     btnRetry.setVisibility(View.VISIBLE);
-    // The toast is shown only when TextOutlines.isEmpty returns false for the message.
-    if (!TextOutlines.isEmpty(errorMsg)) {
+    // The toast is shown only when StringOutlines.isEmpty returns false for the message.
+    if (!StringOutlines.isEmpty(errorMsg)) {
       Toast.makeText(getHostActivity(), errorMsg, Toast.LENGTH_SHORT).show();
     }
     loading = false;

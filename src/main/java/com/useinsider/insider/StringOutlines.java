@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Helper outlines for text.
  */
-public final class TextOutlines {
+public final class StringOutlines {
 
     /** Countdown text mm:ss for a number of seconds. */
     public static String countdownText(int seconds) {
