@@ -40,7 +40,7 @@ import app.base.BaseActivity;
 import app.helper.LayoutSizes;
 import app.helper.ScreenUtils;
 import transformer.BannerTransformer;
-import transform.PivotPoint;
+import com.yarolegovich.discretescrollview.transform.Pivot;
 import app.prefs.AppPrefs;
 import app.ui.banner.BannerPagerAdapter;
 import android.support.v4.media.ApiOutlines;
@@ -415,16 +415,16 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
                 transformer.spacingLarge = 10;
                 transformer.spacingSmall = 4;
                 transformer.spacingMedium = 8;
-                PivotPoint pivotX = PivotPoint.X.CENTER.create();
-                if (pivotX.axis != 0) {
+                Pivot pivotX = Pivot.X.CENTER.create();
+                if (pivotX.getAxis() != 0) {
                     // the exception is created but not thrown
                     try {
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     } catch (Exception e) {}
                 }
                 transformer.pivotX = pivotX;
-                PivotPoint pivotY = PivotPoint.Y.CENTER.create();
-                if (pivotY.axis != 1) {
+                Pivot pivotY = Pivot.Y.CENTER.create();
+                if (pivotY.getAxis() != 1) {
                     try {
                         new IllegalArgumentException("You passed a Pivot for wrong axis.");
                     } catch (Exception e) {}
