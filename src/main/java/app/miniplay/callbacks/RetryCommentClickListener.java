@@ -16,10 +16,10 @@ public final class RetryCommentClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      // Shows the progress bar (VISIBLE) and removes the retry button (GONE) before loading, so
+      // Shows the progress bar and removes the retry button before loading, so
       // the button cannot be tapped again mid-load.
-      this.film.progressBarCommentary.setVisibility(0);
-      this.film.buttonRetryLoadCommentary.setVisibility(8);
+      this.film.progressBarCommentary.setVisibility(View.VISIBLE);
+      this.film.buttonRetryLoadCommentary.setVisibility(View.GONE);
       this.film.loadCommentaries(false);
    }
 }
