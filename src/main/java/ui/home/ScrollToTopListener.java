@@ -19,7 +19,6 @@ public final class ScrollToTopListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Jumps without animation.
         this.layoutManager.scrollToPosition(0);
-        // 8 is View.GONE.
-        this.fragment.mUpButton.setVisibility(8);
+        this.fragment.mUpButton.setVisibility(View.GONE);
     }
 }
