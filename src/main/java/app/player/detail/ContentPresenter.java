@@ -100,15 +100,15 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         // Every callback is ignored once the player has moved on to another content id.
         ServiceBuilder.getServiceV2().getLinkStream(channelId, "film", sourceId, subId, null, HomeBoxActivity.instance.startTimeSeconds + "", null, null, null, null).enqueue(new BaseCallback() {
             @Override
-            public void onResquestUndefined(String str) {
-                super.onResquestUndefined(str);
-                onError("444", str);
+            public void onResquestUndefined(String message) {
+                super.onResquestUndefined(message);
+                onError("444", message);
             }
 
             @Override
-            public void onResponse(Object obj) {
+            public void onResponse(Object response) {
                 String streamKey;
-                DataStream streamModel = (DataStream) obj;
+                DataStream streamModel = (DataStream) response;
                 if (streamModel != null) {
                     // The decryption key is the device DRM id, the digit 2, one content id and
                     // startTimeSeconds, joined as text. The id is subId when given, otherwise the
@@ -176,11 +176,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void getAndShowCaptcha(String str) {
+            public void getAndShowCaptcha(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((subId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(subId)) && (subId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
                     // A captcha challenge reaches the view as the message, with code "406" and no
                     // stream.
-                    view.playStream(null, str, channelId, isFirstPart, "406");
+                    view.playStream(null, message, channelId, isFirstPart, "406");
                 }
             }
 
@@ -213,11 +213,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onRefreshTokenFail(String str) {
+            public void onRefreshTokenFail(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((subId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(subId)) && (subId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    super.onRefreshTokenFail(str);
-                    if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+                    super.onRefreshTokenFail(message);
+                    if (!ReactiveUtils.isNullOrBlank(message)) {
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                     }
                     DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
@@ -254,11 +254,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onLimitedRegDevice(String str, Object obj) {
-                DataStream dataStream = (DataStream) obj;
+            public void onLimitedRegDevice(String message, Object response) {
+                DataStream dataStream = (DataStream) response;
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((subId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(subId)) && (subId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    super.onLimitedRegDevice(str, dataStream);
-                    view.showStream(str, dataStream);
+                    super.onLimitedRegDevice(message, dataStream);
+                    view.showStream(message, dataStream);
                     // A device-registration limit still ends in a playStream call carrying the
                     // "need_" code. playVideo and showNotice only show the message in this case.
                     view.playStream(null, null, channelId, isFirstPart, "need_" + subId);
@@ -266,10 +266,10 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onLimitedDevice(String str) {
+            public void onLimitedDevice(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((subId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(subId)) && (subId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    super.onLimitedDevice(str);
-                    view.showMessage2(str);
+                    super.onLimitedDevice(message);
+                    view.showMessage2(message);
                     view.playStream(null, null, channelId, isFirstPart, "need_" + subId);
                 }
             }
@@ -329,10 +329,10 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onRefreshTokenFail(String str) {
-                super.onRefreshTokenFail(str);
-                if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+            public void onRefreshTokenFail(String message) {
+                super.onRefreshTokenFail(message);
+                if (!ReactiveUtils.isNullOrBlank(message)) {
+                    DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                 }
                 DialogUtils.dismissProgress();
             }
@@ -358,8 +358,8 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onResponse(Object obj) {
-                LiveDetail liveDetail = (LiveDetail) obj;
+            public void onResponse(Object response) {
+                LiveDetail liveDetail = (LiveDetail) response;
                 view.showEmptyContent();
                 AppPrefs.markHistoryContentClicked(ContentPresenter.this.getActivity());
                 // childId comes from the presenter's current content, which a later call may
@@ -369,7 +369,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String code, String message) {
             }
         });
     }
@@ -413,10 +413,10 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onRefreshTokenFail(String str) {
-                super.onRefreshTokenFail(str);
-                if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+            public void onRefreshTokenFail(String message) {
+                super.onRefreshTokenFail(message);
+                if (!ReactiveUtils.isNullOrBlank(message)) {
+                    DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                 }
                 DialogUtils.dismissProgress();
             }
@@ -442,8 +442,8 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onResponse(Object obj) {
-                LiveDetail liveDetail = (LiveDetail) obj;
+            public void onResponse(Object response) {
+                LiveDetail liveDetail = (LiveDetail) response;
                 view.showEmptyContent();
                 AppPrefs.markHistoryContentClicked(ContentPresenter.this.getActivity());
                 // As in playContent, childId is taken from the presenter's current content.
@@ -452,7 +452,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String code, String message) {
             }
         });
 
@@ -508,7 +508,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                             posterUrl, finalArgContent.getVtTab(), finalArgContent.getRef(),
                             finalArgContent.getQuerrySuggest()).enqueue(new BaseCallback() {
                 @Override
-                public void onRefreshTokenFail(String str) {
+                public void onRefreshTokenFail(String message) {
                     // Only this handler and onRequest drop the callback once the player's
                     // contentId2 names another id. Errors and responses are still delivered.
                     // Example: j 123 with contentId2 "123" proceeds, while contentId2 "124" stops
@@ -516,9 +516,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     if (MiniPlayManager.getCurrentPlayer() != null && MiniPlayManager.getCurrentPlayer().contentId2 != null && !MiniPlayManager.getCurrentPlayer().contentId2.equals("" + j)) {
                         return;
                     }
-                    super.onRefreshTokenFail(str);
-                    if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+                    super.onRefreshTokenFail(message);
+                    if (!ReactiveUtils.isNullOrBlank(message)) {
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                     }
                     DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
@@ -549,26 +549,26 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 }
 
                 @Override
-                public void onRequireLogin(String str) {
-                    super.onRequireLogin(str);
+                public void onRequireLogin(String message) {
+                    super.onRequireLogin(message);
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                 }
 
                 @Override
-                public void onError(String str, String str2) {
+                public void onError(String code, String message) {
                     // A 404 shows the not-found notice. Any other error shows a toast unless
                     // content2.isGetLink() is true.
-                    if (str.equals("404")) {
+                    if (code.equals("404")) {
                         view.hideEmptyContent();
                     } else if (!content2.isGetLink()) {
-                        view.showToast2(str2);
+                        view.showToast2(message);
                     }
 
                 }
 
                 @Override
-                public void onResponse(Object obj) {
-                    VideoDetail videoDetail = (VideoDetail) obj;
+                public void onResponse(Object response) {
+                    VideoDetail videoDetail = (VideoDetail) response;
                     AppPrefs.markHistoryContentClicked(ContentPresenter.this.getActivity());
                     if (videoDetail != null && videoDetail.getVideoDetail() != null) {
                         // The box type comes from the content that made this request. The vtPage
@@ -767,10 +767,10 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         final RequestAPI requestAPI = new RequestAPI();
         android.support.v4.media.ApiOutlines.startRequest(requestAPI).getRelatedFilms(boxId, numItem, posterUrl, type).enqueue(new BaseCallback() {
             @Override
-            public void onRefreshTokenFail(String str) {
-                super.onRefreshTokenFail(str);
-                if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+            public void onRefreshTokenFail(String message) {
+                super.onRefreshTokenFail(message);
+                if (!ReactiveUtils.isNullOrBlank(message)) {
+                    DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                 }
                 DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
@@ -801,8 +801,8 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onResponse(Object obj) {
-                view.showBoxDetail((Box) obj);
+            public void onResponse(Object response) {
+                view.showBoxDetail((Box) response);
             }
         });
     }
@@ -831,10 +831,10 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 }
 
                 @Override
-                public void onRefreshTokenFail(String str) {
-                    super.onRefreshTokenFail(str);
-                    if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+                public void onRefreshTokenFail(String message) {
+                    super.onRefreshTokenFail(message);
+                    if (!ReactiveUtils.isNullOrBlank(message)) {
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                     }
                     DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
@@ -850,24 +850,24 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 }
 
                 @Override
-                public void onResponse(Object obj) {
-                    view.showBox((Box) obj);
+                public void onResponse(Object response) {
+                    view.showBox((Box) response);
                 }
             });
         }
     }
 
     @Override
-    public void playEpisode(String fId,String s2, int i, String type, String id, Content content) {
+    public void playEpisode(String fId,String childId, int position, String bannerId, String programId, Content content) {
         // getPrimaryListItem() is sent in the slot where loadVideoDetail sends getPreId().
         String vtPage = HomeBoxActivity.instance.getPrimaryListItem();
         // refreshView replays these fields. parentId and sourceTag are shared with playContent and
         // showPlayer.
         filmId = fId;
-        filmSlug = s2;
-        page = i;
-        parentId = type;
-        sourceTag = id;
+        filmSlug = childId;
+        page = position;
+        parentId = bannerId;
+        sourceTag = programId;
         this.content = content;
         if (DraggablePanel.getInstance() != null) {
             DraggablePanel.getInstance().setEnableDraggable(false);
@@ -878,24 +878,24 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 MiniPlayManager.getCurrentPlayer().resumeRequested = false;
             }
             final String finalArgFId=fId;
-            final String finalArgS2=s2;
-            final String finalArgType=type;
-            final String finalArgId=id;
+            final String finalArgChildId=childId;
+            final String finalArgBannerId=bannerId;
+            final String finalArgProgramId=programId;
             final Content finalArgContent=content;
-            final int finalPage = i;
+            final int finalPage = position;
             final RequestAPI requestAPI = new RequestAPI();
             // The content argument must be non-null, because its tracking fields fill the query
             // parameters.
             android.support.v4.media.ApiOutlines.startRequest(requestAPI).getFilmDetail(
-                    fId, s2, type,id,
+                    fId, childId, bannerId,programId,
                     this.content.getVtPage(), this.content.getVtZone(), this.content.getCol(),
                     vtPage, this.content.getVtTab(), this.content.getRef(),
                     this.content.getQuerrySuggest()).enqueue(new BaseCallback() {
                 @Override
-                public void onRefreshTokenFail(String str) {
-                    super.onRefreshTokenFail(str);
-                    if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+                public void onRefreshTokenFail(String message) {
+                    super.onRefreshTokenFail(message);
+                    if (!ReactiveUtils.isNullOrBlank(message)) {
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                     }
                     DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
@@ -905,7 +905,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 public void onRefreshTokenSuccess() {
                     // finalPage is retried along with the other arguments, so the view still gets
                     // the page that was asked for.
-                    playEpisode(finalArgFId,finalArgS2,finalPage,finalArgType,finalArgId,ContentPresenter.this.content);
+                    playEpisode(finalArgFId,finalArgChildId,finalPage,finalArgBannerId,finalArgProgramId,ContentPresenter.this.content);
                 }
 
                 @Override
@@ -928,24 +928,24 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 }
 
                 @Override
-                public void onError(String str, String str2) {
-                    if (str.equals("404")) {
+                public void onError(String code, String message) {
+                    if (code.equals("404")) {
                         view.hideEmptyContent();
                     } else if (!finalArgContent.isGetLink()) {
-                        view.showToast2(str2);
+                        view.showToast2(message);
                     }
 
                 }
 
                 @Override
-                public void onRequireLogin(String str) {
-                    super.onRequireLogin(str);
+                public void onRequireLogin(String message) {
+                    super.onRequireLogin(message);
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                 }
 
                 @Override
-                public void onResponse(Object obj) {
-                    FilmDetail filmDetail = (FilmDetail) obj;
+                public void onResponse(Object response) {
+                    FilmDetail filmDetail = (FilmDetail) response;
                     view.showEmptyContent();
                     AppPrefs.markHistoryContentClicked(ContentPresenter.this.getActivity());
                     if (filmDetail != null && filmDetail.getFilmDetail() != null) {
@@ -987,7 +987,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         this.content = content;
         RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
-        final long j = System.currentTimeMillis();
+        final long t1 = System.currentTimeMillis();
         try {
             // T1 and D12 timing work as in showPlayerPanel.
             view.hideLiveDetail();
@@ -1011,32 +1011,32 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         // "77" and start 1700000120 give "dev5771700000120". With no catchupId and channelId "42",
         // the result is "dev3421700000120". The key is built before the request is sent, so later
         // writes to startTimeSeconds do not change it.
-        final String str = DeviceIdentity.getDeviceDrmId(getActivity()) + (catchupId != null ? 5 : 3) + (catchupId != null ? catchupId : channelId) + HomeBoxActivity.instance.startTimeSeconds;
+        final String decryptionKey = DeviceIdentity.getDeviceDrmId(getActivity()) + (catchupId != null ? 5 : 3) + (catchupId != null ? catchupId : channelId) + HomeBoxActivity.instance.startTimeSeconds;
         final RequestAPI requestAPI2 = requestAPI;
-        final long j2 = j;
+        final long j2 = t1;
         final boolean z = isFirstPart;
         ServiceBuilder.getServiceV2().getLinkStream(channelId, "live", sourceId, catchupId, quality, HomeBoxActivity.instance.startTimeSeconds + "", streamSecret, streamKey, data2, data3).enqueue(new BaseCallback() {
             @Override
-            public void onResquestUndefined(String str) {
-                super.onResquestUndefined(str);
-                onError("444", str);
+            public void onResquestUndefined(String message) {
+                super.onResquestUndefined(message);
+                onError("444", message);
             }
 
             @Override
-            public void onResponse(Object obj) {
-                DataStream streamModel = (DataStream) obj;
+            public void onResponse(Object response) {
+                DataStream streamModel = (DataStream) response;
                 long responseChildId = 0L;
                 if (streamModel != null) {
                     if (streamModel.getUrlStreaming() != null) {
                         streamModel.setUrlOrigin(streamModel.getUrlStreaming());
                         streamModel.getUrlStreaming();
                         AesCipher instance = AesCipher.getInstance();
-                        streamModel.setUrlStreaming(instance.decrypt(streamModel.getUrlStreaming(), str));
+                        streamModel.setUrlStreaming(instance.decrypt(streamModel.getUrlStreaming(), decryptionKey));
                         streamModel.getUrlStreaming();
                     }
                     if (streamModel.getUrlStreaming2() != null) {
                         AesCipher instance2 = AesCipher.getInstance();
-                        streamModel.setUrlStreaming2(instance2.decrypt(streamModel.getUrlStreaming2(), str));
+                        streamModel.setUrlStreaming2(instance2.decrypt(streamModel.getUrlStreaming2(), decryptionKey));
                     }
                     // replayId must be read from childId before the next line overwrites childId.
                     // A non-blank catchupId, or any live stream, sets replayId to catchupId, which
@@ -1122,11 +1122,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void getAndShowCaptcha(String str) {
+            public void getAndShowCaptcha(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
                     // Captcha replies always pass true as the first-part flag, whatever
                     // isFirstPart was.
-                    view.playLocalStream(null, str, channelId, true, "406");
+                    view.playLocalStream(null, message, channelId, true, "406");
                 }
             }
 
@@ -1143,27 +1143,27 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onRequest(String str, String str2, String str3, String str4, boolean z) {
+            public void onRequest(String url, String hc, String rc, String ms, boolean irt) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    super.onRequest(str, str2, str3, str4, z);
+                    super.onRequest(url, hc, rc, ms, irt);
                     if (HomeBoxActivity.instance != null) {
                         requestAPI2.setRst(System.currentTimeMillis());
-                        requestAPI2.setRu(str);
-                        requestAPI2.setHc(str2);
-                        requestAPI2.setRc(str3);
-                        requestAPI2.setMs(str4);
-                        requestAPI2.setIrt(z);
+                        requestAPI2.setRu(url);
+                        requestAPI2.setHc(hc);
+                        requestAPI2.setRc(rc);
+                        requestAPI2.setMs(ms);
+                        requestAPI2.setIrt(irt);
                         HomeBoxActivity.instance.addRequestApi(requestAPI2);
                     }
                 }
             }
 
             @Override
-            public void onRefreshTokenFail(String str) {
+            public void onRefreshTokenFail(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    super.onRefreshTokenFail(str);
-                    if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+                    super.onRefreshTokenFail(message);
+                    if (!ReactiveUtils.isNullOrBlank(message)) {
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                     }
                     DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
@@ -1181,29 +1181,29 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onLimitedRegDevice(String str, Object obj) {
-                DataStream dataStream = (DataStream) obj;
+            public void onLimitedRegDevice(String message, Object response) {
+                DataStream dataStream = (DataStream) response;
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    super.onLimitedRegDevice(str, dataStream);
+                    super.onLimitedRegDevice(message, dataStream);
                     // A device-registration limit only shows the message here, with no playback
                     // call after it.
-                    view.showStream(str, dataStream);
+                    view.showStream(message, dataStream);
                 }
             }
 
             @Override
-            public void onLimitedDevice(String str) {
+            public void onLimitedDevice(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    super.onLimitedDevice(str);
-                    view.showMessage2(str);
+                    super.onLimitedDevice(message);
+                    view.showMessage2(message);
                 }
             }
 
             @Override
-            public void onRequireLogin(String str) {
+            public void onRequireLogin(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
                     DialogUtils.dismissProgress();
-                    super.onRequireLogin(str);
+                    super.onRequireLogin(message);
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                     // Login-required replies reach the view with an empty code.
                     view.playLocalStream(null, null, channelId, z, "");
@@ -1211,9 +1211,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onMappingAccount(String str) {
+            public void onMappingAccount(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
-                    super.onMappingAccount(str);
+                    super.onMappingAccount(message);
                     view.showMappingAccount();
                 }
             }
@@ -1270,11 +1270,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         // Key for this request: the device DRM id, the digit 1, streamKey when given or else id,
         // then startTimeSeconds. Example: "dev", streamKey null, id "42" and start 1700000120 give
         // "dev1421700000120". It is built before the request is sent, like the key in playVideo.
-        final String str = DeviceIdentity.getDeviceDrmId(getActivity()) + 1 + (streamKey != null ? streamKey : id) + HomeBoxActivity.instance.startTimeSeconds;
+        final String decryptionKey = DeviceIdentity.getDeviceDrmId(getActivity()) + 1 + (streamKey != null ? streamKey : id) + HomeBoxActivity.instance.startTimeSeconds;
 
         final RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
-        final long j = System.currentTimeMillis();
+        final long t1 = System.currentTimeMillis();
         try {
             view.hideLiveDetail();
             HomeBoxActivity.instance.jsonData = new JsonObject();
@@ -1291,25 +1291,25 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         ServiceBuilder.getServiceV2().getLinkStream(id,streamKind,secret,streamKey,
                 null, HomeBoxActivity.instance.startTimeSeconds + "", null, null, null, null).enqueue(new BaseCallback() {
             @Override
-            public void onResquestUndefined(String str) {
-                super.onResquestUndefined(str);
-                onError("444", str);
+            public void onResquestUndefined(String message) {
+                super.onResquestUndefined(message);
+                onError("444", message);
             }
 
             @Override
-            public void onResponse(Object obj) {
-                DataStream streamModel = (DataStream) obj;
+            public void onResponse(Object response) {
+                DataStream streamModel = (DataStream) response;
                 if (streamModel != null) {
                     if (streamModel.getUrlStreaming() != null) {
                         streamModel.setUrlOrigin(streamModel.getUrlStreaming());
                         streamModel.getUrlStreaming();
                         AesCipher instance = AesCipher.getInstance();
-                        streamModel.setUrlStreaming(instance.decrypt(streamModel.getUrlStreaming(), str));
+                        streamModel.setUrlStreaming(instance.decrypt(streamModel.getUrlStreaming(), decryptionKey));
                         streamModel.getUrlStreaming();
                     }
                     if (streamModel.getUrlStreaming2() != null) {
                         AesCipher instance2 = AesCipher.getInstance();
-                        streamModel.setUrlStreaming2(instance2.decrypt(streamModel.getUrlStreaming2(), str));
+                        streamModel.setUrlStreaming2(instance2.decrypt(streamModel.getUrlStreaming2(), decryptionKey));
                     }
                     // id must parse as an int, or the callback throws NumberFormatException.
                     streamModel.setChildId(Integer.parseInt(finArgId));
@@ -1318,9 +1318,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 // is null.
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
                     try {
-                        long t = System.currentTimeMillis();
-                        HomeBoxActivity.instance.getJsonData().addProperty("T2", t);
-                        HomeBoxActivity.instance.getJsonData().addProperty("D12", t - j);
+                        long t2 = System.currentTimeMillis();
+                        HomeBoxActivity.instance.getJsonData().addProperty("T2", t2);
+                        HomeBoxActivity.instance.getJsonData().addProperty("D12", t2 - t1);
                     } catch (Exception e) {
                     }
                     DialogUtils.dismissProgress();
@@ -1340,9 +1340,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void getAndShowCaptcha(String str) {
+            public void getAndShowCaptcha(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
-                    view.showNoticeMessage(null, str, finArgId, "406");
+                    view.showNoticeMessage(null, message, finArgId, "406");
                 }
             }
 
@@ -1359,27 +1359,27 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onRequest(String str, String str2, String str3, String str4, boolean z) {
+            public void onRequest(String url, String hc, String rc, String ms, boolean irt) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
-                    super.onRequest(str, str2, str3, str4, z);
+                    super.onRequest(url, hc, rc, ms, irt);
                     if (HomeBoxActivity.instance != null) {
                         requestAPI.setRst(System.currentTimeMillis());
-                        requestAPI.setRu(str);
-                        requestAPI.setHc(str2);
-                        requestAPI.setRc(str3);
-                        requestAPI.setMs(str4);
-                        requestAPI.setIrt(z);
+                        requestAPI.setRu(url);
+                        requestAPI.setHc(hc);
+                        requestAPI.setRc(rc);
+                        requestAPI.setMs(ms);
+                        requestAPI.setIrt(irt);
                         HomeBoxActivity.instance.addRequestApi(requestAPI);
                     }
                 }
             }
 
             @Override
-            public void onRefreshTokenFail(String str) {
+            public void onRefreshTokenFail(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
-                    super.onRefreshTokenFail(str);
-                    if (!ReactiveUtils.isNullOrBlank(str)) {
-                        DialogUtils.showToast(ContentPresenter.this.getActivity(), str);
+                    super.onRefreshTokenFail(message);
+                    if (!ReactiveUtils.isNullOrBlank(message)) {
+                        DialogUtils.showToast(ContentPresenter.this.getActivity(), message);
                     }
                     DialogUtils.dismissProgress();
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
@@ -1396,27 +1396,27 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onLimitedRegDevice(String str, Object obj) {
-                DataStream dataStream = (DataStream) obj;
+            public void onLimitedRegDevice(String message, Object response) {
+                DataStream dataStream = (DataStream) response;
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
-                    super.onLimitedRegDevice(str, dataStream);
-                    view.showStream(str, dataStream);
+                    super.onLimitedRegDevice(message, dataStream);
+                    view.showStream(message, dataStream);
                 }
             }
 
             @Override
-            public void onLimitedDevice(String str) {
+            public void onLimitedDevice(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
-                    super.onLimitedDevice(str);
-                    view.showMessage2(str);
+                    super.onLimitedDevice(message);
+                    view.showMessage2(message);
                 }
             }
 
             @Override
-            public void onRequireLogin(String str) {
+            public void onRequireLogin(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
                     DialogUtils.dismissProgress();
-                    super.onRequireLogin(str);
+                    super.onRequireLogin(message);
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                     if (MiniPlayManager.getCurrentPlayer() != null) {
                         MiniPlayManager.getCurrentPlayer().setPlayingState(false);
@@ -1429,9 +1429,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
             }
 
             @Override
-            public void onMappingAccount(String str) {
+            public void onMappingAccount(String message) {
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((finArgStreamKEy == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgStreamKEy)) && (finArgStreamKEy != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(finArgId)))) {
-                    super.onMappingAccount(str);
+                    super.onMappingAccount(message);
                     view.showMappingAccount();
                 }
             }
