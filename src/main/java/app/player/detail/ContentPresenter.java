@@ -123,15 +123,13 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                         // below, only the decrypted form is left in urlStreaming.
                         streamModel.setUrlOrigin(streamModel.getUrlStreaming());
                         streamModel.getUrlStreaming();
-                        AesCipher instance = AesCipher.getInstance();
-                        streamModel.setUrlStreaming(instance.decrypt(streamModel.getUrlStreaming(), streamKey));
+                        streamModel.setUrlStreaming(AesCipher.getInstance().decrypt(streamModel.getUrlStreaming(), streamKey));
                         streamModel.getUrlStreaming();
                     }
                     if (streamModel.getUrlStreaming2() != null) {
-                        AesCipher instance2 = AesCipher.getInstance();
                         // The secondary URL is decrypted with the same key, but no copy of its
                         // encrypted form is kept.
-                        streamModel.setUrlStreaming2(instance2.decrypt(streamModel.getUrlStreaming2(), streamKey));
+                        streamModel.setUrlStreaming2(AesCipher.getInstance().decrypt(streamModel.getUrlStreaming2(), streamKey));
                     }
                     streamModel.setParentId(channelId);
                 }
@@ -485,8 +483,6 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         // refreshed as not playing with both long arguments 0; otherwise a toast is shown. In both
         // cases the player controller is hidden.
         if (CommonUtils.hasConnection(getActivity())) {
-            final long j = id;
-            final Content content2 = content;
             final long finalArgId = id;
             final String finalArgBoxType = boxType;
             final String finalArgStreamName = streamName;
@@ -511,9 +507,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 public void onRefreshTokenFail(String message) {
                     // Only this handler and onRequest drop the callback once the player's
                     // contentId2 names another id. Errors and responses are still delivered.
-                    // Example: j 123 with contentId2 "123" proceeds, while contentId2 "124" stops
+                    // Example: id 123 with contentId2 "123" proceeds, while contentId2 "124" stops
                     // here.
-                    if (MiniPlayManager.getCurrentPlayer() != null && MiniPlayManager.getCurrentPlayer().contentId2 != null && !MiniPlayManager.getCurrentPlayer().contentId2.equals("" + j)) {
+                    if (MiniPlayManager.getCurrentPlayer() != null && MiniPlayManager.getCurrentPlayer().contentId2 != null && !MiniPlayManager.getCurrentPlayer().contentId2.equals("" + finalArgId)) {
                         return;
                     }
                     super.onRefreshTokenFail(message);
@@ -533,7 +529,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
 
                 @Override
                 public void onRequest(String url, String hc, String rc, String ms, boolean irt) {
-                    if (MiniPlayManager.getCurrentPlayer() != null && MiniPlayManager.getCurrentPlayer().contentId2 != null && !MiniPlayManager.getCurrentPlayer().contentId2.equals("" + j)) {
+                    if (MiniPlayManager.getCurrentPlayer() != null && MiniPlayManager.getCurrentPlayer().contentId2 != null && !MiniPlayManager.getCurrentPlayer().contentId2.equals("" + finalArgId)) {
                         return;
                     }
                     super.onRequest(url, hc, rc, ms, irt);
@@ -557,10 +553,10 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 @Override
                 public void onError(String code, String message) {
                     // A 404 shows the not-found notice. Any other error shows a toast unless
-                    // content2.isGetLink() is true.
+                    // finalArgContent.isGetLink() is true.
                     if (code.equals("404")) {
                         view.hideEmptyContent();
-                    } else if (!content2.isGetLink()) {
+                    } else if (!finalArgContent.isGetLink()) {
                         view.showToast2(message);
                     }
 
@@ -573,7 +569,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     if (videoDetail != null && videoDetail.getVideoDetail() != null) {
                         // The box type comes from the content that made this request. The vtPage
                         // handed to the view comes from the presenter's current content instead.
-                        videoDetail.getVideoDetail().setBoxType(content2.getBoxType());
+                        videoDetail.getVideoDetail().setBoxType(finalArgContent.getBoxType());
                     }
                     view.showVideoDetail(videoDetail, ContentPresenter.this.content.getVtPage(), false);
                     view.showEmptyContent();
@@ -1012,9 +1008,6 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
         // the result is "dev3421700000120". The key is built before the request is sent, so later
         // writes to startTimeSeconds do not change it.
         final String decryptionKey = DeviceIdentity.getDeviceDrmId(getActivity()) + (catchupId != null ? 5 : 3) + (catchupId != null ? catchupId : channelId) + HomeBoxActivity.instance.startTimeSeconds;
-        final RequestAPI requestAPI2 = requestAPI;
-        final long j2 = t1;
-        final boolean z = isFirstPart;
         ServiceBuilder.getServiceV2().getLinkStream(channelId, "live", sourceId, catchupId, quality, HomeBoxActivity.instance.startTimeSeconds + "", streamSecret, streamKey, data2, data3).enqueue(new BaseCallback() {
             @Override
             public void onResquestUndefined(String message) {
@@ -1030,13 +1023,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     if (streamModel.getUrlStreaming() != null) {
                         streamModel.setUrlOrigin(streamModel.getUrlStreaming());
                         streamModel.getUrlStreaming();
-                        AesCipher instance = AesCipher.getInstance();
-                        streamModel.setUrlStreaming(instance.decrypt(streamModel.getUrlStreaming(), decryptionKey));
+                        streamModel.setUrlStreaming(AesCipher.getInstance().decrypt(streamModel.getUrlStreaming(), decryptionKey));
                         streamModel.getUrlStreaming();
                     }
                     if (streamModel.getUrlStreaming2() != null) {
-                        AesCipher instance2 = AesCipher.getInstance();
-                        streamModel.setUrlStreaming2(instance2.decrypt(streamModel.getUrlStreaming2(), decryptionKey));
+                        streamModel.setUrlStreaming2(AesCipher.getInstance().decrypt(streamModel.getUrlStreaming2(), decryptionKey));
                     }
                     // replayId must be read from childId before the next line overwrites childId.
                     // A non-blank catchupId, or any live stream, sets replayId to catchupId, which
@@ -1059,7 +1050,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     try {
                         long t2 = System.currentTimeMillis();
                         HomeBoxActivity.instance.getJsonData().addProperty("T2", t2);
-                        HomeBoxActivity.instance.getJsonData().addProperty("D12", t2 - j2);
+                        HomeBoxActivity.instance.getJsonData().addProperty("D12", t2 - t1);
                     } catch (Exception e) {
                     }
                     DialogUtils.dismissProgress();
@@ -1080,7 +1071,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                             // With no catchupId, the replay is reported under the response's
                             // childId, which was read before childId was overwritten with
                             // channelId.
-                            view.playLocalStream(streamModel, null, responseChildId + "", z, "200");
+                            view.playLocalStream(streamModel, null, responseChildId + "", isFirstPart, "200");
                             userAction.setAf(System.currentTimeMillis());
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("channel_name", ContentPresenter.this.content.getName());
@@ -1089,7 +1080,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                             jsonObject.addProperty("catchup_id", responseChildId);
                             userAction.setAp(jsonObject);
                         } else {
-                            view.playLocalStream(streamModel, null, catchupId, z, "200");
+                            view.playLocalStream(streamModel, null, catchupId, isFirstPart, "200");
                             userAction.setAf(System.currentTimeMillis());
                             JsonObject jsonObject2 = new JsonObject();
                             jsonObject2.addProperty("channel_name", ContentPresenter.this.content.getName());
@@ -1117,7 +1108,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                         }
                     }
                     // A live stream is reported under channelId.
-                    view.playLocalStream(streamModel, null, channelId, z, "200");
+                    view.playLocalStream(streamModel, null, channelId, isFirstPart, "200");
                 }
             }
 
@@ -1135,9 +1126,9 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
                     DialogUtils.dismissProgress();
                     if (!code.equals("4291") && !code.equals("500")) {
-                        view.playLocalStream(null, message, channelId, z, code);
+                        view.playLocalStream(null, message, channelId, isFirstPart, code);
                     } else {
-                        view.playLocalStream(null, message, channelId, z, code);
+                        view.playLocalStream(null, message, channelId, isFirstPart, code);
                     }
                 }
             }
@@ -1147,13 +1138,13 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
                     super.onRequest(url, hc, rc, ms, irt);
                     if (HomeBoxActivity.instance != null) {
-                        requestAPI2.setRst(System.currentTimeMillis());
-                        requestAPI2.setRu(url);
-                        requestAPI2.setHc(hc);
-                        requestAPI2.setRc(rc);
-                        requestAPI2.setMs(ms);
-                        requestAPI2.setIrt(irt);
-                        HomeBoxActivity.instance.addRequestApi(requestAPI2);
+                        requestAPI.setRst(System.currentTimeMillis());
+                        requestAPI.setRu(url);
+                        requestAPI.setHc(hc);
+                        requestAPI.setRc(rc);
+                        requestAPI.setMs(ms);
+                        requestAPI.setIrt(irt);
+                        HomeBoxActivity.instance.addRequestApi(requestAPI);
                     }
                 }
             }
@@ -1175,7 +1166,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                 if (MiniPlayManager.getCurrentPlayer() == null || MiniPlayManager.getCurrentPlayer().currentContentId == null || ((catchupId == null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(catchupId)) && (catchupId != null || MiniPlayManager.getCurrentPlayer().currentContentId.equals(channelId)))) {
                     // The retry keeps quality, secret and key but sends null for data2 and data3.
                     playVideo(channelId, streamType,sourceId,catchupId,quality,
-                            streamSecret,streamKey,z,ContentPresenter.this.content,
+                            streamSecret,streamKey,isFirstPart,ContentPresenter.this.content,
                             null, null);
                 }
             }
@@ -1206,7 +1197,7 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     super.onRequireLogin(message);
                     LoginRedirect.redirectToLogin(ContentPresenter.this.getActivity());
                     // Login-required replies reach the view with an empty code.
-                    view.playLocalStream(null, null, channelId, z, "");
+                    view.playLocalStream(null, null, channelId, isFirstPart, "");
                 }
             }
 
@@ -1303,13 +1294,11 @@ public final class ContentPresenter extends BasePresenter<DetailPresenter> imple
                     if (streamModel.getUrlStreaming() != null) {
                         streamModel.setUrlOrigin(streamModel.getUrlStreaming());
                         streamModel.getUrlStreaming();
-                        AesCipher instance = AesCipher.getInstance();
-                        streamModel.setUrlStreaming(instance.decrypt(streamModel.getUrlStreaming(), decryptionKey));
+                        streamModel.setUrlStreaming(AesCipher.getInstance().decrypt(streamModel.getUrlStreaming(), decryptionKey));
                         streamModel.getUrlStreaming();
                     }
                     if (streamModel.getUrlStreaming2() != null) {
-                        AesCipher instance2 = AesCipher.getInstance();
-                        streamModel.setUrlStreaming2(instance2.decrypt(streamModel.getUrlStreaming2(), decryptionKey));
+                        streamModel.setUrlStreaming2(AesCipher.getInstance().decrypt(streamModel.getUrlStreaming2(), decryptionKey));
                     }
                     // id must parse as an int, or the callback throws NumberFormatException.
                     streamModel.setChildId(Integer.parseInt(finArgId));
