@@ -76,23 +76,23 @@ public final class TrackSelectionDialog extends DialogFragment implements
     public static boolean hasSelectableTracks(DefaultTrackSelector defaultTrackSelector) {
         final MappingTrackSelector.MappedTrackInfo mappedTrackInfo = defaultTrackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            boolean z = false;
+            boolean found = false;
             int i = 0;
             while (true) {
                 if (i < mappedTrackInfo.getRendererCount()) {
-                    boolean z2;
+                    boolean selectable;
                     if (mappedTrackInfo.getTrackGroups(i).length == 0) {
-                        z2 = false;
+                        selectable = false;
                     } else {
                         int rendererType = mappedTrackInfo.getRendererType(i);
                         if (rendererType == 1 || rendererType == 2) {
-                            z2 = true;
+                            selectable = true;
                         } else {
-                            z2 = rendererType == 3 ? true : false;
+                            selectable = rendererType == 3 ? true : false;
                         }
                     }
-                    if (z2) {
-                        z = true;
+                    if (selectable) {
+                        found = true;
                         break;
                     }
                     i++;
@@ -100,7 +100,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                     break;
                 }
             }
-            if (z) {
+            if (found) {
                 return true;
             }
         }
@@ -146,9 +146,9 @@ public final class TrackSelectionDialog extends DialogFragment implements
                 // is only dvh tracks, otherwise only non-dvh tracks, and trick-play tracks are
                 // left out either way. Other types count every track of every group.
                 if (rendererType == 2) {
-                    for (int i2 = 0; i2 < mappedTrackInfo.getTrackGroups(i).length; i2++) {
-                        for (int i3 = 0; i3 < mappedTrackInfo.getTrackGroups(i).get(i2).length; i3++) {
-                            Format format = mappedTrackInfo.getTrackGroups(i).get(i2).getFormat(i3);
+                    for (int groupPos = 0; groupPos < mappedTrackInfo.getTrackGroups(i).length; groupPos++) {
+                        for (int trackPos = 0; trackPos < mappedTrackInfo.getTrackGroups(i).get(groupPos).length; trackPos++) {
+                            Format format = mappedTrackInfo.getTrackGroups(i).get(groupPos).getFormat(trackPos);
                             // The new dialog is not attached yet, so getContext() returns null
                             // here.
                             if (AppPrefs.getImagingTechnology(trackSelectionDialog.getContext()) == 2) {
@@ -165,8 +165,8 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         }
                     }
                 } else {
-                    for (int i6 = 0; i6 < mappedTrackInfo.getTrackGroups(i).length; i6++) {
-                        trackSelectionDialog.trackCount += mappedTrackInfo.getTrackGroups(i).get(i6).length;
+                    for (int groupPos = 0; groupPos < mappedTrackInfo.getTrackGroups(i).length; groupPos++) {
+                        trackSelectionDialog.trackCount += mappedTrackInfo.getTrackGroups(i).get(groupPos).length;
                     }
                 }
                 trackSelectionDialog.trackCount = trackSelectionDialog.trackCount;
@@ -371,23 +371,23 @@ public final class TrackSelectionDialog extends DialogFragment implements
                     // override, "Auto" starts selected.
                     if (selectionOverrides.size() != 0) {
                         // The override is expected to hold at least one track.
-                        int i = selectionOverrides.get(0).tracks[0];
+                        int overrideTrack = selectionOverrides.get(0).tracks[0];
                         TrackOption trackOption = new TrackOption(0, getResources().getString(R.string.auto), "", false);
                         this.qualityOptions.add(trackOption);
                         // set once a Dolby Vision option was listed; later plain options are then skipped
                         boolean allowed = false;
-                        for (int i4 = 0; i4 < mappedTrackInfo.getTrackGroups(rendererIndex).length; i4++) {
+                        for (int groupPos = 0; groupPos < mappedTrackInfo.getTrackGroups(rendererIndex).length; groupPos++) {
                             try {
                                 // An exception inside a group drops the rest of that group only;
                                 // the loop goes on with the next group.
-                                TrackGroup trackGroup = mappedTrackInfo.getTrackGroups(rendererIndex).get(i4);
-                                for (int i5 = 0; i5 < mappedTrackInfo.getTrackGroups(rendererIndex).get(i4).length; i5++) {
-                                    Format format = trackGroup.getFormat(i5);
+                                TrackGroup trackGroup = mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos);
+                                for (int trackPos = 0; trackPos < mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).length; trackPos++) {
+                                    Format format = trackGroup.getFormat(trackPos);
                                     // trick-play tracks are not offered
                                     if ((format.roleFlags & 16384) == 0) {
                                         // Labels are the height plus "p", so 720 gives "720p";
                                         // Dolby Vision rows read like "2160p dolby".
-                                        if (i != i5 || groupIndex != i4) {
+                                        if (overrideTrack != trackPos || groupIndex != groupPos) {
                                             // Imaging technology 2 lists Dolby Vision (dvh)
                                             // tracks. -1 lists them only when ScreenUtils reports
                                             // Dolby Vision support. Any other value never lists
@@ -398,62 +398,62 @@ public final class TrackSelectionDialog extends DialogFragment implements
                                                     // A null codec is keyed under the literal string
                                                     // "null".
                                                     if (format.codecs == null) {
-                                                        trackOption = new TrackOption(i5,
+                                                        trackOption = new TrackOption(trackPos,
                                                                 mappedTrackInfo.getTrackGroups(rendererIndex)
-                                                                        .get(i4).getFormat(i5).height + "p",
+                                                                        .get(groupPos).getFormat(trackPos).height + "p",
                                                                 "null", false);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put("null", i4);
+                                                        this.codecToIndex.put("null", groupPos);
                                                     } else {
                                                         if (!format.codecs.startsWith("dvh")) {
-                                                            trackOption = new TrackOption(i5, format.height + "p", format.codecs, false);
+                                                            trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, false);
                                                             this.qualityOptions.add(trackOption);
-                                                            this.codecToIndex.put(format.codecs, i4);
+                                                            this.codecToIndex.put(format.codecs, groupPos);
                                                         }
                                                     }
                                                 } else if (ScreenUtils.isDolbyVisionSupported(getContext())) {
                                                     if (format.codecs == null || !format.codecs.startsWith("dvh")) {
                                                         if (!allowed) {
                                                             if (format.codecs == null) {
-                                                                trackOption = new TrackOption(i5, trackGroup.getFormat(i5).height + "p", "null", false);
-                                                                this.codecToIndex.put("null", i4);
+                                                                trackOption = new TrackOption(trackPos, trackGroup.getFormat(trackPos).height + "p", "null", false);
+                                                                this.codecToIndex.put("null", groupPos);
                                                                 this.qualityOptions.add(trackOption);
                                                             } else if (!format.codecs.startsWith("dvh")) {
-                                                                trackOption = new TrackOption(i5, format.height + "p", format.codecs, false);
+                                                                trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, false);
                                                                 this.qualityOptions.add(trackOption);
-                                                                this.codecToIndex.put(format.codecs, i4);
+                                                                this.codecToIndex.put(format.codecs, groupPos);
                                                             }
                                                         }
                                                     } else {
-                                                        trackOption = new TrackOption(i5, format.height + "p dolby", format.codecs, false);
+                                                        trackOption = new TrackOption(trackPos, format.height + "p dolby", format.codecs, false);
                                                         this.qualityOptions.add(trackOption);
                                                         allowed = true;
                                                     }
                                                 } else {
                                                     if (format.codecs == null) {
-                                                        trackOption = new TrackOption(i5, trackGroup.getFormat(i5).height + "p", "null", false);
+                                                        trackOption = new TrackOption(trackPos, trackGroup.getFormat(trackPos).height + "p", "null", false);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put("null", i4);
+                                                        this.codecToIndex.put("null", groupPos);
                                                     } else if (!format.codecs.startsWith("dvh")) {
-                                                        trackOption = new TrackOption(i5, format.height + "p", format.codecs, false);
+                                                        trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, false);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put(format.codecs, i4);
+                                                        this.codecToIndex.put(format.codecs, groupPos);
                                                     }
                                                 }
                                             } else if (format.codecs == null || !format.codecs.startsWith("dvh")) {
                                                 if (!allowed) {
                                                     if (format.codecs == null) {
-                                                        trackOption = new TrackOption(i5, trackGroup.getFormat(i5).height + "p", "null", false);
+                                                        trackOption = new TrackOption(trackPos, trackGroup.getFormat(trackPos).height + "p", "null", false);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put("null", i4);
+                                                        this.codecToIndex.put("null", groupPos);
                                                     } else if (!format.codecs.startsWith("dvh")) {
-                                                        trackOption = new TrackOption(i5, format.height + "p", format.codecs, false);
+                                                        trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, false);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put(format.codecs, i4);
+                                                        this.codecToIndex.put(format.codecs, groupPos);
                                                     }
                                                 }
                                             } else {
-                                                trackOption = new TrackOption(i5, format.height + "p dolby", format.codecs, false);
+                                                trackOption = new TrackOption(trackPos, format.height + "p dolby", format.codecs, false);
                                                 this.qualityOptions.add(trackOption);
                                                 allowed = true;
                                             }
@@ -461,62 +461,62 @@ public final class TrackSelectionDialog extends DialogFragment implements
                                             if (imagingTech != 2) {
                                                 if (imagingTech != -1) {
                                                     if (format.codecs == null) {
-                                                        trackOption = new TrackOption(i5,
+                                                        trackOption = new TrackOption(trackPos,
                                                                 mappedTrackInfo.getTrackGroups(rendererIndex)
-                                                                        .get(i4).getFormat(i5).height + "p",
+                                                                        .get(groupPos).getFormat(trackPos).height + "p",
                                                                 "null", true);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put("null", i4);
+                                                        this.codecToIndex.put("null", groupPos);
                                                     } else {
                                                         if (!format.codecs.startsWith("dvh")) {
-                                                            trackOption = new TrackOption(i5, format.height + "p", format.codecs, true);
+                                                            trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, true);
                                                             this.qualityOptions.add(trackOption);
-                                                            this.codecToIndex.put(format.codecs, i4);
+                                                            this.codecToIndex.put(format.codecs, groupPos);
                                                         }
                                                     }
                                                 } else if (ScreenUtils.isDolbyVisionSupported(getContext())) {
                                                     if (format.codecs == null || !format.codecs.startsWith("dvh")) {
                                                         if (!allowed) {
                                                             if (format.codecs == null) {
-                                                                trackOption = new TrackOption(i5, mappedTrackInfo.getTrackGroups(rendererIndex).get(i4).getFormat(i5).height + "p", "null", true);
+                                                                trackOption = new TrackOption(trackPos, mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).getFormat(trackPos).height + "p", "null", true);
                                                                 this.qualityOptions.add(trackOption);
-                                                                this.codecToIndex.put("null", i4);
+                                                                this.codecToIndex.put("null", groupPos);
                                                             } else if (!format.codecs.startsWith("dvh")) {
-                                                                trackOption = new TrackOption(i5, format.height + "p", format.codecs, true);
+                                                                trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, true);
                                                                 this.qualityOptions.add(trackOption);
-                                                                this.codecToIndex.put(format.codecs, i4);
+                                                                this.codecToIndex.put(format.codecs, groupPos);
                                                             }
                                                         }
                                                     } else {
-                                                        trackOption = new TrackOption(i5, format.height + "p dolby", format.codecs, true);
+                                                        trackOption = new TrackOption(trackPos, format.height + "p dolby", format.codecs, true);
                                                         this.qualityOptions.add(trackOption);
                                                         allowed = true;
                                                     }
                                                 } else {
                                                     if (format.codecs == null) {
-                                                        trackOption = new TrackOption(i5, mappedTrackInfo.getTrackGroups(rendererIndex).get(i4).getFormat(i5).height + "p", "null", true);
+                                                        trackOption = new TrackOption(trackPos, mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).getFormat(trackPos).height + "p", "null", true);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put("null", i4);
+                                                        this.codecToIndex.put("null", groupPos);
                                                     } else if (!format.codecs.startsWith("dvh")) {
-                                                        trackOption = new TrackOption(i5, format.height + "p", format.codecs, true);
+                                                        trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, true);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put(format.codecs, i4);
+                                                        this.codecToIndex.put(format.codecs, groupPos);
                                                     }
                                                 }
                                             } else if (format.codecs == null || !format.codecs.startsWith("dvh")) {
                                                 if (!allowed) {
                                                     if (format.codecs == null) {
-                                                        trackOption = new TrackOption(i5, mappedTrackInfo.getTrackGroups(rendererIndex).get(i4).getFormat(i5).height + "p", "null", true);
+                                                        trackOption = new TrackOption(trackPos, mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).getFormat(trackPos).height + "p", "null", true);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put("null", i4);
+                                                        this.codecToIndex.put("null", groupPos);
                                                     } else if (!format.codecs.startsWith("dvh")) {
-                                                        trackOption = new TrackOption(i5, format.height + "p", format.codecs, true);
+                                                        trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, true);
                                                         this.qualityOptions.add(trackOption);
-                                                        this.codecToIndex.put(format.codecs, i4);
+                                                        this.codecToIndex.put(format.codecs, groupPos);
                                                     }
                                                 }
                                             } else {
-                                                trackOption = new TrackOption(i5, format.height + "p dolby", format.codecs, true);
+                                                trackOption = new TrackOption(trackPos, format.height + "p dolby", format.codecs, true);
                                                 this.qualityOptions.add(trackOption);
                                                 allowed = true;
                                             }
@@ -532,72 +532,72 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         TrackOption trackOption = new TrackOption(0, getResources().getString(R.string.auto), "", true);
                         this.qualityOptions.add(trackOption);
                         boolean allowed = false;
-                        for (int i10 = 0; i10 < mappedTrackInfo.getTrackGroups(rendererIndex).length; i10++) {
+                        for (int groupPos = 0; groupPos < mappedTrackInfo.getTrackGroups(rendererIndex).length; groupPos++) {
                             try {
-                                TrackGroup trackGroup = mappedTrackInfo.getTrackGroups(rendererIndex).get(i10);
-                                for (int i11 = 0; i11 < mappedTrackInfo.getTrackGroups(rendererIndex).get(i10).length; i11++) {
-                                    Format format = trackGroup.getFormat(i11);
+                                TrackGroup trackGroup = mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos);
+                                for (int trackPos = 0; trackPos < mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).length; trackPos++) {
+                                    Format format = trackGroup.getFormat(trackPos);
                                     if ((format.roleFlags & 16384) == 0) {
                                         if (imagingTech != 2) {
                                             if (imagingTech != -1) {
                                                 if (format.codecs == null) {
-                                                    trackOption = new TrackOption(i11,
+                                                    trackOption = new TrackOption(trackPos,
                                                             mappedTrackInfo.getTrackGroups(rendererIndex)
-                                                                    .get(i10).getFormat(i11).height + "p",
+                                                                    .get(groupPos).getFormat(trackPos).height + "p",
                                                             "null", false);
                                                     this.qualityOptions.add(trackOption);
-                                                    this.codecToIndex.put("null", i10);
+                                                    this.codecToIndex.put("null", groupPos);
                                                 } else if (!format.codecs.startsWith("dvh")) {
-                                                    trackOption = new TrackOption(i11, format.height + "p", format.codecs, false);
+                                                    trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, false);
                                                     this.qualityOptions.add(trackOption);
-                                                    this.codecToIndex.put(format.codecs, i10);
+                                                    this.codecToIndex.put(format.codecs, groupPos);
                                                 }
                                             } else if (ScreenUtils.isDolbyVisionSupported(getContext())) {
                                                 if (format.codecs == null || !format.codecs.startsWith("dvh")) {
                                                     if (!allowed) {
                                                         if (format.codecs == null) {
-                                                            trackOption = new TrackOption(i11, mappedTrackInfo.getTrackGroups(rendererIndex).get(i10).getFormat(i11).height + "p", "null", false);
+                                                            trackOption = new TrackOption(trackPos, mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).getFormat(trackPos).height + "p", "null", false);
                                                             this.qualityOptions.add(trackOption);
-                                                            this.codecToIndex.put("null", i10);
+                                                            this.codecToIndex.put("null", groupPos);
                                                         } else if (!format.codecs.startsWith("dvh")) {
-                                                            trackOption = new TrackOption(i11, format.height + "p", format.codecs, false);
+                                                            trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, false);
                                                             this.qualityOptions.add(trackOption);
-                                                            this.codecToIndex.put(format.codecs, i10);
+                                                            this.codecToIndex.put(format.codecs, groupPos);
                                                         }
                                                     }
                                                 } else {
-                                                    trackOption = new TrackOption(i11, format.height + "p dolby", format.codecs, false);
+                                                    trackOption = new TrackOption(trackPos, format.height + "p dolby", format.codecs, false);
                                                     this.qualityOptions.add(trackOption);
-                                                    this.codecToIndex.put(format.codecs, i10);
+                                                    this.codecToIndex.put(format.codecs, groupPos);
                                                     allowed = true;
                                                 }
                                             } else {
                                                 if (format.codecs == null) {
-                                                    trackOption = new TrackOption(i11, mappedTrackInfo.getTrackGroups(rendererIndex).get(i10).getFormat(i11).height + "p", "null", false);
+                                                    trackOption = new TrackOption(trackPos, mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).getFormat(trackPos).height + "p", "null", false);
                                                     this.qualityOptions.add(trackOption);
-                                                    this.codecToIndex.put("null", i10);
+                                                    this.codecToIndex.put("null", groupPos);
                                                 } else if (!format.codecs.startsWith("dvh")) {
-                                                    trackOption = new TrackOption(i11, format.height + "p", format.codecs, false);
+                                                    trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, false);
                                                     this.qualityOptions.add(trackOption);
-                                                    this.codecToIndex.put(format.codecs, i10);
+                                                    this.codecToIndex.put(format.codecs, groupPos);
                                                 }
                                             }
                                         } else if (format.codecs == null || !format.codecs.startsWith("dvh")) {
                                             if (!allowed) {
                                                 if (format.codecs == null) {
-                                                    trackOption = new TrackOption(i11, mappedTrackInfo.getTrackGroups(rendererIndex).get(i10).getFormat(i11).height + "p", "null", false);
+                                                    trackOption = new TrackOption(trackPos, mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).getFormat(trackPos).height + "p", "null", false);
                                                     this.qualityOptions.add(trackOption);
-                                                    this.codecToIndex.put("null", i10);
+                                                    this.codecToIndex.put("null", groupPos);
                                                 } else if (!format.codecs.startsWith("dvh")) {
-                                                    trackOption = new TrackOption(i11, format.height + "p", format.codecs, false);
+                                                    trackOption = new TrackOption(trackPos, format.height + "p", format.codecs, false);
                                                     this.qualityOptions.add(trackOption);
-                                                    this.codecToIndex.put(format.codecs, i10);
+                                                    this.codecToIndex.put(format.codecs, groupPos);
                                                 }
                                             }
                                         } else {
-                                            trackOption = new TrackOption(i11, format.height + "p dolby", format.codecs, false);
+                                            trackOption = new TrackOption(trackPos, format.height + "p dolby", format.codecs, false);
                                             this.qualityOptions.add(trackOption);
-                                            this.codecToIndex.put(format.codecs, i10);
+                                            this.codecToIndex.put(format.codecs, groupPos);
                                             allowed = true;
                                         }
                                     }
@@ -671,8 +671,8 @@ public final class TrackSelectionDialog extends DialogFragment implements
                                     // There is one row per format, not per group, and all rows of
                                     // a group share the key "audio" + group; for example "audio2"
                                     // maps to 2.
-                                    for (int i = 0; i < group.length; i++) {
-                                        Format format = group.getFormat(i);
+                                    for (int trackPos = 0; trackPos < group.length; trackPos++) {
+                                        Format format = group.getFormat(trackPos);
                                         // A saved audio language wins. When none is saved (empty
                                         // string) or it does not match, a format matching the
                                         // language passed to createInstance starts selected.
@@ -724,26 +724,26 @@ public final class TrackSelectionDialog extends DialogFragment implements
             if (rendererType == 3 && trackOptions == null) {
                 trackOptions = new ArrayList();
                 // Uses the first text renderer; if there is none, it falls back to renderer 0.
-                int i3 = 0;
-                for (int i2 = 0; i2 < mappedTrackInfo.getRendererCount(); i2++) {
-                    if (mappedTrackInfo.getRendererType(i2) == rendererType) {
-                        i3 = i2;
+                int textRendererIndex = 0;
+                for (int rendererPos = 0; rendererPos < mappedTrackInfo.getRendererCount(); rendererPos++) {
+                    if (mappedTrackInfo.getRendererType(rendererPos) == rendererType) {
+                        textRendererIndex = rendererPos;
                         break;
                     }
                 }
-                if (mappedTrackInfo.getTrackGroups(i3).length > 0) {
+                if (mappedTrackInfo.getTrackGroups(textRendererIndex).length > 0) {
                     // With subtitles closed, every language row starts unselected and "Off" is
                     // added as the selected last row.
                     if (AppPrefs.isSubtitleClosed(getContext())) {
-                        TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i3);
-                        for (int i = 0; i < trackGroups.length; i++) {
+                        TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(textRendererIndex);
+                        for (int groupPos = 0; groupPos < trackGroups.length; groupPos++) {
                             try {
-                                TrackGroup trackGroup = trackGroups.get(i);
-                                for (int i2 = 0; i2 < trackGroup.length; i2++) {
+                                TrackGroup trackGroup = trackGroups.get(groupPos);
+                                for (int trackPos = 0; trackPos < trackGroup.length; trackPos++) {
                                     ArrayList arrayList2 = this.trackOptions;
-                                    arrayList2.add(new TrackOption(0, new Locale(trackGroup.getFormat(i2).language).getDisplayName(new Locale(
-                                            AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, false));
-                                    this.codecToIndex.put("subtitle" + i, i);
+                                    arrayList2.add(new TrackOption(0, new Locale(trackGroup.getFormat(trackPos).language).getDisplayName(new Locale(
+                                            AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, false));
+                                    this.codecToIndex.put("subtitle" + groupPos, groupPos);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -764,33 +764,33 @@ public final class TrackSelectionDialog extends DialogFragment implements
                     } else {
                         if (selectionOverrides.size() != 0) {
                             int groupIndex = selectionOverrides.get(0).groupIndex;
-                            TrackGroupArray groupArray = mappedTrackInfo.getTrackGroups(i3);
-                            for (int i = 0; i < groupArray.length; i++) {
+                            TrackGroupArray groupArray = mappedTrackInfo.getTrackGroups(textRendererIndex);
+                            for (int groupPos = 0; groupPos < groupArray.length; groupPos++) {
                                 try {
-                                    TrackGroup group = groupArray.get(i);
-                                    for (int i2 = 0; i2 < group.length; i2++) {
+                                    TrackGroup group = groupArray.get(groupPos);
+                                    for (int trackPos = 0; trackPos < group.length; trackPos++) {
                                         // A row starts selected when the override's groupIndex
                                         // equals the format index and selectionMode equals the
                                         // group index.
-                                        if (groupIndex == i2 && this.selectionMode == i) {
-                                            if (i == 0) {
-                                                trackOptions.add(new TrackOption(0, new Locale(group.getFormat(i2).language).getDisplayName(new Locale(
-                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, true));
-                                                this.codecToIndex.put("subtitle" + i, i);
+                                        if (groupIndex == trackPos && this.selectionMode == groupPos) {
+                                            if (groupPos == 0) {
+                                                trackOptions.add(new TrackOption(0, new Locale(group.getFormat(trackPos).language).getDisplayName(new Locale(
+                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, true));
+                                                this.codecToIndex.put("subtitle" + groupPos, groupPos);
                                             } else {
-                                                trackOptions.add(new TrackOption(0, new Locale(group.getFormat(i2).language).getDisplayName(new Locale(
-                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, true));
-                                                this.codecToIndex.put("subtitle" + i, i);
+                                                trackOptions.add(new TrackOption(0, new Locale(group.getFormat(trackPos).language).getDisplayName(new Locale(
+                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, true));
+                                                this.codecToIndex.put("subtitle" + groupPos, groupPos);
                                             }
                                         } else {
-                                            if (i == 0) {
-                                                trackOptions.add(new TrackOption(0, new Locale(group.getFormat(i2).language).getDisplayName(new Locale(
-                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, false));
-                                                this.codecToIndex.put("subtitle" + i, i);
+                                            if (groupPos == 0) {
+                                                trackOptions.add(new TrackOption(0, new Locale(group.getFormat(trackPos).language).getDisplayName(new Locale(
+                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, false));
+                                                this.codecToIndex.put("subtitle" + groupPos, groupPos);
                                             } else {
-                                                trackOptions.add(new TrackOption(0, new Locale(group.getFormat(i2).language).getDisplayName(new Locale(
-                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, false));
-                                                this.codecToIndex.put("subtitle" + i, i);
+                                                trackOptions.add(new TrackOption(0, new Locale(group.getFormat(trackPos).language).getDisplayName(new Locale(
+                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, false));
+                                                this.codecToIndex.put("subtitle" + groupPos, groupPos);
                                             }
                                         }
                                     }
@@ -798,33 +798,33 @@ public final class TrackSelectionDialog extends DialogFragment implements
                                 }
                             }
                         } else {
-                            TrackGroupArray groupArray = mappedTrackInfo.getTrackGroups(i3);
-                            for (int i = 0; i < groupArray.length; i++) {
+                            TrackGroupArray groupArray = mappedTrackInfo.getTrackGroups(textRendererIndex);
+                            for (int groupPos = 0; groupPos < groupArray.length; groupPos++) {
                                 try {
-                                    TrackGroup group = groupArray.get(i);
-                                    for (int i2 = 0; i2 < group.length; i2++) {
-                                        Format format = group.getFormat(i2);
+                                    TrackGroup group = groupArray.get(groupPos);
+                                    for (int trackPos = 0; trackPos < group.length; trackPos++) {
+                                        Format format = group.getFormat(trackPos);
                                         // Same selection rule as audio, but driven by the saved
                                         // subtitle language.
                                         if ("".equals(AppPrefs.getSubtitleLanguage(getContext()))) {
                                             if (format.language.equals(this.language)) {
                                                 trackOptions.add(new TrackOption(0, new Locale(format.language).getDisplayName(new Locale(
-                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, true));
+                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, true));
                                             } else {
                                                 trackOptions.add(new TrackOption(0, new Locale(format.language).getDisplayName(new Locale(
-                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, false));
+                                                        AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, false));
                                             }
                                         } else if (AppPrefs.getSubtitleLanguage(getContext()).equals(format.language)) {
                                             trackOptions.add(new TrackOption(0, new Locale(format.language).getDisplayName(new Locale(
-                                                    AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, true));
+                                                    AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, true));
                                         } else if (format.language.equals(this.language)) {
                                             trackOptions.add(new TrackOption(0, new Locale(format.language).getDisplayName(new Locale(
-                                                    AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, true));
+                                                    AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, true));
                                         } else {
                                             trackOptions.add(new TrackOption(0, new Locale(format.language).getDisplayName(new Locale(
-                                                    AppPrefs.getLanguageSelected(getContext()))), "subtitle" + i, false));
+                                                    AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, false));
                                         }
-                                        this.codecToIndex.put("subtitle" + i, i);
+                                        this.codecToIndex.put("subtitle" + groupPos, groupPos);
                                     }
                                 } catch (Exception ignored) {
                                 }
