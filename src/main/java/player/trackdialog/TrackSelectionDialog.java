@@ -154,13 +154,11 @@ public final class TrackSelectionDialog extends DialogFragment implements
                             if (AppPrefs.getImagingTechnology(trackSelectionDialog.getContext()) == 2) {
                                 if (format.codecs != null && format.codecs.startsWith("dvh")) {
                                     if ((format.roleFlags & 16384) == 0) {
-                                        int i4 = trackSelectionDialog.trackCount;
-                                        trackSelectionDialog.trackCount = i4 + 1;
+                                        trackSelectionDialog.trackCount++;
                                     }
                                 }
                             } else if ((format.codecs == null || !format.codecs.startsWith("dvh")) && (format.roleFlags & 16384) == 0) {
-                                int i5 = trackSelectionDialog.trackCount;
-                                trackSelectionDialog.trackCount = i5 + 1;
+                                trackSelectionDialog.trackCount++;
                             }
                         }
                     }
@@ -360,8 +358,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
         public final View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
             View custInflater = layoutInflater
                     .inflate(R.layout.exo_track_selection_dialog, container, false);
-            Context prefs = requireContext();
-            adapter = new TrackListAdapter((Context) prefs);
+            adapter = new TrackListAdapter(requireContext());
             if (rendererType == 2) {
                 if (qualityOptions == null) {
                     qualityOptions = new ArrayList();
@@ -607,16 +604,11 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         }
                     }
                 }
-                TrackListAdapter TL = adapter;
-                Context context = requireContext();
-                ArrayList arrayList = this.qualityOptions;
-                HashMap hashMap = this.codecToIndex;
-                int type = this.rendererType;
-                TL.context = context;
-                TL.options = arrayList;
-                TL.indexMap = hashMap;
-                TL.rendererType = type;
-                TL.notifyDataSetChanged();
+                adapter.context = requireContext();
+                adapter.options = this.qualityOptions;
+                adapter.indexMap = this.codecToIndex;
+                adapter.rendererType = this.rendererType;
+                adapter.notifyDataSetChanged();
             }
             if (rendererType == 1) {
                 if (trackOptions == null) {
@@ -701,16 +693,11 @@ public final class TrackSelectionDialog extends DialogFragment implements
                                 }
                             }
                         }
-                        TrackListAdapter TL = adapter;
-                        Context context = requireContext();
-                        ArrayList arrayList = this.trackOptions;
-                        HashMap hashMap = this.codecToIndex;
-                        int type = this.rendererType;
-                        TL.context = context;
-                        TL.options = arrayList;
-                        TL.indexMap = hashMap;
-                        TL.rendererType = type;
-                        TL.notifyDataSetChanged();
+                        adapter.context = requireContext();
+                        adapter.options = this.trackOptions;
+                        adapter.indexMap = this.codecToIndex;
+                        adapter.rendererType = this.rendererType;
+                        adapter.notifyDataSetChanged();
                     }
                 } else if (!trackOptions.isEmpty()) {
                     adapter.context = requireContext();
@@ -740,8 +727,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                             try {
                                 TrackGroup trackGroup = trackGroups.get(groupPos);
                                 for (int trackPos = 0; trackPos < trackGroup.length; trackPos++) {
-                                    ArrayList arrayList2 = this.trackOptions;
-                                    arrayList2.add(new TrackOption(0, new Locale(trackGroup.getFormat(trackPos).language).getDisplayName(new Locale(
+                                    this.trackOptions.add(new TrackOption(0, new Locale(trackGroup.getFormat(trackPos).language).getDisplayName(new Locale(
                                             AppPrefs.getLanguageSelected(getContext()))), "subtitle" + groupPos, false));
                                     this.codecToIndex.put("subtitle" + groupPos, groupPos);
                                 }
@@ -751,16 +737,11 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         // "off_sub" is never put into codecToIndex.
                         trackOptions.add(new TrackOption(0, getResources().getString(R.string.off),
                                 "off_sub", true));
-                        TrackListAdapter TL = adapter;
-                        Context context = requireContext();
-                        ArrayList arrayList = this.trackOptions;
-                        HashMap hashMap = this.codecToIndex;
-                        int type = this.rendererType;
-                        TL.context = context;
-                        TL.options = arrayList;
-                        TL.indexMap = hashMap;
-                        TL.rendererType = type;
-                        TL.notifyDataSetChanged();
+                        adapter.context = requireContext();
+                        adapter.options = this.trackOptions;
+                        adapter.indexMap = this.codecToIndex;
+                        adapter.rendererType = this.rendererType;
+                        adapter.notifyDataSetChanged();
                     } else {
                         if (selectionOverrides.size() != 0) {
                             int groupIndex = selectionOverrides.get(0).groupIndex;
@@ -833,16 +814,11 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         // "Off" is always the last row; here it starts unselected.
                         trackOptions.add(new TrackOption(0, getResources().getString(R.string.off),
                                 "off_sub", false));
-                        TrackListAdapter TL = adapter;
-                        Context context = requireContext();
-                        ArrayList arrayList = this.trackOptions;
-                        HashMap hashMap = this.codecToIndex;
-                        int type = this.rendererType;
-                        TL.context = context;
-                        TL.options = arrayList;
-                        TL.indexMap = hashMap;
-                        TL.rendererType = type;
-                        TL.notifyDataSetChanged();
+                        adapter.context = requireContext();
+                        adapter.options = this.trackOptions;
+                        adapter.indexMap = this.codecToIndex;
+                        adapter.rendererType = this.rendererType;
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } else if (rendererType == 3 && !trackOptions.isEmpty()) {
