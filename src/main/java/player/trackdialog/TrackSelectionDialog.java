@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.helper.ScreenUtils;
 import app.prefs.AppPrefs;
 import com.seltevo.tv360.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -85,10 +87,10 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         selectable = false;
                     } else {
                         int rendererType = mappedTrackInfo.getRendererType(i);
-                        if (rendererType == 1 || rendererType == 2) {
+                        if (rendererType == C.TRACK_TYPE_AUDIO || rendererType == C.TRACK_TYPE_VIDEO) {
                             selectable = true;
                         } else {
-                            selectable = rendererType == 3 ? true : false;
+                            selectable = rendererType == C.TRACK_TYPE_TEXT ? true : false;
                         }
                     }
                     if (selectable) {
@@ -145,7 +147,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                 // Video counts only rows the quality list can show. With imaging technology 2 that
                 // is only dvh tracks, otherwise only non-dvh tracks, and trick-play tracks are
                 // left out either way. Other types count every track of every group.
-                if (rendererType == 2) {
+                if (rendererType == C.TRACK_TYPE_VIDEO) {
                     for (int groupPos = 0; groupPos < mappedTrackInfo.getTrackGroups(i).length; groupPos++) {
                         for (int trackPos = 0; trackPos < mappedTrackInfo.getTrackGroups(i).get(groupPos).length; trackPos++) {
                             Format format = mappedTrackInfo.getTrackGroups(i).get(groupPos).getFormat(trackPos);
@@ -153,11 +155,11 @@ public final class TrackSelectionDialog extends DialogFragment implements
                             // here.
                             if (AppPrefs.getImagingTechnology(trackSelectionDialog.getContext()) == 2) {
                                 if (format.codecs != null && format.codecs.startsWith("dvh")) {
-                                    if ((format.roleFlags & 16384) == 0) {
+                                    if ((format.roleFlags & C.ROLE_FLAG_TRICK_PLAY) == 0) {
                                         trackSelectionDialog.trackCount++;
                                     }
                                 }
-                            } else if ((format.codecs == null || !format.codecs.startsWith("dvh")) && (format.roleFlags & 16384) == 0) {
+                            } else if ((format.codecs == null || !format.codecs.startsWith("dvh")) && (format.roleFlags & C.ROLE_FLAG_TRICK_PLAY) == 0) {
                                 trackSelectionDialog.trackCount++;
                             }
                         }
@@ -210,18 +212,18 @@ public final class TrackSelectionDialog extends DialogFragment implements
         // The adapter reports a single page, so only the first fragment is shown and the tab strip
         // is hidden.
         viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
-        if (rendererType == 2) {
+        if (rendererType == C.TRACK_TYPE_VIDEO) {
             tv.setText(getResources().getString(R.string.title_quality));
             // The height is one row per track plus one extra row for "Auto" (video) or "Off"
             // (text), plus 10 px. For example, trackCount 3 with a dialog_height of 48 px gives 10
-            // + 4 * 48 = 202. Audio has no extra row. A width of -1 is MATCH_PARENT.
-            viewPager.setLayoutParams(new LinearLayout.LayoutParams(-1, 10 + ((trackCount + 1) * ((int) getResources().getDimension(R.dimen.dialog_height)))));
-        } else if (rendererType == 1) {
+            // + 4 * 48 = 202. Audio has no extra row.
+            viewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10 + ((trackCount + 1) * ((int) getResources().getDimension(R.dimen.dialog_height)))));
+        } else if (rendererType == C.TRACK_TYPE_AUDIO) {
             tv.setText(getString(R.string.title_trackaudio));
-            viewPager.setLayoutParams(new LinearLayout.LayoutParams(-1, 10 + (trackCount * ((int) getResources().getDimension(R.dimen.dialog_height)))));
+            viewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10 + (trackCount * ((int) getResources().getDimension(R.dimen.dialog_height)))));
         } else {
             tv.setText(getString(R.string.title_subtitles));
-            viewPager.setLayoutParams(new LinearLayout.LayoutParams(-1, 10 + ((trackCount + 1) * ((int) getResources().getDimension(R.dimen.dialog_height)))));
+            viewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10 + ((trackCount + 1) * ((int) getResources().getDimension(R.dimen.dialog_height)))));
         }
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(View.GONE);
@@ -249,14 +251,14 @@ public final class TrackSelectionDialog extends DialogFragment implements
     public final void onResume() {
         super.onResume();
         // The window size is set once the dialog window exists. The width comes from dialog_width,
-        // and gravity 17 is Gravity.CENTER.
+        // and the window is centred.
         final Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }
         final WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = (int) getResources().getDimension(R.dimen.dialog_width);
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
     }
 
@@ -299,7 +301,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
         } else {
             ((PlayerController) this.host).saveTrackIndex(trackIndex, type, false);
             this.mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
-            if (type == 3) {
+            if (type == C.TRACK_TYPE_TEXT) {
                 Context context2 = getContext();
                 if (context2 != null) {
                     SharedPreferences prefs2 = AppPrefs.getPrefs(context2);
@@ -309,7 +311,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                 }
                 ((PlayerController) this.host).isAdsEnabled = true;
                 ((PlayerController) this.host).setTextTrackDisabled(false);
-            } else if (type == 1) {
+            } else if (type == C.TRACK_TYPE_AUDIO) {
                 ((PlayerController) this.host).isTrackingProgress = true;
             }
             // The listener has to be set before performClick, because the OK handler calls it
@@ -359,7 +361,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
             View custInflater = layoutInflater
                     .inflate(R.layout.exo_track_selection_dialog, container, false);
             adapter = new TrackListAdapter(requireContext());
-            if (rendererType == 2) {
+            if (rendererType == C.TRACK_TYPE_VIDEO) {
                 if (qualityOptions == null) {
                     qualityOptions = new ArrayList();
                     int imagingTech = AppPrefs.getImagingTechnology(getContext());
@@ -381,7 +383,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                                 for (int trackPos = 0; trackPos < mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).length; trackPos++) {
                                     Format format = trackGroup.getFormat(trackPos);
                                     // trick-play tracks are not offered
-                                    if ((format.roleFlags & 16384) == 0) {
+                                    if ((format.roleFlags & C.ROLE_FLAG_TRICK_PLAY) == 0) {
                                         // Labels are the height plus "p", so 720 gives "720p";
                                         // Dolby Vision rows read like "2160p dolby".
                                         if (overrideTrack != trackPos || groupIndex != groupPos) {
@@ -534,7 +536,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                                 TrackGroup trackGroup = mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos);
                                 for (int trackPos = 0; trackPos < mappedTrackInfo.getTrackGroups(rendererIndex).get(groupPos).length; trackPos++) {
                                     Format format = trackGroup.getFormat(trackPos);
-                                    if ((format.roleFlags & 16384) == 0) {
+                                    if ((format.roleFlags & C.ROLE_FLAG_TRICK_PLAY) == 0) {
                                         if (imagingTech != 2) {
                                             if (imagingTech != -1) {
                                                 if (format.codecs == null) {
@@ -610,7 +612,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                 adapter.rendererType = this.rendererType;
                 adapter.notifyDataSetChanged();
             }
-            if (rendererType == 1) {
+            if (rendererType == C.TRACK_TYPE_AUDIO) {
                 if (trackOptions == null) {
                     trackOptions = new ArrayList();
                     int index = 0;
@@ -708,7 +710,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                 }
             }
 
-            if (rendererType == 3 && trackOptions == null) {
+            if (rendererType == C.TRACK_TYPE_TEXT && trackOptions == null) {
                 trackOptions = new ArrayList();
                 // Uses the first text renderer; if there is none, it falls back to renderer 0.
                 int textRendererIndex = 0;
@@ -821,7 +823,7 @@ public final class TrackSelectionDialog extends DialogFragment implements
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if (rendererType == 3 && !trackOptions.isEmpty()) {
+            } else if (rendererType == C.TRACK_TYPE_TEXT && !trackOptions.isEmpty()) {
                 adapter.context = requireContext();
                 adapter.options = trackOptions;
                 adapter.indexMap = codecToIndex;
@@ -846,9 +848,8 @@ public final class TrackSelectionDialog extends DialogFragment implements
     public final class TrackPagerAdapter extends FragmentPagerAdapter {
 
         public TrackPagerAdapter(FragmentManager fragmentManager) {
-            // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page reaches
-            // RESUMED.
-            super(fragmentManager, 1);
+            // Only the visible page reaches RESUMED.
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -874,13 +875,13 @@ public final class TrackSelectionDialog extends DialogFragment implements
         public final CharSequence getPageTitle(int i) {
             getResources();
             int rendererType = rendererTypes.get(i);
-            if (rendererType == 1) {
+            if (rendererType == C.TRACK_TYPE_AUDIO) {
                 return "AUDIO";
             }
-            if (rendererType == 2) {
+            if (rendererType == C.TRACK_TYPE_VIDEO) {
                 return "VIDEO";
             }
-            if (rendererType == 3) {
+            if (rendererType == C.TRACK_TYPE_TEXT) {
                 return "TXT";
             }
             // Only audio, video and text renderers get a title; any other type throws.
