@@ -43,16 +43,16 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
     }
 
     /**
-     * Requests an OTP for str through GetOtpBody. The JSON reply is read by hand. errorCode "200"
+     * Requests an OTP for msisdn through GetOtpBody. The JSON reply is read by hand. errorCode "200"
      * with data.ttl starts the countdown, "423" shows the account-locked message, and any other
      * code toasts the server message.
      */
     @Override
-    public final void showErrorMessage(String str) {
+    public final void showErrorMessage(String msisdn) {
         DialogUtils.showProgress(getActivity());
         // Final so the callback can fill it in; each call gets its own record.
         final RequestAPI requestAPI = new RequestAPI();
-        ApiOutlines.startRequest(requestAPI).getOtp(new GetOtpBody(str)).enqueue(new Callback<JsonElement>() {
+        ApiOutlines.startRequest(requestAPI).getOtp(new GetOtpBody(msisdn)).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // Retrofit gives a null body for a non-2xx reply, so the dereference below throws
@@ -60,25 +60,25 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 // without "message", ends the same way.
                 try {
                     DialogUtils.dismissProgress();
-                    JsonObject asJsonObject = response.body().getAsJsonObject();
-                    if (asJsonObject.has("errorCode")) {
-                        String asString = asJsonObject.get("errorCode").getAsString();
-                        if (asString.equals("200")) {
-                            if (asJsonObject.has("data")) {
-                                JsonObject asJsonObject2 = asJsonObject.get("data").getAsJsonObject();
+                    JsonObject json = response.body().getAsJsonObject();
+                    if (json.has("errorCode")) {
+                        String errorCode = json.get("errorCode").getAsString();
+                        if (errorCode.equals("200")) {
+                            if (json.has("data")) {
+                                JsonObject data = json.get("data").getAsJsonObject();
                                 // Without ttl the countdown cannot start, so the loading state is
                                 // cleared and a generic error is shown instead.
-                                if (asJsonObject2.has("ttl")) {
-                                    view.startOtpCountdown(asJsonObject2.get("ttl").getAsInt());
+                                if (data.has("ttl")) {
+                                    view.startOtpCountdown(data.get("ttl").getAsInt());
                                 } else {
                                     view.hideLoading5();
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.general_error_message), Toast.LENGTH_LONG).show();
                                 }
                             }
-                        } else if (asString.equals("423")) {
-                            view.showAccountLocked(asJsonObject.get("message").getAsString());
+                        } else if (errorCode.equals("423")) {
+                            view.showAccountLocked(json.get("message").getAsString());
                         } else {
-                            Toast.makeText(getActivity(), asJsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), json.get("message").getAsString(), Toast.LENGTH_LONG).show();
                         }
                         // The record is sent only when HomeBoxActivity.instance exists and the
                         // reply carried an errorCode. The code is stored as text, for example
@@ -87,7 +87,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                             requestAPI.setRst(System.currentTimeMillis());
                             requestAPI.setRu(call.request() == null ? null : call.request().toString());
                             requestAPI.setHc(response.code() + "");
-                            requestAPI.setRc(asString);
+                            requestAPI.setRc(errorCode);
                             HomeBoxActivity.instance.addRequestApi(requestAPI);
                         }
                     } else {
@@ -146,18 +146,18 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             // The server asked for a captcha, so its message is shown and the view switches to
             // captcha input.
             @Override
-            public final void getAndShowCaptcha(String str) {
+            public final void getAndShowCaptcha(String message) {
                 DialogUtils.dismissProgressIfAlive(getActivity());
-                DialogUtils.showCenteredToast(getActivity(), str);
+                DialogUtils.showCenteredToast(getActivity(), message);
                 view.showCaptchaInput();
             }
 
             // Auth data for a pending account is still stored when present. The view is called
             // even when it is null.
             @Override
-            public final void onAccountPendding(Object obj, String str) {
-                AuthenData authenData = (AuthenData) obj;
-                super.onAccountPendding(authenData, str);
+            public final void onAccountPendding(Object result, String message) {
+                AuthenData authenData = (AuthenData) result;
+                super.onAccountPendding(authenData, message);
                 DialogUtils.dismissProgress();
                 if (authenData != null) {
                     AppPrefs.saveAuthData(getActivity(), authenData);
@@ -168,11 +168,11 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             // "429" adds the too-many-attempts view on top of the toast. Failures with the PASS
             // grant type are also recorded as a user action that carries the server message.
             @Override
-            public final void onError(String str, String str2) {
+            public final void onError(String code, String message) {
                 view.hideLoading5();
-                DialogUtils.showCenteredToast(getActivity(), str2);
+                DialogUtils.showCenteredToast(getActivity(), message);
                 DialogUtils.dismissProgressIfAlive(getActivity());
-                if (str.equals("429")) {
+                if (code.equals("429")) {
                     view.showTooManyAttempts();
                 }
                 EventTracker.track(null, "Login fail");
@@ -180,7 +180,7 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                     if (HomeBoxActivity.instance != null) {
                         UserAction userAction = ApiOutlines.userAction("7008", "page_action", "page_login");
                         JsonObject jsonObject = new JsonObject();
-                        jsonObject.addProperty("message", str2);
+                        jsonObject.addProperty("message", message);
                         userAction.setAp(jsonObject);
                         HomeBoxActivity.instance.addUserAction(userAction);
                     }
@@ -188,45 +188,45 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             }
 
             @Override
-            public final void onLimitedDevice(String str) {
-                super.onLimitedDevice(str);
+            public final void onLimitedDevice(String message) {
+                super.onLimitedDevice(message);
                 DialogUtils.dismissProgress();
-                DialogUtils.showCenteredToast(getActivity(), str);
+                DialogUtils.showCenteredToast(getActivity(), message);
             }
 
             @Override
-            public final void onLoginLimitedDevice(String str, Object obj) {
-                AuthenData authenData = (AuthenData) obj;
+            public final void onLoginLimitedDevice(String message, Object result) {
+                AuthenData authenData = (AuthenData) result;
                 DialogUtils.dismissProgressIfAlive(getActivity());
-                super.onLoginLimitedDevice(str, authenData);
-                view.showLimitedDeviceDialog(authenData, str);
+                super.onLoginLimitedDevice(message, authenData);
+                view.showLimitedDeviceDialog(authenData, message);
             }
 
             @Override
-            public final void onMessage(String str) {
-                super.onMessage(str);
+            public final void onMessage(String message) {
+                super.onMessage(message);
             }
 
             @Override
-            public final void onMultiAccount(Object obj, String str) {
-                AuthenData authenData = (AuthenData) obj;
-                super.onMultiAccount(authenData, str);
+            public final void onMultiAccount(Object result, String message) {
+                AuthenData authenData = (AuthenData) result;
+                super.onMultiAccount(authenData, message);
                 DialogUtils.dismissProgressIfAlive(getActivity());
-                view.showMultiAccountDialog(authenData, str);
+                view.showMultiAccountDialog(authenData, message);
             }
 
             // Fills and submits the record with the values BaseCallback reports for this call.
             // This is skipped when HomeBoxActivity.instance is null.
             @Override
-            public final void onRequest(String str, String str2, String str3, String str4, boolean z) {
-                super.onRequest(str, str2, str3, str4, z);
+            public final void onRequest(String url, String hc, String rc, String ms, boolean irt) {
+                super.onRequest(url, hc, rc, ms, irt);
                 if (HomeBoxActivity.instance != null) {
                     requestAPI.setRst(System.currentTimeMillis());
-                    requestAPI.setRu(str);
-                    requestAPI.setHc(str2);
-                    requestAPI.setRc(str3);
-                    requestAPI.setMs(str4);
-                    requestAPI.setIrt(z);
+                    requestAPI.setRu(url);
+                    requestAPI.setHc(hc);
+                    requestAPI.setRc(rc);
+                    requestAPI.setMs(ms);
+                    requestAPI.setIrt(irt);
                     HomeBoxActivity.instance.addRequestApi(requestAPI);
                 }
             }
@@ -235,8 +235,8 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
             // data just saved. Login type 1 is stored only along with data, but onLoginSuccess
             // runs even for a null result.
             @Override
-            public final void onResponse(Object obj) {
-                AuthenData authenData = (AuthenData) obj;
+            public final void onResponse(Object response) {
+                AuthenData authenData = (AuthenData) response;
                 DialogUtils.dismissProgressIfAlive(getActivity());
                 if (authenData != null) {
                     AppPrefs.backupAndClear(getActivity());
@@ -263,16 +263,16 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
         ServiceBuilder.getsServiceAuth().autoLogin(deviceInfoBody)
             .enqueue(new BaseCallback() {
                 @Override
-                public final void getAndShowCaptcha(String str) {
+                public final void getAndShowCaptcha(String message) {
                     DialogUtils.dismissProgressIfAlive(getActivity());
-                    DialogUtils.showCenteredToast(getActivity(), str);
+                    DialogUtils.showCenteredToast(getActivity(), message);
                     view.showCaptchaInput();
                 }
 
                 @Override
-                public final void onAccountPendding(Object obj, String str) {
-                    AuthenData authenData = (AuthenData) obj;
-                    super.onAccountPendding(authenData, str);
+                public final void onAccountPendding(Object result, String message) {
+                    AuthenData authenData = (AuthenData) result;
+                    super.onAccountPendding(authenData, message);
                     DialogUtils.dismissProgress();
                     if (authenData != null) {
                         AppPrefs.saveAuthData(getActivity(), authenData);
@@ -281,58 +281,58 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 }
 
                 @Override
-                public final void onError(String str, String str2) {
-                    DialogUtils.showCenteredToast(getActivity(), str2);
+                public final void onError(String code, String message) {
+                    DialogUtils.showCenteredToast(getActivity(), message);
                     DialogUtils.dismissProgressIfAlive(getActivity());
                     EventTracker.track(null, "Login fail");
                 }
 
                 @Override
-                public final void onLimitedDevice(String str) {
-                    super.onLimitedDevice(str);
+                public final void onLimitedDevice(String message) {
+                    super.onLimitedDevice(message);
                     DialogUtils.dismissProgress();
-                    DialogUtils.showCenteredToast(getActivity(), str);
+                    DialogUtils.showCenteredToast(getActivity(), message);
                 }
 
                 @Override
-                public final void onLoginLimitedDevice(String str, Object obj) {
-                    AuthenData authenData = (AuthenData) obj;
+                public final void onLoginLimitedDevice(String message, Object result) {
+                    AuthenData authenData = (AuthenData) result;
                     DialogUtils.dismissProgressIfAlive(getActivity());
-                    super.onLoginLimitedDevice(str, authenData);
-                    view.showLimitedDeviceDialog(authenData, str);
+                    super.onLoginLimitedDevice(message, authenData);
+                    view.showLimitedDeviceDialog(authenData, message);
                 }
 
                 @Override
-                public final void onMessage(String str) {
-                    super.onMessage(str);
-                    DialogUtils.showCenteredToast(getActivity(), str);
+                public final void onMessage(String message) {
+                    super.onMessage(message);
+                    DialogUtils.showCenteredToast(getActivity(), message);
                 }
 
                 @Override
-                public final void onMultiAccount(Object obj, String str) {
-                    AuthenData authenData = (AuthenData) obj;
-                    super.onMultiAccount(authenData, str);
+                public final void onMultiAccount(Object result, String message) {
+                    AuthenData authenData = (AuthenData) result;
+                    super.onMultiAccount(authenData, message);
                     DialogUtils.dismissProgressIfAlive(getActivity());
-                    view.showMultiAccountDialog(authenData, str);
+                    view.showMultiAccountDialog(authenData, message);
                 }
 
                 @Override
-                public final void onRequest(String str, String str2, String str3, String str4, boolean z) {
-                    super.onRequest(str, str2, str3, str4, z);
+                public final void onRequest(String url, String hc, String rc, String ms, boolean irt) {
+                    super.onRequest(url, hc, rc, ms, irt);
                     if (HomeBoxActivity.instance != null) {
                         requestAPI.setRst(System.currentTimeMillis());
-                        requestAPI.setRu(str);
-                        requestAPI.setHc(str2);
-                        requestAPI.setRc(str3);
-                        requestAPI.setMs(str4);
-                        requestAPI.setIrt(z);
+                        requestAPI.setRu(url);
+                        requestAPI.setHc(hc);
+                        requestAPI.setRc(rc);
+                        requestAPI.setMs(ms);
+                        requestAPI.setIrt(irt);
                         HomeBoxActivity.instance.addRequestApi(requestAPI);
                     }
                 }
 
                 @Override
-                public final void onResponse(Object obj) {
-                    AuthenData authenData = (AuthenData) obj;
+                public final void onResponse(Object response) {
+                    AuthenData authenData = (AuthenData) response;
                     DialogUtils.dismissProgressIfAlive(getActivity());
                     if (authenData != null) {
                         AppPrefs.saveAuthData(getActivity(), authenData);
@@ -344,43 +344,43 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
     }
 
     /**
-     * Checks whether account str already has a password. "202" leads to password setup and "203"
+     * Checks whether account msisdn already has a password. "202" leads to password setup and "203"
      * to the expired-password screen. "412" calls AppPrefs.backupAndClear before toasting the
      * server message.
      */
     @Override
-    public final void checkExistPassword(String str) {
+    public final void checkExistPassword(String msisdn) {
         DialogUtils.showProgress(getActivity());
         final RequestAPI requestAPI = new RequestAPI();
         requestAPI.setRt(System.currentTimeMillis());
-        ServiceBuilder.getService().checkExistPassword(str).enqueue(new Callback<JsonElement>() {
+        ServiceBuilder.getService().checkExistPassword(msisdn).enqueue(new Callback<JsonElement>() {
 
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
                     Objects.toString(response);
-                    JsonObject asJsonObject = response.body().getAsJsonObject();
-                    if (asJsonObject.has("errorCode")) {
-                        String asString = asJsonObject.get("errorCode").getAsString();
-                        if (asString.equals("202")) {
+                    JsonObject json = response.body().getAsJsonObject();
+                    if (json.has("errorCode")) {
+                        String errorCode = json.get("errorCode").getAsString();
+                        if (errorCode.equals("202")) {
                             DialogUtils.dismissProgress();
                             view.showPasswordSetup();
-                        } else if (asString.equals("203")) {
+                        } else if (errorCode.equals("203")) {
                             DialogUtils.dismissProgress();
                             view.showPasswordExpired();
-                        } else if (asString.equals("412")) {
+                        } else if (errorCode.equals("412")) {
                             DialogUtils.dismissProgress();
                             AppPrefs.backupAndClear(getActivity());
-                            Toast.makeText(getActivity(), asJsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), json.get("message").getAsString(), Toast.LENGTH_LONG).show();
                         } else {
                             DialogUtils.dismissProgress();
-                            Toast.makeText(getActivity(), asJsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), json.get("message").getAsString(), Toast.LENGTH_LONG).show();
                         }
                         if (HomeBoxActivity.instance != null) {
                             requestAPI.setRst(System.currentTimeMillis());
                             requestAPI.setRu(call.request() == null ? null : call.request().toString());
                             requestAPI.setHc(response.code() + "");
-                            requestAPI.setRc(asString);
+                            requestAPI.setRc(errorCode);
                             HomeBoxActivity.instance.addRequestApi(requestAPI);
                         }
                     } else {
@@ -447,15 +447,15 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
         DialogUtils.showProgress(getActivity());
         ServiceBuilder.getService().getListDevices(deviceInfoBody).enqueue(new BaseCallback() {
             @Override
-            public final void onError(String str, String str2) {
+            public final void onError(String code, String message) {
                 DialogUtils.dismissProgress();
-                view.onLoadFailed(str, str2);
+                view.onLoadFailed(code, message);
             }
 
             @Override
-            public final void onResponse(Object obj) {
+            public final void onResponse(Object response) {
                 // Unchecked cast, because BaseCallback hands over the parsed result as Object.
-                List list = (List) obj;
+                List list = (List) response;
                 DialogUtils.dismissProgress();
                 view.showDevices(deviceInfoBody.getAuthToken(), list);
             }
@@ -492,20 +492,20 @@ public final class LoginPresenter extends BasePresenter<LoginView2> implements L
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     try {
                         DialogUtils.dismissProgress();
-                        JsonObject asJsonObject = response.body().getAsJsonObject();
-                        if (asJsonObject.has("errorCode")) {
-                            String asString = asJsonObject.get("errorCode").getAsString();
-                            if (asString.equals("200")) {
+                        JsonObject json = response.body().getAsJsonObject();
+                        if (json.has("errorCode")) {
+                            String errorCode = json.get("errorCode").getAsString();
+                            if (errorCode.equals("200")) {
                                 view.onPasswordChanged();
-                                Toast.makeText(getActivity(), asJsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), json.get("message").getAsString(), Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(getActivity(), asJsonObject.get("message").getAsString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), json.get("message").getAsString(), Toast.LENGTH_LONG).show();
                             }
                             if (HomeBoxActivity.instance != null) {
                                 requestAPI.setRst(System.currentTimeMillis());
                                 requestAPI.setRu(call.request() == null ? null : call.request().toString());
                                 requestAPI.setHc(response.code() + "");
-                                requestAPI.setRc(asString);
+                                requestAPI.setRc(errorCode);
                                 HomeBoxActivity.instance.addRequestApi(requestAPI);
                             }
                         } else {
