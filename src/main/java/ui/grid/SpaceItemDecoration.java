@@ -23,26 +23,26 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public final int verticalSpacing;
 
-    public SpaceItemDecoration(int spacing, int edgeSpacing2, int innerSpacing, int verticalSpacing) {
+    public SpaceItemDecoration(int spacing, int edgeSpacing, int innerSpacing, int verticalSpacing) {
         this.spacing = spacing;
-        this.edgeSpacing = edgeSpacing2;
+        this.edgeSpacing = edgeSpacing;
         this.innerSpacing = innerSpacing;
         this.verticalSpacing = verticalSpacing;
     }
 
-    public static boolean isLastColumn(SpanInfo spanInfo, int i) {
-        return spanInfo.getSpanIndex2(i) + spanInfo.getSpanSize2(i) == spanInfo.getSpanCount();
+    public static boolean isLastColumn(SpanInfo spanInfo, int position) {
+        return spanInfo.getSpanIndex2(position) + spanInfo.getSpanSize2(position) == spanInfo.getSpanCount();
     }
 
     /**
-     * i must be nonzero. Example: smallPadding 20 and 3 columns give edge 2*20/3 = 13, inner 20-13
-     * = 7 and spacing 10. Unit 1 is DIP, so the vertical gap is 18dp in pixels.
+     * columnCount must be nonzero. Example: smallPadding 20 and 3 columns give edge 2*20/3 = 13,
+     * inner 20-13 = 7 and spacing 10. Unit 1 is DIP, so the vertical gap is 18dp in pixels.
      */
-    public static SpaceItemDecoration create(BaseActivity baseActivity, int i) {
+    public static SpaceItemDecoration create(BaseActivity baseActivity, int columnCount) {
         int smallPadding = LayoutSizes.getSmallPadding(baseActivity);
-        int applyDimension = (int) TypedValue.applyDimension(1, 18.0f, baseActivity.getResources().getDisplayMetrics());
-        int i2 = ((i - 1) * smallPadding) / i;
-        return new SpaceItemDecoration((int) (((float) smallPadding) * 0.5f), i2, smallPadding - i2, applyDimension);
+        int verticalSpacing = (int) TypedValue.applyDimension(1, 18.0f, baseActivity.getResources().getDisplayMetrics());
+        int edgeSpacing = ((columnCount - 1) * smallPadding) / columnCount;
+        return new SpaceItemDecoration((int) (((float) smallPadding) * 0.5f), edgeSpacing, smallPadding - edgeSpacing, verticalSpacing);
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Layout managers other than GridLayoutManager get their span data from EventTracker.
         SpanInfo gridSpanInfo = layoutManager instanceof GridLayoutManager ? new GridSpanInfo((GridLayoutManager) layoutManager) : new EventTracker();
-        Object obj = gridSpanInfo.getSpanIndex2(layoutPosition) == 0 ? 1 : null;
-        Object obj2 = (obj == null || !SpaceItemDecoration.isLastColumn(gridSpanInfo, layoutPosition)) ? null : 1;
+        Object startsRow = gridSpanInfo.getSpanIndex2(layoutPosition) == 0 ? 1 : null;
+        Object fillsRow = (startsRow == null || !SpaceItemDecoration.isLastColumn(gridSpanInfo, layoutPosition)) ? null : 1;
         // An item that both starts and ends its row fills the full width and gets no side insets.
-        if (obj2 != null) {
+        if (fillsRow != null) {
             rect.left = 0;
             rect.right = 0;
         } else if (gridSpanInfo.getSpanIndex2(layoutPosition) == 0) {
@@ -66,15 +66,15 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             rect.left = this.edgeSpacing;
             rect.right = 0;
         } else {
-            int i2;
+            int pairsWithEdge;
             // An item right after the row's first item takes innerSpacing on its left, to pair
             // with that item's edgeSpacing.
             if (!(gridSpanInfo.getSpanIndex2(layoutPosition) == 0) && gridSpanInfo.getSpanIndex2(layoutPosition - 1) == 0) {
-                i2 = 1;
+                pairsWithEdge = 1;
             } else {
-                i2 = 0;
+                pairsWithEdge = 0;
             }
-            if (i2 != 0) {
+            if (pairsWithEdge != 0) {
                 rect.left = this.innerSpacing;
             } else {
                 rect.left = this.spacing;
@@ -82,63 +82,63 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             // An item just before the row's last item takes innerSpacing on its right, for the
             // same pairing.
             if (SpaceItemDecoration.isLastColumn(gridSpanInfo, layoutPosition) || !SpaceItemDecoration.isLastColumn(gridSpanInfo, layoutPosition + 1)) {
-                i2 = 0;
+                pairsWithEdge = 0;
             } else {
-                i2 = 1;
+                pairsWithEdge = 1;
             }
-            if (i2 != 0) {
+            if (pairsWithEdge != 0) {
                 rect.right = this.innerSpacing;
             } else {
                 rect.right = this.spacing;
             }
         }
         int spanCount = gridSpanInfo.getSpanCount();
-        int i3 = this.verticalSpacing;
-        int i4 = 0;
-        int i5 = 0;
+        int gap = this.verticalSpacing;
+        int item = 0;
+        int lastOfFirstRow = 0;
         // Find the last item of the first row
-        while (i4 < itemCount) {
-            if (((gridSpanInfo.getSpanIndex2(i4) + gridSpanInfo.getSpanSize2(i4)) - 1) == spanCount - 1) {
-                i5 = i4;
+        while (item < itemCount) {
+            if (((gridSpanInfo.getSpanIndex2(item) + gridSpanInfo.getSpanSize2(item)) - 1) == spanCount - 1) {
+                lastOfFirstRow = item;
                 break;
             } else {
-                i5 = i4;
-                i4++;
+                lastOfFirstRow = item;
+                item++;
             }
         }
-        boolean z;
-        // With no item ending the first row, i5 ends at the last item, so every item counts as
-        // first row. With no items it stays 0.
-        if (layoutPosition <= i5) {
-            z = true;
+        boolean onOuterRow;
+        // With no item ending the first row, lastOfFirstRow ends at the last item, so every item
+        // counts as first row. With no items it stays 0.
+        if (layoutPosition <= lastOfFirstRow) {
+            onOuterRow = true;
         } else {
-            z = false;
+            onOuterRow = false;
         }
-        if (z) {
+        if (onOuterRow) {
             rect.top = 0;
         } else {
             // Each side takes half, so two adjacent rows add up to one full verticalSpacing.
-            rect.top = (int) (((float) i3) * 0.5f);
+            rect.top = (int) (((float) gap) * 0.5f);
         }
-        i3 = this.verticalSpacing;
-        i4 = 0;
+        gap = this.verticalSpacing;
+        item = 0;
         // Find the first item of the last row
-        for (int i6 = itemCount - 1; i6 >= 0; i6--) {
-            if (gridSpanInfo.getSpanIndex2(i6) == 0) {
-                i4 = i6;
+        for (int candidate = itemCount - 1; candidate >= 0; candidate--) {
+            if (gridSpanInfo.getSpanIndex2(candidate) == 0) {
+                item = candidate;
                 break;
             }
         }
-        // If no item starts a row, i4 stays 0 and every item gets no bottom gap.
-        if (layoutPosition >= i4) {
-            z = true;
+        // If no item starts a row, item stays 0 and every item gets no bottom gap.
+        if (layoutPosition >= item) {
+            onOuterRow = true;
         } else {
-            z = false;
+            onOuterRow = false;
         }
-        if (z) {
+        if (onOuterRow) {
             rect.bottom = 0;
             return;
         }
-        rect.bottom = (int) (((float) i3) * 0.5f);
+        rect.bottom = (int) (((float) gap) * 0.5f);
     }
 }
