@@ -36,11 +36,11 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * columnCount must be nonzero. Example: smallPadding 20 and 3 columns give edge 2*20/3 = 13,
-     * inner 20-13 = 7 and spacing 10. Unit 1 is DIP, so the vertical gap is 18dp in pixels.
+     * inner 20-13 = 7 and spacing 10. The vertical gap is 18dp in pixels.
      */
     public static SpaceItemDecoration create(BaseActivity baseActivity, int columnCount) {
         int smallPadding = LayoutSizes.getSmallPadding(baseActivity);
-        int verticalSpacing = (int) TypedValue.applyDimension(1, 18.0f, baseActivity.getResources().getDisplayMetrics());
+        int verticalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.0f, baseActivity.getResources().getDisplayMetrics());
         int edgeSpacing = ((columnCount - 1) * smallPadding) / columnCount;
         return new SpaceItemDecoration((int) (((float) smallPadding) * 0.5f), edgeSpacing, smallPadding - edgeSpacing, verticalSpacing);
     }
