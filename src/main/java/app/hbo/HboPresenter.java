@@ -6,7 +6,7 @@ public interface HboPresenter extends Presenter {
     /**
      * The value is passed on as the start index of the request.
      */
-    void loadMore(int i);
+    void loadMore(int startIndex);
 
     void refresh(boolean withLoading);
 }

@@ -33,7 +33,7 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
     }
 
     @Override
-    public final void refresh(boolean z) {
+    public final void refresh(boolean withLoading) {
         // This is set before the network check, so even an offline refresh leaves the flag true.
         this.refreshing = true;
         if (!CommonUtils.hasConnection(getActivity())) {
@@ -46,12 +46,12 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
     }
 
     @Override
-    public final void loadMore(int i) {
+    public final void loadMore(int startIndex) {
         this.refreshing = false;
         if (!CommonUtils.hasConnection(getActivity())) {
             this.view.showLoadMoreNoNetwork();
         } else {
-            loadMoreHomeBoxes(6, i);
+            loadMoreHomeBoxes(6, startIndex);
         }
     }
 
@@ -66,11 +66,11 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
         final RequestAPI requestAPI = new RequestAPI();
         final boolean refresh = this.refreshing;
         UserActionFactory.attachRequest(requestAPI).getHomeBoxHbo(ScreenUtils.getSessionKey(), type, startIndex).enqueue(new HomeCallback() {
-            public void onError(String str, String str2) {
+            public void onError(String code, String message) {
                 DialogUtils.dismissProgressIfAlive(HboPresenterImpl.this.getActivity());
-                if ("403".equalsIgnoreCase(str)) {
+                if ("403".equalsIgnoreCase(code)) {
                 }
-                HboPresenterImpl.this.view.showError(str2);
+                HboPresenterImpl.this.view.showError(message);
             }
 
             public void onRefreshTokenSuccess() {
@@ -79,10 +79,10 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
                 HboPresenterImpl.this.loadHomeBoxes(type, startIndex);
             }
 
-            public void onRefreshTokenFail(String str) {
-                super.onRefreshTokenFail(str);
-                if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils.showToast(HboPresenterImpl.this.getActivity(), str);
+            public void onRefreshTokenFail(String message) {
+                super.onRefreshTokenFail(message);
+                if (!ReactiveUtils.isNullOrBlank(message)) {
+                    DialogUtils.showToast(HboPresenterImpl.this.getActivity(), message);
                 }
                 DialogUtils.dismissProgress();
                 // The progress dialog is closed before redirecting, so no dialog is left over the
@@ -102,16 +102,16 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
                 }
             }
 
-            public void onRequest(String str, String str2, String str3, String str4, boolean z) {
-                super.onRequest(str, str2, str3, str4, z);
+            public void onRequest(String url, String hc, String rc, String ms, boolean irt) {
+                super.onRequest(url, hc, rc, ms, irt);
                 // Request details are dropped when no HomeBoxActivity instance exists.
                 if (HomeBoxActivity.instance != null) {
                     requestAPI.setRst(System.currentTimeMillis());
-                    requestAPI.setRu(str);
-                    requestAPI.setHc(str2);
-                    requestAPI.setRc(str3);
-                    requestAPI.setMs(str4);
-                    requestAPI.setIrt(z);
+                    requestAPI.setRu(url);
+                    requestAPI.setHc(hc);
+                    requestAPI.setRc(rc);
+                    requestAPI.setMs(ms);
+                    requestAPI.setIrt(irt);
                     HomeBoxActivity.instance.addRequestApi(requestAPI);
                 }
             }
@@ -133,18 +133,18 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
                 HboPresenterImpl.this.loadMoreHomeBoxes(type, startIndex);
             }
 
-            public void onError(String str, String str2) {
-                if ("403".equalsIgnoreCase(str)) {
+            public void onError(String code, String message) {
+                if ("403".equalsIgnoreCase(code)) {
                 }
                 // Every error, not only a connectivity error, is shown as a load-more network
                 // failure.
                 HboPresenterImpl.this.view.showLoadMoreNoNetwork();
             }
 
-            public void onRefreshTokenFail(String str) {
-                super.onRefreshTokenFail(str);
-                if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils.showToast(HboPresenterImpl.this.getActivity(), str);
+            public void onRefreshTokenFail(String message) {
+                super.onRefreshTokenFail(message);
+                if (!ReactiveUtils.isNullOrBlank(message)) {
+                    DialogUtils.showToast(HboPresenterImpl.this.getActivity(), message);
                 }
                 DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(HboPresenterImpl.this.getActivity());
@@ -159,15 +159,15 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
                 }
             }
 
-            public void onRequest(String str, String str2, String str3, String str4, boolean z) {
-                super.onRequest(str, str2, str3, str4, z);
+            public void onRequest(String url, String hc, String rc, String ms, boolean irt) {
+                super.onRequest(url, hc, rc, ms, irt);
                 if (HomeBoxActivity.instance != null) {
                     requestAPI.setRst(System.currentTimeMillis());
-                    requestAPI.setRu(str);
-                    requestAPI.setHc(str2);
-                    requestAPI.setRc(str3);
-                    requestAPI.setMs(str4);
-                    requestAPI.setIrt(z);
+                    requestAPI.setRu(url);
+                    requestAPI.setHc(hc);
+                    requestAPI.setRc(rc);
+                    requestAPI.setMs(ms);
+                    requestAPI.setIrt(irt);
                     HomeBoxActivity.instance.addRequestApi(requestAPI);
                 }
             }
