@@ -42,8 +42,8 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
     }
 
     @Override
-    public final void loadBoxes(boolean b) {
-        this.isRefresh = b;
+    public final void loadBoxes(boolean refresh) {
+        this.isRefresh = refresh;
         if (CommonUtils.hasConnection(getActivity())) {
             // The first page is always 6 boxes from offset 0.
             fetchBoxes(6, 0);
@@ -55,10 +55,10 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
     }
 
     @Override
-    public final void loadMoreBoxes(int n) {
+    public final void loadMoreBoxes(int offset) {
         this.isRefresh = false;
         if (CommonUtils.hasConnection(getActivity())) {
-            fetchMoreBoxes(6, n);
+            fetchMoreBoxes(6, offset);
         } else {
             // Offline load-more reports failure without sending a request.
             view.showLoadMoreFailed();
@@ -81,9 +81,9 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
             }
 
             @Override
-            public final void onRefreshTokenFail(String str) {
-                if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils.showToast(getActivity(), str);
+            public final void onRefreshTokenFail(String message) {
+                if (!ReactiveUtils.isNullOrBlank(message)) {
+                    DialogUtils.showToast(getActivity(), message);
                 }
                 DialogUtils.dismissProgress();
                 // When the token can't be refreshed, the user is sent to login after the progress
@@ -92,11 +92,11 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
             }
 
             @Override
-            public final void onError(String str, String errorMsg) {
+            public final void onError(String code, String message) {
                 DialogUtils.dismissProgressIfAlive(getActivity());
-                boolean equalsIgnoreCase = "403".equalsIgnoreCase(str);
+                boolean equalsIgnoreCase = "403".equalsIgnoreCase(code);
                 // The view gets the server's error message.
-                HomeBoxFilmPresenterImpl.this.view.showError(errorMsg);
+                HomeBoxFilmPresenterImpl.this.view.showError(message);
             }
 
             @Override
@@ -160,17 +160,17 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
             }
 
             @Override
-            public final void onRefreshTokenFail(String str) {
+            public final void onRefreshTokenFail(String message) {
                 // Unlike the box loads, a failed token refresh here does not redirect to login.
-                super.onRefreshTokenFail(str);
-                if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils.showToast(getActivity(), str);
+                super.onRefreshTokenFail(message);
+                if (!ReactiveUtils.isNullOrBlank(message)) {
+                    DialogUtils.showToast(getActivity(), message);
                 }
                 DialogUtils.dismissProgress();
             }
 
             @Override
-            public final void onError(String str, String str2) {
+            public final void onError(String code, String message) {
             }
 
             @Override
@@ -188,8 +188,8 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
             }
 
             @Override
-            public final void onResponse(Object obj) {
-                Box box = (Box) obj;
+            public final void onResponse(Object response) {
+                Box box = (Box) response;
                 if (box != null) {
                     BaseActivity activity = getActivity();
                     long currentTimeMillis = System.currentTimeMillis();
@@ -225,17 +225,17 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
             }
 
             @Override
-            public final void onRefreshTokenFail(String str) {
-                if (!ReactiveUtils.isNullOrBlank(str)) {
-                    DialogUtils.showToast(getActivity(), str);
+            public final void onRefreshTokenFail(String message) {
+                if (!ReactiveUtils.isNullOrBlank(message)) {
+                    DialogUtils.showToast(getActivity(), message);
                 }
                 DialogUtils.dismissProgress();
                 LoginRedirect.redirectToLogin(getActivity());
             }
 
             @Override
-            public final void onError(String str, String s) {
-                boolean equalsIgnoreCase = "403".equalsIgnoreCase(str);
+            public final void onError(String code, String message) {
+                boolean equalsIgnoreCase = "403".equalsIgnoreCase(code);
                 // Failures only tell the view that load-more failed; no message is passed on.
                 HomeBoxFilmPresenterImpl.this.view.showLoadMoreFailed();
             }
