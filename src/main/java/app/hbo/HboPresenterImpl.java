@@ -38,7 +38,7 @@ public final class HboPresenterImpl extends BasePresenter<HboHomeView> implement
         this.refreshing = true;
         if (!CommonUtils.hasConnection(getActivity())) {
             this.view.showNoNetwork();
-            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_network_connected), 1).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_network_connected), Toast.LENGTH_LONG).show();
             return;
         }
         // Uses the same type as loadMore, so later pages continue the same list.
