@@ -49,8 +49,8 @@ public final class HomeBoxFilmPresenterImpl extends BasePresenter<HomeBoxFilmVie
             fetchBoxes(6, 0);
         } else {
             view.showError(null);
-            // Toast duration 1 is LENGTH_LONG; showError gets no message.
-            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_network_connected), 1).show();
+            // showError gets no message.
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_network_connected), Toast.LENGTH_LONG).show();
         }
     }
 
