@@ -15,8 +15,7 @@ public final class BackKeyListener implements View.OnKeyListener {
    @Override
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
       MappingConfirmListener owner = this.owner;
-      // 4 is the back key
-      if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
          BackPressHandler handler = owner.listener;
          if (handler != null) {
             handler.onBackPressed();
