@@ -1,6 +1,7 @@
 package app.home;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -196,10 +197,9 @@ public final class DownloadScanCallback extends BaseCallback {
                 TextView textView2 = (TextView) inflate.findViewById(R.id.watch_now_download);
                 if (LayoutSizes.isTablet(activity)) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
-                    // -2 is WRAP_CONTENT and 8388691 is Gravity.BOTTOM|START, so on tablets the
-                    // bar hugs its text at the lower start corner.
-                    layoutParams.width = -2;
-                    layoutParams.gravity = 8388691;
+                    // On tablets the bar hugs its text at the lower start corner.
+                    layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.START;
                     snackbarLayout.setLayoutParams(layoutParams);
                 } else {
                     // On phones the message is capped at 60% of screen width, for example 648 px
