@@ -47,7 +47,7 @@ public final class DownloadScanCallback extends BaseCallback {
     }
 
     @Override
-    public final void onError(String str, String str2) {
+    public final void onError(String code, String message) {
         // At most three retries, 300000 ms (five minutes) apart. The counter returns to 0 on any
         // successful response.
         if (activity.downloadCheckRetryCount < 3) {
@@ -68,19 +68,19 @@ public final class DownloadScanCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         DownloadResponse downloadResponse;
-        List<DownloadResponse> downloads = (List) obj;
+        List<DownloadResponse> downloads = (List) response;
         activity.downloadCheckRetryCount = 0;
         // The list as it is now, not as it was sent: a download deleted meanwhile stays deleted.
         List<BoxDownload> boxDownloads = AppPrefs.getDownloadedVideos(activity);
         if (boxDownloads == null) return;
         HashMap map = new HashMap();
-        for (DownloadResponse downloadResponse2 : downloads) {
+        for (DownloadResponse item : downloads) {
             // Responses are keyed by id, and a later duplicate id overwrites an earlier one.
-            map.put(downloadResponse2.getId(), downloadResponse2);
+            map.put(item.getId(), item);
         }
-        for (BoxDownload boxDownload : (List<BoxDownload>) boxDownloads) {
+        for (BoxDownload boxDownload : boxDownloads) {
             for (ContentDownload contentDownload : boxDownload.getContentDownloads()) {
                 long contentDetailId = DownloadUtils.getContentDetailId(boxDownload.getType(), contentDownload);
                 // Ids are matched as decimal text, so getId must give the same string as the long
@@ -119,10 +119,10 @@ public final class DownloadScanCallback extends BaseCallback {
                 if (downloadResponse.getLuMetadata() != contentDownload.getTimeScanMetadata()) {
                     if (boxDownload.getType() == Box.Type.FILM) {
                         String filmId = "" + contentDownload.getParentId();
-                        String str = "" + contentDownload.getContentId();
+                        String contentId = "" + contentDownload.getContentId();
                         HomeBoxActivity activity = this.activity;
                         ServiceBuilder.getService()
-                                .getFilmDetail(filmId, !str.equals(filmId) ? str : null, null, null, null, null, null, null, null, null, null)
+                                .getFilmDetail(filmId, !contentId.equals(filmId) ? contentId : null, null, null, null, null, null, null, null, null, null)
                                 .enqueue(new FilmDetailCallback(activity));
                     } else {
                         long videoId = contentDownload.getContentId();
