@@ -42,33 +42,33 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
             return;
         }
         final UserAction action = new UserAction();
-        JsonObject obj = new JsonObject();
+        JsonObject params = new JsonObject();
         // liveVod selects the action fields. Any other value sends the search with none of them
         // set and no keyword property.
         if ("all".equals(liveVod)) {
             action.setAi("5007");
             action.setAt("page_link");
             action.setPt("page_search_result");
-            obj.addProperty("keyword", keyword);
-            action.setAp(obj);
+            params.addProperty("keyword", keyword);
+            action.setAp(params);
         } else if ("live".equals(liveVod)) {
             action.setAi("5011");
             action.setAt("page_link");
             action.setPt("page_search_result_tv");
-            obj.addProperty("keyword", keyword);
-            action.setAp(obj);
+            params.addProperty("keyword", keyword);
+            action.setAp(params);
         } else if ("film".equals(liveVod)) {
             action.setAi("5014");
             action.setAt("page_link");
             action.setPt("page_search_result_movie");
-            obj.addProperty("keyword", keyword);
-            action.setAp(obj);
+            params.addProperty("keyword", keyword);
+            action.setAp(params);
         } else if ("vod".equals(liveVod)) {
             action.setAi("5017");
             action.setAt("page_link");
             action.setPt("page_search_result_video");
-            obj.addProperty("keyword", keyword);
-            action.setAp(obj);
+            params.addProperty("keyword", keyword);
+            action.setAp(params);
         }
         // The action is stamped again in onResponse and logged only on success while
         // HomeBoxActivity.instance exists, so failed searches log no action.
@@ -181,8 +181,8 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
 
             @Override
             public void onResponse(Object response) {
-                final SearchHistory obj = (SearchHistory) response;
-                view.onHistoryRemoved(obj);
+                final SearchHistory history = (SearchHistory) response;
+                view.onHistoryRemoved(history);
             }
         });
     }
@@ -191,9 +191,9 @@ public final class SearchPresenter extends BasePresenter<SearchView> implements 
     public final void loadSuggestions(final String keyword) {
         // The suggestion action is logged up front, before the request, unlike searchKeyword.
         final UserAction action = ApiOutlines.userAction("5021", "page_action", "page_search");
-        JsonObject obj = new JsonObject();
-        obj.addProperty("keyword", keyword);
-        action.setAp(obj);
+        JsonObject params = new JsonObject();
+        params.addProperty("keyword", keyword);
+        action.setAp(params);
         if (HomeBoxActivity.instance != null) {
             HomeBoxActivity.instance.addUserAction(action);
         }
