@@ -49,8 +49,8 @@ public final class ReactiveUtils {
     /**
      * Whitespace-only strings count as blank, and null is accepted.
      */
-    public static boolean isNullOrBlank(String str) {
-        return str == null || str.trim().isEmpty();
+    public static boolean isNullOrBlank(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
     public static boolean isMediaUri(Uri uri) {
@@ -60,9 +60,9 @@ public final class ReactiveUtils {
     /**
      * startActivity throws ActivityNotFoundException when no app handles the URL.
      */
-    public static void launchUrl(Context context, String str) {
+    public static void launchUrl(Context context, String url) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 
@@ -71,9 +71,9 @@ public final class ReactiveUtils {
      * example, "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360" followed by "low.m3u8"
      * gives ("800000", "640x360", "low.m3u8").
      */
-    public static ArrayList parseHlsTracks(String str) {
-        ArrayList arrayList = new ArrayList();
-        String[] lines = str.split("\n");
+    public static ArrayList parseHlsTracks(String playlist) {
+        ArrayList tracks = new ArrayList();
+        String[] lines = playlist.split("\n");
         int length = lines.length;
         if (length > 0) {
             for (int i = 0; i < length; i++) {
@@ -84,12 +84,12 @@ public final class ReactiveUtils {
                     if (matcher.find()) {
                         // Precondition: every matching tag has a following line, or lines[i + 1]
                         // throws.
-                        arrayList.add(new TrackDTO(matcher.group(1), matcher.group(2), lines[i + 1]));
+                        tracks.add(new TrackDTO(matcher.group(1), matcher.group(2), lines[i + 1]));
                     }
                 }
             }
         }
-        return arrayList;
+        return tracks;
     }
 
     /**
@@ -221,11 +221,11 @@ public final class ReactiveUtils {
         subscribeSync(source, new io.reactivex.internal.observers.LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
     /** Whether the text is null or empty. */
-    public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 
-    public static boolean handleError(String str) {
-        return isEmpty(str);
+    public static boolean handleError(String text) {
+        return isEmpty(text);
     }
 }
