@@ -61,7 +61,7 @@ public final class ReactiveUtils {
      * startActivity throws ActivityNotFoundException when no app handles the URL.
      */
     public static void launchUrl(Context context, String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
