@@ -21,19 +21,19 @@ public final class RelatedFilmsLoader implements Runnable {
 
     @Override
     public final void run() {
-        String str;
+        String sourceId;
         if (MiniPlayManager.getInstance() != null) {
-            str = MiniPlayManager.getInstance().sourceId;
+            sourceId = MiniPlayManager.getInstance().sourceId;
         } else {
-            str = null;
+            sourceId = null;
         }
         String primaryListItem = HomeBoxActivity.instance.getPrimaryListItem();
         // Only a FilmDetail supplies the film id the request needs. Any other detail type sends no
         // request.
         if (this.service.currentDetail instanceof FilmDetail) {
-            ServiceBuilder.getService().getRelatedFilms(((FilmDetail) this.service.currentDetail).getFilmDetail().getId(), 0, primaryListItem, str).enqueue(new BaseCallback<Box>() {
+            ServiceBuilder.getService().getRelatedFilms(((FilmDetail) this.service.currentDetail).getFilmDetail().getId(), 0, primaryListItem, sourceId).enqueue(new BaseCallback<Box>() {
                 @Override
-                public void onError(String str, String str2) {
+                public void onError(String code, String message) {
                 }
 
                 @Override

@@ -21,16 +21,16 @@ public final class SelectionFilter implements Predicate {
 
     // kind 0 matches the notification's current content, any other kind matches the device language
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object item) {
         switch (this.kind) {
             case 0:
                 MediaNotificationService mediaNotificationService = (MediaNotificationService) this.target;
-                return ((Content) obj).getId() == ((Content) mediaNotificationService.currentContent).getId();
+                return ((Content) item).getId() == ((Content) mediaNotificationService.currentContent).getId();
             default:
                 LanguageFragment languageFragment = (LanguageFragment) this.target;
                 // The comparison ignores case, so a language code of "EN" matches a stored device
                 // language of "en".
-                return ((LanguageInfo) obj).getCode().equalsIgnoreCase(AppPrefs.getDefaultLangDevice(languageFragment.getHostActivity()));
+                return ((LanguageInfo) item).getCode().equalsIgnoreCase(AppPrefs.getDefaultLangDevice(languageFragment.getHostActivity()));
         }
     }
 
