@@ -28,8 +28,8 @@ public final class SchedulePresenter extends BasePresenter<ScheduleViewContract>
     public void loadSchedule(long channelId) {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onResponse(Object obj) {
-                LiveSchedule liveSchedule = (LiveSchedule) obj;
+            public void onResponse(Object response) {
+                LiveSchedule liveSchedule = (LiveSchedule) response;
                 view.showSchedule(liveSchedule);
             }
 
@@ -112,8 +112,8 @@ public final class SchedulePresenter extends BasePresenter<ScheduleViewContract>
         }
         ServiceBuilder.getService().getLiveSchedule(channelId + "", date).enqueue(new BaseCallback() {
             @Override
-            public void onResponse(Object obj) {
-                LiveSchedule.ContentLiveSchedule contentLiveSchedule = (LiveSchedule.ContentLiveSchedule) obj;
+            public void onResponse(Object response) {
+                LiveSchedule.ContentLiveSchedule contentLiveSchedule = (LiveSchedule.ContentLiveSchedule) response;
                 try {
                     ContentLiveScheduleCache contentLiveScheduleCache = new ContentLiveScheduleCache();
                     contentLiveScheduleCache.setChannelId("" + channelId);
