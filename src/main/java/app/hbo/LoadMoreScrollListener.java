@@ -18,16 +18,16 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override
-    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public final void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
-        // This runs only on downward scrolls (i2 > 0), and only while hasMore is false and
+    public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // This runs only on downward scrolls (dy > 0), and only while hasMore is false and
         // isLoading is true.
-        if (i2 > 0 && !this.fragment.isLoading && this.fragment.hasMore) {
+        if (dy > 0 && !this.fragment.isLoading && this.fragment.hasMore) {
             int childCount = this.layoutManager.getChildCount();
             int itemCount = this.layoutManager.getItemCount();
             // This fires when the visible rows reach the end. For example, a first visible
