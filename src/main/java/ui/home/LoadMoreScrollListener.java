@@ -18,17 +18,17 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override
-    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public final void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Fires only on downward scroll, when idle and more pages exist, once the visible range
         // reaches the end. Example: 10 children from position 40 make 50, which is at least 50
         // items.
-        if (i2 > 0 && !this.fragment.isLoading && this.fragment.hasMore && this.layoutManager.getChildCount() + this.layoutManager.findFirstVisibleItemPosition() >= this.layoutManager.getItemCount()) {
+        if (dy > 0 && !this.fragment.isLoading && this.fragment.hasMore && this.layoutManager.getChildCount() + this.layoutManager.findFirstVisibleItemPosition() >= this.layoutManager.getItemCount()) {
             // The flag is set before the request so later scroll events don't start a second load.
             this.fragment.isLoading = true;
             this.fragment.progressBarLoadmore.setVisibility(View.VISIBLE);
