@@ -20,12 +20,12 @@ public final class FilterAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         AnimationAdapter animationAdapter = this.adapter;
         if (animationAdapter.labels.contains("lFilter") && animationAdapter.labels.contains("sFilter")) {
-            String str = animationAdapter.labelTexts.get("lFilter");
-            String str2 = animationAdapter.labelTexts.get("sFilter");
+            String lFilterText = animationAdapter.labelTexts.get("lFilter");
+            String sFilterText = animationAdapter.labelTexts.get("sFilter");
             // Skips the join when the sFilter text is already inside the lFilter text, so "Action"
             // and "Action" never become "Action Action".
-            if (!str.contains(str2)) {
-                animationAdapter.selectedLabel.setText(str + " " + str2);
+            if (!lFilterText.contains(sFilterText)) {
+                animationAdapter.selectedLabel.setText(lFilterText + " " + sFilterText);
             }
         }
         // Runs on every end, whether or not the label text changed.
