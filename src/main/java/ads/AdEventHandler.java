@@ -143,10 +143,10 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                 break;
             case 15:
                 Map<String, String> adData = event.getAdData();
-                String str;
+                String errorMessage;
                 // Missing ad data or keys fall back to message "AdErrorEvent" and code 499.
-                if (adData == null || (str = adData.get("errorMessage")) == null) {
-                    str = "AdErrorEvent";
+                if (adData == null || (errorMessage = adData.get("errorMessage")) == null) {
+                    errorMessage = "AdErrorEvent";
                 }
                 Map<String, String> adData2 = event.getAdData();
                 String errorCode;
@@ -157,7 +157,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                 } else {
                     parseInt = 499;
                 }
-                owner.logError(parseInt, str);
+                owner.logError(parseInt, errorMessage);
                 eventType = AdInStreamEvent.EventType.ERROR;
                 break;
             default:
