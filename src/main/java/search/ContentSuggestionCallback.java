@@ -36,12 +36,12 @@ public final class ContentSuggestionCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         // The list is passed raw, with no element type check.
-        this.presenter.view.showSuggestions(this.keyword, (List) obj);
+        this.presenter.view.showSuggestions(this.keyword, (List) response);
     }
 
     @Override
-    public final void onError(String str, String str2) {
+    public final void onError(String code, String message) {
     }
 }
