@@ -22,12 +22,12 @@ public final class DownloadListFilter implements Predicate<Object> {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object item) {
         switch (this.kind) {
             case 3:
-                return ((LanguageInfo) obj).getCode().equalsIgnoreCase(((LanguageInfo) this.target).getCode());
+                return ((LanguageInfo) item).getCode().equalsIgnoreCase(((LanguageInfo) this.target).getCode());
             default:
-                String id = ((ContentDownload) obj).getId();
+                String id = ((ContentDownload) item).getId();
                 for (Object removed : (List) this.target) {
                     if (Objects.equals(((ContentDownload) removed).getId(), id)) {
                         return false;
