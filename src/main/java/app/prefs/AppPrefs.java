@@ -1057,12 +1057,12 @@ public final class AppPrefs {
             // stored exactly as given.
             if (LanguageUtils.getLanguageConverts(context).size() != 0) {
                 // Map an old language code to its replacement
-                for (AppSettings.LanguageConvert obj : LanguageUtils.getLanguageConverts(context)) {
+                for (AppSettings.LanguageConvert convert : LanguageUtils.getLanguageConverts(context)) {
                     // Matches the old code case-insensitively, and the first match wins. Example:
                     // with a convert whose old code is "AB" and new code "cd", passing "ab" stores
                     // "cd".
-                    if (obj.getOldLang().equalsIgnoreCase(language)) {
-                        langServer = obj.getNewLang();
+                    if (convert.getOldLang().equalsIgnoreCase(language)) {
+                        langServer = convert.getNewLang();
                         break;
                     }
                 }
