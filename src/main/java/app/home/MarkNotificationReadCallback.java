@@ -20,7 +20,7 @@ public final class MarkNotificationReadCallback extends BaseCallback {
     }
 
     @Override
-    public final void onError(String str, String str2) {
+    public final void onError(String code, String message) {
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class MarkNotificationReadCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        NotificationDataItem notificationDataItem = (NotificationDataItem) obj;
+    public final void onResponse(Object response) {
+        NotificationDataItem notificationDataItem = (NotificationDataItem) response;
     }
 }
