@@ -25,8 +25,8 @@ public final class AppSettingsCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        AppSettings settings = (AppSettings) obj;
+    public final void onResponse(Object response) {
+        AppSettings settings = (AppSettings) response;
         DialogUtils.dismissProgress();
         AppPrefs.saveAppSettings(fragment.getHostActivity(), settings);
         // new Handler() binds to the calling thread's looper, so this must run on a thread that

@@ -45,8 +45,8 @@ public final class PackageSubInfoCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        PackageSubInfo info = (PackageSubInfo) obj;
+    public final void onResponse(Object response) {
+        PackageSubInfo info = (PackageSubInfo) response;
 
         // The progress dialog is handled before the activity check.
         DialogUtils.dismissProgressIfAlive(presenter.getActivity());
