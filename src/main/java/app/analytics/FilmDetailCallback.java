@@ -17,8 +17,8 @@ public final class FilmDetailCallback extends BaseCallback {
         this.context = context;
     }
 
-    @Override public final void onResponse(Object obj) {
-        FilmDetail medias = (FilmDetail) obj;
+    @Override public final void onResponse(Object response) {
+        FilmDetail medias = (FilmDetail) response;
 
         if (medias != null) {
             DownloadUtils.updateContentDetail(medias, context);

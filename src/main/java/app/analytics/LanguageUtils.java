@@ -281,8 +281,8 @@ public final class LanguageUtils {
         try {
 
             if (langs.getLanguageDefault() != null) {
-                JsonObject obj = langs.getLanguageDefault().getAsJsonObject();
-                Set<Map.Entry<String, JsonElement>> entries = obj.entrySet();
+                JsonObject defaults = langs.getLanguageDefault().getAsJsonObject();
+                Set<Map.Entry<String, JsonElement>> entries = defaults.entrySet();
 
                 Iterator<Map.Entry<String, JsonElement>> iterator = entries.iterator();
                 // Keeps the last key in iteration order. With no default object, "" is stored.

@@ -18,8 +18,8 @@ public final class VideoDetailCallback extends BaseCallback {
         this.context = context;
     }
 
-    @Override public final void onResponse(Object obj) {
-        VideoDetail medias = (VideoDetail) obj;
+    @Override public final void onResponse(Object response) {
+        VideoDetail medias = (VideoDetail) response;
 
         if (medias != null) {
             DownloadUtils.updateContentDetail(medias, context);
