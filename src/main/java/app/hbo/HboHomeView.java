@@ -9,13 +9,13 @@ import java.util.List;
 public interface HboHomeView extends BaseView<HboPresenter> {
 
     /**
-     * Receives each further page fetched by loadMore. showBoxes receives the refreshing flag as z.
+     * Receives each further page fetched by loadMore. showBoxes receives the refreshing flag.
      */
     void appendBoxes(List list);
 
-    void showBoxes(List<Box> list, boolean z);
+    void showBoxes(List<Box> list, boolean refreshing);
 
-    void showError(String str);
+    void showError(String message);
 
     void showLoadMoreNoNetwork();
 
