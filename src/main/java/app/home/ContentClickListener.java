@@ -775,12 +775,12 @@ public final class ContentClickListener implements View.OnClickListener
         ServiceBuilder.getService().getLinkGame().enqueue(new BaseCallback<String>()
         {
             @Override
-            public void onResponse(String obj)
+            public void onResponse(String link)
             {
                 DialogUtils.dismissProgress();
 
                 Intent intent = new Intent(context, GameActivity.class);
-                intent.putExtra("link", obj);
+                intent.putExtra("link", link);
                 context.startActivity(intent);
                 HomeBoxActivity.instance.bannerContent = null;
             }

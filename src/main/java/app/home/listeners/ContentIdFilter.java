@@ -18,7 +18,7 @@ public final class ContentIdFilter implements Predicate<LanguageInfo> {
     }
 
     @Override
-    public final boolean test(LanguageInfo obj) {
-        return this.codes.contains(obj.getCode());
+    public final boolean test(LanguageInfo language) {
+        return this.codes.contains(language.getCode());
     }
 }
