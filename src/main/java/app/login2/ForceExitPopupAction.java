@@ -16,8 +16,8 @@ public final class ForceExitPopupAction extends BaseDialogAction {
     public final MyPopup popup;
     public final BaseActivity activity;
 
-    public ForceExitPopupAction(SplashActivity splashActivity, String str, MyPopup myPopup, SplashActivity baseActivity) {
-        super(str);
+    public ForceExitPopupAction(SplashActivity splashActivity, String text, MyPopup myPopup, SplashActivity baseActivity) {
+        super(text);
         this.splashActivity = splashActivity;
         this.popup = myPopup;
         this.activity = baseActivity;

@@ -11,8 +11,8 @@ public final class SplashNavigationAction extends BaseDialogAction {
     public final SplashActivity splashActivity;
     public final MyPopup popup;
 
-    public SplashNavigationAction(SplashActivity splashActivity, String str, MyPopup myPopup) {
-        super(str);
+    public SplashNavigationAction(SplashActivity splashActivity, String text, MyPopup myPopup) {
+        super(text);
         this.splashActivity = splashActivity;
         this.popup = myPopup;
     }
