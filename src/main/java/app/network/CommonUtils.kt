@@ -181,14 +181,14 @@ class CommonUtils : DiskCache{
 
         fun emitNext(
             actual: Subscriber<Any>,
-            obj: Any,
+            value: Any,
             wip: AtomicInteger,
             errors: AppSession
         ) {
             // The 0 to 1 switch lets only one thread call onNext at a time. A value arriving while
             // another emission holds wip is not delivered.
             if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
-                actual.onNext(obj)
+                actual.onNext(value)
                 // A nonzero count means an error or completion arrived during onNext; this thread
                 // then delivers that terminal event so it never overlaps onNext.
                 if (wip.decrementAndGet() != 0) {
