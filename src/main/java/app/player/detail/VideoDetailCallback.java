@@ -19,6 +19,6 @@ public final class VideoDetailCallback extends BaseCallback {
     }
 
     @Override
-    public final void onError(String str, String str2) {
+    public final void onError(String code, String message) {
     }
 }
