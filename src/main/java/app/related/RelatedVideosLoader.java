@@ -26,7 +26,7 @@ public final class RelatedVideosLoader implements Runnable {
         String sourceId = MiniPlayManager.getInstance() != null ? MiniPlayManager.getInstance().sourceId : null;
         ServiceBuilder.getService().getRelatedVideos(((Content) this.service.currentContent).getId(), 0, secondaryListItem, sourceId).enqueue(new BaseCallback<Box>() {
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String code, String message) {
             }
 
             @Override
