@@ -16,8 +16,8 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onSuccess(Object obj) {
-        List<Barcode> barcodes = (List<Barcode>) obj;
+    public void onSuccess(Object result) {
+        List<Barcode> barcodes = (List<Barcode>) result;
         final var activity = this.activity;
         if (barcodes != null && barcodes.size() > 0) {
             // When several codes are found, only the last one is used.

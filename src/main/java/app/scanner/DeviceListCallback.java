@@ -21,9 +21,9 @@ public final class DeviceListCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         // Unchecked cast: the response is taken to be the device list.
-        List userDeviceList = (List) obj;
+        List userDeviceList = (List) response;
 
         DialogUtils.dismissProgress();
 
