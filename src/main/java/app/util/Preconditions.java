@@ -8,8 +8,8 @@ public final class Preconditions {
     public static final class EmptyInstance implements BiOperator<Object, Object> {
     }
 
-    public static void requireNotNull(Object obj, String message) {
-        if (obj == null) {
+    public static void requireNotNull(Object value, String message) {
+        if (value == null) {
             throw new NullPointerException(message);
         }
     }
