@@ -82,8 +82,8 @@ public final class DeviceRemoveCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        JsonElement jsonElement = (JsonElement) obj;
+    public final void onResponse(Object response) {
+        JsonElement jsonElement = (JsonElement) response;
         DialogUtils.dismissProgress();
         Toast.makeText(this.fragment.getContext(), this.fragment.getContext().getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
         // Only unselected devices are kept, since the selected ones were the ones just removed.
