@@ -10,9 +10,9 @@ public interface HomeBoxFilmView extends BaseView<HomeBoxFilmPresenter> {
     void appendBoxes(List list);
 
     /**
-     * z is the presenter's isRefresh flag.
+     * refresh is the presenter's isRefresh flag.
      */
-    void showBoxes(List<Box> list, boolean z);
+    void showBoxes(List<Box> list, boolean refresh);
 
     void showError(String errorMsg);
 
