@@ -43,18 +43,18 @@ public final class TokenResponseCallback implements Callback<JsonElement> {
             JsonElement body = response.body();
             response.code();
             if (response.code() == 200) {
-                JsonObject jSONObject = body.getAsJsonObject();
+                JsonObject json = body.getAsJsonObject();
                 if (this.activity.dataStream == null) {
                     if (this.shouldNavigate) {
-                        this.activity.sendCslEnd(jSONObject.get("token").getAsString(), this.account, this.msisdn, false);
+                        this.activity.sendCslEnd(json.get("token").getAsString(), this.account, this.msisdn, false);
                     }
                 } else if (this.account.equalsIgnoreCase(this.activity.dataStream.getSession())) {
-                    this.activity.dataStream.setToken(jSONObject.get("token").getAsString());
+                    this.activity.dataStream.setToken(json.get("token").getAsString());
                     if (this.shouldNavigate) {
-                        this.activity.sendCslEnd(jSONObject.get("token").getAsString(), this.account, this.msisdn, false);
+                        this.activity.sendCslEnd(json.get("token").getAsString(), this.account, this.msisdn, false);
                     }
                 } else {
-                    this.activity.sendCslEnd(jSONObject.get("token").getAsString(), this.account, this.msisdn, false);
+                    this.activity.sendCslEnd(json.get("token").getAsString(), this.account, this.msisdn, false);
                 }
             } else if (response.code() == 400 || response.code() == 405 || response.code() == 401) {
                 if (this.activity.dataStream != null && this.activity.dataStream.getToken() != null) {
