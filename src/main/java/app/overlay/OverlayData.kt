@@ -61,24 +61,24 @@ data class OverlayData(
         val query = StringBuilder(baseUrl)
         // HashMap has no fixed iteration order, so parameter order in url can vary. Null values
         // are written as the text "null", e.g. platformId=null.
-        val hashMap: MutableMap<String, Any?> = HashMap()
-        hashMap["accountId"] = accountId
-        hashMap["channelId"] = channelId
-        hashMap["streamId"] = streamId
-        hashMap["excludePlayer"] = true
-        hashMap["platformId"] = null
-        hashMap["platformName"] = null
-        hashMap["platformType"] = null
-        hashMap["viewerId"] = viewerId
-        hashMap["thirdPartyToken"] = thirdPartyToken
-        hashMap["webview"] = true
-        hashMap["os"] = "Android"
+        val params: MutableMap<String, Any?> = HashMap()
+        params["accountId"] = accountId
+        params["channelId"] = channelId
+        params["streamId"] = streamId
+        params["excludePlayer"] = true
+        params["platformId"] = null
+        params["platformName"] = null
+        params["platformType"] = null
+        params["viewerId"] = viewerId
+        params["thirdPartyToken"] = thirdPartyToken
+        params["webview"] = true
+        params["os"] = "Android"
         // Enums print by name, e.g. deviceType=PHONE; a null deviceType prints deviceType=null.
-        hashMap["deviceType"] = deviceType
+        params["deviceType"] = deviceType
 
-        hashMap["contentType"] = contentType
-        hashMap["version"] = "1.5.3"
-        for ((key, value) in hashMap) {
+        params["contentType"] = contentType
+        params["version"] = "1.5.3"
+        for ((key, value) in params) {
             query.append("$key=$value&")
         }
         // Drops the trailing '&' the loop leaves, e.g. "...version=1.5.3&" becomes
