@@ -187,14 +187,14 @@ public final class DownloadScanCallback extends BaseCallback {
                 // The 5000 ms duration applies. The empty built-in text is covered by the custom
                 // layout added below.
                 activity.snackBar = Snackbar.make(activity.findViewById(android.R.id.content), "", 5000);
-                View inflate = activity.getLayoutInflater().inflate(R.layout.snackbar_download_success, null);
+                View snackbarContent = activity.getLayoutInflater().inflate(R.layout.snackbar_download_success, null);
                 // Transparent, so only the inflated layout is visible.
                 activity.snackBar.getView().setBackgroundColor(0);
                 Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) activity.snackBar.getView();
-                ((ImageView) inflate.findViewById(R.id.imgDownloadSuccess)).setVisibility(View.GONE);
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_message_download);
-                textView.setText(invalidCount + " " + activity.getString(R.string.text_notify_download_expired));
-                TextView textView2 = (TextView) inflate.findViewById(R.id.watch_now_download);
+                ((ImageView) snackbarContent.findViewById(R.id.imgDownloadSuccess)).setVisibility(View.GONE);
+                TextView messageText = (TextView) snackbarContent.findViewById(R.id.tv_message_download);
+                messageText.setText(invalidCount + " " + activity.getString(R.string.text_notify_download_expired));
+                TextView watchNowText = (TextView) snackbarContent.findViewById(R.id.watch_now_download);
                 if (LayoutSizes.isTablet(activity)) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
                     // On tablets the bar hugs its text at the lower start corner.
@@ -204,13 +204,13 @@ public final class DownloadScanCallback extends BaseCallback {
                 } else {
                     // On phones the message is capped at 60% of screen width, for example 648 px
                     // on a 1080 px screen.
-                    textView.setMaxWidth((int) (ScreenUtils.getScreenWidth(activity) * 0.6f));
+                    messageText.setMaxWidth((int) (ScreenUtils.getScreenWidth(activity) * 0.6f));
                 }
                 snackbarLayout.setPadding((int) ScreenUtils.dpToPx(10, activity), 0, (int) ScreenUtils.dpToPx(10, activity), (int) ScreenUtils.dpToPx(10, activity));
-                textView2.setText(activity.getString(R.string.text_check));
-                textView2.setOnClickListener(new OpenFilmTabListener());
+                watchNowText.setText(activity.getString(R.string.text_check));
+                watchNowText.setOnClickListener(new OpenFilmTabListener());
                 snackbarLayout.setOnTouchListener(new DismissPopupOnTouchListener(activity));
-                snackbarLayout.addView(inflate, 0);
+                snackbarLayout.addView(snackbarContent, 0);
                 activity.snackBar.show();
             }
             // Reset so the next response counts only its own expiries.
