@@ -91,17 +91,17 @@ public final class DeviceRemoveCallback extends BaseCallback {
             List<DeviceInfo> list = (List) this.fragment.devicesAdapter.devices;
             // The survivors are copied before clear() because list is the adapter's own list and
             // would be emptied too.
-            ArrayList arrayList = new ArrayList();
+            ArrayList survivors = new ArrayList();
             for (DeviceInfo deviceInfo : list) {
                 if (!deviceInfo.isSelected()) {
-                    arrayList.add(deviceInfo);
+                    survivors.add(deviceInfo);
                 }
             }
             DevicesInfoAdapter adapter = this.fragment.devicesAdapter;
             adapter.devices.clear();
             adapter.notifyDataSetChanged();
             DevicesInfoAdapter refilledAdapter = this.fragment.devicesAdapter;
-            refilledAdapter.devices.addAll(arrayList);
+            refilledAdapter.devices.addAll(survivors);
             refilledAdapter.notifyDataSetChanged();
             this.fragment.devicesAdapter.notifyDataSetChanged();
         }
