@@ -1,5 +1,6 @@
 package app.home;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -189,7 +190,7 @@ public final class DownloadScanCallback extends BaseCallback {
                 activity.snackBar = Snackbar.make(activity.findViewById(android.R.id.content), "", 5000);
                 View snackbarContent = activity.getLayoutInflater().inflate(R.layout.snackbar_download_success, null);
                 // Transparent, so only the inflated layout is visible.
-                activity.snackBar.getView().setBackgroundColor(0);
+                activity.snackBar.getView().setBackgroundColor(Color.TRANSPARENT);
                 Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) activity.snackBar.getView();
                 ((ImageView) snackbarContent.findViewById(R.id.imgDownloadSuccess)).setVisibility(View.GONE);
                 TextView messageText = (TextView) snackbarContent.findViewById(R.id.tv_message_download);
