@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jalrolix.tv360.ui.account.manage_profile.CreateProfileFragment;
@@ -15,10 +16,9 @@ public final class FocusNameRunnable implements Runnable {
     @Override
     public void run() {
         CreateProfileFragment f = fragment;
-        // Focus comes first so the keyboard opens for the name field; "input_method" is
-        // Context.INPUT_METHOD_SERVICE.
+        // Focus comes first so the keyboard opens for the name field.
         f.edtName.requestFocus();
-        InputMethodManager imm = (InputMethodManager) f.getActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) f.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(f.edtName, 0);
     }
 }
