@@ -1,5 +1,6 @@
 package com.jalrolix.tv360.ui.account.manage_profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -105,9 +106,9 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
         });
         this.edtName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public final void onFocusChange(View view, boolean z) {
+            public final void onFocusChange(View view, boolean hasFocus) {
                 // The keyboard is hidden whenever the name field loses focus.
-                if (!z) {
+                if (!hasFocus) {
                     CreateProfileFragment.this.hideKeyboard();
                 }
             }
@@ -115,17 +116,16 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 553 is the request code used when opening the image picker
-        int i3 = i2 == -1 && i == 553 && intent != null ? 1 : 0;
-        if (i3 != 0) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 553 && intent != null) {
             List parcelableArrayListExtra = intent == null ? null : intent.getParcelableArrayListExtra("selectedImages");
             // Only the first selected image is used; its code becomes both the saved avatar path
             // and the preview source.
-            ParcelItem obj = (parcelableArrayListExtra == null || parcelableArrayListExtra.isEmpty()) ? null : (ParcelItem) parcelableArrayListExtra.get(0);
-            this.avatarPath = obj.code;
-            Glide.with(this).load(obj.code).into(this.imgAvatar);
+            ParcelItem selectedImage = (parcelableArrayListExtra == null || parcelableArrayListExtra.isEmpty()) ? null : (ParcelItem) parcelableArrayListExtra.get(0);
+            this.avatarPath = selectedImage.code;
+            Glide.with(this).load(selectedImage.code).into(this.imgAvatar);
         }
     }
 
@@ -133,7 +133,7 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
     public void onClick(View view) {
         int id = view.getId();
         int i = 0;
-        String trim;
+        String name;
         if (id != R.id.img_avatar) {
             if (id != R.id.txt_content_filter) {
                 switch (id) {
@@ -148,26 +148,26 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
                             return;
                         }
                     case R.id.btn_save:
-                        Profile profile2 = this.profile;
+                        Profile profile = this.profile;
                         // No profile means a new one is created; otherwise the existing profile's
                         // id is updated.
-                        if (profile2 == null) {
-                            trim = this.edtName.getText().toString();
+                        if (profile == null) {
+                            name = this.edtName.getText().toString();
                             // An empty name only shows a toast and sends nothing.
-                            if (trim.isEmpty()) {
-                                Toast.makeText(getHostActivity(), getString(R.string.please_input_name), 0).show();
+                            if (name.isEmpty()) {
+                                Toast.makeText(getHostActivity(), getString(R.string.please_input_name), Toast.LENGTH_SHORT).show();
                             } else {
-                                ((ProfileSaveView) this.presenter).createProfile2(this.avatarPath, trim, this.contentFilterCode);
+                                ((ProfileSaveView) this.presenter).createProfile2(this.avatarPath, name, this.contentFilterCode);
                                 // User boxes are cleared as soon as the request is issued, not
                                 // after it succeeds.
                                 AppPrefs.clearUserBoxes(getHostActivity());
                             }
                         } else {
-                            trim = this.edtName.getText().toString();
-                            if (trim.isEmpty()) {
-                                Toast.makeText(getHostActivity(), getString(R.string.please_input_name), 0).show();
+                            name = this.edtName.getText().toString();
+                            if (name.isEmpty()) {
+                                Toast.makeText(getHostActivity(), getString(R.string.please_input_name), Toast.LENGTH_SHORT).show();
                             } else {
-                                ((ProfileSaveView) this.presenter).updateProfile2(profile2.getId(), this.avatarPath, trim, this.contentFilterCode);
+                                ((ProfileSaveView) this.presenter).updateProfile2(profile.getId(), this.avatarPath, name, this.contentFilterCode);
                                 AppPrefs.clearUserBoxes(getHostActivity());
                             }
                         }
@@ -179,22 +179,22 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
             hideKeyboard();
             // Labels keep the order of contentFilters, so a popup position points to the same
             // entry.
-            ArrayList arrayList = new ArrayList();
+            ArrayList labels = new ArrayList();
             while (i < this.contentFilters.size()) {
-                arrayList.add(this.contentFilters.get(i).getContentValue());
+                labels.add(this.contentFilters.get(i).getContentValue());
                 i++;
             }
-            ContentFilterPopup contentFilterPopup = new ContentFilterPopup(getContext(), arrayList);
+            ContentFilterPopup contentFilterPopup = new ContentFilterPopup(getContext(), labels);
             // Sized to its content and shown as a drop-down under the content-filter label.
-            contentFilterPopup.setHeight(-2);
-            contentFilterPopup.setWidth(-2);
+            contentFilterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            contentFilterPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             contentFilterPopup.setBackgroundDrawable(null);
             contentFilterPopup.setOutsideTouchable(true);
             contentFilterPopup.setFocusable(true);
             contentFilterPopup.showAsDropDown(this.txtContentFilter);
             // The listener gets the popup and the label list so a chosen row can be applied and
             // the popup closed.
-            ContentFilterListener contentFilterListener = new ContentFilterListener(this, contentFilterPopup, arrayList);
+            ContentFilterListener contentFilterListener = new ContentFilterListener(this, contentFilterPopup, labels);
             contentFilterPopup.adapter.itemClickListener = contentFilterListener;
             return;
         }
@@ -229,13 +229,13 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
     }
 
     @Override
-    public final void showLimitedDevice(String str) {
+    public final void showLimitedDevice(String message) {
         InfoDialog infoDialog = new InfoDialog();
         // Dialog actions need no response here, so the callback does nothing.
         infoDialog.listener = new InfoDialogCallback();
         getHostActivity();
         infoDialog.title = getString(R.string.text_alert);
-        infoDialog.info = str;
+        infoDialog.info = message;
         infoDialog.showDialog(getChildFragmentManager());
     }
 
@@ -308,9 +308,9 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
         // Arguments without a "profile" entry leave the fields as they are, apart from showing the
         // layout.
         if (getArguments() != null) {
-            Profile profile2 = (Profile) getArguments().getSerializable("profile");
-            this.profile = profile2;
-            if (profile2 != null) {
+            Profile profile = (Profile) getArguments().getSerializable("profile");
+            this.profile = profile;
+            if (profile != null) {
                 this.btnSave.setText(getString(R.string.save));
                 this.toolbarTitle.setText(R.string.title_update_profile);
                 ImageUtils.loadAvatar(getContext(), this.profile.getUrlAvatar(), this.imgAvatar);
