@@ -55,9 +55,9 @@ public final class CategoryLiveAdapter extends RecyclerView.Adapter {
     public int offset;
     public ItemSpacingDecoration spacingDecoration;
 
-    public CategoryLiveAdapter(BaseActivity baseActivity, int i) {
+    public CategoryLiveAdapter(BaseActivity baseActivity, int pageId) {
         context = baseActivity;
-        this.pageId = i;
+        this.pageId = pageId;
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class CategoryLiveAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return super.getItemViewType(i);
+    public final int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
@@ -79,9 +79,9 @@ public final class CategoryLiveAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        Box box = (Box) boxes.get(i);
+        Box box = boxes.get(position);
         if (box != null) {
             if (box.getContents() != null) {
                 // Each bind stamps every content with the category id as text; categoryId 7 gives
@@ -92,19 +92,18 @@ public final class CategoryLiveAdapter extends RecyclerView.Adapter {
             }
             // Only LIVE boxes are set up here. Other types get no view changes in this method.
             if (box.getType() == Box.Type.LIVE) {
-                // A new ChannelAdapter is built on every bind and receives this row's position i.
-                ChannelAdapter channelAdapter = new ChannelAdapter(context, box.getContents(), 0, 2, pageId, i);
+                // A new ChannelAdapter is built on every bind and receives this row's position.
+                ChannelAdapter channelAdapter = new ChannelAdapter(context, box.getContents(), 0, 2, pageId, position);
                 channelAdapter.listener = new ScheduleRefreshListener();
-                // 8 and 0 are View.GONE and View.VISIBLE. The see-all icon, pager and footer are
-                // hidden and the channel grid is shown.
-                holder.imvSeeAll.setVisibility(8);
+                // The see-all icon, pager and footer are hidden and the channel grid is shown.
+                holder.imvSeeAll.setVisibility(View.GONE);
                 holder.mSeeAllView.setOnClickListener(new AdapterClickListener(this, box));
-                holder.mViewPagerLayout.setVisibility(8);
-                holder.mRecyclerView.setVisibility(0);
+                holder.mViewPagerLayout.setVisibility(View.GONE);
+                holder.mRecyclerView.setVisibility(View.VISIBLE);
                 holder.mRecyclerView.setPadding(context.getResources().getDimensionPixelSize(R.dimen.basic_margin), 0, context.getResources().getDimensionPixelSize(R.dimen.basic_margin), 0);
                 holder.mRecyclerView.setNestedScrollingEnabled(false);
-                holder.mTitleTv.setVisibility(0);
-                holder.footerView.setVisibility(8);
+                holder.mTitleTv.setVisibility(View.VISIBLE);
+                holder.footerView.setVisibility(View.GONE);
                 holder.mTitleTv.setText(box.getName());
                 if (LayoutSizes.isTablet(context)) {
                     // Sizes are in sp, the unit that setTextSize(float) uses.
@@ -112,8 +111,6 @@ public final class CategoryLiveAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.mTitleTv.setTextSize(14.0f);
                 }
-                LayoutType boxType = LayoutType.HORIZONTAL_SCROLL;
-                box.getType();
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, LayoutSizes.getSpanCount(context, Box.Type.LIVE));
                 holder.mRecyclerView.setLayoutManager(gridLayoutManager);
                 holder.mRecyclerView.setAdapter(channelAdapter);
@@ -135,7 +132,7 @@ public final class CategoryLiveAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(ListOutlines.inflate(viewGroup, R.layout.item_box_home, viewGroup, false));
     }
 
