@@ -32,26 +32,25 @@ public class CircleButton extends ImageView {
         setFocusable(true);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         setClickable(true);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        // Unit 1 is dip, so the default stroke is 10dp converted to pixels.
-        this.strokeWidth = (int) TypedValue.applyDimension(1, 10.0f,
+        // The default stroke is 10dp converted to pixels.
+        this.strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f,
                 getResources().getDisplayMetrics());
-        int color2 = -1;
+        int color = Color.WHITE;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes =
+            TypedArray attributes =
                     context.obtainStyledAttributes(attributeSet, CommonUtils.checkBoxAttrs);
-            // Index 0 is the color, defaulting to -1 (white). Index 1 may override the stroke
+            // Index 0 is the color, defaulting to white. Index 1 may override the stroke
             // width.
-            color2 = obtainStyledAttributes.getColor(0, -1);
-            this.strokeWidth = (int) obtainStyledAttributes.getDimension(1, (float) this.strokeWidth);
-            obtainStyledAttributes.recycle();
+            color = attributes.getColor(0, Color.WHITE);
+            this.strokeWidth = (int) attributes.getDimension(1, (float) this.strokeWidth);
+            attributes.recycle();
         }
         // Must run after both paints exist, because setColor writes to them.
-        setColor(color2);
+        setColor(color);
         this.strokePaint.setStrokeWidth((float) this.strokeWidth);
         // The animator drives setAnimationProgress and getAnimationProgress by name, so renaming
         // them breaks the animation.
@@ -78,29 +77,29 @@ public class CircleButton extends ImageView {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        this.centerX = i / 2;
-        this.centerY = i2 / 2;
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        this.centerX = w / 2;
+        this.centerY = h / 2;
         // For example, a 120x100 size with a 30px stroke gives radius 50 and ring radius 50 - 30 -
         // 10 - 5 = 5.
-        this.radius = Math.min(i, i2) / 2;
+        this.radius = Math.min(w, h) / 2;
         this.ringRadius = (this.radius - this.strokeWidth) - (this.strokeWidth / 3) - 5;
-        super.onSizeChanged(i, i2, i3, i4);
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public void setAnimationProgress(float f) {
-        this.animationProgress = f;
+    public void setAnimationProgress(float progress) {
+        this.animationProgress = progress;
         invalidate();
     }
 
-    public void setColor(int i) {
-        this.color = i;
+    public void setColor(int color) {
+        this.color = color;
         // Each color channel is raised by 10 and capped at 255, with alpha kept. For example,
         // (51,102,153) becomes (61,112,163).
-        this.highlightColor = Color.argb(Math.min(255, Color.alpha(i)),
-                Math.min(255, Color.red(i) + 10),
-                Math.min(255, Color.green(i) + 10),
-                Math.min(255, Color.blue(i) + 10));
+        this.highlightColor = Color.argb(Math.min(255, Color.alpha(color)),
+                Math.min(255, Color.red(color) + 10),
+                Math.min(255, Color.green(color) + 10),
+                Math.min(255, Color.blue(color) + 10));
         this.fillPaint.setColor(this.color);
         this.strokePaint.setColor(this.color);
         // Set after setColor, since setting the color also resets the alpha. 95 of 255 is about
@@ -110,14 +109,14 @@ public class CircleButton extends ImageView {
     }
 
     @Override
-    public void setPressed(boolean z) {
-        super.setPressed(z);
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
         Paint paint = this.fillPaint;
         // The paint can be null if this is called before the constructor has created it.
         if (paint != null) {
-            paint.setColor(z ? this.highlightColor : this.color);
+            paint.setColor(pressed ? this.highlightColor : this.color);
         }
-        if (z) {
+        if (pressed) {
             // Pressing grows the ring from its current offset to the stroke width. Releasing
             // shrinks it from the stroke width back to 0.
             this.animator.setFloatValues(this.animationProgress, (float) this.strokeWidth);
