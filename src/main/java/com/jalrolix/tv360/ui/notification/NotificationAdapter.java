@@ -1,6 +1,7 @@
 package com.jalrolix.tv360.ui.notification;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.media.AdapterOutlines;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,30 +48,29 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i1) {
-                super.onScrolled(recyclerView, i, i1);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final NotificationDataItem i = this.items.get(position);
-        if (i != null) {
-            ImageUtils.loadImage(context, i.getUrlImage(), holder.imvNotification, true);
+        final NotificationDataItem item = this.items.get(position);
+        if (item != null) {
+            ImageUtils.loadImage(context, item.getUrlImage(), holder.imvNotification, true);
             // Only the string "1" counts as read. Any other value, including null, gets the green
-            // dot and the accent-coloured title. The value -1 is 0xFFFFFFFF, which is opaque
-            // white.
-            if ("1".equals(i.getIsRead())) {
+            // dot and the accent-coloured title.
+            if ("1".equals(item.getIsRead())) {
                 holder.dot.setBackground(context.getDrawable(R.drawable.dot_grey));
-                holder.tvTitle.setTextColor(-1);
+                holder.tvTitle.setTextColor(Color.WHITE);
             } else {
                 holder.dot.setBackground(context.getDrawable(R.drawable.dot_green));
                 holder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
-            holder.tvTitle.setText(i.getTitle());
-            holder.tvContent.setText(i.getMessage());
-            holder.tvTime.setText(i.getSentTime());
+            holder.tvTitle.setText(item.getTitle());
+            holder.tvContent.setText(item.getMessage());
+            holder.tvTime.setText(item.getSentTime());
             // A new listener is set on every bind, so a recycled row reports the position it was
             // last bound to.
             holder.itemLayoutRipple.setOnClickListener(new PositionClickListener(this, position));
