@@ -17,10 +17,10 @@ public final class DownloadStorageClickListener implements View.OnClickListener 
     public final int position;
 
     public DownloadStorageClickListener(DownloadStorageAdapter downloadStorageAdapter,
-                                        DownloadStorageInfo downloadStorageInfo, int i) {
+                                        DownloadStorageInfo downloadStorageInfo, int position) {
         this.adapter = downloadStorageAdapter;
         this.info = downloadStorageInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -30,7 +30,6 @@ public final class DownloadStorageClickListener implements View.OnClickListener 
         if (this.info.getCheked()) {
             return;
         }
-        int i = position;
         // The adapter's listener must be the fragment's StorageDownloadListenerImpl; any other
         // listener type throws ClassCastException here.
         ChooseStorageDownloadFragment.StorageDownloadListenerImpl storageDownload =
@@ -38,16 +37,16 @@ public final class DownloadStorageClickListener implements View.OnClickListener 
         ChooseStorageDownloadFragment fragment = storageDownload.fragment;
         // The selection is saved before the path below is built, because the path is read back
         // from the saved preference.
-        AppPrefs.saveStorageInfo(fragment.getHostActivity(), fragment.storageList.get(i));
+        AppPrefs.saveStorageInfo(fragment.getHostActivity(), fragment.storageList.get(position));
         // Downloads go under the app's own data folder on the chosen volume.
-        File f = new File(AppPrefs.getStorageInfo(storageDownload.fragment.getHostActivity()).getFile()
+        File downloadDir = new File(AppPrefs.getStorageInfo(storageDownload.fragment.getHostActivity()).getFile()
                 + "/" + "Android/data/com.jalrolix.tv360/files/Video/Download");
-        if (!f.exists()) {
-            f.mkdirs();
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
         DownloadManager.DownloadManagerBuilder downloadManagerBuilder =
                 new DownloadManager.DownloadManagerBuilder(storageDownload.fragment.getHostActivity());
-        downloadManagerBuilder.path = f.getAbsolutePath();
+        downloadManagerBuilder.path = downloadDir.getAbsolutePath();
         // Both timeouts are 120000 ms, which is two minutes.
         downloadManagerBuilder.connectTimeout = 120000;
         downloadManagerBuilder.readTimeout = 120000;

@@ -17,10 +17,10 @@ public final class LanguageClickListener implements View.OnClickListener {
     public final int position;
 
     public LanguageClickListener(LanguageAdapter languageAdapter, LanguageInfo languageInfo,
-                                 int i) {
+                                 int position) {
         this.adapter = languageAdapter;
         this.info = languageInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -30,7 +30,6 @@ public final class LanguageClickListener implements View.OnClickListener {
         // differ.
         if ((!this.info.isChecked()) || !AppPrefs.getLangHeader(this.adapter.context)
                 .equalsIgnoreCase(AppPrefs.getLanguageSelected(this.adapter.context))) {
-            int i = this.position;
             // Throws ClassCastException unless the adapter's listener is the fragment's
             // LanguageSelectListenerImpl.
             LanguageFragment.LanguageSelectListenerImpl languageSelect =
@@ -40,11 +39,11 @@ public final class LanguageClickListener implements View.OnClickListener {
             LanguageDialog languageDialog = new LanguageDialog();
             // The selector keeps the fragment and position so the choice can be applied from the
             // dialog.
-            languageDialog.listener = new LanguageSelector(languageFragment, i);
+            languageDialog.listener = new LanguageSelector(languageFragment, this.position);
             languageFragment.getHostActivity();
             String importantText = languageFragment.getString(R.string.confirm_title);
             String normalText =
-                    languageFragment.getString(R.string.change_language) + " " + languageFragment.languages.get(i).getValue() + "?" +
+                    languageFragment.getString(R.string.change_language) + " " + languageFragment.languages.get(this.position).getValue() + "?" +
                             "\n" + languageFragment.getString(R.string.message_restart_lang);
             languageDialog.title = importantText;
             languageDialog.description = normalText;

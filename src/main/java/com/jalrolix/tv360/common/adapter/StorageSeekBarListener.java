@@ -18,16 +18,16 @@ public final class StorageSeekBarListener implements SeekBar.OnSeekBarChangeList
     public final int position;
 
     public StorageSeekBarListener(ManagerStorageSmartDownloadAdapter managerStorageSmartDownloadAdapter,
-                                  ManagerStorageSmartDownloadAdapter.ViewHolder viewHolder, File file, int i, ManagerSmartDownload managerSmartDownload) {
+                                  ManagerStorageSmartDownloadAdapter.ViewHolder viewHolder, File file, int position, ManagerSmartDownload managerSmartDownload) {
         this.adapter = managerStorageSmartDownloadAdapter;
         this.holder = viewHolder;
         this.file = file;
-        this.position = i;
+        this.position = position;
         this.download = managerSmartDownload;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // At 0 the label shows "0" rather than "0.00".
         if (seekBar.getProgress() == 0) {
             this.holder.tvStorage.setText("0");
@@ -46,14 +46,13 @@ public final class StorageSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int i = this.position;
         this.download.getStorageVolume().getDescription(this.adapter.context);
         // Free space is read again here, so the stored byte count can differ from the last label
         // shown.
-        long round = Math.round((this.file.getUsableSpace() * ((double) seekBar.getProgress())) / 100.0d);
+        long allowedBytes = Math.round((this.file.getUsableSpace() * ((double) seekBar.getProgress())) / 100.0d);
         SmartDownloadFragment.StorageChangeListenerImpl changeListener =
                 (SmartDownloadFragment.StorageChangeListenerImpl) this.adapter.listener;
-        ((ManagerSmartDownload) changeListener.fragment.storageInfo.getManagerSmartDownloadList().get(i)).setStorageAllow(round);
+        changeListener.fragment.storageInfo.getManagerSmartDownloadList().get(this.position).setStorageAllow(allowedBytes);
         // Saves the whole storage info as JSON, not just the entry at this position.
         AppPrefs.setStorageManagerAllow(changeListener.fragment.getHostActivity(),
                 new Gson().toJson(changeListener.fragment.storageInfo));
