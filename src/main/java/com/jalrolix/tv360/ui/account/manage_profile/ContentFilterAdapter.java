@@ -40,16 +40,16 @@ public final class ContentFilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        ViewHolder viewHolder2 = (ViewHolder) viewHolder;
-        viewHolder2.txtContent.setText(this.items.get(i));
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        holder.txtContent.setText(this.items.get(position));
         // The position is fixed when the row is bound, so a row that is rebound gets a new
         // listener.
-        viewHolder2.itemView.setOnClickListener(new ContentFilterClickListener(this, i));
+        holder.itemView.setOnClickListener(new ContentFilterClickListener(this, position));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_content_filter, viewGroup, false));
     }
 
