@@ -22,7 +22,6 @@ import app.helper.ScreenUtils;
 
 import app.home.ContentClickListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,29 +49,28 @@ public final class BannerTabletAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate;
+        View view;
         Activity hostActivity;
         // Only the types HOME and HBO, in any case, get the banner layout. A null or other type
         // gets the film layout.
         if ("HOME".equalsIgnoreCase(this.type) || "HBO".equalsIgnoreCase(this.type)) {
-            inflate = AdapterOutlines.inflate(viewGroup, R.layout.item_banner_tablet, viewGroup, false);
+            view = AdapterOutlines.inflate(viewGroup, R.layout.item_banner_tablet, viewGroup, false);
         } else {
-            inflate = AdapterOutlines.inflate(viewGroup, R.layout.item_banner_tablet_film, viewGroup, false);
+            view = AdapterOutlines.inflate(viewGroup, R.layout.item_banner_tablet_film, viewGroup, false);
         }
         // The context must be an Activity, or this cast throws ClassCastException.
         hostActivity = (Activity) this.context;
-        // Each cell is two fifths of the screen's y size, with wrap-content height (-2). For
+        // Each cell is two fifths of the screen's y size, with wrap-content height. For
         // example, a 1200px y size gives 480px.
-        int dpToPx = (ScreenUtils.getScreenSize(hostActivity).y * 2 / 5);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(dpToPx, -2));
-        return new ViewHolder(inflate);
+        int cellWidth = (ScreenUtils.getScreenSize(hostActivity).y * 2 / 5);
+        view.setLayoutParams(new ViewGroup.LayoutParams(cellWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new ViewHolder(view);
     }
 
-    public BannerTabletAdapter(Context context2, String strType, List list) {
-        new ArrayList();
-        this.context = context2;
+    public BannerTabletAdapter(Context context, String type, List list) {
+        this.context = context;
         this.items = list;
-        this.type = strType;
+        this.type = type;
     }
 
     @Override
@@ -81,24 +79,24 @@ public final class BannerTabletAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ViewHolder viewHolder2 = (ViewHolder) viewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         // A null item binds nothing, so the holder keeps whatever it showed before.
-        if (this.items.get(i) != null) {
+        if (this.items.get(position) != null) {
             // The inflated layout decides the view type. Anything that is not a BannerImage is
             // cast to BannerImageFilm.
-            if (viewHolder2.bannerImage instanceof BannerImage) {
-                ImageUtils.loadTypedImage(this.context, this.items.get(i).getCoverImage(),
-                        (BannerImage) viewHolder2.bannerImage, Box.Type.BANNER);
+            if (holder.bannerImage instanceof BannerImage) {
+                ImageUtils.loadTypedImage(this.context, this.items.get(position).getCoverImage(),
+                        (BannerImage) holder.bannerImage, Box.Type.BANNER);
             } else {
-                ImageUtils.loadTypedImage(this.context, this.items.get(i).getCoverImage(),
-                        (BannerImageFilm) viewHolder2.bannerImage, Box.Type.BANNER);
+                ImageUtils.loadTypedImage(this.context, this.items.get(position).getCoverImage(),
+                        (BannerImageFilm) holder.bannerImage, Box.Type.BANNER);
             }
-            viewHolder2.txtTitle.setText(this.items.get(i).getName());
+            holder.txtTitle.setText(this.items.get(position).getName());
             // The title text is filled in but kept hidden.
-            viewHolder2.txtTitle.setVisibility(View.GONE);
-            viewHolder2.itemLayoutRipple.setOnClickListener(new ContentClickListener(this.context,
-                    this.items.get(i), Box.Type.BANNER));
+            holder.txtTitle.setVisibility(View.GONE);
+            holder.itemLayoutRipple.setOnClickListener(new ContentClickListener(this.context,
+                    this.items.get(position), Box.Type.BANNER));
         }
     }
 }
