@@ -227,7 +227,7 @@ public final class FilmAdapter extends ContentAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = android.support.v4.media.AdapterOutlines.inflate(parent, R.layout.item_film, parent, false);
         // Replacing the params gives a fixed width and wrap-content height, and drops any margins
         // from the XML params.

@@ -121,8 +121,8 @@ public final class ScheduleAdapter extends ContentAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        final LiveSchedule.Schedule schedule = schedules.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final LiveSchedule.Schedule schedule = schedules.get(position);
         // A null entry leaves the recycled holder with whatever it showed before.
         if (schedule == null) {
             return;

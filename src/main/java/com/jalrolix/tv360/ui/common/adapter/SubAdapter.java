@@ -64,8 +64,8 @@ public final class SubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        final PackageSub sub = packageSubs.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final PackageSub sub = packageSubs.get(position);
         // Rows with no entry or no package info are left as the recycled holder had them.
         if (sub == null || sub.getPackageInfo() == null)
             return;

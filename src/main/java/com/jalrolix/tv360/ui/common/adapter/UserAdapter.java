@@ -60,10 +60,10 @@ public final class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolderTmp = (ViewHolder) holder;
 
-        AuthenData.User user = users.get(i);
+        AuthenData.User user = users.get(position);
         // Null users get no text and no click handler.
         if (null != user) {
             viewHolderTmp.userName.setText(user.getUsername());
