@@ -248,8 +248,8 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // There is only one view type, so every row inflates the same layout and i is not used.
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        // There is only one view type, so every row inflates the same layout and viewType is not used.
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_box_home, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -273,9 +273,9 @@ public final class HomeBoxAdapter extends RecyclerView.Adapter {
     public int loadedCount;
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder vh = (ViewHolder) viewHolder;
-        final Box box = boxes.get(i);
+        final Box box = boxes.get(position);
         // A null entry is shown as an empty row.
         if (box == null) {
             hideViews(vh);
