@@ -57,14 +57,14 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
    }
 
    @Override
-   public final Object getItem(int i) {
-      return this.packageGroups.get(i);
+   public final Object getItem(int position) {
+      return this.packageGroups.get(position);
    }
 
    @Override
-   public final long getItemId(int i) {
+   public final long getItemId(int position) {
       // Row ids are the package group ids, not list positions.
-      return this.packageGroups.get(i).getPackageGroupId();
+      return this.packageGroups.get(position).getPackageGroupId();
    }
 
    @Override
@@ -87,9 +87,9 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
       // The listener is replaced on every bind because a recycled row may now show a different
       // position.
       holder.itemLayoutRipple.setOnClickListener(new PaymentItemClickListener(this, position));
-      // 0 is View.VISIBLE and 8 is View.GONE. The description is reset to visible because a
-      // recycled row may have hidden it for another group.
-      holder.descriptionPackage.setVisibility(0);
+      // The description is reset to visible because a recycled row may have hidden it for
+      // another group.
+      holder.descriptionPackage.setVisibility(View.VISIBLE);
       // The fallback banner is set first so a recycled row never shows the previous group's image
       // while a request is pending.
       holder.banner.setImageDrawable(this.context.getResources().getDrawable(R.drawable.package_group_banner_load_fail));
@@ -107,7 +107,7 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
                request.into(new BannerLandscapeTarget(holder, packageGroup));
             } else {
                holder.banner.setImageDrawable(packageGroup.getBannerLandscape());
-               holder.descriptionPackage.setVisibility(8);
+               holder.descriptionPackage.setVisibility(View.GONE);
             }
          } else {
             layoutParams.dimensionRatio = "H,2:1";
@@ -116,7 +116,7 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
                request.into(new BannerPortraitTarget(holder, packageGroup));
             } else {
                holder.banner.setImageDrawable(packageGroup.getBannerPortrait());
-               holder.descriptionPackage.setVisibility(8);
+               holder.descriptionPackage.setVisibility(View.GONE);
             }
          }
       } else {
@@ -127,7 +127,7 @@ public final class PaymentFragmentSelectAdapter extends BaseAdapter {
             request.into(new PortraitBannerTarget(holder, packageGroup));
          } else {
             holder.banner.setImageDrawable(packageGroup.getBannerPortrait());
-            holder.descriptionPackage.setVisibility(8);
+            holder.descriptionPackage.setVisibility(View.GONE);
          }
       }
 
