@@ -7,6 +7,6 @@ import com.jalrolix.tv360.ui.dialog.InfoDialog;
  */
 public final class InfoDialogCallback implements InfoDialog.OnActionListener {
     @Override
-    public final void onAction(int i) {
+    public final void onAction(int action) {
     }
 }
