@@ -29,13 +29,13 @@ public final class ExpiredOrPlayClickListener implements View.OnClickListener {
     public final List downloadList;
     public final int position;
 
-    public ExpiredOrPlayClickListener(HomeBoxDownloadContentAdapter homeBoxDownloadContentAdapter, boolean z, FilmDetail filmDetail, ContentDownload contentDownload, List list, int i) {
+    public ExpiredOrPlayClickListener(HomeBoxDownloadContentAdapter homeBoxDownloadContentAdapter, boolean isFilm, FilmDetail filmDetail, ContentDownload contentDownload, List downloadList, int position) {
         this.adapter = homeBoxDownloadContentAdapter;
-        this.isFilm = z;
+        this.isFilm = isFilm;
         this.filmDetail = filmDetail;
         this.download = contentDownload;
-        this.downloadList = list;
-        this.position = i;
+        this.downloadList = downloadList;
+        this.position = position;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ExpiredOrPlayClickListener implements View.OnClickListener {
                 MiniPlayManager miniPlayManager = MiniPlayManager.getInstance();
                 filmDetail.getFilm().getIsDrm();
                 miniPlayManager.setLimitDevice(filmDetail.getFilm().getLimitDevice());
-                MiniPlayManager.getInstance().playOffline((ContentDownload) download, false);
+                MiniPlayManager.getInstance().playOffline(download, false);
             } else if (filmDetail.getParts() != null && filmDetail.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(filmDetail) > 1) {
                 // List.sort exists only from API 24. On older devices the list keeps its stored
                 // order, so get(0) below is whichever item was stored first.
