@@ -67,15 +67,15 @@ public final class RemoveRegDeviceCallback extends BaseCallback {
      * countdown listener is notified before the dialog is dismissed.
      */
     @Override
-    public void onResponse(Object obj) {
-        JsonElement jsonElement = (JsonElement) obj;
-        String asString;
+    public void onResponse(Object response) {
+        JsonElement jsonElement = (JsonElement) response;
+        String message;
         DialogUtils.dismissProgress();
         if (jsonElement != null) {
-            JsonObject asJsonObject = jsonElement.getAsJsonObject();
-            if (asJsonObject.has("message")) {
-                asString = asJsonObject.get("message").getAsString();
-                Toast.makeText(this.dialog.getContext(), asString, Toast.LENGTH_LONG).show();
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            if (jsonObject.has("message")) {
+                message = jsonObject.get("message").getAsString();
+                Toast.makeText(this.dialog.getContext(), message, Toast.LENGTH_LONG).show();
             }
         }
         if (this.dialog.countdownListener != null) {
