@@ -984,10 +984,10 @@ public class Content implements Serializable {
         @SerializedName("PAYMENT_NOTIFICATION")
         PAYMENT_NOTIFICATION;
 
-        public static Type fromString(String str) {
-            if (str != null && !"null".equalsIgnoreCase(str)) {
+        public static Type fromString(String value) {
+            if (value != null && !"null".equalsIgnoreCase(value)) {
                 try {
-                    return valueOf(str);
+                    return valueOf(value);
                 } catch (IllegalArgumentException e) {
                     Logger.getAnonymousLogger().log(Level.SEVERE, "an exception was thrown", e);
                 }
