@@ -340,10 +340,10 @@ public class MappingAccountDialog extends DialogFragment {
 
     private class OtpCountdownTimer extends CountDownTimer {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (tvCountdown != null) {
-                // l / 1000 truncates, so 179999 ms left shows as 179 seconds.
-                tvCountdown.setText(EventTracker.formatTime((int) (l / 1000)));
+                // millisUntilFinished / 1000 truncates, so 179999 ms left shows as 179 seconds.
+                tvCountdown.setText(EventTracker.formatTime((int) (millisUntilFinished / 1000)));
             } else {
                 // Once the label is gone the timer stops itself.
                 countDownTimer.cancel();
