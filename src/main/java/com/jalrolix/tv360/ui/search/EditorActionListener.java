@@ -15,7 +15,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
   }
 
   @Override
-  public final boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-    return fragment.onEditorAction(p1);
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+    return fragment.onEditorAction(actionId);
   }
 }
