@@ -14,7 +14,7 @@ public final class OtpDeleteClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void doClick(View p0) {
+	public void doClick(View view) {
 		// Taps arriving before the debounce resets on the next main-thread pass are dropped.
 		dialog.onDeleteAllOtp();
 	}

@@ -13,7 +13,7 @@ public final class OtpTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only this callback forwards, so the handler runs once per edit.
 		dialog.onTextOtpChange();
 	}
