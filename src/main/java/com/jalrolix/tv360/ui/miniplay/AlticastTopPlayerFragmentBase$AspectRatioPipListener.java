@@ -14,10 +14,10 @@ public final class AlticastTopPlayerFragmentBase$AspectRatioPipListener implemen
     @Override
     @SuppressLint({"ResourceType"})
     public final void onAspectRatioUpdated(
-            final float n, final float n2, final boolean b) {
+            final float targetAspectRatio, final float naturalAspectRatio, final boolean aspectRatioMismatch) {
         // The SDK 24 check comes first because isInPictureInPictureMode exists only from that
         // level. Nothing happens outside picture-in-picture or without a player view.
-        if (Build.VERSION.SDK_INT >= 24 && HomeBoxActivity.instance.isInPictureInPictureMode() && MiniPlayManager.getInstance().topPlayer.playerView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && HomeBoxActivity.instance.isInPictureInPictureMode() && MiniPlayManager.getInstance().topPlayer.playerView != null) {
             // Action code 2 is passed while the player is playing, code 1 otherwise.
             if (MiniPlayManager.getInstance().topPlayer.playerView.getPlayer().isPlaying()) {
                 HomeBoxActivity.instance.updatePictureInPictureActions(2);
