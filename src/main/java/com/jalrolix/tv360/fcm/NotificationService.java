@@ -83,7 +83,7 @@ public class NotificationService extends FirebaseMessagingService {
 
                 PendingIntent pendingIntent;
                 // From API 31 a PendingIntent must state its mutability.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // The request code matches the notification id posted below, so each
                     // notification from this path keeps its own PendingIntent and extras.
                     pendingIntent = PendingIntent.getActivity(this, AppPrefs.getNotificationId(this) + 1, intent,
@@ -181,7 +181,7 @@ public class NotificationService extends FirebaseMessagingService {
         // keeps its own extras.
         int idNew = AppPrefs.getNotificationId(this) + 1;
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(this, idNew,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {

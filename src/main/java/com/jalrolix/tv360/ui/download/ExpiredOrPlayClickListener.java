@@ -51,7 +51,7 @@ public final class ExpiredOrPlayClickListener implements View.OnClickListener {
             } else if (filmDetail.getParts() != null && filmDetail.getParts().getContents() != null && android.support.v4.media.TextOutlines.partCount(filmDetail) > 1) {
                 // List.sort exists only from API 24. On older devices the list keeps its stored
                 // order, so get(0) below is whichever item was stored first.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     this.downloadList.sort(new EpPositionComparator());
                 }
                 // downloadList must be non-empty, and its first item's content detail must be a

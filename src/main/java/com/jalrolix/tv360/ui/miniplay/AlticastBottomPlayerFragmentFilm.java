@@ -2622,7 +2622,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             List<String> listPermission = new ArrayList<>();
             // API 33 and later ask for the media read permissions; older versions ask for external
             // storage read and write.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (getHostActivity() != null
                         && ContextCompat.checkSelfPermission(getHostActivity(), "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED) {
                     listPermission.add("android.permission.READ_MEDIA_VIDEO");
