@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +69,7 @@ public class LanguageDialog extends DialogFragment {
             int width= Resources.getSystem().getDisplayMetrics().widthPixels*1/2;
 
             getDialog().getWindow().setLayout(width,RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-            getDialog().getWindow().setGravity(17);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         }else {
             int width= Resources.getSystem().getDisplayMetrics().widthPixels*9/10;
             getDialog().getWindow().setLayout(width,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -116,7 +116,7 @@ public class LanguageDialog extends DialogFragment {
             int width= Resources.getSystem().getDisplayMetrics().widthPixels*1/2;
 
             getDialog().getWindow().setLayout(width,RelativeLayout.LayoutParams.WRAP_CONTENT);
-            getDialog().getWindow().setGravity(17);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         }else {
             int width= Resources.getSystem().getDisplayMetrics().widthPixels*9/10;
             getDialog().getWindow().setLayout(width,RelativeLayout.LayoutParams.WRAP_CONTENT);

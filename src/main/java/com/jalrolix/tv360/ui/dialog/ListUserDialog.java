@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class ListUserDialog extends DialogFragment implements UserAdapter.UserAd
             // that is 720px or 972px.
             int width = Resources.getSystem().getDisplayMetrics().widthPixels * 2 / 3;
             getDialog().getWindow().setLayout(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            getDialog().getWindow().setGravity(17);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         } else {
             int width = Resources.getSystem().getDisplayMetrics().widthPixels * 9 / 10;
             getDialog().getWindow().setLayout(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -90,7 +91,7 @@ public class ListUserDialog extends DialogFragment implements UserAdapter.UserAd
         if (LayoutSizes.isTablet(getContext())) {
             int width = Resources.getSystem().getDisplayMetrics().widthPixels * 2 / 3;
             getDialog().getWindow().setLayout(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            getDialog().getWindow().setGravity(17);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         } else {
             int width = Resources.getSystem().getDisplayMetrics().widthPixels * 9 / 10;
             getDialog().getWindow().setLayout(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
