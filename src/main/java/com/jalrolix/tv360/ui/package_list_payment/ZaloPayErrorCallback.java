@@ -38,10 +38,9 @@ public final class ZaloPayErrorCallback
                             "vn.com.vng.zalopay")));
 
             if (intent.resolveActivity(context.getPackageManager()) != null) {
-                intent.setFlags(67108864);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the store activity start from
-                // this context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // FLAG_ACTIVITY_NEW_TASK lets the store activity start from this context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 context.startActivity(
