@@ -20,8 +20,8 @@ public class BottomPlayerHeaderView extends ConstraintLayout {
 
     @OnClick(R.id.rootLayout)
     public void onClickExpand() {
-        // Visibility 0 is VISIBLE, so this switches between shown and gone.
-        this.llDescription.setVisibility(this.llDescription.getVisibility() == 0 ? View.GONE : View.VISIBLE);
+        // This switches between shown and gone.
+        this.llDescription.setVisibility(this.llDescription.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         // Reads the new visibility, so this must run after the toggle. The up arrow means the
         // description is open.
         this.ivExpand.setImageResource(this.llDescription.getVisibility() == View.VISIBLE ? R.drawable.ic_drop_up_arrow_new : R.drawable.ic_drop_down_arrow_new);
