@@ -89,7 +89,7 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
         ServiceBuilder.getService().getListContentFilter().enqueue(new ContentFilterLoadCallback(this));
         if (LayoutSizes.isTablet(getHostActivity())) {
             // Full width and wrap-content height; the 17 px top margin applies on tablets only.
-            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 17, 0, 0);
             this.llProfile.setLayoutParams(layoutParams);
         }
