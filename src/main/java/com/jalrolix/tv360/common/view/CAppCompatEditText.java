@@ -17,21 +17,21 @@ public class CAppCompatEditText extends AppCompatEditText {
     public CAppCompatEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, CommonUtils.typeFaceAttrs);
+            TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, CommonUtils.typeFaceAttrs);
             // Index 1 is the optional suffix and index 0 the base font name, the same roles
             // CTextView uses.
-            String string = obtainStyledAttributes.getString(1);
-            String string2 = obtainStyledAttributes.getString(0);
+            String suffix = attributes.getString(1);
+            String fontName = attributes.getString(0);
             // Without a base name, the default typeface is kept.
-            if (string2 != null) {
-                if (!ReactiveUtils.isNullOrBlank(string)) {
+            if (fontName != null) {
+                if (!ReactiveUtils.isNullOrBlank(suffix)) {
                     // A blank suffix is ignored and the base name is used alone.
-                    string2 = AdapterOutlines.concat(string2, "-", string);
+                    fontName = AdapterOutlines.concat(fontName, "-", suffix);
                 }
-                setTypeface(FontCache.getTypeface(getContext(), string2));
+                setTypeface(FontCache.getTypeface(getContext(), fontName));
             }
             // The array is recycled here and must not be read after this.
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 }

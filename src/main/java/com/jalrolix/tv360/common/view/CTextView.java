@@ -16,19 +16,19 @@ public class CTextView extends TextView {
     public CTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, CommonUtils.typeFaceAttrs);
+            TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, CommonUtils.typeFaceAttrs);
             // Index 0 is the base font name and index 1 the optional suffix.
-            String string = obtainStyledAttributes.getString(0);
-            String string2 = obtainStyledAttributes.getString(1);
+            String fontName = attributes.getString(0);
+            String suffix = attributes.getString(1);
             // Without a base name, the default typeface stays. A blank suffix leaves the base name
             // unchanged.
-            if (string != null) {
-                if (!ReactiveUtils.isNullOrBlank(string2)) {
-                    string = AdapterOutlines.concat(string, "-", string2);
+            if (fontName != null) {
+                if (!ReactiveUtils.isNullOrBlank(suffix)) {
+                    fontName = AdapterOutlines.concat(fontName, "-", suffix);
                 }
-                setTypeface(FontCache.getTypeface(getContext(), string));
+                setTypeface(FontCache.getTypeface(getContext(), fontName));
             }
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 }
