@@ -75,20 +75,20 @@ public final class DrmInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolderHeader.tvDrmInfoName.setText(headerUrl);
                 break;
             case 1: {
-                ViewHolder viewHolder1 = (ViewHolder) holder;
+                ViewHolder infoHolder = (ViewHolder) holder;
 
-                viewHolder1.tvDrmInfoName.setText(item.getName());
-                viewHolder1.tvDrmInfoContent.setText(item.getContent());
+                infoHolder.tvDrmInfoName.setText(item.getName());
+                infoHolder.tvDrmInfoContent.setText(item.getContent());
                 break;
             }
             case 2:
-                ViewHolder viewHolder2 = (ViewHolder) holder;
+                ViewHolder infoHolder = (ViewHolder) holder;
 
-                viewHolder2.tvDrmInfoName.setText(item.getName());
-                viewHolder2.tvDrmInfoContent.setText(item.getContent());
+                infoHolder.tvDrmInfoName.setText(item.getName());
+                infoHolder.tvDrmInfoContent.setText(item.getContent());
                 // Row types 1 and 2 are recycled from separate pools, so this background is never
                 // carried into a type 1 row.
-                viewHolder2.layourDrmInfo.setBackgroundResource(R.drawable.boder_no_top);
+                infoHolder.layourDrmInfo.setBackgroundResource(R.drawable.boder_no_top);
                 break;
         }
     }
