@@ -37,9 +37,9 @@ public final class PolicyCheckHandler implements PolicyDialog.PolicyCheckListene
             dialog.updateConfirmButton(false);
             return;
         }
-        Iterator<ListPolicy> iterator2 = dialog.policies.iterator();
-        while (iterator2.hasNext()) {
-            ListPolicy policy = iterator2.next();
+        Iterator<ListPolicy> requiredScan = dialog.policies.iterator();
+        while (requiredScan.hasNext()) {
+            ListPolicy policy = requiredScan.next();
             // A required policy (m == 1) is still unchecked
             if (policy.getM() == 1 && policy.isCheck() == false) {
                 dialog.allChecked = true;
@@ -52,9 +52,9 @@ public final class PolicyCheckHandler implements PolicyDialog.PolicyCheckListene
         // enables confirm but shows check_missing_rules.
         dialog.allChecked = true;
         dialog.updateConfirmButton(true);
-        Iterator<ListPolicy> iterator3 = this.dialog.policies.iterator();
-        while (iterator3.hasNext()) {
-            ListPolicy policy = iterator3.next();
+        Iterator<ListPolicy> optionalScan = this.dialog.policies.iterator();
+        while (optionalScan.hasNext()) {
+            ListPolicy policy = optionalScan.next();
             if ((policy.getM() == 0) && (policy.isCheck() == false)) {
                 allPoliciesChecked = false;
                 break;
