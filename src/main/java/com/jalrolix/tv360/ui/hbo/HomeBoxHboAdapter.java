@@ -97,19 +97,19 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        final HomeBoxHboAdapter.ViewHolder viewHolder2 = (HomeBoxHboAdapter.ViewHolder) viewHolder;
+        final HomeBoxHboAdapter.ViewHolder holder = (HomeBoxHboAdapter.ViewHolder) viewHolder;
         final Box item = (Box) this.boxes.get(position);
         if(item != null) {
             if (item.getContents() != null) {
                 // Every content is tagged with page, column and tab before any adapter sees it.
                 // Rebinding overwrites these values.
-                for (Content content2 : item.getContents()) {
-                    content2.setVtPage("home_hbo");
+                for (Content content : item.getContents()) {
+                    content.setVtPage("home_hbo");
                     if (item.getType() != null) {
-                        TrackingOutlines.tagZone(item, content2);
+                        TrackingOutlines.tagZone(item, content);
                     }
-                    content2.setCol(item.getId());
-                    content2.setVtTab("0");
+                    content.setCol(item.getId());
+                    content.setVtTab("0");
                 }
             }
 
@@ -127,13 +127,13 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
                 }
 
                 // Banner rows hide the title, see-all and footer and use the pager area instead.
-                viewHolder2.imvSeeAll.setVisibility(View.GONE);
-                viewHolder2.mViewPagerLayout.setVisibility(View.VISIBLE);
-                viewHolder2.dotsIndicator.setVisibility(View.VISIBLE);
+                holder.imvSeeAll.setVisibility(View.GONE);
+                holder.mViewPagerLayout.setVisibility(View.VISIBLE);
+                holder.dotsIndicator.setVisibility(View.VISIBLE);
 
-                viewHolder2.mRecyclerView.setVisibility(View.GONE);
-                viewHolder2.mTitleTv.setVisibility(View.GONE);
-                viewHolder2.footerView.setVisibility(View.GONE);
+                holder.mRecyclerView.setVisibility(View.GONE);
+                holder.mTitleTv.setVisibility(View.GONE);
+                holder.footerView.setVisibility(View.GONE);
 
 
                 final List<Content> contents = item.getContents();
@@ -145,16 +145,16 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
                     // Tablets show a scaled carousel. Phones show a ViewPager with dots.
                     if (mIsTablet) {
 
-                        viewHolder2.dotsIndicator.setVisibility(View.GONE);
-                        viewHolder2.viewPager.setVisibility(View.GONE);
+                        holder.dotsIndicator.setVisibility(View.GONE);
+                        holder.viewPager.setVisibility(View.GONE);
 
-                        viewHolder2.rcvBanner.setVisibility(View.VISIBLE);
+                        holder.rcvBanner.setVisibility(View.VISIBLE);
                         // Wrap the banner adapter for infinite scrolling
 
                         BannerTabletAdapter bannerTabletAdapter = new BannerTabletAdapter(HomeBoxHboAdapter.this.context, "HBO", contents);
                         InfiniteScrollAdapter adapter = new InfiniteScrollAdapter<>(bannerTabletAdapter);
 
-                        viewHolder2.rcvBanner.setAdapter(adapter);
+                        holder.rcvBanner.setAdapter(adapter);
 
                         BannerTransformer bannerTransformer = new BannerTransformer();
                         bannerTransformer.minScale = 0.85F;
@@ -175,7 +175,7 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
                         // This must follow the minScale assignment. With 0.85 it gives 1.0 - 0.85
                         // = 0.15.
                         bannerTransformer.maxMinDiff = 1.0F - bannerTransformer.minScale;
-                        viewHolder2.rcvBanner.setItemTransformer(bannerTransformer);
+                        holder.rcvBanner.setItemTransformer(bannerTransformer);
 
                         // Cancels any earlier banner's timer so two runnables never advance at
                         // once.
@@ -186,36 +186,36 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
                         // The new Handler uses the looper of the binding thread, which is the main
                         // thread.
                         bannerHandler = new Handler();
-                        bannerRunnable = new BannerAutoScrollTask(this, contents, viewHolder2);
+                        bannerRunnable = new BannerAutoScrollTask(this, contents, holder);
                         // The first advance comes one full interval after binding.
                         bannerHandler.postDelayed(bannerRunnable, bannerInterval);
 
                     } else {
 
-                        viewHolder2.dotsIndicator.setVisibility(View.VISIBLE);
-                        viewHolder2.viewPager.setVisibility(View.VISIBLE);
+                        holder.dotsIndicator.setVisibility(View.VISIBLE);
+                        holder.viewPager.setVisibility(View.VISIBLE);
 
-                        viewHolder2.rcvBanner.setVisibility(View.GONE);
+                        holder.rcvBanner.setVisibility(View.GONE);
 
                         BannerPagerAdapter adapterbanner = new BannerPagerAdapter(HomeBoxHboAdapter.this.context, item);
-                        viewHolder2.viewPager.setAdapter(adapterbanner);
-                        viewHolder2.dotsIndicator.setViewPager(viewHolder2.viewPager);
+                        holder.viewPager.setAdapter(adapterbanner);
+                        holder.dotsIndicator.setViewPager(holder.viewPager);
 
                         if (bannerHandler != null && bannerRunnable != null) {
                             bannerHandler.removeCallbacks(bannerRunnable);
                         }
                         bannerHandler = new Handler();
-                        bannerRunnable = new BannerLoopTask(this, contents, viewHolder2);
+                        bannerRunnable = new BannerLoopTask(this, contents, holder);
                         bannerHandler.postDelayed(bannerRunnable, bannerInterval);
 
-                        viewHolder2.viewPager.addOnPageChangeListener(new OnBannerPageChangeListener(this));
+                        holder.viewPager.addOnPageChangeListener(new OnBannerPageChangeListener(this));
                     }
                 }
             } else {
 
                 if (item.getType() == Box.Type.LIVE) {
                     HomeBoxHboAdapter hboAdapter = HomeBoxHboAdapter.this;
-                    hboAdapter.bindBox(viewHolder2, item, new ChannelAdapter( hboAdapter.context, item, LayoutSizes.getChannelItemWidth(hboAdapter.context), 1));
+                    hboAdapter.bindBox(holder, item, new ChannelAdapter( hboAdapter.context, item, LayoutSizes.getChannelItemWidth(hboAdapter.context), 1));
                 }
                 if (item.getType() == Box.Type.COLLECTION) {
                     if ("FILM".equals(item.getItemType())) {
@@ -229,24 +229,24 @@ public final class HomeBoxHboAdapter extends RecyclerView.Adapter {
                         }
 
                         HomeBoxHboAdapter hboAdapter = HomeBoxHboAdapter.this;
-                        hboAdapter.bindBox(viewHolder2, item, new FilmAdapter(context, item, mItemWith,1));
+                        hboAdapter.bindBox(holder, item, new FilmAdapter(context, item, mItemWith,1));
 
                     } else if ("VOD".equals(item.getItemType())) {
                         int mItemWith = LayoutSizes.getHorizontalItemWidth(context);
                         HomeBoxHboAdapter hboAdapter = HomeBoxHboAdapter.this;
-                        hboAdapter.bindBox(viewHolder2, item, new VideoAdapter(context, item, mItemWith,1));
+                        hboAdapter.bindBox(holder, item, new VideoAdapter(context, item, mItemWith,1));
 
                     } else {
 
                         // A collection of any other item type is hidden entirely.
-                        viewHolder2.mViewPagerLayout.setVisibility(View.GONE);
-                        viewHolder2.dotsIndicator.setVisibility(View.GONE);
-                        viewHolder2.footerView.setVisibility(View.GONE);
+                        holder.mViewPagerLayout.setVisibility(View.GONE);
+                        holder.dotsIndicator.setVisibility(View.GONE);
+                        holder.footerView.setVisibility(View.GONE);
 
-                        viewHolder2.mRecyclerView.setVisibility(View.GONE);
+                        holder.mRecyclerView.setVisibility(View.GONE);
 
-                        viewHolder2.imvSeeAll.setVisibility(View.GONE);
-                        viewHolder2.mTitleTv.setVisibility(View.GONE);
+                        holder.imvSeeAll.setVisibility(View.GONE);
+                        holder.mTitleTv.setVisibility(View.GONE);
                     }
                 }
             }
