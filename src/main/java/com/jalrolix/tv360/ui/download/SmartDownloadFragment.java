@@ -96,7 +96,7 @@ public class SmartDownloadFragment extends BaseFragment{
             List<ManagerSmartDownload> managerSmartDownloads = new ArrayList<>();
             for (int i = 0; i < storageVolumes.size(); i++) {
                 StorageVolume storageVolume = storageVolumes.get(i);
-                File file2 = null;
+                File volumeDir = null;
 
                 try {
                     // StorageVolume does not expose its path on every API level, so read the hidden field
@@ -105,13 +105,13 @@ public class SmartDownloadFragment extends BaseFragment{
                     // skipping that volume.
                     Field mPathField = storageVolumeClass.getDeclaredField("mPath");
                     mPathField.setAccessible(true);
-                    file2 = (File) mPathField.get(storageVolume);
+                    volumeDir = (File) mPathField.get(storageVolume);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
                // The default allowance is a tenth of the usable bytes, with truncation:
                // 32,000,000,005 usable gives 3,200,000,000.
-               long allowSpace = file2.getUsableSpace() / 10;
+               long allowSpace = volumeDir.getUsableSpace() / 10;
                 managerSmartDownloads.add(new ManagerSmartDownload(storageVolumes.get(i), allowSpace));
             }
             storageInfo = new StorageManagerSmartDownload(managerSmartDownloads);
@@ -129,17 +129,17 @@ public class SmartDownloadFragment extends BaseFragment{
             storageInfo = new StorageManagerSmartDownload(managerSmartDownloads);
             for (int i = managerSmartDownloads.size(); i < storageVolumes.size(); i++) {
                 StorageVolume storageVolume = storageVolumes.get(i);
-                File file2 = null;
+                File volumeDir = null;
 
                 try {
                     Class<?> storageVolumeClass = StorageVolume.class;
                     Field mPathField = storageVolumeClass.getDeclaredField("mPath");
                     mPathField.setAccessible(true);
-                    file2 = (File) mPathField.get(storageVolume);
+                    volumeDir = (File) mPathField.get(storageVolume);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                long allowSpace = file2.getUsableSpace() / 10;
+                long allowSpace = volumeDir.getUsableSpace() / 10;
                 managerSmartDownloads.add(new ManagerSmartDownload(storageVolumes.get(i), allowSpace));
             }
             storageInfo = new StorageManagerSmartDownload(managerSmartDownloads);
