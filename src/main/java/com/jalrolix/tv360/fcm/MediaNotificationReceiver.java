@@ -23,11 +23,10 @@ public class MediaNotificationReceiver extends BroadcastReceiver {
             download.putExtra("fromUser", true);
             context.startService(download);
         } else {
-            String.valueOf(longTv);
-            Intent intent2= new Intent(context, MediaNotificationService.class);
+            Intent media = new Intent(context, MediaNotificationService.class);
             // longTv is always nonzero here.
-            intent2.putExtra("longtv", longTv);
-            context.startService(intent2);
+            media.putExtra("longtv", longTv);
+            context.startService(media);
         }
     }
 
