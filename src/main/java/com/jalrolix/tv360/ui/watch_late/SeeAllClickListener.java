@@ -29,9 +29,8 @@ public final class SeeAllClickListener implements View.OnClickListener {
         HomeBoxWatchLateAdapter.BoxActionListener listener = adapter.listener;
         if (listener != null) {
             Box box = this.box;
-            HomeBoxWatchLateAdapter.BoxActionListener listener1 = listener;
             // The listener must be a HomeBoxActivity, or this cast throws ClassCastException.
-            HomeBoxActivity homeActivity = (HomeBoxActivity) listener1;
+            HomeBoxActivity homeActivity = (HomeBoxActivity) listener;
             // VOD opens the video list and FILM the film list, each with the box id, the box name
             // as toolbar title and type 4; other types do nothing.
             if (box.getType() == Box.Type.VOD) {
@@ -51,14 +50,14 @@ public final class SeeAllClickListener implements View.OnClickListener {
                 homeActivity.addUserAction(mUserAction);
             } else {
                 if (box.getType() == Box.Type.FILM) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("id", box.getId());
-                    bundle1.putString("TOOLBAR_TITLE", box.getName());
-                    bundle1.putInt("type", 4);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", box.getId());
+                    bundle.putString("TOOLBAR_TITLE", box.getName());
+                    bundle.putInt("type", 4);
 
                     ListFilmFragment fragment = new ListFilmFragment();
-                    fragment.setArguments(bundle1);
-                    HomeBoxActivity.instance.showFragment(fragment, bundle1, true, "ListFilmFragment", false);
+                    fragment.setArguments(bundle);
+                    HomeBoxActivity.instance.showFragment(fragment, bundle, true, "ListFilmFragment", false);
                     UserAction mUserAction = new UserAction();
                     mUserAction.setAi("8017");
                     mUserAction.setAt("page_link");
