@@ -113,7 +113,7 @@ public abstract class DataBindingAdapter {
         if (url == null) return;
         Context context = App.instance.getApplicationContext();
         RequestBuilder<Bitmap> requestBuilder = Glide.get(context).getRequestManagerRetriever().get(context).asBitmap().load(url)
-                .apply(((RequestOptions) new RequestOptions().placeholder(ImageUtils.toRoundedBitmap(context, d))).error(ImageUtils.toRoundedBitmap(context, d)));
+                .apply(new RequestOptions().placeholder(ImageUtils.toRoundedBitmap(context, d)).error(ImageUtils.toRoundedBitmap(context, d)));
         requestBuilder.into(new RoundedBitmapTarget(imageView, context, imageView));
     }
 
@@ -124,7 +124,7 @@ public abstract class DataBindingAdapter {
         Context context = App.instance.getApplicationContext();
         Glide.get(context).getRequestManagerRetriever().get(context)
                 .load(url)
-                .apply(((RequestOptions) new RequestOptions().placeholder(d)).error(d))
+                .apply(new RequestOptions().placeholder(d).error(d))
                 .into(imageView);
     }
 
@@ -134,7 +134,7 @@ public abstract class DataBindingAdapter {
         Context context = App.instance.getApplicationContext();
         Glide.get(context).getRequestManagerRetriever().get(context)
                 .load(url)
-                .apply(((RequestOptions) RequestOptions.circleCropTransform().placeholder(d)).error(d))
+                .apply(RequestOptions.circleCropTransform().placeholder(d).error(d))
                 .into(imageView);
     }
 

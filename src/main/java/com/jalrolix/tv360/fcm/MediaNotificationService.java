@@ -361,7 +361,7 @@ public class MediaNotificationService extends Service {
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object object, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                            Bitmap bitmap = (Bitmap) resource;
+                            Bitmap bitmap = resource;
                             // Returning false leaves delivery to the target passed to C below,
                             // which builds the notification.
                             return false;
@@ -371,7 +371,7 @@ public class MediaNotificationService extends Service {
             requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = (Bitmap) resource;
+                    Bitmap bitmap = resource;
                     String contentESAlias = content instanceof Content ? (content != null && ((Content) content).getAlias() != null ? ((Content) content).getAlias() : " ") : " ";
                     buildNotification(bitmap, content instanceof Content ? ((Content) content).getName() : ((LiveDetail.Detail) content).getName(),
                             isLastPart, isFirstPart, position, duration,

@@ -13,7 +13,6 @@ import app.helper.ImageUtils;
 import app.helper.LayoutSizes;
 import app.home.ContentClickListener;
 import app.network.EventTracker;
-import app.player.detail.DetailView;
 import app.text.ReactiveUtils;
 
 import butterknife.BindView;
@@ -280,8 +279,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // The id is passed as its decimal string.
                 MiniPlayManager.getInstance().setContentId(channel.getId() + "", false);
                 MiniPlayManager.getInstance().setContentKey(channel.getId() + "");
-                ((DetailView) MiniPlayManager.getInstance().detailView).playVideo(TextOutlines.appendContentId(channel, new StringBuilder(), ""), "live", null, null, "live", path, channel.getVtTab(), true, channel, null, null);
-                ((DetailView) MiniPlayManager.getInstance().detailView).showPlayer(TextOutlines.appendContentId(channel, new StringBuilder(), ""), "LIVE", null, null, null, channel);
+                MiniPlayManager.getInstance().detailView.playVideo(TextOutlines.appendContentId(channel, new StringBuilder(), ""), "live", null, null, "live", path, channel.getVtTab(), true, channel, null, null);
+                MiniPlayManager.getInstance().detailView.showPlayer(TextOutlines.appendContentId(channel, new StringBuilder(), ""), "LIVE", null, null, null, channel);
                 UserAction userAction = android.support.v4.media.ApiOutlines.userAction("2005", "page_link", "page_channel_detail");
                 // Records when the tap happened, in epoch milliseconds.
                 userAction.setAs(System.currentTimeMillis());

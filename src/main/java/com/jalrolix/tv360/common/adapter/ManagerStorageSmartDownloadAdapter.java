@@ -62,7 +62,7 @@ public final class ManagerStorageSmartDownloadAdapter extends RecyclerView.Adapt
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		ViewHolder viewHolder = (ViewHolder) holder;
-		ManagerSmartDownload managerSmartDownload = (ManagerSmartDownload) storage.getManagerSmartDownloadList().get(position);
+		ManagerSmartDownload managerSmartDownload = storage.getManagerSmartDownloadList().get(position);
 		// The label is chosen by exact description text. Any other description leaves the text
 		// from the layout. An SD card at row 1 shows "SD card1".
 		if (("Internal storage").equals(managerSmartDownload.getStorageVolume().getDescription(context))) {

@@ -20,7 +20,7 @@ public class BannerImage extends AppCompatImageView implements View.OnTouchListe
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // Height is (width + 10dp) / 1.5. At width 300px and 10dp = 30px, the height is 220px. The
         // height spec is ignored.
-        setMeasuredDimension(width, (int) (((float) (ScreenUtils.dpToPx(10, getContext()) + width)) / 1.5f));
+        setMeasuredDimension(width, (int) ((ScreenUtils.dpToPx(10, getContext()) + width) / 1.5f));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class BannerImageFilm extends AppCompatImageView implements View.OnTouchL
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // Height is (width + 10dp) / 1.7777778, a 16:9 ratio. At width 1020px and 10dp = 30px, the
         // height is 590px.
-        setMeasuredDimension(width, (int) (((float) (ScreenUtils.dpToPx(10, getContext()) + width)) / 1.7777778f));
+        setMeasuredDimension(width, (int) ((ScreenUtils.dpToPx(10, getContext()) + width) / 1.7777778f));
     }
 
     @Override

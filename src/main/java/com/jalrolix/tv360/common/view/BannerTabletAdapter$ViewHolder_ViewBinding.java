@@ -22,10 +22,10 @@ public class BannerTabletAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public BannerTabletAdapter$ViewHolder_ViewBinding(BannerTabletAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.itemLayoutRipple = (LinearLayout) Utils.findRequiredViewAsType(view,
+        viewHolder.itemLayoutRipple = Utils.findRequiredViewAsType(view,
                 R.id.item_layout_ripple, "field 'itemLayoutRipple'", LinearLayout.class);
         viewHolder.bannerImage = Utils.findRequiredView(view, R.id.item_banner_image_view, "field 'bannerImage'");
-        viewHolder.txtTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.item_banner_title,
+        viewHolder.txtTitle = Utils.findRequiredViewAsType(view, R.id.item_banner_title,
                 "field 'txtTitle'", TextView.class);
     }
 

@@ -35,7 +35,7 @@ public class BottomPlayerHeaderView_ViewBinding implements Unbinder {
         bottomPlayerHeaderView.getClass();
         this.shareView = viewFindRequiredView;
         viewFindRequiredView.setOnClickListener(new ShareClickListener(bottomPlayerHeaderView));
-        bottomPlayerHeaderView.ivExpand = (ImageView) Utils.findRequiredViewAsType(view,
+        bottomPlayerHeaderView.ivExpand = Utils.findRequiredViewAsType(view,
                 R.id.ivExpand, "field 'ivExpand'", ImageView.class);
         bottomPlayerHeaderView.llDescription = Utils.findRequiredView(view, R.id.llDescription,
                 "field 'llDescription'");

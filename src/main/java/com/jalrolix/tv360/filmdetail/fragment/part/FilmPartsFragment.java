@@ -115,6 +115,6 @@ public class FilmPartsFragment extends LazyLoadPresenter<app.login.LoginPresente
 
     @OnClick(R.id.film_detail_thumb_up_down)
     public void buttonLikeClicked() {
-        ((LoginPresenter) presenter).checkLoginState();
+        presenter.checkLoginState();
     }
 }
