@@ -139,7 +139,7 @@ public class CategoryFilmFragment extends CategoryFilmBaseActivity<CategoryFilmV
                 if (Box.removeEmptyBoxes(boxes).size() < PAGE_SIZE) {
                     loading = true;
                     progressBarLoadmore.setVisibility(VISIBLE);
-                    ((CategoryFilmView) presenter)
+                    presenter
                             .loadPage((int) getArguments().getLong("id"),
                                     PAGE_SIZE, adapter.loadedCount);
                 }
@@ -188,7 +188,7 @@ public class CategoryFilmFragment extends CategoryFilmBaseActivity<CategoryFilmV
      * Asks the presenter for this tab's boxes, using the id from argument "id".
      */
     public final void loadBoxes(boolean refresh) {
-        ((CategoryFilmView) presenter)
+        presenter
                 .refreshPage(true, (int) getArguments().getLong("id"));
     }
 
@@ -269,7 +269,7 @@ public class CategoryFilmFragment extends CategoryFilmBaseActivity<CategoryFilmV
                 new CategoryScrollLoadMoreListener(this, manager));
         mUpButton.setOnClickListener(
                 new ScrollToTopClickListener(this, manager));
-        ActionBar actionBar = ((HomeBoxActivity) getHostActivity())
+        ActionBar actionBar = getHostActivity()
                 .getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();

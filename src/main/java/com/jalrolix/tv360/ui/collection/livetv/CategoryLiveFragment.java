@@ -195,7 +195,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment<CategoryLiveC
             if (Box.removeEmptyBoxes(boxes).size() < 6) {
                 loading = true;
                 progressBarLoadmore.setVisibility(View.VISIBLE);
-                ((CategoryLiveContract) presenter).loadMore((int) getArguments().getLong("id"), 6, adapter.offset);
+                presenter.loadMore((int) getArguments().getLong("id"), 6, adapter.offset);
             }
         }
 
@@ -262,7 +262,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment<CategoryLiveC
     public final void onDestroy() {
         super.onDestroy();
         try {
-            ((HomeBoxActivity) getHostActivity()).unregisterReceiver(actionReceiver);
+            getHostActivity().unregisterReceiver(actionReceiver);
         } catch (Exception ignored) {
         }
     }
@@ -319,7 +319,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment<CategoryLiveC
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CLICK");
-        ((HomeBoxActivity) getHostActivity()).registerReceiver(actionReceiver, intentFilter);
+        getHostActivity().registerReceiver(actionReceiver, intentFilter);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent_red));
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setHasFixedSize(true);
@@ -328,7 +328,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment<CategoryLiveC
         mRecyclerView.setRecyclerListener(this);
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this, gridLayoutManager));
         mUpButton.setOnClickListener(new ScrollToTopClickListener(this, gridLayoutManager));
-        ActionBar actionBar = ((HomeBoxActivity) getHostActivity()).getSupportActionBar();
+        ActionBar actionBar = getHostActivity().getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
         }
@@ -348,7 +348,7 @@ public class CategoryLiveFragment extends CategoryLiveBaseFragment<CategoryLiveC
      * Always reloads the first page. The long "id" argument is narrowed to int.
      */
     public final void loadBoxes(boolean isReloadAdapter) {
-        ((CategoryLiveContract) presenter).reload(true, (int) getArguments().getLong("id"));
+        presenter.reload(true, (int) getArguments().getLong("id"));
     }
 
     /**

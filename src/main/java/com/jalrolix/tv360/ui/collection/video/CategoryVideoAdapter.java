@@ -169,7 +169,7 @@ public final class CategoryVideoAdapter extends RecyclerView.Adapter {
         public View footerView;
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind((Object) this, (View) itemView);
+            ButterKnife.bind((Object) this, itemView);
         }
     }
 

@@ -230,7 +230,7 @@ public class CategoryVideoFragment extends BaseListFragment<CategoryVideoPresent
     }
 
     public void loadBoxes(boolean isCache) {
-        ((CategoryVideoPresenter) presenter).refreshVideos(true, (int) getArguments().getLong("id"));
+        presenter.refreshVideos(true, (int) getArguments().getLong("id"));
     }
 
     @Override
