@@ -19,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.CommonUtils;
-import app.player.detail.DetailView;
 import app.helper.DialogUtils;
 import app.helper.ImageUtils;
 import app.prefs.AppPrefs;
@@ -645,10 +644,10 @@ public final class EpisodeAdapter extends ContentAdapter {
                         MiniPlayManager.getInstance().pendingContent = content;
                         MiniPlayManager.getInstance().resumeDownload(contentDownload, true, new DownloadWrapper(content, null));
                     } else
-                        ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(parentId, "film", null, TextOutlines.appendContentId(content, new StringBuilder(), ""), false);
+                        MiniPlayManager.getInstance().detailView.showPlayerPanel(parentId, "film", null, TextOutlines.appendContentId(content, new StringBuilder(), ""), false);
                 }
                 else
-                    ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(parentId, "film", null, TextOutlines.appendContentId(content, new StringBuilder(), ""), false);
+                    MiniPlayManager.getInstance().detailView.showPlayerPanel(parentId, "film", null, TextOutlines.appendContentId(content, new StringBuilder(), ""), false);
                 if (AlticastBottomPlayerFragmentFilm.instance != null)
                     AlticastBottomPlayerFragmentFilm.instance.showContent(content);
                 MiniPlayManager.getInstance().playContent(content);
@@ -682,7 +681,7 @@ public final class EpisodeAdapter extends ContentAdapter {
 
                 // Loads related content with the device DRM id and the fixed "WEB_ANDROID" value.
                 MiniPlayManager.getInstance().setLimitDevice(content.getLimitDevice());
-                ((DetailView) MiniPlayManager.getInstance().detailView).loadRelatedContent(content.getId(), DeviceIdentity.getDeviceDrmId(context), "WEB_ANDROID", null, null, content);
+                MiniPlayManager.getInstance().detailView.loadRelatedContent(content.getId(), DeviceIdentity.getDeviceDrmId(context), "WEB_ANDROID", null, null, content);
             }
 
         }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ContentAdapter;
 import app.base.BaseActivity;
-import app.player.detail.DetailView;
 import app.analytics.DownloadUtils;
 import app.helper.ImageUtils;
 import app.home.ContentClickListener;
@@ -299,14 +298,14 @@ public final class FilmAdapter extends ContentAdapter {
                         if (content.getAttribute() == 1) {
                             getLink = true;
                             MiniPlayManager.getInstance().setPlayingId(content.getId() + "");
-                            ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null, false);
+                            MiniPlayManager.getInstance().detailView.showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null, false);
                         }
 
                         if (HomeBoxActivity.instance != null) {
                             HomeBoxActivity.instance.addQueuedName("" + content.getId());
                         }
                         content.setGetLink(getLink);
-                        ((DetailView) MiniPlayManager.getInstance().detailView).playEpisode(TextOutlines.appendContentId(content, new StringBuilder(), ""), null, position, null, null, content);
+                        MiniPlayManager.getInstance().detailView.playEpisode(TextOutlines.appendContentId(content, new StringBuilder(), ""), null, position, null, null, content);
 
                     }
                 } else {
@@ -314,14 +313,14 @@ public final class FilmAdapter extends ContentAdapter {
                     if (content.getAttribute() == 1) {
                         getLink = true;
                         MiniPlayManager.getInstance().setPlayingId(content.getId() + "");
-                        ((DetailView) MiniPlayManager.getInstance().detailView).showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null, false);
+                        MiniPlayManager.getInstance().detailView.showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null, false);
                     }
 
                     if (HomeBoxActivity.instance != null) {
                         HomeBoxActivity.instance.addQueuedName("" + content.getId());
                     }
                     content.setGetLink(getLink);
-                    ((DetailView) MiniPlayManager.getInstance().detailView).playEpisode(TextOutlines.appendContentId(content, new StringBuilder(), ""), null, position, null, null, content);
+                    MiniPlayManager.getInstance().detailView.playEpisode(TextOutlines.appendContentId(content, new StringBuilder(), ""), null, position, null, null, content);
                 }
             }
         }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.DeviceIdentity;
 import app.helper.ImageUtils;
-import app.player.detail.DetailView;
 import app.prefs.AppPrefs;
 
 import butterknife.BindView;
@@ -198,14 +197,14 @@ public final class ListEpisodesAdapter extends ContentAdapter {
                                             true,
                                             wrapper);
                                 } else {
-                                    ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(
+                                    ((MiniPlayManager) listener).detailView.showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(
                                             ((MiniPlayManager) listener).filmDetail,
                                             new StringBuilder(), ""), "film",
                                             null, TextOutlines.appendContentId(content, new StringBuilder(), ""),
                                             false);
                                 }
                             } else {
-                                ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(
+                                ((MiniPlayManager) listener).detailView.showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(
                                         ((MiniPlayManager) listener).filmDetail,
                                         new StringBuilder(), ""), "film",
                                         null,
@@ -222,13 +221,13 @@ public final class ListEpisodesAdapter extends ContentAdapter {
                             if (MiniPlayManager.getInstance() != null) {
                                 ((MiniPlayManager) listener).setCurrentContentId(content.getId() + "");
 
-                                ((DetailView) ((MiniPlayManager) listener).detailView).showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null,
+                                ((MiniPlayManager) listener).detailView.showPlayerPanel(TextOutlines.appendContentId(content, new StringBuilder(), ""), "film", null, null,
                                         false);
                                 HomeBoxActivity.instance.hasPendingResume = true;
                                 HomeBoxActivity.instance.addQueuedName(content.getId() + "");
                                 // Set before playEpisode receives the content.
                                 content.setGetLink(true);
-                                ((DetailView) (MiniPlayManager.getInstance().detailView))
+                                MiniPlayManager.getInstance().detailView
                                         .playEpisode(TextOutlines.appendContentId(content, new StringBuilder(), ""), null,
                                                 0, null, null, content);
                             }
@@ -242,10 +241,10 @@ public final class ListEpisodesAdapter extends ContentAdapter {
 
                             HomeBoxActivity.instance.hasPendingResume = true;
                             HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
-                            ((DetailView) (MiniPlayManager.getInstance().detailView)).showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
+                            MiniPlayManager.getInstance().detailView.showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
                             content.setGetLink(true);
 
-                            ((DetailView) (MiniPlayManager.getInstance().detailView))
+                            MiniPlayManager.getInstance().detailView
                                     .loadRelatedContent(content.getId(),
                                             DeviceIdentity.getDeviceDrmId(((MiniPlayManager) listener).getSafeContext()),
                                             "WEB_ANDROID", null, null, content);

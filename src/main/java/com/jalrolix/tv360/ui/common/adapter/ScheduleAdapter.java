@@ -22,7 +22,6 @@ import com.jalrolix.tv360.ui.live_schelude.LiveScheduleFragment;
 import com.jalrolix.tv360.ui.miniplay.MiniPlayManager;
 
 import adapter.ContentAdapter;
-import app.player.detail.DetailView;
 import app.prefs.AppPrefs;
 import app.text.ReactiveUtils;
 
@@ -237,9 +236,9 @@ public final class ScheduleAdapter extends ContentAdapter {
                 MiniPlayManager.getInstance().releasePlayer();
                 MiniPlayManager.getInstance().setStreamUrl(""+ AppPrefs.getChannelSelected(HomeBoxActivity.instance), false);
                 MiniPlayManager.getInstance().addQueuedName(""+ AppPrefs.getChannelSelected(HomeBoxActivity.instance));
-                ((DetailView)MiniPlayManager.getInstance().presenter).playVideo(""+ AppPrefs.getChannelSelected(HomeBoxActivity.instance), "live", null, null,
+                MiniPlayManager.getInstance().presenter.playVideo(""+ AppPrefs.getChannelSelected(HomeBoxActivity.instance), "live", null, null,
                         "live", vtPage, "1", true, content, null, null);
-                ((DetailView)MiniPlayManager.getInstance().presenter).showPlayer(""+ AppPrefs.getChannelSelected(HomeBoxActivity.instance), "LIVE", null, null, null, content);
+                MiniPlayManager.getInstance().presenter.showPlayer(""+ AppPrefs.getChannelSelected(HomeBoxActivity.instance), "LIVE", null, null, null, content);
                 // The old status 2 item is demoted before the tapped one is marked, so only the
                 // tapped item stays at status 2.
                 for (LiveSchedule.Schedule item : schedules) {
@@ -270,7 +269,7 @@ public final class ScheduleAdapter extends ContentAdapter {
                 MiniPlayManager.getInstance().resetPlayer(false);
                 MiniPlayManager.getInstance().setStreamUrl(schedule.getLiveId(), true);
                 MiniPlayManager.getInstance().addQueuedName(schedule.getId());
-                ((DetailView)MiniPlayManager.getInstance().presenter).playVideo(""+ AppPrefs.getChannelSelected(HomeBoxActivity.instance), "live", null, schedule.getId(),
+                MiniPlayManager.getInstance().presenter.playVideo(""+ AppPrefs.getChannelSelected(HomeBoxActivity.instance), "live", null, schedule.getId(),
                         "replay", "home_live", null, true, content, null, null);
                 // Same reordering as for the live case: demote, mark the tapped item, then redraw
                 // all rows.

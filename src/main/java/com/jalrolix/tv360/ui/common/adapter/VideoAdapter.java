@@ -16,7 +16,6 @@ import adapter.ContentAdapter;
 import app.analytics.DeviceIdentity;
 import app.analytics.DownloadUtils;
 import app.base.BaseActivity;
-import app.player.detail.DetailView;
 import app.helper.ImageUtils;
 import app.home.ContentClickListener;
 import app.network.EventTracker;
@@ -246,23 +245,23 @@ public final class VideoAdapter extends ContentAdapter {
                     // The content id is queued as text in both the manager and the home activity
                     // before the related content is requested.
                     MiniPlayManager.getInstance().setQueuedName(content.getId() + "");
-                    ((DetailView) MiniPlayManager.getInstance().detailView).showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
+                    MiniPlayManager.getInstance().detailView.showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
                     if (HomeBoxActivity.instance != null) {
                         HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
                     }
                     content.setGetLink(true);
-                    ((DetailView) MiniPlayManager.getInstance().detailView).loadRelatedContent(content.getId(),
+                    MiniPlayManager.getInstance().detailView.loadRelatedContent(content.getId(),
                             DeviceIdentity.getDeviceDrmId(context),
                             "WEB_ANDROID", null, null, content);
                 }
             } else {
                 MiniPlayManager.getInstance().setQueuedName(content.getId() + "");
-                ((DetailView) MiniPlayManager.getInstance().detailView).showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
+                MiniPlayManager.getInstance().detailView.showNotice(TextOutlines.appendContentId(content, new StringBuilder(), ""), "vod", null, null);
                 if (HomeBoxActivity.instance != null) {
                     HomeBoxActivity.instance.addQueuedTag(content.getId() + "");
                 }
                 content.setGetLink(true);
-                ((DetailView) MiniPlayManager.getInstance().detailView).loadRelatedContent(content.getId(),
+                MiniPlayManager.getInstance().detailView.loadRelatedContent(content.getId(),
                         DeviceIdentity.getDeviceDrmId(context),
                         "WEB_ANDROID", null, null, content);
             }
