@@ -644,7 +644,7 @@ public final class DownloadStateCallback extends DownloadManager.DownloadListene
                     if (download.getType().equals(Box.Type.VOD)) {
                         if (download.getProfileId() == AppPrefs.getProfileId(this.service.selfService)) {
                             for (int i = 0; i < download.getContentDownloads().size(); i++) {
-                                ContentDownload temQueue = (ContentDownload) download.getContentDownloads().get(i);
+                                ContentDownload temQueue = download.getContentDownloads().get(i);
                                 if (vti.getId().equalsIgnoreCase(temQueue.getTaskItem().getId())) {
                                     createTimeStamp = temQueue.getTimeDownloadCreated();
                                     download.getContentDownloads().remove(i);

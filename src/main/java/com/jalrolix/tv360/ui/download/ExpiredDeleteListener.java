@@ -42,7 +42,7 @@ public final class ExpiredDeleteListener implements InfoExpiredDownloadDialog.Di
                         for (int i = 0; i < download.getContentDownloads().size(); i++) {
                             // Matches by the parent id of the first download in the row, and
                             // cancels by the film detail id.
-                            if (movie.getParentId() == ((ContentDownload) download.getContentDownloads().get(i)).getParentId()) {
+                            if (movie.getParentId() == download.getContentDownloads().get(i).getParentId()) {
                                 DownloadManager.getInstance().cancelDownload(listener.film.getFilmDetail().getId() + "");
                                 // Removing at i and breaking at once avoids skipping the element
                                 // that shifts into i.
@@ -134,7 +134,7 @@ public final class ExpiredDeleteListener implements InfoExpiredDownloadDialog.Di
                             for (int i = 0; i < download.getContentDownloads().size(); i++) {
 
                                 // delete the matching element
-                                if (download1.getId().equalsIgnoreCase(((ContentDownload) download.getContentDownloads().get(i)).getId())) {
+                                if (download1.getId().equalsIgnoreCase(download.getContentDownloads().get(i).getId())) {
                                     DownloadUtils.deleteContentFiles(download1, false);
                                     download.getContentDownloads().remove(i);
                                     break;

@@ -122,7 +122,7 @@ public class HomeBoxFavouriteFragment extends BaseFavouriteFragment<FavouritePre
 
     public final void loadData(boolean refresh) {
         progressBar.setVisibility(View.VISIBLE);
-        ((FavouritePresenter) presenter).loadFavourites(refresh);
+        presenter.loadFavourites(refresh);
     }
 
 
@@ -138,7 +138,7 @@ public class HomeBoxFavouriteFragment extends BaseFavouriteFragment<FavouritePre
         mRecyclerView.addOnScrollListener(new RecyclerScrollListener());
         mUpButton.setOnClickListener(new ScrollToTopListener(this, mLayoutManager));
 
-        ActionBar actionBar = ((HomeBoxActivity) getHostActivity()).getSupportActionBar();
+        ActionBar actionBar = getHostActivity().getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
         }

@@ -89,7 +89,7 @@ public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListene
         // Listens for "ACTION_CLICK" broadcasts on the host activity. onDestroy unregisters it.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CLICK");
-        ((HomeBoxActivity) getHostActivity()).registerReceiver(actionReceiver, intentFilter);
+        getHostActivity().registerReceiver(actionReceiver, intentFilter);
         synchronized (HomeBoxHistoryFragment.class) {
             instance = this;
         }
@@ -107,7 +107,7 @@ public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListene
 
         mUpButton.setOnClickListener(new UpClickListener(this, gridLayoutManager));
 
-        ActionBar actionBar = ((HomeBoxActivity) getHostActivity()).getSupportActionBar();
+        ActionBar actionBar = getHostActivity().getSupportActionBar();
 
         if (null != actionBar) actionBar.show();
 
@@ -177,7 +177,7 @@ public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListene
      */
     public final void requestBoxes(boolean isLoadMore) {
         progressBar.setVisibility(View.VISIBLE);
-        ((PackageItemClickListener) this.presenter).loadBoxes(isLoadMore);
+        this.presenter.loadBoxes(isLoadMore);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class HomeBoxHistoryFragment extends BaseFragment<PackageItemClickListene
         // exception is ignored here.
         try {
             if (actionReceiver != null)
-                ((HomeBoxActivity) this.getHostActivity()).unregisterReceiver(actionReceiver);
+                this.getHostActivity().unregisterReceiver(actionReceiver);
         } catch (Exception e) {
         }
     }

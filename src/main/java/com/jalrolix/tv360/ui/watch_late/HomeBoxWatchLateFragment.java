@@ -127,7 +127,7 @@ public class HomeBoxWatchLateFragment extends BaseFragment<WatchLaterPresenter, 
 
   public void requestBoxes(boolean isRefresh) {
     progressBar.setVisibility(View.VISIBLE);
-    ((WatchLaterPresenter) this.presenter).setLikeFilter(isRefresh);
+    this.presenter.setLikeFilter(isRefresh);
   }
 
   @Override
