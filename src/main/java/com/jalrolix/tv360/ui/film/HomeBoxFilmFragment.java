@@ -146,7 +146,7 @@ public class HomeBoxFilmFragment
     super.onCreate(savedInstanceState);
     IntentFilter filter = new IntentFilter();
     filter.addAction("ACTION_CLICK");
-    ((HomeBoxActivity) getHostActivity()).registerReceiver(actionReceiver, filter);
+    getHostActivity().registerReceiver(actionReceiver, filter);
   }
 
   /**
@@ -155,7 +155,7 @@ public class HomeBoxFilmFragment
   @Override public final void onDestroy() {
     super.onDestroy();
     try {
-      if (actionReceiver != null) ((HomeBoxActivity) getHostActivity()).unregisterReceiver(actionReceiver);
+      if (actionReceiver != null) getHostActivity().unregisterReceiver(actionReceiver);
     }catch (Exception e){
     }
   }
@@ -232,7 +232,7 @@ public class HomeBoxFilmFragment
     tvGoToDownload.setOnClickListener(new HomeBoxClickListener());
     mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this, manager));
     mUpButton.setOnClickListener(new ScrollToTopListener(this, manager));
-    ActionBar actionBar = ((HomeBoxActivity) getHostActivity()).getSupportActionBar();
+    ActionBar actionBar = getHostActivity().getSupportActionBar();
     if (actionBar != null) {
       actionBar.show();
     }
@@ -255,7 +255,7 @@ public class HomeBoxFilmFragment
   }
 
   public final void fetchBoxes(boolean p) {
-    ((HomeBoxFilmPresenter) presenter).loadBoxes(p);
+    presenter.loadBoxes(p);
   }
 
   /**
@@ -288,11 +288,11 @@ public class HomeBoxFilmFragment
           showRecommendBox(boxRecommend);
         } else {
           AppPrefs.clearFilmRecommend(getHostActivity(),id);
-          ((HomeBoxFilmPresenter) presenter).loadRecommendFilms(id);
+          presenter.loadRecommendFilms(id);
         }
       } else {
         AppPrefs.clearFilmRecommend(getHostActivity(),id);
-        ((HomeBoxFilmPresenter) presenter).loadRecommendFilms(id);
+        presenter.loadRecommendFilms(id);
       }
     }
   }
@@ -447,7 +447,7 @@ public class HomeBoxFilmFragment
       if (Box.removeEmptyBoxes(boxes).size() < 6) {
         isLoading = true;
         progressBarLoadmore.setVisibility(View.VISIBLE);
-        ((HomeBoxFilmPresenter) presenter).loadMoreBoxes(adapter.position);
+        presenter.loadMoreBoxes(adapter.position);
       }
     }
     //Load film recommend by category

@@ -159,7 +159,7 @@ public class HomeBoxHboFragment
             shimmerFrameLayout.setVisibility(View.VISIBLE);
             shimmerFrameLayout.startShimmer();
             btnRetry.setVisibility(View.GONE);
-            ((HboPresenter) presenter).refresh(true);
+            presenter.refresh(true);
 
             noDataTv.setVisibility(View.GONE);
         }
@@ -226,7 +226,7 @@ public class HomeBoxHboFragment
                 // Set before the reload so a swipe during the retry is ignored.
                 isLoading = true;
                 adapter = null;
-                ((HboPresenter) presenter).refresh(true);
+                presenter.refresh(true);
                 btnRetry.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
                 shimmerFrameLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,6 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.network.dto.Box;
-import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
@@ -259,7 +258,7 @@ public class HomeHboFragment extends BaseFragment<Presenter, HomeBoxActivity> {
             if (HomeBoxActivity.instance.lastLogKey != null) {
                 for (int j = 0; j < boxTab.getContents().size(); j++) {
                     StringBuilder logKey = new StringBuilder();
-                    if (TextOutlines.appendContentId((Content) boxTab.getContents().get(j), logKey, "").equals(HomeBoxActivity.instance.lastLogKey)) {
+                    if (TextOutlines.appendContentId(boxTab.getContents().get(j), logKey, "").equals(HomeBoxActivity.instance.lastLogKey)) {
                         tabSelected = j;
                         break;
                     }

@@ -4403,7 +4403,7 @@ public class HomeBoxActivity extends BaseActivity implements
 
             @Override
             public void onResponse(WiiToken response) {
-                WiiToken wiiToken = (WiiToken) response;
+                WiiToken wiiToken = response;
                 if (wiiToken != null && wiiToken.getWiiToken() != null) {
                     AppPrefs.saveWiiToken(HomeBoxActivity.this, wiiToken.getWiiToken());
                 }

@@ -138,7 +138,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
         mUpButton.setOnClickListener(new ScrollToTopClickListener(this, mLayoutManager));
 
         // The host must be a HomeBoxActivity; any other host makes this cast throw.
-        ActionBar actionBar = ((HomeBoxActivity)getHostActivity()).getSupportActionBar();
+        ActionBar actionBar = getHostActivity().getSupportActionBar();
         if(actionBar != null){
             actionBar.show();
         }
@@ -538,7 +538,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
         // onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_CLICK");
-        ((HomeBoxActivity)getHostActivity()).registerReceiver(homeReceiver, filter);
+        getHostActivity().registerReceiver(homeReceiver, filter);
 
     }
 
@@ -577,7 +577,7 @@ public class HomeBoxFragment extends BaseMvpFragment<app.home.PresenterContract,
         super.onDestroy();
         // Unregistering a receiver that is not registered throws, which is ignored here.
         try {
-            ((HomeBoxActivity)getHostActivity()).unregisterReceiver(homeReceiver);
+            getHostActivity().unregisterReceiver(homeReceiver);
         }catch (Exception e){
         }
     }
