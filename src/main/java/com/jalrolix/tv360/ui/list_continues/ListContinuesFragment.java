@@ -115,7 +115,7 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
                                 // is loadContinues(24, "24", true).
                                 loading = true;
                                 progressBarLoadmore.setVisibility(View.VISIBLE);
-                                ((ContinuesPresenter) presenter).loadContinues(adapter.loadedItems == null ? 0 : adapter.loadedItems.size(), "24", true);
+                                presenter.loadContinues(adapter.loadedItems == null ? 0 : adapter.loadedItems.size(), "24", true);
                             }
                         }
                     }
@@ -166,7 +166,7 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
                             // and none after paging has ended.
                             loading = true;
                             progressBarLoadmore.setVisibility(View.VISIBLE);
-                            ((ContinuesPresenter) presenter).loadContinues(adapter.loadedItems == null ? 0 : adapter.loadedItems.size(), "24", true);
+                            presenter.loadContinues(adapter.loadedItems == null ? 0 : adapter.loadedItems.size(), "24", true);
                         }
                     }
                 }
@@ -270,7 +270,7 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
             hasMore = true;
         }
 
-        ((ContinuesPresenter) presenter).loadContinues(0, "24", false);
+        presenter.loadContinues(0, "24", false);
 
     }
 
@@ -281,7 +281,7 @@ public class ListContinuesFragment extends BaseFragment<ContinuesPresenter, app.
         super.onViewCreated(view, savedInstanceState);
         refreshLayout.setOnRefreshListener(this);
 
-        ((ContinuesPresenter) presenter).loadContinues(0, "24", false);
+        presenter.loadContinues(0, "24", false);
 
     }
 

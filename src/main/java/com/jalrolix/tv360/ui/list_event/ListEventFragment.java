@@ -176,10 +176,10 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
                   // Only the types EVENT and RECOMMEND, in any case, send a request. For any other
                   // type, isLoading stays true and the spinner stays visible.
                   if (Type.EVENT.name().equalsIgnoreCase(getArguments().getString("type"))) {
-                    ((ContentPresenter) presenter)
+                    presenter
                         .getEvents(false, getArguments().getString("id"), 24, offset);
                   } else if (Type.RECOMMEND.name().equalsIgnoreCase(getArguments().getString("type"))) {
-                    ((ContentPresenter) presenter)
+                    presenter
                         .getRecommends(false, getArguments().getString("id"), 24, offset);
                   }
                 }
@@ -227,9 +227,9 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
     hasMore = true;
     // The first argument is true here and false for load-more.
     if (Type.EVENT.name().equalsIgnoreCase(getArguments().getString("type"))) {
-      ((ContentPresenter) presenter).getEvents(true, getArguments().getString("id"), 24, 0);
+      presenter.getEvents(true, getArguments().getString("id"), 24, 0);
     } else if (Type.RECOMMEND.name().equalsIgnoreCase(getArguments().getString("type"))) {
-      ((ContentPresenter) presenter).getRecommends(true, getArguments().getString("id"), 24, 0);
+      presenter.getRecommends(true, getArguments().getString("id"), 24, 0);
     }
   }
 
@@ -240,9 +240,9 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
     // Requires non-null arguments. The first page is requested as soon as the view exists.
     refreshLayout.setOnRefreshListener(this);
     if (Type.EVENT.name().equalsIgnoreCase(getArguments().getString("type"))) {
-      ((ContentPresenter) presenter).getEvents(true, getArguments().getString("id"), 24, 0);
+      presenter.getEvents(true, getArguments().getString("id"), 24, 0);
     } else if (Type.RECOMMEND.name().equalsIgnoreCase(getArguments().getString("type"))) {
-      ((ContentPresenter) presenter).getRecommends(true, getArguments().getString("id"), 24, 0);
+      presenter.getRecommends(true, getArguments().getString("id"), 24, 0);
     }
   }
 
@@ -282,10 +282,10 @@ public class ListEventFragment extends BaseFragment<ContentPresenter, app.base.B
                 isLoading = true;
                 progressBarLoadmore.setVisibility(View.VISIBLE);
                 if (Type.EVENT.name().equalsIgnoreCase(getArguments().getString("type"))) {
-                  ((ContentPresenter) presenter)
+                  presenter
                       .getEvents(false, getArguments().getString("id"), 24, offset);
                 } else if (Type.RECOMMEND.name().equalsIgnoreCase(getArguments().getString("type"))) {
-                  ((ContentPresenter) presenter)
+                  presenter
                       .getRecommends(false, getArguments().getString("id"), 24, offset);
                 }
               }

@@ -201,17 +201,17 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
      */
     public void loadFilms() {
         if (getArguments().getInt("type") == 3) {
-            ((FilmPresenter) presenter).getLikedFilms(24, 0);
+            presenter.getLikedFilms(24, 0);
         } else if (getArguments().getInt("type") == 4) {
-            ((FilmPresenter) presenter).getWatchLaterFilms(24, 0);
+            presenter.getWatchLaterFilms(24, 0);
         } else if (getArguments().getInt("type") == 5) {
-            ((FilmPresenter) presenter).getHistoryFilms(24, 0);
+            presenter.getHistoryFilms(24, 0);
         } else if (getArguments().getInt("type") == 1) {
-            ((FilmPresenter) presenter).getCollectionFilms(true, getArguments().getString("id"), 24, 0);
+            presenter.getCollectionFilms(true, getArguments().getString("id"), 24, 0);
         } else if (getArguments().getInt("type") == 6) {
-            ((FilmPresenter) presenter).getRecommendFilms(getArguments().getString("id"), getArguments().getString("page"),  true, 24, 0);
+            presenter.getRecommendFilms(getArguments().getString("id"), getArguments().getString("page"),  true, 24, 0);
         } else {
-            ((FilmPresenter) presenter).getCategoryFilms(true, getArguments().getString("id"), 24, 0);
+            presenter.getCategoryFilms(true, getArguments().getString("id"), 24, 0);
         }
     }
 
@@ -344,7 +344,7 @@ public class ListFilmFragment extends BaseFragment<FilmPresenter, HomeBoxActivit
     @Override
     public void loadMore() {
             {
-                ((FilmPresenter) presenter).loadMore();
+                presenter.loadMore();
             }
 
     }

@@ -148,7 +148,7 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
     }
     @Override
     public final void initViews2() {
-        ((ListVideoPresenter) presenter).clearHistory();
+        presenter.clearHistory();
     }
 
     /**
@@ -157,15 +157,15 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
      * collection detail by "id". getArguments() must be non-null here.
      */
     public final void loadContent() {if (getArguments().getInt("type") == 3){
-        ((ListVideoPresenter) presenter).loadWatchedLike(24, 0, true);
+        presenter.loadWatchedLike(24, 0, true);
     } else if (getArguments().getInt("type") == 4) {
-        ((ListVideoPresenter) presenter).loadLikedBoxes(24, 0, true);
+        presenter.loadLikedBoxes(24, 0, true);
     } else if (getArguments().getInt("type") == 5) {
-        ((ListVideoPresenter)presenter).loadHomeBoxHistory(24, 0, true);
+        presenter.loadHomeBoxHistory(24, 0, true);
     }else if(getArguments().getInt("type") == 6) {
-        ((ListVideoPresenter)presenter).loadRecommendVod(getArguments().getString("id"), 24, true, getArguments().getString("page"), 0, getArguments().getInt("type"));
+        presenter.loadRecommendVod(getArguments().getString("id"), 24, true, getArguments().getString("page"), 0, getArguments().getInt("type"));
     } else  {
-        ((ListVideoPresenter) presenter).loadCollectionDetail(true, getArguments().getString("id"),  24, 0, getArguments().getInt("type"));
+        presenter.loadCollectionDetail(true, getArguments().getString("id"),  24, 0, getArguments().getInt("type"));
     }
     }
 
