@@ -146,11 +146,11 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
                         progressBarLoadmore.setVisibility(View.VISIBLE);
                         // Follow-up pages are always 24 at pageOffset, whatever the device.
                         if (getArguments().getInt("type") == 3) {
-                            ((LiveRecommendPresenterView) presenter).loadWatchedLikeBoxes(24, pageOffset);
+                            presenter.loadWatchedLikeBoxes(24, pageOffset);
                         } else if (getArguments().getInt("type") == 4) {
-                            ((LiveRecommendPresenterView) presenter).loadHistoryBoxes(24, pageOffset);
+                            presenter.loadHistoryBoxes(24, pageOffset);
                         } else {
-                            ((LiveRecommendPresenterView) presenter).loadMoreRecommendations(true, getArguments().getString("id"), 24, pageOffset);
+                            presenter.loadMoreRecommendations(true, getArguments().getString("id"), 24, pageOffset);
                         }
                     }
                 }
@@ -174,20 +174,20 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
             public void onClick(View v) {
                 if (getArguments().getInt("type") == 3) {
                     if (LayoutSizes.isTablet(getHostActivity())) {
-                        ((LiveRecommendPresenterView) presenter).loadWatchedLikeBoxes(48, 0);
+                        presenter.loadWatchedLikeBoxes(48, 0);
                     } else {
-                        ((LiveRecommendPresenterView) presenter).loadWatchedLikeBoxes(24,0);
+                        presenter.loadWatchedLikeBoxes(24,0);
                     }
                     expectDoubleBatch = true;
                 } else if (getArguments().getInt("type") == 4) {
                     if (LayoutSizes.isTablet(getHostActivity())) {
-                        ((LiveRecommendPresenterView) presenter).loadHistoryBoxes(48, 0);
+                        presenter.loadHistoryBoxes(48, 0);
                     } else {
-                        ((LiveRecommendPresenterView) presenter).loadHistoryBoxes(24,0);
+                        presenter.loadHistoryBoxes(24,0);
                     }
                     expectDoubleBatch = true;
                 } else {
-                    ((LiveRecommendPresenterView) presenter).loadMoreRecommendations(true, getArguments().getString("id"), 24, 0);
+                    presenter.loadMoreRecommendations(true, getArguments().getString("id"), 24, 0);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
 
     @Override
     public final void initViews2() {
-        ((LiveRecommendPresenterView) presenter).clearHistory();
+        presenter.clearHistory();
     }
 
     @Override
@@ -206,20 +206,20 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
         // Same first-page request as refresh and retry.
         if (getArguments().getInt("type") == 3) {
             if (LayoutSizes.isTablet(getHostActivity())) {
-                ((LiveRecommendPresenterView) presenter).loadWatchedLikeBoxes(48, 0);
+                presenter.loadWatchedLikeBoxes(48, 0);
             } else {
-                ((LiveRecommendPresenterView) presenter).loadWatchedLikeBoxes(24,0);
+                presenter.loadWatchedLikeBoxes(24,0);
             }
             expectDoubleBatch = true;
         } else if (getArguments().getInt("type") == 4) {
             if (LayoutSizes.isTablet(getHostActivity())) {
-                ((LiveRecommendPresenterView) presenter).loadHistoryBoxes(48, 0);
+                presenter.loadHistoryBoxes(48, 0);
             } else {
-                ((LiveRecommendPresenterView) presenter).loadHistoryBoxes(24,0);
+                presenter.loadHistoryBoxes(24,0);
             }
             expectDoubleBatch = true;
         } else {
-            ((LiveRecommendPresenterView) presenter).loadMoreRecommendations(true, getArguments().getString("id"), 24, 0);
+            presenter.loadMoreRecommendations(true, getArguments().getString("id"), 24, 0);
         }
     }
 
@@ -245,20 +245,20 @@ public class LiveRecommendFragment extends BaseFragment<LiveRecommendPresenterVi
         }
         if (getArguments().getInt("type") == 3) {
             if (LayoutSizes.isTablet(getHostActivity())) {
-                ((LiveRecommendPresenterView) presenter).loadWatchedLikeBoxes(48, 0);
+                presenter.loadWatchedLikeBoxes(48, 0);
             } else {
-                ((LiveRecommendPresenterView) presenter).loadWatchedLikeBoxes(24,0);
+                presenter.loadWatchedLikeBoxes(24,0);
             }
             expectDoubleBatch = true;
         } else if (getArguments().getInt("type") == 4) {
             if (LayoutSizes.isTablet(getHostActivity())) {
-                ((LiveRecommendPresenterView) presenter).loadHistoryBoxes(48, 0);
+                presenter.loadHistoryBoxes(48, 0);
             } else {
-                ((LiveRecommendPresenterView) presenter).loadHistoryBoxes(24,0);
+                presenter.loadHistoryBoxes(24,0);
             }
             expectDoubleBatch = true;
         } else {
-            ((LiveRecommendPresenterView) presenter).loadMoreRecommendations(true, getArguments().getString("id"), 24, 0);
+            presenter.loadMoreRecommendations(true, getArguments().getString("id"), 24, 0);
         }
     }
 

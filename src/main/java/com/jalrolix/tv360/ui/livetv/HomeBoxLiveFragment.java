@@ -123,7 +123,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
     public final void initViews() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_CLICK");
-        ((HomeBoxActivity) getHostActivity()).registerReceiver(actionReceiver, filter);
+        getHostActivity().registerReceiver(actionReceiver, filter);
         synchronized (HomeBoxLiveFragment.class) {
         }
 
@@ -135,7 +135,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
         mRecyclerView.setRecyclerListener(this);
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this, gridLayoutManager));
         mUpButton.setOnClickListener(new ScrollToTopClickListener(this, gridLayoutManager));
-        ActionBar actionBar = ((HomeBoxActivity) getHostActivity()).getSupportActionBar();
+        ActionBar actionBar = getHostActivity().getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
         }
@@ -170,7 +170,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
                     if (result.size() < 6) {
                         loading = true;
                         progressBarLoadmore.setVisibility(View.VISIBLE);
-                        ((HomeBoxLivePresenter) presenter).loadMoreBoxes(6, adapter.loadedCount, 0);
+                        presenter.loadMoreBoxes(6, adapter.loadedCount, 0);
                     }
                 }
                 loadCachedFavourites(AppPrefs.getAppSettings(getHostActivity()));
@@ -188,7 +188,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
             loading = true;
             btnRetry.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            ((HomeBoxLivePresenter) presenter).refreshBoxes(false, 6);
+            presenter.refreshBoxes(false, 6);
         });
     }
 
@@ -204,7 +204,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
             // The catch absorbs the exception unregisterReceiver throws when the receiver is not
             // registered with that activity.
             if (actionReceiver != null)
-                ((HomeBoxActivity) getHostActivity()).unregisterReceiver(actionReceiver);
+                getHostActivity().unregisterReceiver(actionReceiver);
         } catch (Exception e) {
 
         }
@@ -234,7 +234,7 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
         HomeBoxActivity.instance.resetPendingState();
         btnRetry.setVisibility(View.GONE);
         noDataTv.setVisibility(View.GONE);
-        ((HomeBoxLivePresenter) presenter).refreshBoxes(true, 6);
+        presenter.refreshBoxes(true, 6);
     }
 
     @Override
@@ -342,11 +342,11 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
                         showBox(box);
                     } else { // load from network
                         AppPrefs.clearLiveFavourite(getHostActivity(), boxId);
-                        ((HomeBoxLivePresenter) presenter).loadRecommend(boxId);
+                        presenter.loadRecommend(boxId);
                     }
                 } else {
                     AppPrefs.clearLiveFavourite(getHostActivity(), boxId);
-                    ((HomeBoxLivePresenter) presenter).loadRecommend(boxId);
+                    presenter.loadRecommend(boxId);
                 }
             }
         }
@@ -451,10 +451,10 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
         if (forceScroll) {
             if (adapter != null && adapter.boxes != null) {
                 for (int i = 0; i < adapter.boxes.size(); i++) {
-                    box = (Box) adapter.boxes.get(i);
+                    box = adapter.boxes.get(i);
                     if (box.getContents() != null) {
                         for (int j = 0; j < box.getContents().size(); j++) {
-                            Content content = (Content) box.getContents().get(j);
+                            Content content = box.getContents().get(j);
                             if (content.getId() == channelId) {
                                 if (!hasSelected) {
                                     content.setSelected(true);
@@ -480,10 +480,10 @@ public class HomeBoxLiveFragment extends BaseLiveFragment<HomeBoxLivePresenter, 
             if (adapter != null) {
                 for (int i = 0; i < adapter.boxes.size(); i++) {
                     if (counter != i) {
-                        box = (Box) adapter.boxes.get(i);
+                        box = adapter.boxes.get(i);
                         if (box.getContents() != null) {
                             for (int j = 0; j < box.getContents().size(); j++) {
-                                Content content = (Content) box.getContents().get(j);
+                                Content content = box.getContents().get(j);
                                 if (content.getId() != channelId) {
                                     content.setSelected(false);
                                 }

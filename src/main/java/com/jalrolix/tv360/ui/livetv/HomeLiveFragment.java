@@ -58,7 +58,6 @@ import ads.GameOverlayController;
 
 import app.webview.GameFragment;
 
-import app.player.detail.DetailView;
 
 import app.miniplay.callbacks.BasePagerPlayerFragment;
 
@@ -315,8 +314,8 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
         mTabLayout.setVisibility(View.VISIBLE);
         // The first live-playing box is remembered as the selected channel only when no channel
         // was passed in. The cast to int keeps only the low 32 bits of the id.
-        if (null != homeBox.getBoxs() && liveChannelId <= 0 && null != Box.getLivePlayingBoxes(homeBox.getBoxs()) && Box.getLivePlayingBoxes(homeBox.getBoxs()).size() > 0 && null != ((Box) Box.getLivePlayingBoxes(homeBox.getBoxs()).get(0)).getContentPlaying() && null != ((Box) Box.getLivePlayingBoxes(homeBox.getBoxs()).get(0)).getContentPlaying().getDetail()) {
-            int ivfChannelId = (int) ((Box) Box.getLivePlayingBoxes(homeBox.getBoxs()).get(0)).getContentPlaying().getDetail().getId();
+        if (null != homeBox.getBoxs() && liveChannelId <= 0 && null != Box.getLivePlayingBoxes(homeBox.getBoxs()) && Box.getLivePlayingBoxes(homeBox.getBoxs()).size() > 0 && null != Box.getLivePlayingBoxes(homeBox.getBoxs()).get(0).getContentPlaying() && null != Box.getLivePlayingBoxes(homeBox.getBoxs()).get(0).getContentPlaying().getDetail()) {
+            int ivfChannelId = (int) Box.getLivePlayingBoxes(homeBox.getBoxs()).get(0).getContentPlaying().getDetail().getId();
             AppPrefs.saveChannelSelected(HomeBoxActivity.instance, ivfChannelId);
         }
         // On a tablet in landscape, showScheduleTab opens the side pane and calls setupTabs
@@ -529,10 +528,10 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
 
             if(!watchNow) {
                 if(!ReactiveUtils.isNullOrBlank(bannerId)) {
-                    ((DetailView) MiniPlayManager.getInstance().presenter).showPlayer(liveChannelId + "", "LIVE", null, bannerId, null, content);
+                    MiniPlayManager.getInstance().presenter.showPlayer(liveChannelId + "", "LIVE", null, bannerId, null, content);
                 }
                 else{
-                    ((DetailView) MiniPlayManager.getInstance().presenter).showPlayer(liveChannelId + "", "LIVE", null, null, programId == 0 ? null : programId + "", content);
+                    MiniPlayManager.getInstance().presenter.showPlayer(liveChannelId + "", "LIVE", null, null, programId == 0 ? null : programId + "", content);
 
                 }
             }
@@ -544,19 +543,19 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
             } else if (mMediaId != null) {
                 MiniPlayManager.getInstance().setContentId(liveBundle.getLong("id")+"");
                 if (programId != 0)
-                    ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, null, programId + "");
+                    MiniPlayManager.getInstance().presenter.playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, null, programId + "");
                 else if(!ReactiveUtils.isNullOrBlank(bannerId)) {
-                    ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, bannerId, null);
+                    MiniPlayManager.getInstance().presenter.playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, bannerId, null);
                 }
                 else {
-                    ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "live", null, liveBundle.getLong("id") + "", "replay", vtPage, vtTab, true, content, null, null);
+                    MiniPlayManager.getInstance().presenter.playVideo(liveChannelId + "", "live", null, liveBundle.getLong("id") + "", "replay", vtPage, vtTab, true, content, null, null);
                 }
             }else {
                 if(!ReactiveUtils.isNullOrBlank(bannerId)) {
-                    ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, bannerId, null);
+                    MiniPlayManager.getInstance().presenter.playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, bannerId, null);
                 }
                 else {
-                    ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, null, programId==0?null:programId + "");
+                    MiniPlayManager.getInstance().presenter.playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, null, programId==0?null:programId + "");
                 }
             }
             needsMiniPlayUpdate = false;
@@ -598,10 +597,10 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
                 MiniPlayManager.getInstance().setContentId(liveChannelId+"");
                 if(!watchNow) {
                     if(!ReactiveUtils.isNullOrBlank(bannerId)) {
-                        ((DetailView) MiniPlayManager.getInstance().presenter).showPlayer(liveChannelId + "", "LIVE", null, bannerId, null, content);
+                        MiniPlayManager.getInstance().presenter.showPlayer(liveChannelId + "", "LIVE", null, bannerId, null, content);
                     }
                     else {
-                        ((DetailView) MiniPlayManager.getInstance().presenter).showPlayer(liveChannelId + "", "LIVE", null, null, programId==0?null:programId + "", content);
+                        MiniPlayManager.getInstance().presenter.showPlayer(liveChannelId + "", "LIVE", null, null, programId==0?null:programId + "", content);
 
                     }
                 }
@@ -610,13 +609,13 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
                     isReloading = false;
                 } else if (mMediaId != null) {
                     MiniPlayManager.getInstance().setContentId(liveBundle.getLong("id")+"");
-                    ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "live", null, liveBundle.getLong("id") + "", "replay", vtPage, vtTab, true, content, null, null);
+                    MiniPlayManager.getInstance().presenter.playVideo(liveChannelId + "", "live", null, liveBundle.getLong("id") + "", "replay", vtPage, vtTab, true, content, null, null);
                 } else {
                     if(!ReactiveUtils.isNullOrBlank(bannerId)) {
-                        ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, bannerId, null);
+                        MiniPlayManager.getInstance().presenter.playVideo(liveChannelId + "", "live", null, null, "live", vtPage, vtTab, true, content, bannerId, null);
                     }
                     else {
-                        ((DetailView) MiniPlayManager.getInstance().presenter).playVideo(liveChannelId + "", "LIVE", null, null, "live", vtPage, vtTab, true, content, null, programId==0?null:programId + "");
+                        MiniPlayManager.getInstance().presenter.playVideo(liveChannelId + "", "LIVE", null, null, "live", vtPage, vtTab, true, content, null, programId==0?null:programId + "");
                     }
                 }
                 needsMiniPlayUpdate = false;
@@ -746,7 +745,7 @@ public class HomeLiveFragment extends BasePagerPlayerFragment {
             if (null == scheduleFragment || !scheduleFragment.isAdded()) {
                 scheduleFragment = new LiveScheduleFragment();
                 Bundle bundle = new Bundle();
-                bundle.putLong("id", ((Content) tabBox.getContents().get(1)).getId());
+                bundle.putLong("id", tabBox.getContents().get(1).getId());
                 bundle.putLong("id_playing", AppPrefs.getChannelSelected(HomeBoxActivity.instance));
                 bundle.putInt("PAGE_ID", 1);
                 bundle.putBoolean("from_search", getArguments().getBoolean("from_search"));
