@@ -1429,8 +1429,8 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
         layoutContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                ((BaseActivity) getHostActivity()).hideKeyboard();
-                View view = ((BaseActivity) getHostActivity()).getCurrentFocus();
+                getHostActivity().hideKeyboard();
+                View view = getHostActivity().getCurrentFocus();
                 if (view != null) {
                     view.clearFocus();
                 }
@@ -1447,7 +1447,7 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                     case EditorInfo.IME_ACTION_DONE:
                         if (validateInputs()) {
                             hideKeyboard();
-                            View view1 = ((BaseActivity) getHostActivity()).getCurrentFocus();
+                            View view1 = getHostActivity().getCurrentFocus();
                             if (view1 != null) {
                                 view1.clearFocus();
                             }
@@ -1469,8 +1469,8 @@ public class LoginFragment extends BaseFragment implements LoginView2, View.OnCl
                     // DONE on the password field only hides the keyboard; submitting still needs
                     // the button.
                     case EditorInfo.IME_ACTION_DONE:
-                        ((BaseActivity) getHostActivity()).hideKeyboard();
-                        View view1 = ((BaseActivity) getHostActivity()).getCurrentFocus();
+                        getHostActivity().hideKeyboard();
+                        View view1 = getHostActivity().getCurrentFocus();
                         if (view1 != null) {
                             view1.clearFocus();
                         }

@@ -109,7 +109,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
             hasMore = true;
         }
 
-        ((NotificationContract) presenter).loadNotifications(20, 0);
+        presenter.loadNotifications(20, 0);
 
         UserAction userAction = new UserAction();
         userAction.setAi("6002");
@@ -122,8 +122,8 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
     public void onResume() {
         super.onResume();
         if (!LayoutSizes.isTablet(requireContext())) {
-            ((HomeBoxActivity) getHostActivity()).mTopBarView.setVisibility(View.GONE);
-            ((HomeBoxActivity) getHostActivity()).setDraggableVisible(false);
+            getHostActivity().mTopBarView.setVisibility(View.GONE);
+            getHostActivity().setDraggableVisible(false);
         }
 
 
@@ -136,7 +136,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
         // The first page is loaded only when no adapter exists yet, so recreating the view keeps
         // the rows already loaded.
         if (adapter == null)
-            ((NotificationContract) presenter).loadNotifications(20, 0);
+            presenter.loadNotifications(20, 0);
         else {
             rcvListNotification.setAdapter(adapter);
             progressBar.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
                             if (adapter != null) {
                                 isLoading = true;
                                 progressBarLoadmore.setVisibility(View.VISIBLE);
-                                ((NotificationContract) presenter).loadNotifications(20, adapter.getItemCount());
+                                presenter.loadNotifications(20, adapter.getItemCount());
                             }
                         }
                     }
@@ -242,7 +242,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract, Hom
                     // Only unread items ("0") are sent to markAsRead. In both cases the tap then
                     // routes through updateItem with true.
                     if ("0".equals(notificationDataItems.get(position).getIsRead())) {
-                        ((NotificationContract) presenter).markAsRead(notificationDataItems.get(position));
+                        presenter.markAsRead(notificationDataItems.get(position));
                         updateItem(notificationDataItems.get(position), true);
                     } else
                         updateItem(notificationDataItems.get(position), true);

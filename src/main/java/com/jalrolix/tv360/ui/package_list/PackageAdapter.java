@@ -129,7 +129,7 @@ public final class PackageAdapter extends RecyclerView.Adapter implements Packag
             // selected index 5 of 6 gives scrollToPosition(5).
             if (packageGroup.getPackages() != null && packageGroup.getPackages().size() > 3) {
                 for (int i = 0; i < packageGroup.getPackages().size(); i++) {
-                    Package p = (Package) packageGroup.getPackages().get(i);
+                    Package p = packageGroup.getPackages().get(i);
                     if (p.isSelected()) {
                         viewHol.mRecyclerView.scrollToPosition(i);
                         break;

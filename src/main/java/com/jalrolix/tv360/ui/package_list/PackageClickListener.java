@@ -27,7 +27,7 @@ public final class PackageClickListener implements View.OnClickListener {
         PackageAdapter.Host listener = adapter.listener;
         if (listener != null) {
             // getPositionActive must index into that group's package list, or get throws.
-            final com.jalrolix.tv360.network.dto.Package pkg = (com.jalrolix.tv360.network.dto.Package) ((PackageGroup) adapter.packageGroups.get(position))
+            final com.jalrolix.tv360.network.dto.Package pkg = ((PackageGroup) adapter.packageGroups.get(position))
                     .getPackages().get(((PackageGroup) adapter.packageGroups.get(position)).getPositionActive());
             // The listener must be a PackageFragment, or the cast throws.
             PackageFragment packageFragment = (PackageFragment) listener;

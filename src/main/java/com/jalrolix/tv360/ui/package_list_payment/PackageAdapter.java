@@ -62,7 +62,7 @@ public final class PackageAdapter extends ContentAdapter {
     }
 
     public final void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, int position) {
-        PackagePaymentInfo packageInfo = (PackagePaymentInfo) this.packageInfos.get(position);
+        PackagePaymentInfo packageInfo = this.packageInfos.get(position);
         PaymentMethodAllow paymentMethodAllow = null;
         Iterator iterator;
         // Use the allowed method matching the current payment method, or the first one when the package is not selected
@@ -89,7 +89,7 @@ public final class PackageAdapter extends ContentAdapter {
                     }
                 } while (packageInfo.isSelected());
 
-                paymentMethodAllow = (PaymentMethodAllow) packageInfo.getPaymentMethodAllowV2().get(0);
+                paymentMethodAllow = packageInfo.getPaymentMethodAllowV2().get(0);
             }
         }
 
@@ -205,11 +205,11 @@ public final class PackageAdapter extends ContentAdapter {
                     packageInfo.setSelected(false);
                 }
 
-                ((PackagePaymentInfo) PackageAdapter.this.packageInfos.get(holder.getAdapterPosition())).setSelected(true);
-                PackagePaymentFragment.instance.selectedPackage = (PackagePaymentInfo) PackageAdapter.this.packageInfos.get(holder.getAdapterPosition());
+                PackageAdapter.this.packageInfos.get(holder.getAdapterPosition()).setSelected(true);
+                PackagePaymentFragment.instance.selectedPackage = PackageAdapter.this.packageInfos.get(holder.getAdapterPosition());
                 PackagePaymentFragment.instance.onPackageSelected();
-                ArrayList availablePaymentMethod = PackagePaymentFragment.instance.getPaymentMethods(((PackagePaymentInfo) PackageAdapter.this.packageInfos.get(holder.getAdapterPosition())).getPaymentMethodAllow());
-                PackagePaymentFragment.instance.paymentMethodAdapter.updatePaymentMethods(availablePaymentMethod, (PackagePaymentInfo) PackageAdapter.this.packageInfos.get(position));
+                ArrayList availablePaymentMethod = PackagePaymentFragment.instance.getPaymentMethods(PackageAdapter.this.packageInfos.get(holder.getAdapterPosition()).getPaymentMethodAllow());
+                PackagePaymentFragment.instance.paymentMethodAdapter.updatePaymentMethods(availablePaymentMethod, PackageAdapter.this.packageInfos.get(position));
                 // The more-methods button appears only for a status 0 package with more than one
                 // available payment method.
                 if (PackagePaymentFragment.instance.selectedPackage.getStatus() == 0) {

@@ -133,7 +133,7 @@ public class NotificationDetailFragment extends BaseFragment<Presenter, HomeBoxA
         // On phones the top bar is hidden and dragging is turned off while this screen is shown.
         // Tablets keep both. The cast requires the host to be a HomeBoxActivity.
         if (!LayoutSizes.isTablet(requireContext())) {
-            ((HomeBoxActivity) getHostActivity()).mTopBarView.setVisibility(View.GONE);
+            getHostActivity().mTopBarView.setVisibility(View.GONE);
             getHostActivity().setDraggableVisible(false);
 
         }
