@@ -539,7 +539,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 if (watchNow) {
                     content.setFromNotify(false);
                     AppSession.getInstance().setPlayingId("" + id);
-                    ((DetailView) AppSession.getInstance().detailView)
+                    AppSession.getInstance().detailView
                             .showNotice("" + id, "vod", null, null);
                 } else {
                     // needsReload is consumed here and turned into a session resume flag.
@@ -573,7 +573,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         if (fromNotify) {
                             getLink = true;
                             AppSession.getInstance().setPlayingId("" + id);
-                            ((DetailView) AppSession.getInstance().detailView)
+                            AppSession.getInstance().detailView
                                     .showNotice("" + id, "vod", null, null);
                         } else {
                             // Banner and event boxes leave getLink false and do not set the
@@ -583,7 +583,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                             } else {
                                 getLink = true;
                                 AppSession.getInstance().setPlayingId("" + id);
-                                ((DetailView) AppSession.getInstance().detailView)
+                                AppSession.getInstance().detailView
                                         .showNotice("" + id, "vod", null, null);
                             }
 
@@ -591,7 +591,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         HomeBoxActivity.instance.addQueuedTag("" + id);
 
                         content.setGetLink(getLink);
-                        ((DetailView) AppSession.getInstance().detailView)
+                        AppSession.getInstance().detailView
                                 .loadRelatedContent(id, DeviceIdentity.getDeviceDrmId(getHostActivity()), "WEB_ANDROID",
                                         b.getString("bannerId"), b.getString("programId"), content);
                     }
@@ -609,7 +609,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     if (watchNow) {
                         content.setFromNotify(false);
                         AppSession.getInstance().setPlayingId("" + id);
-                        ((DetailView) AppSession.getInstance().detailView)
+                        AppSession.getInstance().detailView
                                 .showPlayerPanel(android.support.v4.media.AdapterOutlines.concat(parentId, ""), "film", null, "" + id, false);
                     } else {
                         if (needsReload) {
@@ -641,13 +641,13 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                             if (fromNotify) {
                                 getLink = true;
                                 AppSession.getInstance().setPlayingId("" + id);
-                                ((DetailView) AppSession.getInstance().detailView)
+                                AppSession.getInstance().detailView
                                         .showPlayerPanel(android.support.v4.media.AdapterOutlines.concat(parentId, ""), "film", null, "" + id, false);
                             }
 
                             HomeBoxActivity.instance.addQueuedName(parentId);
                             content.setGetLink(getLink);
-                            ((DetailView) AppSession.getInstance().detailView)
+                            AppSession.getInstance().detailView
                                     .playEpisode(parentId, "" + id, 0, b.getString("bannerId"),
                                             b.getString("programId"), content);
                         }
@@ -656,7 +656,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     if (watchNow) {
                         content.setFromNotify(false);
                         AppSession.getInstance().setPlayingId("" + id);
-                        ((DetailView) AppSession.getInstance().detailView)
+                        AppSession.getInstance().detailView
                                 .showPlayerPanel("" + id, "film", null, null, false);
                     } else {
                         if (needsReload) {
@@ -683,7 +683,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                             if (fromNotify) {
                                 getLink = true;
                                 AppSession.getInstance().setPlayingId("" + id);
-                                ((DetailView) AppSession.getInstance().detailView).showPlayerPanel("" + id, "film", null, null, false);
+                                AppSession.getInstance().detailView.showPlayerPanel("" + id, "film", null, null, false);
                             } else {
                                 // Standalone films with attribute 0 also keep getLink false, like
                                 // banner and event boxes.
@@ -692,13 +692,13 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                                 } else {
                                     getLink = true;
                                     AppSession.getInstance().setPlayingId("" + id);
-                                    ((DetailView) AppSession.getInstance().detailView).showPlayerPanel("" + id, "film", null, null, false);
+                                    AppSession.getInstance().detailView.showPlayerPanel("" + id, "film", null, null, false);
                                 }
 
                             }
                             HomeBoxActivity.instance.addQueuedName("" + id);
                             content.setGetLink(getLink);
-                            ((DetailView) AppSession.getInstance().detailView)
+                            AppSession.getInstance().detailView
                                     .playEpisode("" + id, null, 0,
                                             b.getString("bannerId"), b.getString("programId"), content);
                         }
@@ -709,14 +709,14 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 HomeBoxActivity.instance.openPlayerScreen(0, liveId, 0);
                 AppSession.getInstance().prepareLive("" + liveId, false);
                 AppSession.getInstance().setPlayingId("" + liveId);
-                ((DetailView) AppSession.getInstance().detailView)
+                AppSession.getInstance().detailView
                         .playContent("" + liveId, "LIVE", null, getArguments().getString("bannerId"),
                                 liveContent.getProgramId() == 0 ? null : "" + liveContent.getProgramId(), content,
                                 android.support.v4.media.TextOutlines.appendWithSuffix(new StringBuilder(), eventStatus, ""));
                 // getLink is set after playContent() and before playVideo(), so only the playVideo
                 // call sees true.
                 content.setGetLink(true);
-                ((DetailView) AppSession.getInstance().detailView)
+                AppSession.getInstance().detailView
                         .playVideo("" + liveId, "live", null, null, "live", vtPage, vtTab, true, content,
                                 null, null);
             }
@@ -903,7 +903,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                 session.playingTrailer = true;
                 session.setPlayPosition(0);
                 session.setPlayingId("" + session.currentFilmDetail.getFilmDetail().getTrailerId());
-                DetailView detailView = (DetailView) session.detailView;
+                DetailView detailView = session.detailView;
                 StringBuilder builder = new StringBuilder();
                 detailView.showPlayerPanel(android.support.v4.media.AdapterOutlines.appendFilmId(session.currentFilmDetail, builder, ""), "film", null,
                         "" + session.currentFilmDetail.getFilmDetail().getTrailerId(), true);
@@ -1849,7 +1849,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         return;
                     }
                     if (contentType == Box.Type.FILM && filmDetail != null) {
-                        PurchasePresenterContract presenter = (DetailView) AppSession.getInstance().detailView;
+                        PurchasePresenterContract presenter = AppSession.getInstance().detailView;
                         String msisdn = ScreenUtils.getMsisdn();
                         StringBuilder builder = new StringBuilder();
                         String itemId = android.support.v4.media.AdapterOutlines.appendFilmId(filmDetail, builder, "");
@@ -1858,7 +1858,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         // invite type.
                         presenter.buyItem(new BuyItemRequestBody(msisdn, itemId, "2", "APP", "SENT_OTP", null, inviteType));
                     } else if (contentType == Box.Type.VOD && videoDetail != null) {
-                        PurchasePresenterContract presenter = (DetailView) AppSession.getInstance().detailView;
+                        PurchasePresenterContract presenter = AppSession.getInstance().detailView;
                         String msisdn = ScreenUtils.getMsisdn();
                         String itemId = "" + videoDetail.getVideoDetail().getId();
                         int inviteType = dataStream.getInviteType();
@@ -3088,7 +3088,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         AppPrefs.getAvatarUrl(getContext()), userAvatarCommentInput);
                 if (AppSession.getInstance() != null && AppSession.getInstance().playerController != null
                         && AppSession.getInstance().playerController instanceof PlayerController) {
-                    PlayerController playerController = (PlayerController) AppSession.getInstance().playerController;
+                    PlayerController playerController = AppSession.getInstance().playerController;
                     ImageUtils.loadAvatar(playerController.activity.getBaseContext(),
                             AppPrefs.getAvatarUrl(playerController.activity.getBaseContext()),
                             playerController.closeIcon);
@@ -3303,7 +3303,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     AppSession.getInstance().resumeVod = true;
                 }
                 HomeBoxActivity.instance.addQueuedTag("" + id);
-                ((DetailView) AppSession.getInstance().detailView)
+                AppSession.getInstance().detailView
                         .loadRelatedContent(id, DeviceIdentity.getDeviceDrmId(getHostActivity()), "WEB_ANDROID",
                                 b.getString("bannerId"), b.getString("programId"), content);
             }
@@ -3322,7 +3322,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                         AppSession.getInstance().resumeFilm = true;
                     }
                     HomeBoxActivity.instance.addQueuedName(parentId);
-                    ((DetailView) AppSession.getInstance().detailView)
+                    AppSession.getInstance().detailView
                             .playEpisode(parentId, "" + id, 0, b.getString("bannerId"), b.getString("programId"),
                                     content);
                 }
@@ -3333,7 +3333,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
                     AppSession.getInstance().resumeFilm = true;
                 }
                 HomeBoxActivity.instance.addQueuedName("" + id);
-                ((DetailView) AppSession.getInstance().detailView)
+                AppSession.getInstance().detailView
                         .playEpisode("" + id, null, 0, b.getString("bannerId"), b.getString("programId"), content);
             }
         } else if (type.equals(Box.Type.LIVE.name()) && eventStatus == 1 && liveContent != null) {
@@ -3341,11 +3341,11 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
             HomeBoxActivity.instance.openPlayerScreen(0, liveId, 0);
             AppSession.getInstance().prepareLive("" + liveId, false);
             AppSession.getInstance().setPlayingId("" + liveId);
-            ((DetailView) AppSession.getInstance().detailView)
+            AppSession.getInstance().detailView
                     .playContent("" + liveId, "LIVE", null, getArguments().getString("bannerId"),
                             liveContent.getProgramId() == 0 ? null : "" + liveContent.getProgramId(), content,
                             android.support.v4.media.TextOutlines.appendWithSuffix(new StringBuilder(), eventStatus, ""));
-            ((DetailView) AppSession.getInstance().detailView)
+            AppSession.getInstance().detailView
                     .playVideo("" + liveId, "live", null, null, "live", vtPage, vtTab, true, content, null, null);
         }
     }
@@ -3501,7 +3501,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
         lastLoadMoreTime = System.currentTimeMillis();
         RequestAPI api = new RequestAPI();
         android.support.v4.media.ApiOutlines.startRequest(api)
-                .getMoreContent(liveContent.getProgramId(), ((Content.Tab) liveContent.getTabs().get(0)).getId(), 24, tab0Contents.size())
+                .getMoreContent(liveContent.getProgramId(), liveContent.getTabs().get(0).getId(), 24, tab0Contents.size())
                 .enqueue(new BaseCallback() {
                     @Override
                     public void onError(String code, String message) {
@@ -3564,7 +3564,7 @@ public class AlticastBottomPlayerFragmentFilm extends BasePagerPlayerFragment
     public final void loadMoreTab1() {
         RequestAPI api = new RequestAPI();
         android.support.v4.media.ApiOutlines.startRequest(api)
-                .getMoreContent(liveContent.getProgramId(), ((Content.Tab) liveContent.getTabs().get(1)).getId(), 24, tab1Contents.size())
+                .getMoreContent(liveContent.getProgramId(), liveContent.getTabs().get(1).getId(), 24, tab1Contents.size())
                 .enqueue(new BaseCallback() {
                     @Override
                     public void onError(String code, String message) {

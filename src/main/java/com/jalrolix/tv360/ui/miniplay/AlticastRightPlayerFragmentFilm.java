@@ -232,7 +232,7 @@ public class AlticastRightPlayerFragmentFilm extends BasePagerPlayerFragment{
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // if diff is zero, then the bottom has been reached
-                View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+                View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
                 // Coming back to the top from a scrolled position fetches the page before the
                 // first one shown. With currentPrevPage 3, page 2 is requested. Page 1 is never
                 // requested here, because the check needs currentPrevPage above 1. This branch

@@ -81,7 +81,6 @@ import com.jalrolix.tv360.ui.dialog.MappingAccountDialog;
 import com.jalrolix.tv360.ui.live_schelude.LiveScheduleFragment;
 import com.jalrolix.tv360.ui.livetv.HomeLiveFragment;
 import com.jalrolix.tv360.ui.package_list_payment.PackagePaymentFragment;
-import app.player.detail.DetailView;
 import app.helper.DialogUtils;
 import app.helper.LoginRedirect;
 import app.text.ReactiveUtils;
@@ -1076,12 +1075,12 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                         if (AppSession.getInstance().offlineContent != null && filmDetail != null && filmDetail.getFilmRelated() != null &&
                                 filmDetail.getFilmRelated().getContentRelated() != null
                                 && filmDetail.getFilmRelated().getContentRelated().size() > 0) {
-                            Content content = (Content) filmDetail.getFilmRelated().getContentRelated().get(0);
+                            Content content = filmDetail.getFilmRelated().getContentRelated().get(0);
                             ContentDownload contentDownload = DownloadUtils.findContentDownload(getBaseActivity(), content.getId(), Box.Type.FILM);
                             int count = 0;
                             while (contentDownload == null && count < (filmDetail.getFilmRelated().getContentRelated().size() - 1)) {
                                 count++;
-                                contentDownload = DownloadUtils.findContentDownload(getBaseActivity(), ((Content) filmDetail.getFilmRelated().getContentRelated().get(count)).getId(), Box.Type.FILM);
+                                contentDownload = DownloadUtils.findContentDownload(getBaseActivity(), filmDetail.getFilmRelated().getContentRelated().get(count).getId(), Box.Type.FILM);
                             }
                             if (contentDownload != null && contentDownload.getStatus() != 3) {
                                 // The downloaded film's detail is rebuilt from the stored map.
@@ -1140,13 +1139,13 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
         if (boxType != null && boxType == Box.Type.VOD) {
             if (videoDetail != null && videoDetail.getVodRelated() != null && videoDetail.getVodRelated().getmContentRelated() != null && videoDetail.getVodRelated().getmContentRelated().size() != 0) {
 
-                Content content = (Content) videoDetail.getVodRelated().getmContentRelated().get(0);
+                Content content = videoDetail.getVodRelated().getmContentRelated().get(0);
                 if (AppSession.getInstance().offlineContent != null) {
                     ContentDownload contentDownload = DownloadUtils.findContentDownload(getBaseActivity(), content.getId(), Box.Type.VOD);
                     int count = 0;
                     while (contentDownload == null && count < (videoDetail.getVodRelated().getmContentRelated().size() - 1)) {
                         count++;
-                        contentDownload = DownloadUtils.findContentDownload(getBaseActivity(), ((Content) videoDetail.getVodRelated().getmContentRelated().get(count)).getId(), Box.Type.VOD);
+                        contentDownload = DownloadUtils.findContentDownload(getBaseActivity(), videoDetail.getVodRelated().getmContentRelated().get(count).getId(), Box.Type.VOD);
                     }
                     if (contentDownload != null && contentDownload.getStatus() == 3) {
                         playerController.setNextEnabled(true);
@@ -1485,12 +1484,12 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
                     // to contentId2.
                     if (this.boxType == Box.Type.FILM) {
                         if (filmDetail != null && filmDetail.getFilmDetail() != null) {
-                            ((DetailView) MiniPlayManager.getCurrentFragment().presenter).
+                            MiniPlayManager.getCurrentFragment().presenter.
                                     buyItem(new BuyItemRequestBody(ScreenUtils.getDeviceId(), filmDetail.getFilmDetail().getId() + "",
                                             "2", "APP", "SENT_OTP",
                                             null, this.dataStream.getInviteType()));
                         } else {
-                            ((DetailView) MiniPlayManager.getCurrentFragment().presenter).
+                            MiniPlayManager.getCurrentFragment().presenter.
                                     buyItem(new BuyItemRequestBody(ScreenUtils.getDeviceId(), this.contentId2,
                                             "2", "APP", "SENT_OTP",
                                             null, this.dataStream.getInviteType()));
@@ -1498,12 +1497,12 @@ public abstract class AlticastTopPlayerFragmentBase<P extends PurchasePresenterC
 
                     } else if (this.boxType == Box.Type.VOD) {
                         if (videoDetail != null && videoDetail.getVideoDetail() != null) {
-                            ((DetailView) MiniPlayManager.getCurrentFragment().presenter).
+                            MiniPlayManager.getCurrentFragment().presenter.
                                     buyItem(new BuyItemRequestBody(ScreenUtils.getDeviceId(), videoDetail.getVideoDetail().getId() + "",
                                             "1", "APP", "SENT_OTP",
                                             null, this.dataStream.getInviteType()));
                         } else {
-                            ((DetailView) MiniPlayManager.getCurrentFragment().presenter).
+                            MiniPlayManager.getCurrentFragment().presenter.
                                     buyItem(new BuyItemRequestBody(ScreenUtils.getDeviceId(), this.contentId2,
                                             "1", "APP", "SENT_OTP",
                                             null, this.dataStream.getInviteType()));

@@ -26,18 +26,18 @@ public class CommentaryAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = holder;
     // findRequiredViewAsType throws if the id is missing from the layout or has another view type,
     // so a layout change must keep every id and type.
-    holder.rootItemCommentary = (LinearLayout)Utils.findRequiredViewAsType(view, R.id.root_item_commentary, "field 'rootItemCommentary'", LinearLayout.class);
-    holder.mAvatarView = (ImageView)Utils.findRequiredViewAsType(view, R.id.comment_user_avatar, "field 'mAvatarView'", ImageView.class);
-    holder.mCommentatorName = (TextView)Utils.findRequiredViewAsType(view, R.id.commentator_name, "field 'mCommentatorName'", TextView.class);
-    holder.mCommentTimeText = (TextView)Utils.findRequiredViewAsType(view, R.id.comment_time, "field 'mCommentTimeText'", TextView.class);
-    holder.mCommentText = (TextView)Utils.findRequiredViewAsType(view, R.id.comment, "field 'mCommentText'", TextView.class);
-    holder.mLikeButton = (LinearLayout)Utils.findRequiredViewAsType(view, R.id.like_button, "field 'mLikeButton'", LinearLayout.class);
-    holder.mLikeButtonImage = (ImageView)Utils.findRequiredViewAsType(view, R.id.like_button_image, "field 'mLikeButtonImage'", ImageView.class);
-    holder.mLikeNumberText = (TextView)Utils.findRequiredViewAsType(view, R.id.like_number, "field 'mLikeNumberText'", TextView.class);
-    holder.replyButton = (TextView)Utils.findRequiredViewAsType(view, R.id.reply_button, "field 'replyButton'", TextView.class);
-    holder.listReplyComment = (RecyclerView)Utils.findRequiredViewAsType(view, R.id.list_reply_comment, "field 'listReplyComment'", RecyclerView.class);
-    holder.showReplyMessage = (TextView)Utils.findRequiredViewAsType(view, R.id.show_reply_message, "field 'showReplyMessage'", TextView.class);
-    holder.progressBarLoadmoreReply = (ProgressBar)Utils.findRequiredViewAsType(view, R.id.progress_bar_loadmore_reply, "field 'progressBarLoadmoreReply'", ProgressBar.class);
+    holder.rootItemCommentary = Utils.findRequiredViewAsType(view, R.id.root_item_commentary, "field 'rootItemCommentary'", LinearLayout.class);
+    holder.mAvatarView = Utils.findRequiredViewAsType(view, R.id.comment_user_avatar, "field 'mAvatarView'", ImageView.class);
+    holder.mCommentatorName = Utils.findRequiredViewAsType(view, R.id.commentator_name, "field 'mCommentatorName'", TextView.class);
+    holder.mCommentTimeText = Utils.findRequiredViewAsType(view, R.id.comment_time, "field 'mCommentTimeText'", TextView.class);
+    holder.mCommentText = Utils.findRequiredViewAsType(view, R.id.comment, "field 'mCommentText'", TextView.class);
+    holder.mLikeButton = Utils.findRequiredViewAsType(view, R.id.like_button, "field 'mLikeButton'", LinearLayout.class);
+    holder.mLikeButtonImage = Utils.findRequiredViewAsType(view, R.id.like_button_image, "field 'mLikeButtonImage'", ImageView.class);
+    holder.mLikeNumberText = Utils.findRequiredViewAsType(view, R.id.like_number, "field 'mLikeNumberText'", TextView.class);
+    holder.replyButton = Utils.findRequiredViewAsType(view, R.id.reply_button, "field 'replyButton'", TextView.class);
+    holder.listReplyComment = Utils.findRequiredViewAsType(view, R.id.list_reply_comment, "field 'listReplyComment'", RecyclerView.class);
+    holder.showReplyMessage = Utils.findRequiredViewAsType(view, R.id.show_reply_message, "field 'showReplyMessage'", TextView.class);
+    holder.progressBarLoadmoreReply = Utils.findRequiredViewAsType(view, R.id.progress_bar_loadmore_reply, "field 'progressBarLoadmoreReply'", ProgressBar.class);
     holder.lineBottom = Utils.findRequiredView(view, R.id.line_bottom_comment, "field 'lineBottom'");
   }
   

@@ -22,11 +22,11 @@ public class CommentaryFullscreenAdapter$ViewHolder_ViewBinding implements Unbin
   public CommentaryFullscreenAdapter$ViewHolder_ViewBinding(CommentaryFullscreenAdapter.ViewHolder holder, View view) {
     this.target = holder;
     // Each lookup throws if the id is missing or of another view type.
-    holder.commentatorName = (TextView)Utils.findRequiredViewAsType(view, R.id.commentator_name, "field 'commentatorName'", TextView.class);
+    holder.commentatorName = Utils.findRequiredViewAsType(view, R.id.commentator_name, "field 'commentatorName'", TextView.class);
     // The view must exist in the layout, but the holder keeps no reference to it
     Utils.findRequiredViewAsType(view, R.id.commented_at, "field 'commentedAt'", TextView.class);
-    holder.comment = (TextView)Utils.findRequiredViewAsType(view, R.id.comment, "field 'comment'", TextView.class);
-    holder.userAvatarImage = (ImageView)Utils.findRequiredViewAsType(view, R.id.comment_user_avatar, "field 'userAvatarImage'", ImageView.class);
+    holder.comment = Utils.findRequiredViewAsType(view, R.id.comment, "field 'comment'", TextView.class);
+    holder.userAvatarImage = Utils.findRequiredViewAsType(view, R.id.comment_user_avatar, "field 'userAvatarImage'", ImageView.class);
   }
   
   @Override
