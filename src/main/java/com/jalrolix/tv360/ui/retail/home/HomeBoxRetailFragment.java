@@ -102,17 +102,17 @@ public class HomeBoxRetailFragment extends BaseFragment<BoxPresenter, HomeBoxAct
         // The up button shares this layout manager with the list.
         mUpButton.setOnClickListener(new UpClickListener(this, gridLayout));
         // The host must be a HomeBoxActivity, or this cast throws ClassCastException.
-        ActionBar actionBar = ((HomeBoxActivity) getHostContext()).getSupportActionBar();
+        ActionBar actionBar = getHostContext().getSupportActionBar();
         if (actionBar != null)
             actionBar.show();
         // The first load passes false; retry and refresh pass true.
         progressBar.setVisibility(View.VISIBLE);
-        ((BoxPresenter) presenter).loadBoxes(false);
+        presenter.loadBoxes(false);
         btnRetry.setOnClickListener(view -> {
             // Set before reloading so onRefresh ignores a swipe made while the retry runs.
             loading = true;
             progressBar.setVisibility(View.VISIBLE);
-            ((BoxPresenter) presenter).loadBoxes(true);
+            presenter.loadBoxes(true);
             btnRetry.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         });
@@ -155,7 +155,7 @@ public class HomeBoxRetailFragment extends BaseFragment<BoxPresenter, HomeBoxAct
         btnRetry.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         loading = true;
-        ((BoxPresenter) presenter).loadBoxes(true);
+        presenter.loadBoxes(true);
         progressBar.setVisibility(View.GONE);
         noDataTv.setVisibility(View.GONE);
     }

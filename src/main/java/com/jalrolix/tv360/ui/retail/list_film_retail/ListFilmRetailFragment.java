@@ -126,7 +126,7 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
                                 isLoading = true;
                                 progressBarLoadmore.setVisibility(View.VISIBLE);
 
-                                ((FilmListPresenter) presenter).loadFilms(
+                                presenter.loadFilms(
                                         getArguments().getString("item_type"),
                                         24,
                                         filmAdapter.loadedItems == null ? 0 : filmAdapter.loadedItems.size(),
@@ -204,7 +204,7 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
                                     isLoading = true;
                                     progressBarLoadmore.setVisibility(View.VISIBLE);
 
-                                    ((FilmListPresenter) presenter).loadFilms(
+                                    presenter.loadFilms(
                                             getArguments().getString("item_type"),
                                             24,
                                             filmAdapter.loadedItems == null ? 0 : filmAdapter.loadedItems.size(),
@@ -243,7 +243,7 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
             filmAdapter.notifyDataSetChanged();
             hasMore = true;
         }
-        ((FilmListPresenter) presenter).loadFilms(
+        presenter.loadFilms(
                 getArguments().getString("item_type"),
                 24,
                 0,
@@ -257,7 +257,7 @@ public class ListFilmRetailFragment extends BaseFragment<FilmListPresenter, app.
         // request.
         refreshLayout.setOnRefreshListener(this);
 
-        ((FilmListPresenter) presenter).loadFilms(
+        presenter.loadFilms(
                 getArguments().getString("item_type"),
                 24,
                 0,

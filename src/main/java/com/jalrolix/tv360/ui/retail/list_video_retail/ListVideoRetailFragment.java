@@ -116,7 +116,7 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
                                 // gesture do not send duplicate requests.
                                 isLoading = true;
                                 progressBarLoadmore.setVisibility(View.VISIBLE);
-                                ((ListVideoRetailPresenter) presenter).loadVideos(getArguments().getString("item_type"),
+                                presenter.loadVideos(getArguments().getString("item_type"),
                                         24,
                                         adapter.items == null ? 0 : adapter.items.size(), false);
                             }
@@ -231,7 +231,7 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
 
             hasMore = true;
         }
-        ((ListVideoRetailPresenter) presenter).loadVideos(getArguments().getString("item_type"),
+        presenter.loadVideos(getArguments().getString("item_type"),
                 24,
                 0, true);
     }
@@ -241,7 +241,7 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
         super.onViewCreated(view, savedInstanceState);
         // The listener is attached before the first load so a pull during that load is handled.
         refreshLayout.setOnRefreshListener(this);
-        ((ListVideoRetailPresenter) presenter).loadVideos(getArguments().getString("item_type"),
+        presenter.loadVideos(getArguments().getString("item_type"),
                 24,
                 0, true);
     }
@@ -288,7 +288,7 @@ public class ListVideoRetailFragment extends BaseFragment<ListVideoRetailPresent
                                     isLoading = true;
                                     progressBarLoadmore.setVisibility(View.VISIBLE);
 
-                                    ((ListVideoRetailPresenter) presenter).loadVideos(getArguments().getString("item_type"),
+                                    presenter.loadVideos(getArguments().getString("item_type"),
                                             24,
                                             adapter.items == null ? 0 : adapter.items.size(), false);
                                 }
