@@ -109,7 +109,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                         && adapter.getBox(DEFAULT_INDEX).getContents() != null
                         && adapter.getBox(DEFAULT_INDEX).getContents().size() < 24) {
                     isLoading = true;
-                    ((SearchContract) presenter).searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
+                    presenter.searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
                 } else {
                     needsMoreResults = false;
                 }
@@ -149,7 +149,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                 progressBarLoadmore.setVisibility(View.VISIBLE);
                 adapter.boxes.clear();
                 adapter.boxes.addAll(box.getBoxs());
-                ((SearchContract) presenter).searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
+                presenter.searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
             } else {
                 adapter.boxes.clear();
                 // The "all" view drops empty boxes and does no paging.
@@ -197,7 +197,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                             isLoading = true;
                             progressBarLoadmore.setVisibility(View.VISIBLE);
                             if (!searchType.equals("all")) {
-                                ((SearchContract) presenter).searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
+                                presenter.searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
                             }
                         }
 
@@ -294,7 +294,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
         if (searchType.equals("all")) {
             String key = mSearchEt.getText().toString();
             if (key == null || ReactiveUtils.isNullOrBlank(key)) {
-                ((HomeBoxActivity) getHostActivity()).onBackPressed();
+                getHostActivity().onBackPressed();
                 return;
             }
             // Clearing the text triggers onTextChanged, and after the debounce that loads the
@@ -398,7 +398,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                     }
                     else {
                         // load history
-                        ((SearchContract) presenter).getHistory();
+                        presenter.getHistory();
                     }
 
                 } else {
@@ -423,11 +423,11 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
         // A keyword needs at least 3 characters and must not be blank. "ab" is rejected with a
         // toast, and so is "   ".
         if (key == null || ReactiveUtils.isNullOrBlank(key) || key.length() <=2) {
-            Toast.makeText(getHostActivity(),((HomeBoxActivity) getHostActivity()).getResources().getString(R.string.keyword_length_require), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getHostActivity(),getHostActivity().getResources().getString(R.string.keyword_length_require), Toast.LENGTH_SHORT).show();
         }  else {
             doSearch();
             mResultRv.setVisibility(View.VISIBLE);
-            ((HomeBoxActivity) getHostActivity()).hideKeyboard();
+            getHostActivity().hideKeyboard();
         }
     }
 
@@ -435,12 +435,12 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
 
         String key = mSearchEt.getText().toString();
         if (key == null || ReactiveUtils.isNullOrBlank(key) || key.length() <= 2) {
-            Toast.makeText(getHostActivity(),((HomeBoxActivity) getHostActivity()).getResources().getString(R.string.keyword_length_require), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getHostActivity(),getHostActivity().getResources().getString(R.string.keyword_length_require), Toast.LENGTH_SHORT).show();
         }  else {
             // This flag turns off suggestion handling, so suggestions that are still in flight
             // cannot replace the search results.
             visibleSugesstion = false;
-            ((SearchContract) presenter).searchKeyword(mSearchEt.getText().toString(), searchType);
+            presenter.searchKeyword(mSearchEt.getText().toString(), searchType);
         }
     }
 
@@ -451,11 +451,11 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String key = mSearchEt.getText().toString();
             if (key == null || ReactiveUtils.isNullOrBlank(key) || key.length() <=2) {
-                Toast.makeText(getHostActivity(),((HomeBoxActivity) getHostActivity()).getResources().getString(R.string.keyword_length_require), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getHostActivity(),getHostActivity().getResources().getString(R.string.keyword_length_require), Toast.LENGTH_SHORT).show();
             }  else {
                 doSearch();
                 mResultRv.setVisibility(View.VISIBLE);
-                ((HomeBoxActivity) getHostActivity()).hideKeyboard();
+                getHostActivity().hideKeyboard();
 
                 return true;
             }
@@ -474,7 +474,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
         // One non-space character is enough for suggestions, which is less than the 3 that
         // searching needs.
         if (query != null && query.trim().length() >= 1) {
-            ((SearchContract) presenter).loadSuggestions(query);
+            presenter.loadSuggestions(query);
         }
     }
 
@@ -501,13 +501,13 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((HomeBoxActivity) getHostActivity()).hideKeyboard();
+        getHostActivity().hideKeyboard();
         // The draggable view is shown again only when the search was opened from home. onResume
         // and onHiddenChanged hide it while this fragment is visible.
         if (fromHome) {
-            ((HomeBoxActivity) getHostActivity()).setDraggableVisible(true);
+            getHostActivity().setDraggableVisible(true);
         } else {
-            ((HomeBoxActivity) getHostActivity()).setDraggableVisible(false);
+            getHostActivity().setDraggableVisible(false);
         }
     }
 
@@ -553,7 +553,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
                         isLoading = true;
                         progressBarLoadmore.setVisibility(View.VISIBLE);
                         if (!searchType.equals("all")) {
-                            ((SearchContract) presenter).searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
+                            presenter.searchPage(mSearchEt.getText().toString(), searchType, 24, offset);
                         }
                     }
 
@@ -568,7 +568,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
         mLayoutSearchActionBar.setVisibility(View.VISIBLE);
         mResultRv.setVisibility(View.VISIBLE);
 
-        ((HomeBoxActivity) getHostActivity()).mTopBarView.setVisibility(View.GONE);
+        getHostActivity().mTopBarView.setVisibility(View.GONE);
 
         mSearchEt.clearComposingText();
         mSearchEt.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -584,7 +584,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
             }
         }, 500);
 
-        ((SearchContract) presenter).getHistory();
+        presenter.getHistory();
 
         // Touching outside the input hides the keyboard and clears focus
         layoutContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -617,7 +617,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeBoxActivity) getHostActivity()).setDraggableVisible(false);
+        getHostActivity().setDraggableVisible(false);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class SearchFragment extends BaseFragment<SearchContract, HomeBoxActivity
         super.onHiddenChanged(hidden);
 
         if (!hidden) {
-            ((HomeBoxActivity) getHostActivity()).setDraggableVisible(false);
+            getHostActivity().setDraggableVisible(false);
         }
     }
 
