@@ -40,7 +40,7 @@ public class HomeBoxVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
         source.mRecyclerViewContainer = Utils.findRequiredViewAsType(view, R.id.item_box_home_recycler_view_container, "field 'mRecyclerViewContainer'", LinearLayout.class);
         // rlItemBox must exist and be a RelativeLayout or binding fails, although the view is not
         // kept.
-        RelativeLayout rlItemBox = (RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rlItemBox, "field 'rlItemBox'", RelativeLayout.class);
+        RelativeLayout rlItemBox = Utils.findRequiredViewAsType(view, R.id.rlItemBox, "field 'rlItemBox'", RelativeLayout.class);
         source.footerView = Utils.findRequiredView(view, R.id.box_common_footer, "field 'footerView'");
     }
 

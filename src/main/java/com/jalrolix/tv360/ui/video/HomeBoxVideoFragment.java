@@ -99,7 +99,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
         mRecyclerView.addOnScrollListener(new VideoLoadMoreScrollListener(HomeBoxVideoFragment.this, layoutManager));
         mUpButton.setOnClickListener(new VideoScrollToTopListener(HomeBoxVideoFragment.this, layoutManager));
         // The host must be a HomeBoxActivity, otherwise this cast throws.
-        ActionBar actionBar = ((HomeBoxActivity) getHostActivity()).getSupportActionBar();
+        ActionBar actionBar = getHostActivity().getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
         }
@@ -131,7 +131,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
                 mRecyclerView.setVisibility(View.GONE);
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
                 shimmerFrameLayout.startShimmer();
-                ((VideoPresenter) presenter).refresh(true);
+                presenter.refresh(true);
 
             }
         });
@@ -233,7 +233,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
             if (Box.removeEmptyBoxes(boxes).size() < 6) {
                 isLoading = true;
                 progressBarLoadmore.setVisibility(View.VISIBLE);
-                ((VideoPresenter) presenter).loadMore(adapter.position);
+                presenter.loadMore(adapter.position);
             }
         }
 
@@ -328,11 +328,11 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
                 } else {
                     // The stale copy is cleared before the request, so it cannot be shown again.
                     AppPrefs.clearVodRecommend(getHostActivity(), id);
-                    ((VideoPresenter) presenter).loadRecommend(id);
+                    presenter.loadRecommend(id);
                 }
             } else {
                 AppPrefs.clearVodRecommend(getHostActivity(), id);
-                ((VideoPresenter) presenter).loadRecommend(id);
+                presenter.loadRecommend(id);
             }
         }
     }
@@ -382,7 +382,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CLICK");
-        ((HomeBoxActivity) getHostActivity()).registerReceiver(actionReceiver, intentFilter);
+        getHostActivity().registerReceiver(actionReceiver, intentFilter);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
         // registered. Any exception is ignored so onDestroy completes.
         try {
             if (actionReceiver != null) {
-                ((HomeBoxActivity) getHostActivity()).unregisterReceiver(actionReceiver);
+                getHostActivity().unregisterReceiver(actionReceiver);
             }
         } catch (Exception e) {
         }
@@ -425,7 +425,7 @@ public class HomeBoxVideoFragment extends BaseMvpPresenter<VideoPresenter, HomeB
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmer();
         btnRetry.setVisibility(View.GONE);
-        ((VideoPresenter) presenter).refresh(true);
+        presenter.refresh(true);
         noDataTv.setVisibility(View.GONE);
     }
 

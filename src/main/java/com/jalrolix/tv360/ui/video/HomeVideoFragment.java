@@ -28,7 +28,6 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.HomeCallback;
 import com.jalrolix.tv360.network.dto.AppSettings;
 import com.jalrolix.tv360.network.dto.Box;
-import com.jalrolix.tv360.network.dto.Content;
 import com.jalrolix.tv360.network.dto.HomeBox;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 
@@ -96,7 +95,7 @@ public class HomeVideoFragment extends BaseFragment<Presenter, HomeBoxActivity> 
                         if (HomeBoxActivity.INSTANCE.pendingCollectionId != null) {
                             for (int i = 0; i < tabBox.getContents().size(); i++) {
                                 StringBuilder logParam = new StringBuilder();
-                                String contentId = TextOutlines.appendContentId((Content) tabBox.getContents().get(i), logParam, "");
+                                String contentId = TextOutlines.appendContentId(tabBox.getContents().get(i), logParam, "");
                                 if (contentId.equals(HomeBoxActivity.INSTANCE.pendingCollectionId)) {
                                     itemIndex = i;
                                     break;
@@ -272,7 +271,7 @@ public class HomeVideoFragment extends BaseFragment<Presenter, HomeBoxActivity> 
             if (HomeBoxActivity.INSTANCE.pendingCollectionId != null) {
                 for (int i = 0; i < tabBox.getContents().size(); i++) {
                     StringBuilder logParam = new StringBuilder();
-                    String contentId = TextOutlines.appendContentId((Content) tabBox.getContents().get(i), logParam, "");
+                    String contentId = TextOutlines.appendContentId(tabBox.getContents().get(i), logParam, "");
                     if (contentId.equals(HomeBoxActivity.INSTANCE.pendingCollectionId)) {
                         pos = i;
                         break;
