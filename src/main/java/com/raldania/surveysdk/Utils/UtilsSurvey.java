@@ -1360,7 +1360,7 @@ public class UtilsSurvey {
      */
     public static Answerdto sectionNextId(Sectiondto sectiondto, int pointSurvey) {
         for (int i = 0; i < sectiondto.getQuestiondtos().getAnswerdtos().size(); i++) {
-            Answerdto ans = (Answerdto) sectiondto.getQuestiondtos().getAnswerdtos().get(i);
+            Answerdto ans = sectiondto.getQuestiondtos().getAnswerdtos().get(i);
             String anserContent = ans.getContent();
             String[] parts = anserContent.split("-");
             if (parts.length == 2) {

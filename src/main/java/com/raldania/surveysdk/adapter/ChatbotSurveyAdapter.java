@@ -185,7 +185,7 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
         mHolder.txtDescription.setGravity(Gravity.CENTER);
         mHolder.btnContinue.setText(mContext.getText(R.string.sv_text_continue));
 
-        mAnswerdtos = (ArrayList<Answerdto>) UtilsChatbotSurvey.checkColorPoint(chatbotSurvey.getQuestiondtos().getAnswerdtos());
+        mAnswerdtos = UtilsChatbotSurvey.checkColorPoint(chatbotSurvey.getQuestiondtos().getAnswerdtos());
 
         // The answer list must not be empty. min is the first band's lower bound and mNumMax is
         // the last band's upper bound.

@@ -226,7 +226,7 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((Dialog) Objects.requireNonNull(getDialog())).setCanceledOnTouchOutside(false);
+        Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(false);
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);

@@ -523,8 +523,8 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
             // Ids must parse as integers after trimming, or the sort throws NumberFormatException.
             // The descending order decides the join order and the branch choice in sumit.
             Collections.sort(sectionnextidSelects, (quote1, quote2) -> {
-                int number1 = Integer.parseInt(((ChooseWhy) quote1).getId().trim());
-                int number2 = Integer.parseInt(((ChooseWhy) quote2).getId().trim());
+                int number1 = Integer.parseInt(quote1.getId().trim());
+                int number2 = Integer.parseInt(quote2.getId().trim());
                 return number2 - number1;
             });
             checkShowInput();
