@@ -55,7 +55,7 @@ public class SurveyAtt implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order must match the read order in SurveyAtt(Parcel); a swap would put values into
         // the wrong fields.
         parcel.writeString(isdn);
@@ -79,8 +79,8 @@ public class SurveyAtt implements Parcelable {
         }
 
         @Override
-        public SurveyAtt[] newArray(int i) {
-            return new SurveyAtt[i];
+        public SurveyAtt[] newArray(int size) {
+            return new SurveyAtt[size];
         }
     };
 }
