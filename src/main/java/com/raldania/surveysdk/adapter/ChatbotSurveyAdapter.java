@@ -413,9 +413,9 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onClick(View view, int i) {
+    public void onClick(View view, int position) {
         try {
-            ItemState itemState = utilsChatbotSurvey.getItemState().get(i);
+            ItemState itemState = utilsChatbotSurvey.getItemState().get(position);
             if (itemState != null) {
                 onClick(view, itemState.getmHolder(), itemState.getmNumMax(), itemState.getmSectionnextid(), itemState.getmChooseNumber(), itemState.getmSectiondto(), itemState.getmAnswerdtos(), itemState);
             } else {
@@ -429,9 +429,9 @@ public class ChatbotSurveyAdapter extends RecyclerView.Adapter<RecyclerView.View
     @RequiresApi(api = Build.VERSION_CODES.M)
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = null;
-        switch (i) {
+        switch (viewType) {
             case 1:
             // Types 1 and -1 use the same layout. The -1 row is hidden when bound.
             case -1:
