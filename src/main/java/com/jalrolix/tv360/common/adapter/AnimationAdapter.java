@@ -71,13 +71,13 @@ public final class AnimationAdapter extends RecyclerView.Adapter {
             // measure the lFilter text up to where the sFilter text starts, or the whole text
             Rect textBounds = new Rect();
             Paint paint = viewHolder.tvLabel.getPaint();
-            String string = labelTexts.get(label);
+            String labelText = labelTexts.get(label);
             // The lFilter text is measured up to the last place the sFilter text occurs. For
             // example, "Sort: Newest" with sFilter "Newest" measures "Sort: ".
-            if (labelTexts.get("sFilter") != null && string.contains(labelTexts.get("sFilter"))) {
-                paint.getTextBounds(labelTexts.get(label), 0, string.lastIndexOf(labelTexts.get("sFilter")), textBounds);
-            } else if (!string.isEmpty()) {
-                paint.getTextBounds(labelTexts.get(label), 0, string.length(), textBounds);
+            if (labelTexts.get("sFilter") != null && labelText.contains(labelTexts.get("sFilter"))) {
+                paint.getTextBounds(labelTexts.get(label), 0, labelText.lastIndexOf(labelTexts.get("sFilter")), textBounds);
+            } else if (!labelText.isEmpty()) {
+                paint.getTextBounds(labelTexts.get(label), 0, labelText.length(), textBounds);
             }
             // An empty text leaves the bounds empty, so labelWidth becomes 0.
             labelWidth = textBounds.width();
