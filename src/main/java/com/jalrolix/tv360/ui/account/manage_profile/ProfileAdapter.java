@@ -70,8 +70,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int unused) {
         ProfileAdapter.ViewHolder viewHolder;
-        View inflate = AdapterOutlines.inflate(viewGroup, R.layout.item_profile, viewGroup, false);
-        viewHolder = new ProfileAdapter.ViewHolder(inflate);
+        View view = AdapterOutlines.inflate(viewGroup, R.layout.item_profile, viewGroup, false);
+        viewHolder = new ProfileAdapter.ViewHolder(view);
         return viewHolder;
     }
 
