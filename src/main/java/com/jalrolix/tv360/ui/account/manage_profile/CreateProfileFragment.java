@@ -120,10 +120,10 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
         super.onActivityResult(requestCode, resultCode, intent);
         // 553 is the request code used when opening the image picker
         if (resultCode == Activity.RESULT_OK && requestCode == 553 && intent != null) {
-            List parcelableArrayListExtra = intent == null ? null : intent.getParcelableArrayListExtra("selectedImages");
+            List selectedImages = intent == null ? null : intent.getParcelableArrayListExtra("selectedImages");
             // Only the first selected image is used; its code becomes both the saved avatar path
             // and the preview source.
-            ParcelItem selectedImage = (parcelableArrayListExtra == null || parcelableArrayListExtra.isEmpty()) ? null : (ParcelItem) parcelableArrayListExtra.get(0);
+            ParcelItem selectedImage = (selectedImages == null || selectedImages.isEmpty()) ? null : (ParcelItem) selectedImages.get(0);
             this.avatarPath = selectedImage.code;
             Glide.with(this).load(selectedImage.code).into(this.imgAvatar);
         }
