@@ -663,9 +663,9 @@ public class UtilsSurvey {
                 text.setText(String.valueOf(j));
                 Typeface typeface = ResourcesCompat.getFont(appContext, R.font.fs_pf_beau_sans_pro_bold);
                 text.setTypeface(typeface);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // -1 is RelativeLayout.TRUE, which centers the label inside its square.
-                layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                // This centers the label inside its square.
+                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 RelativeLayout img = new RelativeLayout(appContext);
                 img.setBackground(ContextCompat.getDrawable(appContext, R.drawable.bg_item_default));
@@ -683,7 +683,7 @@ public class UtilsSurvey {
                     }
                 }
 
-                img.addView(text, layoutParams1);
+                img.addView(text, textParams);
                 li1.addView(img, layoutParams);
                 list.add(img);
             }
@@ -694,8 +694,8 @@ public class UtilsSurvey {
                 text.setText(String.valueOf(firstItem + j));
                 Typeface typeface = ResourcesCompat.getFont(appContext, R.font.fs_pf_beau_sans_pro_bold);
                 text.setTypeface(typeface);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 RelativeLayout img = new RelativeLayout(appContext);
                 img.setBackground(ContextCompat.getDrawable(appContext, R.drawable.bg_item_default));
@@ -710,7 +710,7 @@ public class UtilsSurvey {
                         layoutParams.rightMargin = convertDpToPixel(appContext, 20);
                     }
                 }
-                img.addView(text, layoutParams1);
+                img.addView(text, textParams);
                 li2.addView(img, layoutParams);
                 list.add(img);
             }
@@ -721,8 +721,8 @@ public class UtilsSurvey {
                 text.setText(String.valueOf(j));
                 Typeface typeface = ResourcesCompat.getFont(appContext, R.font.fs_pf_beau_sans_pro_bold);
                 text.setTypeface(typeface);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 RelativeLayout img = new RelativeLayout(appContext);
                 img.setBackground(ContextCompat.getDrawable(appContext, R.drawable.bg_item_default));
@@ -733,7 +733,7 @@ public class UtilsSurvey {
                 if (j != firstItem) {
                     layoutParams.rightMargin = convertDpToPixel(appContext, 20);
                 }
-                img.addView(text, layoutParams1);
+                img.addView(text, textParams);
                 li1.addView(img, layoutParams);
                 list.add(img);
             }
@@ -744,8 +744,8 @@ public class UtilsSurvey {
                 text.setText(String.valueOf(firstItem + j));
                 Typeface typeface = ResourcesCompat.getFont(appContext, R.font.fs_pf_beau_sans_pro_bold);
                 text.setTypeface(typeface);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 RelativeLayout img = new RelativeLayout(appContext);
                 img.setBackground(ContextCompat.getDrawable(appContext, R.drawable.bg_item_default));
@@ -756,7 +756,7 @@ public class UtilsSurvey {
                 if (j != secondItem) {
                     layoutParams.rightMargin = convertDpToPixel(appContext, 20);
                 }
-                img.addView(text, layoutParams1);
+                img.addView(text, textParams);
                 li2.addView(img, layoutParams);
                 list.add(img);
             }
@@ -778,8 +778,8 @@ public class UtilsSurvey {
                 text.setText(String.valueOf(j));
                 Typeface typeface = ResourcesCompat.getFont(appContext, R.font.fs_pf_beau_sans_pro_bold);
                 text.setTypeface(typeface);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 RelativeLayout img = new RelativeLayout(appContext);
                 img.setBackground(ContextCompat.getDrawable(appContext, R.drawable.bg_item_default));
@@ -790,7 +790,7 @@ public class UtilsSurvey {
                 if (j != maxItem - 1) {
                     layoutParams.rightMargin = convertDpToPixel(appContext, 20);
                 }
-                img.addView(text, layoutParams1);
+                img.addView(text, textParams);
                 li1.addView(img, layoutParams);
                 list.add(img);
             }
@@ -801,8 +801,8 @@ public class UtilsSurvey {
                 text.setText(String.valueOf(j));
                 Typeface typeface = ResourcesCompat.getFont(appContext, R.font.fs_pf_beau_sans_pro_bold);
                 text.setTypeface(typeface);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 RelativeLayout img = new RelativeLayout(appContext);
                 img.setBackground(ContextCompat.getDrawable(appContext, R.drawable.bg_item_default));
@@ -813,7 +813,7 @@ public class UtilsSurvey {
                 if (j != maxItem) {
                     layoutParams.rightMargin = convertDpToPixel(appContext, 20);
                 }
-                img.addView(text, layoutParams1);
+                img.addView(text, textParams);
                 li1.addView(img, layoutParams);
                 list.add(img);
             }
