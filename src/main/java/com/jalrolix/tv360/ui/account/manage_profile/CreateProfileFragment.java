@@ -1,6 +1,7 @@
 package com.jalrolix.tv360.ui.account.manage_profile;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -284,7 +285,7 @@ public class CreateProfileFragment extends BaseFragment implements CreateProfile
      */
     public final void hideKeyboard() {
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(this.edtName.getWindowToken(), 0);
             inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         } catch (NullPointerException unused) {
