@@ -32,7 +32,7 @@ public final class ZaloPayErrorCallback
             paymentResultHandler.getClass();
             // The market: URI opens an installed store app. The https link is the fallback when
             // nothing can handle it.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                     String.format(
                             "market://details?id=%1$s",
                             "vn.com.vng.zalopay")));
@@ -44,7 +44,7 @@ public final class ZaloPayErrorCallback
                 context.startActivity(intent);
             } else {
                 context.startActivity(
-                        new Intent("android.intent.action.VIEW", Uri.parse(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(
                                 String.format(
                                         "https://play.google.com/store/apps/details?id=%1$s",
                                         "vn.com.vng.zalopay"))));
