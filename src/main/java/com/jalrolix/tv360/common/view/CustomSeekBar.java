@@ -35,7 +35,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
         super.onDraw(canvas);
     }
 
-    public void setShowSeekPosition(boolean b) {
+    public void setShowSeekPosition(boolean show) {
     }
 
     public interface VisibilityListener {
