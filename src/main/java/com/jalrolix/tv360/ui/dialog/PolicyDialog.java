@@ -576,8 +576,8 @@ public class PolicyDialog extends DialogFragment {
     /**
      * Disabling the button also stops its click listener from firing.
      */
-    public void updateConfirmButton(boolean b) {
-        if(b){
+    public void updateConfirmButton(boolean enabled) {
+        if(enabled){
             btnConfirm.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             btnConfirm.setBackgroundResource(R.drawable.ripple_effect_btn_ok);
             btnConfirm.setEnabled(true);
