@@ -254,8 +254,8 @@ public class HomeBoxFilmFragment
     loadCache(true);
   }
 
-  public final void fetchBoxes(boolean p) {
-    presenter.loadBoxes(p);
+  public final void fetchBoxes(boolean refresh) {
+    presenter.loadBoxes(refresh);
   }
 
   /**
