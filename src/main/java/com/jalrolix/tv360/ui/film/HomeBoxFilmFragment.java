@@ -507,16 +507,16 @@ public class HomeBoxFilmFragment
     int start = adapter.getItemCount();
     Iterator<Box> it = listBox.iterator();
     while(it.hasNext()) {
-      Box b1 = it.next();
+      Box box = it.next();
       boolean found = false;
-      for(Object b0 : adapter.boxes) {
-        if(((Box)b0).getId().equals(b1.getId())) {
+      for(Object existing : adapter.boxes) {
+        if(((Box)existing).getId().equals(box.getId())) {
           found = true;
           break;
         }
       }
 
-      if(!found) adapter.boxes.add(b1);
+      if(!found) adapter.boxes.add(box);
     }
 
     adapter.notifyItemRangeInserted(start, adapter.getItemCount() - start);
