@@ -294,7 +294,7 @@ public class CastController implements SessionAvailabilityListener {
 
         adapter = new MediaRouterListAdapter(routeInfoList, mActivity);
         mMediaRouteSelector = new MediaRouteSelector.Builder()
-                .addControlCategory(CastMediaControlIntent.categoryForCast("CAST_APP_ID"))
+                .addControlCategory(CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID"))
                 .build();
         // Discovery is requested while this callback stays registered.
         mMediaRouter.addCallback(mMediaRouteSelector, mMediaRouterCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
