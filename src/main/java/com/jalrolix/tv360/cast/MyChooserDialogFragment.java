@@ -35,12 +35,19 @@ public class MyChooserDialogFragment extends MediaRouteChooserDialogFragment {
     public ArrayList<MediaRouter.RouteInfo> routeInfos;
     public Activity activity;
 
+    public MyChooserDialogFragment() {
+    }
+
     public MyChooserDialogFragment(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The system recreates the fragment without an activity; it then uses the one it is attached to.
+        if (activity == null) {
+            activity = getActivity();
+        }
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.PopupPaymentDialog);
         // Back and outside touches do not close it; only the close button or picking a route does.
         builder.setCancelable(false);
