@@ -7,7 +7,8 @@ import models.AdEvent
 /**
  * Listener of the overlay web fragment. The fragment reports page messages under the on* names
  * below; each is routed to the controller method that handles it. Messages the overlay does not
- * act on (request start, profile, login, detail links, vod logs, overlay count) are dropped.
+ * act on (request start, request success, profile, login, detail links, vod logs, overlay count)
+ * are dropped.
  */
 interface AdWebListener {
     fun clearPendingCallbacks(config: ConfigData)
@@ -45,6 +46,8 @@ interface AdWebListener {
     fun onOverlayCountChanged() {}
 
     fun onAdsRequestStart(campaignId: String) {}
+
+    fun onAdsRequestSuccess(campaignId: String) {}
 
     fun onCloseProfile() {}
 

@@ -136,7 +136,7 @@ class AdWebFragment : BaseWebFragment() {
             } else if (notificationAction.action == NotificationAction.Type.ADS_REQUEST_START) {
                 listener?.onAdsRequestStart(notificationAction.data.getString("campaignId"))
             } else if (notificationAction.action == NotificationAction.Type.ADS_REQUEST_SUCCESS) {
-                listener?.onAdsRequestStart(notificationAction.data.getString("campaignId"))
+                listener?.onAdsRequestSuccess(notificationAction.data.getString("campaignId"))
             } else if (notificationAction.action == NotificationAction.Type.ADS_REQUEST_ERROR) {
                 listener?.onAdsRequestError(
                     notificationAction.data.getString("campaignId"),
