@@ -553,7 +553,6 @@ public class PackageBuyPartDialog extends DialogFragment implements PackageGroup
             } else {
                 ((com.jalrolix.tv360.network.dto.Package)packageList.get(0)).setSelected(false);
             }
-            throw null;
         }
     }
 
