@@ -1,5 +1,6 @@
 package com.seltevo.tv360.network;
 
+import android.content.pm.ApplicationInfo;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.os.Build;
@@ -311,10 +312,15 @@ public class ServiceBuilder {
         return null;
     }
 
+    private static HttpLoggingInterceptor.Level logLevel() {
+        return (App.instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
+    }
+
     private static synchronized Retrofit getRetrofit() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -384,7 +390,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitAuth() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(shortTimeout, TimeUnit.SECONDS)
                 .readTimeout(shortTimeout, TimeUnit.SECONDS)
@@ -435,7 +441,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitComment() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -512,7 +518,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitGame() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -554,7 +560,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitGetSettingNoToken() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -612,7 +618,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitLog() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -654,7 +660,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitNoToken() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(shortTimeout, TimeUnit.SECONDS)
                 .readTimeout(shortTimeout, TimeUnit.SECONDS)
@@ -712,7 +718,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitQR() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -762,7 +768,7 @@ public class ServiceBuilder {
 
     private static synchronized Retrofit getRetrofitQnet() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -805,7 +811,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitShortTimeout() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(shortTimeout, TimeUnit.SECONDS)
                 .readTimeout(shortTimeout, TimeUnit.SECONDS)
@@ -875,7 +881,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitV2() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
@@ -985,7 +991,7 @@ public class ServiceBuilder {
     private static synchronized Retrofit getRetrofitWiin() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(logLevel());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(nomalTimeout, TimeUnit.SECONDS)
                 .readTimeout(nomalTimeout, TimeUnit.SECONDS)
