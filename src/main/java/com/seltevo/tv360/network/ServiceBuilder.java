@@ -927,7 +927,7 @@ public class ServiceBuilder {
                             HEVCCodecInfo = result;
                         }
                         if (HEVCCodecInfo == null) {
-                            is_support_h265 = true;
+                            is_support_h265 = false;
                         } else {
                             String HEVCCodecInfoName = HEVCCodecInfo.getName();
                             if (!HEVCCodecInfoName.contains("sw")) {
