@@ -219,9 +219,9 @@ public final class EpisodeAdapter extends BaseRecyclerAdapter {
         @Override
         public final void onClick(View view) {
             selectItem(this.position);
-            MiniPlayManager.getInstance().currentPosition = this.position;
 
             if (MiniPlayManager.getInstance() != null) {
+                MiniPlayManager.getInstance().currentPosition = this.position;
 
                 Content content = (Content) items.get(position);
                 boxType.name();
