@@ -75,8 +75,8 @@ public final class CommentListCallback implements Callback<ResponseListComments>
                 View retryView = this.fragment.buttonRetryLoadCommentary;
                 if (retryView != null) {
                     retryView.setVisibility(View.GONE);
-                    return;
                 }
+                return;
             }
             // The swipe spinner is stopped for a refresh whatever the body says.
             if (this.refresh && this.fragment.swipeLayoutCommentary.isRefreshing()) {
