@@ -32,13 +32,14 @@ public final class HomeBoxCallback extends HomeCallback {
 
     @Override
     public final void onResponse(HomeBox homeBox) {
-        // A null response or box list returns before the progress view and flags are reset.
-        if (homeBox == null) return;
-        if (homeBox.getBoxs() == null) return;
-
         fragment.adProgress.setVisibility(View.GONE);
         HomeBoxActivity.instance.autoPlay = true;
         fragment.isFullscreenTransition = false;
+
+        // A null response or box list returns after the progress view and flags are reset, so a
+        // later scroll can request again.
+        if (homeBox == null) return;
+        if (homeBox.getBoxs() == null) return;
 
         List<Box> boxes = homeBox.getBoxs();
         if (boxes != null && boxes.size() != 0) {
