@@ -71,22 +71,18 @@ public final class CommentsSocketListener implements Emitter.Listener {
                     continue;
                 }
 
-                // keep at most 50 pending comments, guarded by a busy-wait flag
+                // keep at most 50 pending comments, guarded by the queue's lock
                 if (fragment.downloadQueue.size() >= 50) {
-                    while (fragment.isPlaybackStarted) {
-                    }
                     // At 50 pending entries, poll drops the head entry before the new one is
                     // added.
-                    fragment.isPlaybackStarted = true;
-                    fragment.downloadQueue.poll();
-                    fragment.isPlaybackStarted = false;
+                    synchronized (fragment.downloadQueue) {
+                        fragment.downloadQueue.poll();
+                    }
                 }
 
-                while (fragment.isPlaybackStarted) {
+                synchronized (fragment.downloadQueue) {
+                    fragment.downloadQueue.add(item);
                 }
-                fragment.isPlaybackStarted = true;
-                fragment.downloadQueue.add(item);
-                fragment.isPlaybackStarted = false;
             }
 
         } catch (Exception e) {

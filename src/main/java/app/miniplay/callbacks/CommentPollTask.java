@@ -23,13 +23,11 @@ public final class CommentPollTask extends TimerTask {
         if (playerController != null && playerController.downloadQueue != null && playerController.downloadQueue.size() > 0) {
 
             // wait until the queue is free, then take one comment
-            while (playerController.isPlaybackStarted)
-                ;
-
-            playerController.isPlaybackStarted = true;
-            // Takes at most one comment per timer tick.
-            CommentItem comment = (CommentItem) playerController.downloadQueue.poll();
-            playerController.isPlaybackStarted = false;
+            CommentItem comment;
+            synchronized (playerController.downloadQueue) {
+                // Takes at most one comment per timer tick.
+                comment = (CommentItem) playerController.downloadQueue.poll();
+            }
             // TimerTask runs off the UI thread, so posting the comment is handed to the UI thread.
             playerController.activity.runOnUiThread(new CommentPostRunnable(playerController, comment));
         }
