@@ -45,20 +45,18 @@ public final class StreamInfoCallback implements Callback<JsonElement> {
         if (fragment.tokenRetryHandler == null) {
             fragment.tokenRetryHandler = new Handler();
         }
-        if (fragment.tokenRetryRunnable == null) {
-            // The runnable is created only once. Later callbacks reuse it, so retries keep this
-            // callback's contentId, contentType and retryOnFail.
-            fragment.tokenRetryRunnable = new Runnable() {
-                @Override
-                public final void run() {
-                    if (contentId != null && contentType != null) {
-                        fragment.requestStreamToken(contentId, contentType, retryOnFail);
-                    } else {
-                        fragment.handleQnetFailure();
-                    }
+        // A new runnable each time, so the retry asks for this callback's contentId, contentType
+        // and retryOnFail.
+        fragment.tokenRetryRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                if (contentId != null && contentType != null) {
+                    fragment.requestStreamToken(contentId, contentType, retryOnFail);
+                } else {
+                    fragment.handleQnetFailure();
                 }
-            };
-        }
+            }
+        };
         // Example: an interval of 15 gives a retry after 15000 ms.
         fragment.tokenRetryHandler.postDelayed(fragment.tokenRetryRunnable,
                 fragment.dataStream.getQnetLogInterval() * 1000L);
@@ -131,18 +129,16 @@ public final class StreamInfoCallback implements Callback<JsonElement> {
                 if (fragment.tokenRetryHandler == null) {
                     fragment.tokenRetryHandler = new Handler();
                 }
-                if (fragment.tokenRetryRunnable == null) {
-                    fragment.tokenRetryRunnable = new Runnable() {
-                        @Override
-                        public final void run() {
-                            if (contentId != null && contentType != null) {
-                                fragment.requestStreamToken(contentId, contentType, retryOnFail);
-                            } else {
-                                fragment.handleQnetFailure();
-                            }
+                fragment.tokenRetryRunnable = new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (contentId != null && contentType != null) {
+                            fragment.requestStreamToken(contentId, contentType, retryOnFail);
+                        } else {
+                            fragment.handleQnetFailure();
                         }
-                    };
-                }
+                    }
+                };
                 fragment.tokenRetryHandler.postDelayed(fragment.tokenRetryRunnable,
                         fragment.dataStream.getQnetLogInterval() * 1000L);
             } else {
