@@ -197,6 +197,7 @@ public class ReferIntroFragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 DialogUtils.dismissProgress();
+                if (getHostActivity() == null) return;
 
                 btnOk.setBackground(getResources().getDrawable(R.drawable.bg_btn_follow));
                 btnOk.setClickable(false);
@@ -209,6 +210,7 @@ public class ReferIntroFragment extends BaseFragment {
             @Override
             public void onMessage(String message) {
                 super.onMessage(message);
+                if (getHostActivity() == null) return;
                 Toast.makeText(getHostActivity(), message, Toast.LENGTH_SHORT).show();
             }
 

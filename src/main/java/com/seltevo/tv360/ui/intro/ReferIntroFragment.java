@@ -212,6 +212,7 @@ public class ReferIntroFragment extends BaseFragment {
             @Override
             public void onResponse(String obj) {
                 DialogHelper.hideLoading();
+                if (getBaseActivity() == null) return;
                 btnOk.setBackground(getResources().getDrawable(R.drawable.bg_btn_follow));
                 btnOk.setClickable(false);
                 etPhoneNumber.setHint(obj);
@@ -228,6 +229,7 @@ public class ReferIntroFragment extends BaseFragment {
             @Override
             public void onMessage(String mgs) {
                 super.onMessage(mgs);
+                if (getBaseActivity() == null) return;
                 Toast.makeText(getBaseActivity(), mgs, Toast.LENGTH_SHORT).show();
             }
 

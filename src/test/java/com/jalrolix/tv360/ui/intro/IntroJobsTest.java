@@ -1,6 +1,7 @@
 package com.jalrolix.tv360.ui.intro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,26 @@ public class IntroJobsTest {
         AppHost.tap(confirm.tvOk);
         AppHost.idleUntil(() -> !refer.etPhoneNumber.isEnabled());
         assertEquals("0900000002", host.server.requests("reference/record").get(0).field("msisdn"));
+    }
+
+    @Test
+    public void referralAnswerAfterLeavingThePageIsDropped() throws Exception {
+        host.server.addUser("0900000002", "222222");
+        HomeBoxActivity home = host.homeLoggedIn();
+        AccountFragment account = openAccount(home);
+        AppHost.idleUntil(() -> account.layoutRefer.getVisibility() == View.VISIBLE);
+        AppHost.tap(account.layoutRefer);
+        ReferIntroFragment refer = AppHost.fragment(home, ReferIntroFragment.class);
+        AppHost.idleUntil(() -> refer.etPhoneNumber.isEnabled());
+        refer.etPhoneNumber.setText("0900000002");
+        AppHost.tap(refer.btnOk);
+        MyPopup confirm = AppHost.fragment(home, MyPopup.class);
+        AppHost.idleUntil(() -> confirm.tvOk != null);
+        confirm.tvOk.performClick(); // the user confirms and goes back before the answer lands
+        home.onBackPressed();
+        home.getSupportFragmentManager().executePendingTransactions();
+        AppHost.idleUntil(() -> !host.server.requests("reference/record").isEmpty());
+        AppHost.idle(4);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("ReferIntroFragment"));
     }
 }
