@@ -218,6 +218,7 @@ public class ReferIntroFragment extends BaseFragment {
             public void onNotMappingAccount(String mess) {
                 super.onNotMappingAccount(mess);
                 DialogUtils.dismissProgress();
+                if (getHostActivity() == null) return;
                 Toast.makeText(getHostActivity(), mess, Toast.LENGTH_SHORT).show();
             }
 
@@ -225,6 +226,7 @@ public class ReferIntroFragment extends BaseFragment {
             public void onRefreshTokenFail(String mess) {
                 DialogUtils.dismissProgress();
                 super.onRefreshTokenFail(mess);
+                if (getHostActivity() == null) return;
                 LoginRedirect.redirectToLogin(getHostActivity());
 
             }
@@ -232,6 +234,7 @@ public class ReferIntroFragment extends BaseFragment {
             @Override
             public void onError(String code, String message) {
                 DialogUtils.dismissProgress();
+                if (getHostActivity() == null) return;
                 Toast.makeText(getHostActivity(), message, Toast.LENGTH_SHORT).show();
             }
 
@@ -239,6 +242,7 @@ public class ReferIntroFragment extends BaseFragment {
             public void onRequireLogin(String message) {
                 DialogUtils.dismissProgress();
                 super.onRequireLogin(message);
+                if (getHostActivity() == null) return;
                 Toast.makeText(getHostActivity(), message, Toast.LENGTH_SHORT).show();
                 LoginRedirect.redirectToLogin(getHostActivity());
             }

@@ -189,6 +189,7 @@ public class ReferIntroFragment extends BaseFragment {
             public void onNotMappingAccount(String message) {
                 super.onNotMappingAccount(message);
                 DialogHelper.hideLoading();
+                if (getBaseActivity() == null) return;
                 Toast.makeText(getBaseActivity(),message,Toast.LENGTH_SHORT).show();
             }
 
@@ -196,6 +197,7 @@ public class ReferIntroFragment extends BaseFragment {
             public void onRequireLogin(String s) {
                 DialogHelper.hideLoading();
                 super.onRequireLogin(s);
+                if (getBaseActivity() == null) return;
                 Toast.makeText(getBaseActivity(),s,Toast.LENGTH_SHORT).show();
                 SessionHelper.handleLoginRequired(getBaseActivity());
             }
@@ -223,6 +225,7 @@ public class ReferIntroFragment extends BaseFragment {
             @Override
             public void onError(String code, String message) {
                 DialogHelper.hideLoading();
+                if (getBaseActivity() == null) return;
                 Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
             }
 

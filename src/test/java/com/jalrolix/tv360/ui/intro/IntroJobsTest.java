@@ -1,6 +1,7 @@
 package com.jalrolix.tv360.ui.intro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.AppPrefs;
 
@@ -103,6 +105,17 @@ public class IntroJobsTest {
     @Test
     public void referralAnswerAfterLeavingThePageIsDropped() throws Exception {
         host.server.addUser("0900000002", "222222");
+        HomeBoxActivity home = leaveTheReferralPageBeforeTheAnswer();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("ReferIntroFragment"));
+    }
+
+    @Test
+    public void referralErrorAfterLeavingThePageIsDropped() throws Exception {
+        leaveTheReferralPageBeforeTheAnswer(); // no account uses the typed number
+        assertFalse(ShadowToast.showedToast("No account uses this phone number"));
+    }
+
+    private HomeBoxActivity leaveTheReferralPageBeforeTheAnswer() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         AccountFragment account = openAccount(home);
         AppHost.idleUntil(() -> account.layoutRefer.getVisibility() == View.VISIBLE);
@@ -118,6 +131,6 @@ public class IntroJobsTest {
         home.getSupportFragmentManager().executePendingTransactions();
         AppHost.idleUntil(() -> !host.server.requests("reference/record").isEmpty());
         AppHost.idle(4);
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("ReferIntroFragment"));
+        return home;
     }
 }
