@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
@@ -197,6 +199,26 @@ public class DownloadJobsTest {
         assertEquals("200102", host.server.requests("composite/get-link").get(1).query.get("childId"));
         assertEquals(200102, downloadedFilms(home).get(0).getContentId());
         assertTrue(new File(downloadedFilms(home).get(0).getUrlStream()).isFile());
+    }
+
+    @Test
+    public void episodeDownloadTappedOfflineStartsWhenTappedAgainOnline() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        openFilm(home, 2001);
+        EpisodeFragment episodes = AppHost.fragment(home, EpisodeFragment.class);
+        AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3);
+        AppHost.idleUntil(() -> episodes.rvEpisode.findViewHolderForAdapterPosition(1) != null);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null); // the device is offline at the first tap
+        AppHost.tap(onScreen(((EpisodeAdapter.ViewHolder) episodes.rvEpisode.findViewHolderForAdapterPosition(1)).imgDownload));
+        shadowOf(network).setActiveNetworkInfo(connected);
+        AppHost.tap(onScreen(((EpisodeAdapter.ViewHolder) episodes.rvEpisode.findViewHolderForAdapterPosition(1)).imgDownload));
+        AppHost.idleUntil(() -> {
+            runStartedServices();
+            return DownloadService.instance != null && DownloadService.instance.downloadState == 4;
+        });
+        assertEquals(200102, downloadedFilms(home).get(0).getContentId());
     }
 
     @Test

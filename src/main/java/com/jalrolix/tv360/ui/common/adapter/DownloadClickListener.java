@@ -54,14 +54,13 @@ public final class DownloadClickListener implements View.OnClickListener {
                 return;
             }
 
-            // The key is set before the network check, so it stays set when the offline branch
-            // returns.
-            MiniPlayManager.getInstance().pendingDownloadKey = TextOutlines.appendContentId(content, new StringBuilder(), "");
-
             if (!CommonUtils.isNetworkConnected(adapter.context)) {
                 DialogUtils.showCenteredToast(adapter.context, adapter.context.getString(R.string.msg_api_error));
                 return;
             }
+
+            // The key is set only once the device is online, so an offline tap leaves it unset.
+            MiniPlayManager.getInstance().pendingDownloadKey = TextOutlines.appendContentId(content, new StringBuilder(), "");
 
             ((EpisodeAdapter.ViewHolder) holder).imgDownload.setImageResource(R.drawable.ic_download_waitting);
             // The icon shows the waiting image right away, but its tag does not change until the
