@@ -318,6 +318,7 @@ public final class EpisodeAdapter extends ContentAdapter {
             viewHolder.mTitleTv.setAlpha(1f);
             if (MiniPlayManager.getInstance().currentPlayer != null) {
                 viewHolder.mCtnDownloaded.setVisibility(View.GONE);
+                viewHolder.imgDownload.setTag(R.drawable.bg_playback_loading_progress);
                 viewHolder.imgDownload.setImageResource(R.drawable.ic_delete);
                 viewHolder.imgDownload.setVisibility(View.VISIBLE);
                 viewHolder.progressBar.setVisibility(View.INVISIBLE);
