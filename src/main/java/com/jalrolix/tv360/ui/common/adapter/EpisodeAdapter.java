@@ -394,7 +394,7 @@ public final class EpisodeAdapter extends ContentAdapter {
                                 boolean isDownloading = DownloadService.instance.getContentIds().contains("" + content.getId());
                                 // Polling continues only while this id is queued and is also the
                                 // current item. The ids are compared as strings, ignoring case.
-                                if (isDownloading && DownloadService.instance.currentItem.getId().equalsIgnoreCase("" + content.getId())) {
+                                if (isDownloading && DownloadService.instance.currentItem != null && DownloadService.instance.currentItem.getId().equalsIgnoreCase("" + content.getId())) {
 
                                     handler.postDelayed(this, 1000);
                                 } else if (CommonUtils.isNetworkConnected(context)) {
@@ -435,8 +435,8 @@ public final class EpisodeAdapter extends ContentAdapter {
                                 if (viewHolder.progressBar != null)
                                     viewHolder.progressBar.setProgress(downloadService.progressPercent);
 
-                                // Here currentItem is null-checked and ids are compared
-                                // case-sensitively, unlike the player branch above.
+                                // Here ids are compared case-sensitively, unlike the player
+                                // branch above.
                                 if (DownloadService.instance.currentItem != null &&
                                         DownloadService.instance.currentItem.getId().equals("" + content.getId())) {
                                     handler.postDelayed(this, 1000);
