@@ -673,9 +673,9 @@ public final class EpisodeAdapter extends ContentAdapter {
         public void onClick(final View v) {
 
             selectItem(position);
-            MiniPlayManager.getInstance().selectedIndex = position;
 
             if (MiniPlayManager.getInstance() != null) {
+                MiniPlayManager.getInstance().selectedIndex = position;
                 Content content = contents.get(position);
                 String cateType = boxType.name();
 
