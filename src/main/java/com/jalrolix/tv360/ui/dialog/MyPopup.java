@@ -384,7 +384,7 @@ public class MyPopup extends DialogFragment {
                             if (MiniPlayManager.getInstance().videoFragment.playerView.getPlayer() != null) {
                                 // isPaused must be read before it is reset to false below;
                                 // otherwise the player would never resume.
-                                if (HomeBoxActivity.instance.isPaused) {
+                                if (HomeBoxActivity.instance != null && HomeBoxActivity.instance.isPaused) {
                                     MiniPlayManager.getInstance().videoFragment.playerView.getPlayer().setPlayWhenReady(true);
                                 }
                             }
