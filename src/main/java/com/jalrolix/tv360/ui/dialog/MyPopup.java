@@ -436,7 +436,7 @@ public class MyPopup extends DialogFragment {
                                     if (MiniPlayManager.getInstance().videoFragment.playerView.getPlayer() != null) {
                                         // isPaused is checked here before it is reset at the end
                                         // of this block.
-                                        if (HomeBoxActivity.instance.isPaused) {
+                                        if (HomeBoxActivity.instance != null && HomeBoxActivity.instance.isPaused) {
                                             MiniPlayManager.getInstance().videoFragment.playerView.getPlayer().setPlayWhenReady(true);
                                         }
                                     }
