@@ -1,5 +1,7 @@
 package com.seltevo.tv360.ui.common.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ContinueAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
-    protected ContinueAdapter$ViewHolder() {
-        super(null);
+    protected ContinueAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
