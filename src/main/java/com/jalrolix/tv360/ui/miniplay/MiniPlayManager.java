@@ -135,7 +135,6 @@ public class MiniPlayManager extends AlticastTopPlayerFragmentBase<DetailView, H
     public ContentDownload playingContent;
     public ContentDownload activeDownload;
     public Object pendingContent;
-    public String pendingDownloadKey = "";
     public String headerListCode;
     public String preId;
     public String queuedName;

@@ -45,10 +45,10 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // account_ic_download tag: start a new download, unless this id is already the pending
-        // key.
+        // download, which a failed or cancelled download clears.
         if (adapter.isTagged(((EpisodeAdapter.ViewHolder) holder).imgDownload, R.drawable.account_ic_download)) {
             //check pending download
-            if (MiniPlayManager.getInstance().pendingDownloadKey.equals("" + content.getId())) {
+            if (MiniPlayManager.getInstance().pendingDownloadId.equals("" + content.getId())) {
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.text_download_process), Toast.LENGTH_SHORT)
                         .show();
                 return;
@@ -60,7 +60,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             }
 
             // The key is set only once the device is online, so an offline tap leaves it unset.
-            MiniPlayManager.getInstance().pendingDownloadKey = TextOutlines.appendContentId(content, new StringBuilder(), "");
+            MiniPlayManager.getInstance().pendingDownloadId = TextOutlines.appendContentId(content, new StringBuilder(), "");
 
             ((EpisodeAdapter.ViewHolder) holder).imgDownload.setImageResource(R.drawable.ic_download_waitting);
             // The icon shows the waiting image right away, but its tag does not change until the
