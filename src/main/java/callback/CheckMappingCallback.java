@@ -3,6 +3,7 @@ package callback;
 import android.widget.Toast;
 
 import com.google.gson.JsonElement;
+import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.callback.BaseCallback;
 import com.jalrolix.tv360.network.dto.Package;
 import com.jalrolix.tv360.network.dto.RegisterRequestBody;
@@ -57,7 +58,7 @@ public final class CheckMappingCallback extends BaseCallback<JsonElement> {
 
     @Override
     public void onRefreshTokenSuccess() {
-        fragment.registerPackage2(new RegisterRequestBody(ScreenUtils.getAccountId(), pkg.getPackageId() + "", "APP", "CHECK", "2", pkg.getName()), 0);
+        ServiceBuilder.getService().checkMapping().enqueue(new CheckMappingCallback(fragment, pkg));
     }
 
     @Override
