@@ -1,5 +1,7 @@
 package com.jalrolix.tv360.ui.common.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * code can create one.
  */
 public class RelatedVideoAdapter$ViewHolder extends RecyclerView.ViewHolder {
-  protected RelatedVideoAdapter$ViewHolder() {
-    super((android.view.View) null);
+  protected RelatedVideoAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -1,13 +1,15 @@
 package com.seltevo.tv360.ui.common.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RelatedVideoAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Hands the base holder a null item view; this holder binds no views.
+     * Hands the row's item view to the base holder; this holder binds no views.
      */
-    protected RelatedVideoAdapter$ViewHolder() {
-        super(null);
+    protected RelatedVideoAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
