@@ -408,8 +408,9 @@ public class MyPopup extends DialogFragment {
         });
 
 
-        // On ACTION_DOWN outside the hit rect, this runs the same cleanup as the close icon but
-        // does not dismiss. Returning false leaves the event to the default handling.
+        // On ACTION_DOWN outside the hit rect of a cancelable popup, which that touch closes, this
+        // runs the same cleanup as the close icon but does not dismiss. Returning false leaves the
+        // event to the default handling.
         getDialog().getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -417,7 +418,7 @@ public class MyPopup extends DialogFragment {
                     Rect dialogBounds = new Rect();
                     getDialog().getWindow().getDecorView().getHitRect(dialogBounds);
                     // touch outside the dialog
-                    if (!dialogBounds.contains((int) event.getX(), (int) event.getY())) {
+                    if (isCancelable() && !dialogBounds.contains((int) event.getX(), (int) event.getY())) {
                         if (PackagePaymentFragment.instance != null) {
                             if (PackagePaymentFragment.instance.dialogShowing) {
                                 PackagePaymentFragment.instance.onDialogVisibilityChanged(false);

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Process;
+import android.os.SystemClock;
 import android.view.Display;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +28,7 @@ import com.jalrolix.tv360.network.ServiceBuilder;
 import com.jalrolix.tv360.network.dto.GiftInfo;
 import com.jalrolix.tv360.network.dto.UpdateLikeBody;
 import com.jalrolix.tv360.ui.dialog.InfoYesNoDialog;
+import com.jalrolix.tv360.ui.dialog.MyPopup;
 import com.jalrolix.tv360.ui.dialog.PackageSubDialog;
 import com.jalrolix.tv360.ui.dialog.SupportAlertDialog;
 import com.jalrolix.tv360.ui.drm_info.DrmInfoFragment;
@@ -171,6 +176,24 @@ public class AccountJobsTest {
         AppHost.tap(account.switchPipOff);
         assertTrue(AppPrefs.isScreenOffEnabled(account.getHostActivity()));
         assertTrue(AppPrefs.isPipOff(account.getHostActivity()));
+    }
+
+    @Test
+    public void touchOutsideTheBlockingPipPopupLeavesItAndTheHomePauseFlag() throws Exception {
+        HomeBoxActivity home = host.home();
+        AccountFragment account = openAccount(home);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), "com.seltevo.tv360", AppOpsManager.MODE_ERRORED);
+        AppHost.tap(account.rootView.findViewById(R.id.setting_layout_click));
+        AppHost.tap(account.switchPipOff);
+        MyPopup popup = dialog(home, MyPopup.class);
+        AppHost.idleUntil(() -> popup.mContentTv != null);
+        assertTrue(home.isPaused);
+        long now = SystemClock.uptimeMillis();
+        popup.getDialog().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, -20, -20, 0));
+        AppHost.idle(2);
+        assertTrue(popup.isAdded());
+        assertTrue(home.isPaused);
     }
 
     @Test
