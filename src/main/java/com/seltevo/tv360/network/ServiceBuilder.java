@@ -790,11 +790,11 @@ public class ServiceBuilder {
                         return chain.proceed(request);
                     }
                 });
-        String newQnetChannelId = HomeBoxActivity.instance.lastChannelId;
+        String qnetBaseUrl = HomeBoxActivity.instance != null ? HomeBoxActivity.instance.qnetBaseUrl : null;
 
         String qnetURL;
-        if (newQnetChannelId != null)
-            qnetURL = newQnetChannelId;
+        if (qnetBaseUrl != null)
+            qnetURL = qnetBaseUrl;
         else
             qnetURL = System.getProperty("tv360.server", "https://sandbox.qnet.com.vn/");
         if (sInstanceQnet == null) {
