@@ -79,7 +79,8 @@ public class ChangePasswordSettingFragment extends BaseFragment
 
     /**
      * Shows progress and then requests the captcha image. Both outcomes dismiss progress first. A
-     * failed call, an error status and an empty body all show the same default error.
+     * failed call, an error status and an empty body all show the same default error, unless the
+     * screen has already been left.
      */
     public final void loadCaptcha(DeviceInfoBody deviceInfo) {
         DialogUtils.showProgress(getHostActivity());
@@ -87,12 +88,14 @@ public class ChangePasswordSettingFragment extends BaseFragment
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 DialogUtils.dismissProgressIfAlive(getHostActivity());
+                if (getHostActivity() == null) return;
                 showMessage(getString(R.string.text_default_error));
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 DialogUtils.dismissProgressIfAlive(getHostActivity());
+                if (getHostActivity() == null) return;
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     // BitmapFactory.decodeStream returns null for data it cannot decode, and
                     // showCaptcha then falls into its token refresh path.

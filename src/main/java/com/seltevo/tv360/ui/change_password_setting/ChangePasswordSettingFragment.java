@@ -170,6 +170,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 DialogHelper.hideProgress(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 // decodeStream returns null for bytes that are not an image. That null reaches
                 // showCaptcha and triggers a token refresh.
                 if (response != null && response.isSuccessful() && response.body() != null) {
@@ -182,6 +183,7 @@ public class ChangePasswordSettingFragment extends BaseFragment implements Chang
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 DialogHelper.hideProgress(getBaseActivity());
+                if (getBaseActivity() == null) return;
                 showMessage(getString(R.string.text_default_error));
             }
         });
