@@ -204,8 +204,8 @@ public class ListVideoFragment extends ListVideoBasePresenter<ListVideoPresenter
             adapter.items.clear();
             adapter.allItems.clear();
             adapter.notifyDataSetChanged();
-            isLoadingMore = true;
         }
+        isLoadingMore = true;
 
         loadContent();
 

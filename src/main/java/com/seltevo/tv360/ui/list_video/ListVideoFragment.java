@@ -65,8 +65,8 @@ public class ListVideoFragment extends BaseListFragment implements ListVideoView
      */
     public boolean isLoading = true;
     /**
-     * Cleared only by a null or empty page. onRefresh and clearAndReload set it back to true, but
-     * only when an adapter already exists.
+     * Cleared only by a null or empty page. onRefresh sets it back to true, and clearAndReload
+     * does so only when an adapter already exists.
      */
     public boolean hasMore = true;
     /**
@@ -145,8 +145,8 @@ public class ListVideoFragment extends BaseListFragment implements ListVideoView
             adapter.items.clear();
             adapter.pendingItems.clear();
             adapter.notifyDataSetChanged();
-            hasMore=true;
         }
+        hasMore=true;
         loadData();
     }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrolix.tv360.AppHost;
 import com.jalrolix.tv360.AppTestRunner;
 import com.jalrolix.tv360.network.ServiceBuilder;
+import com.jalrolix.tv360.network.dto.Box;
 import com.jalrolix.tv360.network.dto.GiftInfo;
 import com.jalrolix.tv360.network.dto.UpdateLikeBody;
 import com.jalrolix.tv360.ui.dialog.InfoYesNoDialog;
@@ -32,11 +33,13 @@ import com.jalrolix.tv360.ui.dialog.MyPopup;
 import com.jalrolix.tv360.ui.dialog.PackageSubDialog;
 import com.jalrolix.tv360.ui.dialog.SupportAlertDialog;
 import com.jalrolix.tv360.ui.drm_info.DrmInfoFragment;
+import com.jalrolix.tv360.ui.favourite.HomeBoxFavouriteAdapter;
 import com.jalrolix.tv360.ui.favourite.HomeBoxFavouriteFragment;
 import com.jalrolix.tv360.ui.history.HomeBoxHistoryFragment;
 import com.jalrolix.tv360.ui.home.HomeBoxActivity;
 import com.jalrolix.tv360.ui.intro.PrivacyFragment;
 import com.jalrolix.tv360.ui.intro.TermFragment;
+import com.jalrolix.tv360.ui.list_video.ListVideoFragment;
 import com.jalrolix.tv360.ui.login.LoginActivity;
 import com.jalrolix.tv360.ui.quality_option.ImagingOptionFragment;
 import com.jalrolix.tv360.ui.retail.home.HomeBoxRetailFragment;
@@ -275,6 +278,32 @@ public class AccountJobsTest {
         HomeBoxFavouriteFragment list = AppHost.fragment(home, HomeBoxFavouriteFragment.class);
         AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
         assertFalse(host.server.requests("get-list-watch-like").isEmpty());
+    }
+
+    @Test
+    public void favouriteVideosGridFoundEmptyPagesOnOnceARefreshFillsIt() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        ServiceBuilder.getService().updateLike(new UpdateLikeBody(1, 1001, 1)).execute();
+        AppHost.tap(openAccount(home).rootView.findViewById(R.id.like_group_layout));
+        HomeBoxFavouriteFragment list = AppHost.fragment(home, HomeBoxFavouriteFragment.class);
+        AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
+        int row = 0;
+        while (list.adapter.boxes.get(row).getType() != Box.Type.VOD) {
+            row++;
+        }
+        int vodRow = row;
+        ServiceBuilder.getService().updateLike(new UpdateLikeBody(1, 1001, 0)).execute(); // unliked on another device
+        AppHost.idleUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(vodRow) != null);
+        AppHost.tap(((HomeBoxFavouriteAdapter.ViewHolder) list.mRecyclerView.findViewHolderForAdapterPosition(vodRow)).mSeeAllView);
+        ListVideoFragment grid = AppHost.fragment(home, ListVideoFragment.class);
+        AppHost.idleUntil(() -> grid.noDataTv.getVisibility() == View.VISIBLE);
+        for (long id = 1001; id <= 1009; id++) {
+            ServiceBuilder.getService().updateLike(new UpdateLikeBody(1, id, 1)).execute();
+        }
+        grid.onRefresh(); // pull to refresh
+        AppHost.idleUntil(() -> grid.adapter != null && grid.adapter.getItemCount() == 9);
+        grid.listVideosRv.scrollBy(0, grid.listVideosRv.getHeight() * 4); // down to the end of the grid
+        AppHost.idleUntil(() -> !host.server.requests(r -> r.path.endsWith("get-list-watch-like") && "24".equals(r.q("offset"))).isEmpty());
     }
 
     @Test
