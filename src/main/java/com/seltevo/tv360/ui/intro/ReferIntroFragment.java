@@ -206,6 +206,7 @@ public class ReferIntroFragment extends BaseFragment {
             public void onRefreshTokenFail(String s) {
                 DialogHelper.hideLoading();
                 super.onRefreshTokenFail(s);
+                if (getBaseActivity() == null) return;
                 SessionHelper.handleLoginRequired(getBaseActivity());
             }
 
