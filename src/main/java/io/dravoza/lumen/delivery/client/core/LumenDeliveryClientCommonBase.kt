@@ -75,6 +75,14 @@ abstract class LumenDeliveryClientCommonBase<T, V> : LumenDeliveryClientPublicIn
     }
   }
 
+  /**
+   * Stops the client, then shuts the lifecycle thread down once the blocks queued before it have run.
+   */
+  override fun terminate(completion: () -> Unit) {
+    super.terminate(completion)
+    runOnLifecycleThread("terminate") { sdkLifecycleThread.close() }
+  }
+
   internal fun runOnLifecycleThread(name: String, block: suspend () -> Unit) {
     if (SRLogger.shouldLog(LumenLogLevel.DEBUG)) {
       val log = SRLogger.logBuilder.makeFullLog(

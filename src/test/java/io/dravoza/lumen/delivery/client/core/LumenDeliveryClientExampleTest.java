@@ -24,13 +24,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +49,12 @@ import org.robolectric.annotation.Config;
 public class LumenDeliveryClientExampleTest {
 
     private static final String MANIFEST = "#EXTM3U\n#EXT-X-TARGETDURATION:6\n#EXTINF:6.0,\nseg0.ts\n";
-    private HttpServer server;
-    private String origin;
+    private static HttpServer server;
+    private static String origin;
 
-    @Before
-    public void startServer() throws Exception {
+    // One server for the class: the activation URL is read once, when the first client or activation needs it.
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/distributor/delivery-client-activation", exchange -> {
             exchange.getRequestBody().readAllBytes();
@@ -82,8 +85,8 @@ public class LumenDeliveryClientExampleTest {
         }
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop(0);
     }
 
@@ -155,6 +158,25 @@ public class LumenDeliveryClientExampleTest {
         assertEquals("http://" + proxy + "/live/index.m3u8", onProxy.localUrl());
         assertEquals(MANIFEST, get(onProxy.localUrl()));
         onProxy.stop(() -> Unit.INSTANCE);
+    }
+
+    @Test
+    public void terminateEndsTheClientsLifecycleThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        AtomicBoolean terminated = new AtomicBoolean();
+        LumenDeliveryClient client = LumenDeliveryClient.orchestratorBuilder(activity)
+                .playerInteractor(new LumenPlayerInteractorBase() { })
+                .options(options -> Unit.INSTANCE)
+                .build(origin + "/live/index.m3u8");
+        client.terminate(() -> {
+            terminated.set(true);
+            return Unit.INSTANCE;
+        });
+        await(terminated::get);
+        // The client's single lifecycle thread (an executor's "pool-" thread) ends with it.
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
     }
 
     private static boolean isFree(int port) {
