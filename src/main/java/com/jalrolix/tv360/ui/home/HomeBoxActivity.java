@@ -1637,12 +1637,14 @@ public class HomeBoxActivity extends BaseActivity implements
             toolbarTitle = arguments.getString("TOOLBAR_TITLE");
         }
         // Reset on every call, so it becomes null when the arguments carry no type_history. With a
-        // null value the remove-history control keeps its previous visibility.
+        // null value the remove-history control is hidden, as its click reads historyType.
         historyType = arguments != null ? arguments.getString("type_history") : null;
         if (toolbarTitle != null)
             backStackNames.add(toolbarTitle);
         if (historyType != null) {
             setRemoveHistoryVisible(historyType.contains("vod") || historyType.contains("live") || historyType.contains("movie"));
+        } else {
+            setRemoveHistoryVisible(false);
         }
 
         if (!com.useinsider.insider.StringOutlines.isEmpty(toolbarTitle)) {
