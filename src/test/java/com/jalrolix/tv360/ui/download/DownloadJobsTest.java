@@ -222,6 +222,27 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void episodeListStaysWhenTheDownloadServiceStopsDuringADownload() throws Exception {
+        HomeBoxActivity home = host.homeLoggedIn();
+        openFilm(home, 2001);
+        EpisodeFragment episodes = AppHost.fragment(home, EpisodeFragment.class);
+        AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3);
+        AppHost.idleUntil(() -> episodes.rvEpisode.findViewHolderForAdapterPosition(1) != null);
+        EpisodeAdapter.ViewHolder row = (EpisodeAdapter.ViewHolder) episodes.rvEpisode.findViewHolderForAdapterPosition(1);
+        AppHost.tap(onScreen(row.imgDownload));
+        AppHost.idleUntil(() -> {
+            runStartedServices();
+            return DownloadService.instance != null && DownloadService.instance.currentItem != null;
+        });
+        AppHost.tap(onScreen(row.rootItemEpisode)); // the downloading episode's row is bound again
+        DownloadService service = DownloadService.instance;
+        service.stopAndClear(); // logging out stops the service, and Android destroys it
+        service.onDestroy();
+        AppHost.idle(30);
+        assertEquals(3, episodes.adapter.getItemCount());
+    }
+
+    @Test
     public void progressNotificationCancelsTheDownload() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         DownloadService service = tapDownload(openFilm(home, 2002));

@@ -419,6 +419,8 @@ public final class EpisodeAdapter extends ContentAdapter {
                         @Override
                         public void run() {
                             DownloadService downloadService = DownloadService.instance;
+                            if (downloadService == null)
+                                return;
                             if (downloadService.queueLocked) {
                                 viewHolder.progressBar.setVisibility(View.GONE);
                                 notifyItemChanged(position);
