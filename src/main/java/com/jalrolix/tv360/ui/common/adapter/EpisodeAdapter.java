@@ -363,12 +363,14 @@ public final class EpisodeAdapter extends ContentAdapter {
                 viewHolder.progressDownload.setMax(100);
                 viewHolder.tvProgressDownload.setVisibility(View.VISIBLE);
                 // Polls DownloadService every second. Polling ends when the queue is locked, when
-                // the service reports state 5 or 6 (these three also rebind this position), or
-                // when this content stops being the current item.
+                // the service reports state 5 or 6 (these three also rebind this position), when
+                // this content stops being the current item, or when the holder shows another row.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (viewHolder.getAdapterPosition() != position || contents.get(position) != content)
+                            return;
                         DownloadService downloadService = DownloadService.instance;
                         if (downloadService != null) {
                             if (downloadService.queueLocked) {
@@ -418,6 +420,8 @@ public final class EpisodeAdapter extends ContentAdapter {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (viewHolder.getAdapterPosition() != position || contents.get(position) != content)
+                                return;
                             DownloadService downloadService = DownloadService.instance;
                             if (downloadService == null)
                                 return;
