@@ -191,9 +191,11 @@ public final class EpisodeAdapter extends ContentAdapter {
                         return;
                     }
                     // The list and the adapter must shrink together. Removing from only one of
-                    // them leaves RecyclerView inconsistent.
+                    // them leaves RecyclerView inconsistent. The rows below rebind, so their
+                    // listeners take their new positions.
                     contents.remove(idx);
                     notifyItemRemoved(idx);
+                    notifyItemRangeChanged(idx, contents.size() - idx);
 
                 }
                 if (content.getId() == selectedId) {
