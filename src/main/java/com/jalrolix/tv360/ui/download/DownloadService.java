@@ -342,10 +342,10 @@ public class DownloadService extends Service {
         return instance == null ? new ArrayList<>() : instance.getContentIds();
     }
 
-    /** Bytes still to come for the running and waiting tasks. */
+    /** Size still to come for the running and waiting tasks, in the KB of their totalSize. */
     public long getPendingSize() {
         long size = 0;
-        if (currentItem != null) size += Math.max(currentItem.totalSize - currentItem.downloadSize, 0);
+        if (currentItem != null) size += Math.max(currentItem.totalSize - currentItem.downloadSize / 1024, 0);
         for (VideoTaskItem item : pendingQueue) {
             size += item.totalSize;
         }
