@@ -66,6 +66,15 @@ public class AccountJobsTest {
     @Rule
     public final AppHost host = new AppHost();
 
+    /** Likes one video, then opens the favourites from the account page and waits for its rows. */
+    private static HomeBoxFavouriteFragment openFavourites(HomeBoxActivity home) throws Exception {
+        ServiceBuilder.getService().updateLike(new UpdateLikeBody(1, 1001, 1)).execute();
+        AppHost.tap(openAccount(home).rootView.findViewById(R.id.like_group_layout));
+        HomeBoxFavouriteFragment list = AppHost.fragment(home, HomeBoxFavouriteFragment.class);
+        AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
+        return list;
+    }
+
     private static AccountFragment openAccount(HomeBoxActivity home) throws InterruptedException {
         AppHost.tap(home.findViewById(R.id.account_action_iv));
         AccountFragment account = AppHost.fragment(home, AccountFragment.class);
@@ -273,20 +282,14 @@ public class AccountJobsTest {
     @Test
     public void favouritesRowListsTheLikedContent() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        ServiceBuilder.getService().updateLike(new UpdateLikeBody(1, 1001, 1)).execute();
-        AppHost.tap(openAccount(home).rootView.findViewById(R.id.like_group_layout));
-        HomeBoxFavouriteFragment list = AppHost.fragment(home, HomeBoxFavouriteFragment.class);
-        AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
+        HomeBoxFavouriteFragment list = openFavourites(home);
         assertFalse(host.server.requests("get-list-watch-like").isEmpty());
     }
 
     @Test
     public void favouriteVideosGridFoundEmptyPagesOnOnceARefreshFillsIt() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
-        ServiceBuilder.getService().updateLike(new UpdateLikeBody(1, 1001, 1)).execute();
-        AppHost.tap(openAccount(home).rootView.findViewById(R.id.like_group_layout));
-        HomeBoxFavouriteFragment list = AppHost.fragment(home, HomeBoxFavouriteFragment.class);
-        AppHost.idleUntil(() -> list.adapter != null && list.adapter.getItemCount() > 0);
+        HomeBoxFavouriteFragment list = openFavourites(home);
         int row = 0;
         while (list.adapter.boxes.get(row).getType() != Box.Type.VOD) {
             row++;

@@ -66,6 +66,14 @@ public class DownloadJobsTest {
         DownloadService.instance = null;
     }
 
+    /** The film's three episodes, with the second row bound. */
+    private static EpisodeFragment episodeList(HomeBoxActivity home) throws Exception {
+        EpisodeFragment episodes = AppHost.fragment(home, EpisodeFragment.class);
+        AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3);
+        AppHost.idleUntil(() -> episodes.rvEpisode.findViewHolderForAdapterPosition(1) != null);
+        return episodes;
+    }
+
     /** Android runs the services the app starts; Robolectric only records them. */
     private static void runStartedServices() {
         Intent intent;
@@ -188,9 +196,7 @@ public class DownloadJobsTest {
     public void episodeListDownloadsThePickedEpisode() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         AlticastBottomPlayerFragmentFilm detail = openFilm(home, 2001);
-        EpisodeFragment episodes = AppHost.fragment(home, EpisodeFragment.class);
-        AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3);
-        AppHost.idleUntil(() -> episodes.rvEpisode.findViewHolderForAdapterPosition(1) != null);
+        EpisodeFragment episodes = episodeList(home);
         AppHost.tap(onScreen(((EpisodeAdapter.ViewHolder) episodes.rvEpisode.findViewHolderForAdapterPosition(1)).imgDownload));
         AppHost.idleUntil(() -> {
             runStartedServices();
@@ -205,9 +211,7 @@ public class DownloadJobsTest {
     public void episodeDownloadTappedOfflineStartsWhenTappedAgainOnline() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         openFilm(home, 2001);
-        EpisodeFragment episodes = AppHost.fragment(home, EpisodeFragment.class);
-        AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3);
-        AppHost.idleUntil(() -> episodes.rvEpisode.findViewHolderForAdapterPosition(1) != null);
+        EpisodeFragment episodes = episodeList(home);
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null); // the device is offline at the first tap
@@ -225,9 +229,7 @@ public class DownloadJobsTest {
     public void episodeListStaysWhenTheDownloadServiceStopsDuringADownload() throws Exception {
         HomeBoxActivity home = host.homeLoggedIn();
         openFilm(home, 2001);
-        EpisodeFragment episodes = AppHost.fragment(home, EpisodeFragment.class);
-        AppHost.idleUntil(() -> episodes.adapter != null && episodes.adapter.getItemCount() == 3);
-        AppHost.idleUntil(() -> episodes.rvEpisode.findViewHolderForAdapterPosition(1) != null);
+        EpisodeFragment episodes = episodeList(home);
         EpisodeAdapter.ViewHolder row = (EpisodeAdapter.ViewHolder) episodes.rvEpisode.findViewHolderForAdapterPosition(1);
         AppHost.tap(onScreen(row.imgDownload));
         AppHost.idleUntil(() -> {
